@@ -1,0 +1,394 @@
+package ch.qos.logback.core.rolling.helper;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import ch.qos.logback.core.spi.ContextAwareBase;
+import ch.qos.logback.core.status.WarnStatus;
+import ch.qos.logback.core.util.FileUtil;
+
+import com.midario.utils.EncryptUtil;
+
+import java.io.BufferedOutputStream;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import net.lingala.zip4j.a.c;
+import net.lingala.zip4j.c.i;
+import net.lingala.zip4j.d.f;
+import net.lingala.zip4j.d.m;
+import net.lingala.zip4j.exception.ZipException;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Zips rolled log files. Problems are recorded as status messages through the context instead of
+ * being thrown; unCompress is the exception and throws ZipException.
+ */
+public class EncodeCompressor extends ContextAwareBase {
+
+    private boolean isCreateDir = true;
+
+
+    Logger mLogger = LoggerFactory.getLogger("EncodeCompressor");
+
+    /**
+     * Will compress source file or directory into the target zip file.
+     * Upon successful completion, <code>source</code> file will be deleted.
+     * <p/>
+     * Does nothing if source does not exist.
+     */
+    public void compress(String nameOfFile2Zip, String nameOfZippedFile, String innerEntryName, String password, String comment) {
+        // A missing source only records a warning, and no archive is created.
+        File source = new File(nameOfFile2Zip);
+        if (!source.exists()) {
+            addStatus(new WarnStatus("The file to compress named [" + nameOfFile2Zip
+                    + "] does not exist.", this));
+            return;
+        }
+
+        if (innerEntryName == null) {
+            addStatus(new WarnStatus("The innerEntryName parameter cannot be null", this));
+            return;
+        }
+
+        // The extension is added at most once: "app-1" becomes "app-1.zip", while "app-1.zip" is
+        // kept as it is.
+        if (!nameOfZippedFile.endsWith(".zip")) {
+            nameOfZippedFile += ".zip";
+        }
+
+        File target = new File(nameOfZippedFile);
+
+        // An old target is removed first. If the delete fails, the second check stops the run
+        // rather than writing into the old archive.
+        if (target.exists()) {
+            target.delete();
+        }
+        if (target.exists()) {
+            addStatus(new WarnStatus(
+                    "The target compressed file named [" + nameOfZippedFile + "] exist already.",
+                    this));
+            return;
+        }
+
+        addInfo("ZIP compressing [" + source + "] as [" + target + "]");
+
+        // Parent directories have to exist before the archive is opened below.
+        createMissingTargetDirsIfNecessary(target);
+
+        // 压缩参数
+        m params = new m();
+        params.a(8);	//压缩方式
+        params.c(5);	//压缩级别
+
+        // A blank password such as "  " counts as none, so the encryption settings are not
+        // applied.
+        if (password != null && !password.trim().equalsIgnoreCase("")) {
+            params.a(true);
+            params.b(0);	//加密方式
+            params.a(password.toCharArray());
+        }
+
+        try {
+            c zipFile = new c(nameOfZippedFile);
+            // isCreateDir starts true and is never changed in this class, so for a directory only
+            // the call with the directory itself runs.
+            if (source.isDirectory()) {
+                if (!isCreateDir) {
+                    File[] files = source.listFiles();
+                    ArrayList<File> l = new ArrayList<File>();
+                    Collections.addAll(l, files);
+                    zipFile.a(l, params);
+                }
+                zipFile.b(source, params);
+            } else {
+                zipFile.a(source, params);
+            }
+            // The comment is set only after the entries are added. A null or blank comment is
+            // skipped.
+            if (zipFile != null && comment != null && !comment.trim().equals("")) {
+                zipFile.b(comment);
+                Log.e("LXL","归档压缩，setComment："+comment);
+            }
+            // The source is deleted only when every step above succeeded. Any exception leaves it
+            // in place.
+            source.delete(); // delete the file
+        } catch (Exception iex) {
+            iex.printStackTrace();
+        }
+    }
+
+    /**
+     * Unlike compress, all four inputs are required, and an empty password or comment makes this a
+     * silent no-op. The target is not deleted first, and the source file is kept.
+     */
+    public void compressFile(File file,String nameOfZippedFile, String password, String comment){
+        if(file == null || !file.exists() || TextUtils.isEmpty(nameOfZippedFile)
+                || TextUtils.isEmpty(password) || TextUtils.isEmpty(comment)){
+            return;
+        }
+
+        File target = new File(nameOfZippedFile);
+
+        createMissingTargetDirsIfNecessary(target);
+
+        // 压缩参数
+        m params = new m();
+        params.a(8);	//压缩方式
+        params.c(5);	//压缩级别
+
+        if (password != null && !password.trim().equalsIgnoreCase("")) {
+            params.a(true);
+            params.b(0);	//加密方式
+            params.a(password.toCharArray());
+        }
+
+        try {
+            c zipFile = new c(nameOfZippedFile);
+            zipFile.a(false);
+            if(file.exists()){
+                zipFile.a(file, params);
+                mLogger.info("{}.addFile({})",zipFile.e().getName(),file.getName());
+                if (zipFile != null && comment != null && !comment.trim().equals("")) {
+                    zipFile.b(comment);
+                }
+            }
+        } catch (Exception iex) {
+        }
+    }
+
+    private void addFile(File templeFile,c zipFile,m param){
+
+        try {
+            BufferedOutputStream buffer = new BufferedOutputStream(new FileOutputStream(zipFile.e()));
+            i zos = new i(buffer);
+            BufferedReader bf = new BufferedReader(new FileReader(templeFile));
+
+            bf.readLine();
+            zos.flush();
+            zos.close();
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+    }
+
+
+    /**
+     * Create the missing parent directories of the target file.
+     */
+    void createMissingTargetDirsIfNecessary(File f) {
+        if (FileUtil.isParentDirectoryCreationRequired(f)) {
+            boolean result = FileUtil.createMissingParentDirectories(f);
+            if (!result) {
+                addError("Failed to create parent directories for [" + f.getAbsolutePath() + "]");
+            } else {
+                addInfo("Created missing parent directories for ["
+                        + f.getAbsolutePath() + "]");
+            }
+        }
+    }
+
+    /**
+     * Reads the temp file line by line, decodes each line with desKey and writes the plain text
+     * into a single zip entry. The temp file is deleted afterwards.
+     */
+    public void deCodeCompress(String nameOfFile2Zip, String nameOfZippedFile, String innerEntryName
+            , String password, String comment, String desKey){
+
+
+        // 临时文件每行->解码->写入压缩文件
+        File templeFile = new File(nameOfFile2Zip);
+
+        if (!templeFile.exists()) {
+            addStatus(new WarnStatus("The file to compress named [" + nameOfFile2Zip
+                    + "] does not exist.", this));
+            return;
+        }
+        if (!nameOfZippedFile.endsWith(".zip")) {
+            nameOfZippedFile += ".zip";
+        }
+        File target = new File(nameOfZippedFile);
+        if (target.exists()) {
+            target.delete();
+        }
+        if (target.exists()) {
+            addStatus(new WarnStatus(
+                    "The target compressed file named [" + nameOfZippedFile + "] exist already.",
+                    this));
+            return;
+        }
+        addInfo("ZIP compressing [" + templeFile + "] as [" + target + "]");
+        createMissingTargetDirsIfNecessary(target);
+        // 压缩参数
+        m params = new m();
+        params.a(8);	//压缩方式
+        params.c(5);	//压缩级别
+        if (password != null && !password.trim().equalsIgnoreCase("")) {
+            params.a(true);
+            params.b(0);	//加密方式
+            params.a(password.toCharArray());
+        }
+
+        BufferedReader bf = null;
+        InputStream fileis = null;
+        i zos = null;
+        try {
+            fileis = new FileInputStream(nameOfFile2Zip);
+            bf = new BufferedReader(new InputStreamReader(fileis));
+            zos = new i(new FileOutputStream(nameOfZippedFile));
+
+            zos.a(templeFile,params);
+
+            String line = bf.readLine();
+            while(line != null){
+                // Empty lines, and lines that decode to empty text, are dropped. Each kept line
+                // ends with exactly one newline, which is added if missing.
+                if(!TextUtils.isEmpty(line)){
+                    String encodeLine = EncryptUtil.desDecode(line, desKey);
+                    if(!TextUtils.isEmpty(encodeLine)){
+                        if(!encodeLine.endsWith("\n")){
+                            encodeLine += "\n";
+                        }
+                        zos.write(encodeLine.getBytes());
+                    }
+                }
+                line = bf.readLine();
+            }
+            zos.a();
+            zos.finish();
+
+            // The temp file is deleted only after the stream is finished. An exception earlier
+            // leaves it on disk.
+            mLogger.info("delete temp File："+templeFile.getName());
+            // 删除临时文件
+            templeFile.delete();
+            mLogger.info("delete temp File isExist:"+templeFile.exists());
+            // The comment is set on a reopened archive after the stream above has been finished.
+            c zipFile = new c(nameOfZippedFile);
+            if (zipFile != null && comment != null && !comment.trim().equals("")) {
+                zipFile.b(comment);
+            }
+        } catch (Exception iex) {
+            iex.printStackTrace();
+        }finally {
+            try {
+                zos.close();
+                bf.close();
+                fileis.close();
+            }catch (Exception e){
+            }
+        }
+
+    }
+
+    /**
+     * Adds each existing file in the list to one archive and skips missing ones. A ".txt" file is
+     * first decoded with aesKey into a separate file, and that file is added; the original .txt is
+     * kept. Any Throwable is logged, not thrown.
+     */
+    public void mixCompressList(List<File> source, String nameOfZippedFile, String password, String comment,String aesKey) {
+
+        createMissingTargetDirsIfNecessary(new File(nameOfZippedFile));
+        // 压缩参数
+        m params = new m();
+        params.a(8);	//压缩方式
+        params.c(5);	//压缩级别
+        if (password != null && !password.trim().equalsIgnoreCase("")) {
+            params.a(true);
+            params.b(0);	//加密方式
+            params.a(password.toCharArray());
+        }
+
+        try {
+            c zipFile = new c(nameOfZippedFile);
+            zipFile.a(false);
+
+            for(File templeFile : source){
+                if (templeFile.exists()) {
+                    if(templeFile.getName().endsWith(".txt")){
+                        File decodeFile = EncryptUtil.getDecodeFile(templeFile,aesKey);
+                        mLogger.info("decodeTxtFile,txtFile = {},decodeFile={}",templeFile.getName(),decodeFile.getName());
+                        if (decodeFile!=null&&decodeFile.exists()) {
+                            zipFile.a(decodeFile, params);
+                            // The decoded copy is deleted right after it is added, so only the
+                            // archive holds the plain text.
+                            decodeFile.delete();
+                            mLogger.info("{}.addFile({})",zipFile.e().getName(),decodeFile.getName());
+                        }
+                    }else{
+                        zipFile.a(templeFile, params);
+                        mLogger.info("{}.addFile({})",zipFile.e().getName(),templeFile.getName());
+                    }
+                }
+            }
+
+            if (zipFile != null && comment != null && !comment.trim().equals("")) {
+                zipFile.b(comment);
+            }
+
+        } catch (Throwable iex) {
+            mLogger.info("压缩异常:",iex);
+        }
+    }
+
+
+    /**
+     * 方法描述 : 解压zip文件
+     * @param zipFile 要解压的zip文件对象
+     * @param strPath 要解压到某个指定的目录下
+     * @throws net.lingala.zip4j.exception.ZipException
+     */
+    public File[] unCompress(File zipFile,String strPath) throws ZipException {
+        // Entry names are read as UTF-8.
+        c localZipFile = new c(zipFile);
+        localZipFile.d("utf-8");
+
+        // When this check fails, a ZipException is thrown before anything is extracted.
+        if (!localZipFile.d()) {
+            throw new ZipException("压缩文件不合法,可能被损坏.");
+        }
+        File destDir = new File(strPath);
+        List<File> destMapFiles = new ArrayList<File>();
+        if (destDir.isDirectory() && !destDir.exists()) {
+            destDir.mkdir();
+        }
+        if(localZipFile.b()){
+            String pwd = localZipFile.c();
+            if(pwd != null && !pwd.trim().equalsIgnoreCase("")){
+                localZipFile.a(pwd.toCharArray());
+            }
+        }
+        // Extraction goes into strPath. The returned paths are built from destDir and each entry
+        // name, and they are not checked for existence.
+        localZipFile.a(strPath);
+        List<f> zipModeList = localZipFile.a();
+        for (f zipModel : zipModeList) {
+            if(!zipModel.p()){
+                destMapFiles.add(new File(destDir,zipModel.o()));
+            }
+        }
+        File[] listFiles = new File[destMapFiles.size()];
+        destMapFiles.toArray(listFiles);
+        return listFiles;
+    }
+
+    /**
+     * Extracts into the directory that holds the archive.
+     */
+    public File[] unCompress(String zipPath) throws ZipException{
+        File zipFile = new File(zipPath);
+        File parentFile = zipFile.getParentFile();
+        return unCompress(zipFile,parentFile.getAbsolutePath());
+    }
+}

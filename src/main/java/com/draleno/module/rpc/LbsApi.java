@@ -1,0 +1,15 @@
+package com.draleno.module.rpc;
+
+import com.draleno.module.rpc.annotation.RpcAnnotations;
+import com.draleno.module.rpc.request.ehuodiapi.DeviceLocationRequest;
+import com.draleno.module.rpc.response.LbsApiBase;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+public interface LbsApi {
+    @RpcAnnotations.RawRequest
+    @POST("lbsmemcachecs/insertExt")
+    Call<LbsApiBase<String>> insertGcj(@Body DeviceLocationRequest request);
+}

@@ -1,0 +1,63 @@
+package com.draleno.module.rpc.response.ehuodiapi;
+
+import com.google.gson.annotations.SerializedName;
+
+public class TaxiTenderActivity {
+
+    @SerializedName(value = "goodstaxitenderid")
+    private String goodstaxitenderid;
+    @SerializedName(value = "createdate")
+    private String createdate;
+    @SerializedName(value = "activeaddress")
+    private String activeaddress;
+    /**
+     * leastorders and signdiscount are kept as strings, so any numeric use must parse them first
+     * and handle text that is not a number.
+     */
+    @SerializedName(value = "leastorders")
+    private String leastorders;
+    @SerializedName(value = "signdiscount")
+    private String signdiscount;
+    @SerializedName(value = "requiredcartype")
+    private String requiredcartype;//车辆要求
+    /**
+     * Primitive int, so a missing "enrollnumber" reads as 0. The String fields of this class read
+     * as null instead.
+     */
+    @SerializedName(value = "enrollnumber")
+    private int enrollnumber;
+    @SerializedName(value = "status")
+    private String status;
+
+    public String getGoodstaxitenderid() {
+        return goodstaxitenderid;
+    }
+
+    public String getCreatedate() {
+        return createdate;
+    }
+
+    public String getActiveaddress() {
+        return activeaddress;
+    }
+
+    public String getLeastorders() {
+        return leastorders;
+    }
+
+    public String getSigndiscount() {
+        return signdiscount;
+    }
+
+    public String getRequiredcartype() {
+        return requiredcartype;
+    }
+
+    public int getEnrollnumber() {
+        return enrollnumber;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+}

@@ -1,0 +1,34 @@
+package com.draleno.module.rpc.response.partyapi;
+
+import com.google.gson.a.c;
+
+import java.io.Serializable;
+
+/**
+ * Both values are kept as plain strings exactly as set; the class checks no phone number format
+ * and treats null as an ordinary value.
+ */
+public class BindingPhoneEntity implements Serializable {
+
+    @c(a = "canbandingmobilenumber")
+    private String canbandingmobilenumber;
+
+    @c(a = "mobilenumber")
+    private String mobilenumber;
+
+    public String getCanbandingmobilenumber() {
+        return canbandingmobilenumber;
+    }
+
+    public String getMobilenumber() {
+        return mobilenumber;
+    }
+
+    public void setCanbandingmobilenumber(String canbandingmobilenumber) {
+        this.canbandingmobilenumber = canbandingmobilenumber;
+    }
+
+    public void setMobilenumber(String mobilenumber) {
+        this.mobilenumber = mobilenumber;
+    }
+}

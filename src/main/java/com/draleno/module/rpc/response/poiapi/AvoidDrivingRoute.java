@@ -1,0 +1,60 @@
+package com.draleno.module.rpc.response.poiapi;
+
+import com.google.gson.a.c;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Distance and duration are strings with no unit or format checked here.
+ */
+public class AvoidDrivingRoute implements Serializable {
+
+    @c(a = "distance")
+    private String distance;
+
+    @c(a = "duration")
+    private String duration;
+
+    @c(a = "pointsArray")
+    private List<String> pointsArray;
+
+    @c(a = "strategy")
+    private String strategy;
+
+    public String getDistance() {
+        return distance;
+    }
+
+    public String getDuration() {
+        return duration;
+    }
+
+    /**
+     * Returns the stored list itself, not a copy, so changes by the caller alter this route; null
+     * until set.
+     */
+    public List<String> getPointsArray() {
+        return pointsArray;
+    }
+
+    public String getStrategy() {
+        return strategy;
+    }
+
+    public void setDistance(String distance) {
+        this.distance = distance;
+    }
+
+    public void setDuration(String duration) {
+        this.duration = duration;
+    }
+
+    public void setPointsArray(List<String> pointsArray) {
+        this.pointsArray = pointsArray;
+    }
+
+    public void setStrategy(String strategy) {
+        this.strategy = strategy;
+    }
+}

@@ -1,0 +1,247 @@
+package com.draleno.module.weixin.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.draleno.module.aoptool.AopEventTracker;
+import com.draleno.module.resources.ResourceIds;
+import com.draleno.module.transferview.ui.view.TopTitleView;
+import com.draleno.module.weixin.payment.ContextualPaymentPresenter;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Subclass that binds the layout's views to the parent's fields, reads the launch extras and
+ * attaches the click, item and text listeners. Fields stay null until setContentView triggers
+ * onViewChanged.
+ */
+public final class CashForGoodsActivity_ extends CashForGoodsActivity
+  implements HasViews, OnViewChangedListener
+{
+  private static JoinPoint.StaticPart onCreateJoinPoint;
+  private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
+
+  static
+  {
+    initJoinPoints();
+  }
+
+  /**
+   * Registration goes to whichever notifier is installed at call time, so this must run while
+   * onCreate has viewHelper swapped in. payManager is created here so it already exists when
+   * super.onCreate runs.
+   */
+  private void initBindings(Bundle paramBundle)
+  {
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
+    this.payManager = ContextualPaymentPresenter.create(this);
+    readIntentExtras();
+  }
+
+  /**
+   * Only keys present in the extras overwrite a field, and a null bundle leaves every field as it
+   * was. Key names differ from field names: "partyType" fills accountProperty, "realName" fills
+   * partyRealName and "entityid" fills ownerId.
+   */
+  private void readIntentExtras()
+  {
+    Bundle localBundle = getIntent().getExtras();
+    if (localBundle != null)
+    {
+      if (localBundle.containsKey("partyId"))
+        this.partyId = localBundle.getString("partyId");
+      if (localBundle.containsKey("app_stoken"))
+        this.appStoken = localBundle.getString("app_stoken");
+      if (localBundle.containsKey("partyType"))
+        this.accountProperty = localBundle.getString("partyType");
+      if (localBundle.containsKey("accountNumber"))
+        this.accountNumber = localBundle.getString("accountNumber");
+      if (localBundle.containsKey("realName"))
+        this.partyRealName = localBundle.getString("realName");
+      if (localBundle.containsKey("entityid"))
+        this.ownerId = localBundle.getString("entityid");
+    }
+  }
+
+  private static void initJoinPoints()
+  {
+    Factory factory = new Factory("CashForGoodsActivity_.java", CashForGoodsActivity_.class);
+    onCreateJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreate", "com.draleno.module.weixin.ui.activity.CashForGoodsActivity_", "android.os.Bundle", "savedInstanceState", "", "void"), 47);
+  }
+
+  @Override
+  public void onViewChanged(HasViews hasViews)
+  {
+    this.topTitleView = ((TopTitleView)hasViews.internalFindViewById(ResourceIds.ViewIds.tpTopTitleView));
+    this.walletLayout = ((RelativeLayout)hasViews.internalFindViewById(ResourceIds.ViewIds.layDetailed));
+    this.amountLayout = ((RelativeLayout)hasViews.internalFindViewById(ResourceIds.ViewIds.rlUnionPayPayment));
+    this.payTypeLayout = ((RelativeLayout)hasViews.internalFindViewById(ResourceIds.ViewIds.rlWeiXinPayPayment));
+    this.tipText = ((TextView)hasViews.internalFindViewById(ResourceIds.ViewIds.tvAmount));
+    this.rechargeButton = ((TextView)hasViews.internalFindViewById(ResourceIds.ViewIds.tvRechargeBtn));
+    this.agreementText = ((TextView)hasViews.internalFindViewById(ResourceIds.ViewIds.tv_hint));
+    this.amountInput = ((EditText)hasViews.internalFindViewById(ResourceIds.ViewIds.etInputAmount));
+    this.amountGrid = ((GridView)hasViews.internalFindViewById(ResourceIds.ViewIds.mvMenuGridView));
+    this.weixinCheckIcon = ((ImageView)hasViews.internalFindViewById(ResourceIds.ViewIds.imgWeiXinSelection));
+    this.otherPayCheckIcon = ((ImageView)hasViews.internalFindViewById(ResourceIds.ViewIds.imgUnionPaySelection));
+    this.agreementCheckIcon = ((ImageView)hasViews.internalFindViewById(ResourceIds.ViewIds.imgAgreement));
+    this.contentLayout = ((LinearLayout)hasViews.internalFindViewById(ResourceIds.ViewIds.layAgreement));
+    if (this.payTypeLayout != null)
+      this.payTypeLayout.setOnClickListener(new CashForGoodsActivity_$1(this));
+    if (this.amountLayout != null)
+      this.amountLayout.setOnClickListener(new CashForGoodsActivity_$2(this));
+    if (this.contentLayout != null)
+      this.contentLayout.setOnClickListener(new CashForGoodsActivity_$3(this));
+    if (this.agreementText != null)
+      this.agreementText.setOnClickListener(new CashForGoodsActivity_$4(this));
+    if (this.walletLayout != null)
+      this.walletLayout.setOnClickListener(new CashForGoodsActivity_$5(this));
+    if (this.rechargeButton != null)
+      this.rechargeButton.setOnClickListener(new CashForGoodsActivity_$6(this));
+    if (this.amountGrid != null)
+      this.amountGrid.setOnItemClickListener(new AdapterView.OnItemClickListener()
+      {
+        private static JoinPoint.StaticPart onItemClickJoinPoint = null;
+
+        static
+        {
+          initJoinPoint();
+        }
+
+        private static void initJoinPoint()
+        {
+          Factory factory = new Factory("CashForGoodsActivity_.java", CashForGoodsActivity_$7.class);
+          onItemClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.draleno.module.weixin.ui.activity.CashForGoodsActivity_$7", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 175);
+        }
+
+        // Logs the click, then selects the grid entry at this position. Anything thrown is
+        // rethrown unchanged, without wrapping.
+        @Override
+        public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+        {
+          try
+          {
+            JoinPoint joinPoint = Factory.makeJP(onItemClickJoinPoint, this, this, new Object[] { paramAdapterView, paramView, Conversions.intObject(paramInt), Conversions.longObject(paramLong) });
+            AopEventTracker.getInstance().logItemClick(joinPoint);
+            CashForGoodsActivity_.this.selectAmount(paramInt);
+          }
+          catch (Throwable throwable)
+          {
+            throw sneakyThrow(throwable);
+          }
+        }
+
+        // The cast is erased at runtime, so the original throwable propagates as is. The
+        // RuntimeException return type only lets call sites write "throw".
+        private <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T
+        {
+          throw (T) thrown;
+        }
+      });
+    // The same id is looked up again as a TextView, which the EditText is.
+    TextView localTextView = (TextView)hasViews.internalFindViewById(ResourceIds.ViewIds.etInputAmount);
+    if (localTextView != null)
+      localTextView.addTextChangedListener(new TextWatcher()
+      {
+        public void afterTextChanged(Editable paramEditable)
+        {
+          CashForGoodsActivity_.this.onAmountChanged();
+        }
+
+        // Runs before every edit of the amount field, so a typed amount always clears the grid
+        // choice before onAmountChanged recomputes.
+        public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+        {
+          CashForGoodsActivity_.this.clearAmountSelection();
+        }
+
+        public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+        {
+        }
+      });
+    initViews();
+  }
+
+  @Override
+  public <T extends View> T internalFindViewById(int paramInt)
+  {
+    return findViewById(paramInt);
+  }
+
+  public void onCreate(Bundle paramBundle)
+  {
+    try
+    {
+      JoinPoint joinPoint = Factory.makeJP(onCreateJoinPoint, this, this, paramBundle);
+      AopEventTracker.getInstance().logFragmentOpen(joinPoint);
+      // Install this activity's notifier while the superclass is created, then restore the previous one
+      OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewHelper);
+      // Must run before super.onCreate so the listener registration and payManager exist while the
+      // superclass is created.
+      initBindings(paramBundle);
+      super.onCreate(paramBundle);
+      // Restored before setContentView. The setContentView overrides notify viewHelper directly,
+      // so binding does not depend on the static notifier.
+      OnViewChangedNotifier.replaceNotifier(previousNotifier);
+      // The layout is set only after super.onCreate, so view fields are still null during the
+      // superclass onCreate.
+      setContentView(ResourceIds.LayoutIds.activity_cash_for_goods);
+    }
+    catch (Throwable throwable)
+    {
+      throw sneakyThrow(throwable);
+    }
+  }
+
+  /**
+   * Each setContentView overload rebinds every view field and reattaches all listeners to the new
+   * views.
+   */
+  public void setContentView(int paramInt)
+  {
+    super.setContentView(paramInt);
+    this.viewHelper.notifyViewChanged(this);
+  }
+
+  public void setContentView(View paramView)
+  {
+    super.setContentView(paramView);
+    this.viewHelper.notifyViewChanged(this);
+  }
+
+  public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
+  {
+    super.setContentView(paramView, paramLayoutParams);
+    this.viewHelper.notifyViewChanged(this);
+  }
+
+  /**
+   * Rereads the extras from the new intent. Fields whose keys are absent keep their earlier
+   * values.
+   */
+  public void setIntent(Intent paramIntent)
+  {
+    super.setIntent(paramIntent);
+    readIntentExtras();
+  }
+
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T
+  {
+    throw (T) thrown;
+  }
+}

@@ -1,0 +1,22 @@
+package com.midario.utils;
+
+public class KeyWordsUtil {
+
+	private static String alphabet = "abcdefghijklmnopqrstuvwxyz";
+
+	private static int getRandom(int count) {
+		return (int) Math.round(Math.random() * count);
+	}
+	
+	public static String getRandomString(int length) {
+		StringBuffer sb = new StringBuffer();
+		int len = alphabet.length();
+		for (int i = 0; i < length; i++) {
+			sb.append(alphabet.charAt(getRandom(len-1)));
+		}
+		return sb.toString();
+	}
+	
+	
+	
+}

@@ -1,0 +1,25 @@
+package tf56.goodstaxiowner.model.push;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+
+import tf56.goodstaxiowner.R;
+
+/**
+ * Each call builds a new MediaPlayer from a raw clip and starts it; nothing is held between calls.
+ */
+public class SoundPlayer {
+
+
+    public void playOrderSound(Context context) {
+        MediaPlayer mp3 = new MediaPlayer();
+        mp3 = MediaPlayer.create(context, R.raw.mp3_driver_order);
+        mp3.start();
+    }
+
+    public void playUnloadSound(Context context) {
+        MediaPlayer mp3 = new MediaPlayer();
+        mp3 = MediaPlayer.create(context, R.raw.mp3_driver_unload);
+        mp3.start();
+    }
+}

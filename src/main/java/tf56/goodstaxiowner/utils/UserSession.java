@@ -1,0 +1,99 @@
+package tf56.goodstaxiowner.utils;
+
+import com.baidu.location.BDLocation;
+import com.draleno.module.common.util.PreferenceUtils;
+import com.draleno.module.rpc.response.ehuodiapi.Images;
+import com.draleno.module.rpc.response.ehuodiapi.NewPartyInfoEntity;
+import com.draleno.module.rpc.response.loginapi.Result;
+
+import java.util.List;
+
+import tf56.goodstaxiowner.TfApplication;
+import tf56.goodstaxiowner.vo.PreloadH5Url;
+
+/**
+ * Session state: static fields cached in memory, plus helpers that read stored objects from
+ * preferences.
+ */
+public class UserSession extends PreferenceUtils {
+
+    public static BDLocation location = null;
+    public static Result loginResult;
+    public static NewPartyInfoEntity partyInfo;// 用户的认证信息
+    public static List<Images> backgroundImages;
+    public static List<Images> popupImages;
+
+    public static String servicefeePercentKey = "ds_servicefee_percent";
+    public static String withdrawCashMsgKey = "withdraw_cash_msg";
+
+    public static String dialogTag = "BDBTransfarDialog";
+
+    /**
+     * 获取登录返回实体
+     */
+    public static Result getLoginResult() {
+
+        // Never returns null. With nothing stored, or an object of another type, an empty Result
+        // comes back, so callers can chain getters, though its fields may still be null.
+        Result result = null;
+        Object object = getObject(TfApplication.getInstance(), "resultkey");
+        // A stored login may be either the app's own Result or the rpc Result. The former is
+        // copied field by field.
+        if (object != null && object instanceof tf56.goodstaxiowner.vo.Result) {
+            result = convertResult((tf56.goodstaxiowner.vo.Result) object);
+        } else if (object != null && object instanceof Result) {
+            result = (Result) object;
+        }
+
+        if (result == null) result = new Result();
+
+        return result;
+    }
+
+    private static Result convertResult(tf56.goodstaxiowner.vo.Result source) {
+
+        // Any field left out of this copy is lost on conversion, so fields shared by both types
+        // must be added here.
+        Result result = new Result();
+        result.setSecuritypermission(source.getSecuritypermission());
+        result.setOldpartyid(source.getOldpartyid());
+        result.setPartytype(source.getPartytype());
+        result.setOperatorid(source.getOperatorid());
+        result.setJoinstatus(source.getJoinstatus());
+        result.setTradetype(source.getTradetype());
+        result.setPassword(source.getPassword());
+        result.setOperator(source.getOperator());
+        result.setPartyname(source.getPartyname());
+        result.setAccountNumber(source.getAccountNumber());
+        result.setMobilenumber(source.getMobilenumber());
+        result.setEmail(source.getEmail());
+        result.setRealname(source.getRealname());
+        result.setPartyid(source.getPartyid());
+        result.setPartyrelationship(source.getPartyrelationship());
+        result.setResult(source.getResult());
+        result.setCount(source.getCount());
+        result.setMsg(source.getMsg());
+        result.setData(source.getData());
+        result.setCarlength(source.getCarlength());
+        result.setApp_stoken(source.getApp_stoken());
+        result.setOrganization(source.getOrganization());
+        return result;
+    }
+
+    /**
+     * 获取用户信息
+     */
+    public static NewPartyInfoEntity getPartyInfo() {
+        // Reads what getOwnerInfo and fetchAuthInfo store under "authkey". clearAllCache removes
+        // it.
+        return (NewPartyInfoEntity) getObject(TfApplication.getInstance(), "authkey");
+    }
+
+    /**
+     * 获取H5预加载地址,预加载信息
+     */
+    public static PreloadH5Url getPreloadH5Url() {
+        return (PreloadH5Url) getObject(TfApplication.getInstance(), "preloadkey");
+    }
+
+}

@@ -1,0 +1,92 @@
+package tf56.goodstaxiowner.view.module.home.hole;
+
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+
+import com.draleno.module.aoptool.AopEventTracker;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+import java.lang.ref.WeakReference;
+
+import tf56.goodstaxiowner.R;
+
+/**
+ * Toggles the collection-on-delivery tag. When collectionSelected is 1, a click clears it here.
+ * When it is not 1, a click only opens the collection dialog.
+ */
+class SingleLastDialog$10 implements View.OnClickListener {
+
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
+    final SingleLastDialog owner;
+
+    private static void initJoinPoint() {
+        Factory factory = new Factory("SingleLastDialog.java", SingleLastDialog$10.class);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.home.hole.SingleLastDialog$10", "android.view.View", "v", "", "void"), 468);
+    }
+
+    static {
+        initJoinPoint();
+    }
+
+    SingleLastDialog$10(SingleLastDialog owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * 代收货款标签更新
+     */
+    @Override
+    public void onClick(View view) {
+        JoinPoint jp = Factory.makeJP(onClickJoinPoint, this, this, view);
+        aroundClick(this, view, jp, AopEventTracker.getInstance(), (ProceedingJoinPoint) jp);
+    }
+    private static final  void handleCodToggle(SingleLastDialog$10 ajc$this, View view, JoinPoint joinPoint) throws Throwable{
+        AopEventTracker.getInstance().logViewClick(joinPoint);
+        if (ajc$this.owner.collectionSelected == 1) {
+            // Removing tag "3" keeps tag "5" if it is present: "3,5" becomes "5", and "3" becomes
+            // "".
+            if (!TextUtils.isEmpty(ajc$this.owner.deliveryInfo.getTagsid()) && ajc$this.owner.deliveryInfo.getTagsid().contains("3")) {
+                if (ajc$this.owner.deliveryInfo.getTagsid().contains("5")) {
+                    ajc$this.owner.deliveryInfo.setTagsid("5");
+                } else {
+                    ajc$this.owner.deliveryInfo.setTagsid("");
+                }
+            }
+
+            // The optional listener receives the updated tags together with the current amount and
+            // remark.
+            if (ajc$this.owner.remarkChangeListener != null) {
+                ajc$this.owner.remarkChangeListener.onRemarkChanged(ajc$this.owner.deliveryInfo.getTagsid(), ajc$this.owner.deliveryAmount, ajc$this.owner.deliveryInfo.getRemark());
+            }
+
+            ajc$this.owner.collectionDeliveryView.setText("代收货款");
+            ajc$this.owner.collectionDeliveryView.setTextSize(14);
+            ajc$this.owner.collectionDeliveryView.setTextColor(ajc$this.owner.context.getResources().getColor(R.color.item_title_color));
+            ajc$this.owner.collectionDeliveryView.setBackgroundResource(R.drawable.single_needservice_normal);
+            // This handler only clears the flag; it never sets it to 1.
+            ajc$this.owner.collectionSelected = 0;
+        } else {
+            // The flag is left unchanged here.
+            ajc$this.owner.showCollectionDialog();
+        }
+    }
+    private static final void aroundClick(SingleLastDialog$10 ajc$this,View view,JoinPoint joinPoint,AopEventTracker tracker,ProceedingJoinPoint pjp){
+        Log.e("LXL","aroundViewClick");
+        Object[] args=pjp.getArgs();
+        Object currentTarget=args.length==0?null:args[0];
+        //同一目标上过快的重复点击不执行用户定义的逻辑
+        if(AopEventTracker.getPageRef()==null||currentTarget!=AopEventTracker.getPageRef().get()||!AopEventTracker.isClickTooFast()){
+            try{
+                handleCodToggle(ajc$this, view, pjp);
+                AopEventTracker.lastClickTime=System.currentTimeMillis();
+            }catch (Throwable throwable){
+                throwable.printStackTrace();
+            }
+        }
+        AopEventTracker.setPageRef(new WeakReference<Object>(currentTarget));
+    }
+}

@@ -1,0 +1,161 @@
+package tf56.goodstaxiowner.view.module.myprofile;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.io.File;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+import tf56.goodstaxiowner.R;
+import tf56.goodstaxiowner.view.component.view.CircleImageView;
+import com.draleno.module.aoptool.AopEventTracker;
+
+/**
+ * Binds the layout's views and click listeners once a content view is set, and keeps
+ * mCurrentPhotoFile across activity recreation.
+ */
+public final class UserInfoActivity_ extends UserInfoActivity
+    implements HasViews, OnViewChangedListener
+{
+
+    private static JoinPoint.StaticPart onCreateStaticPart = null;
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    static 
+    {
+        // Runs once when the class loads, so onCreateStaticPart is set before any onCreate can log
+        // it.
+        requestAuthInfo();
+    }
+
+    private void init_(Bundle bundle)
+    {
+        // Registers with the current notifier, which onCreate has just swapped for this activity's
+        // own. Calling it outside that window would register elsewhere.
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        restoreInstanceState_(bundle);
+        initAfterInject();
+    }
+
+    private void restoreInstanceState_(Bundle bundle)
+    {
+        // With no saved state, mCurrentPhotoFile keeps its field value. The key must match the one
+        // in onSaveInstanceState.
+        if(bundle != null)
+            mCurrentPhotoFile = (File)bundle.getSerializable("mCurrentPhotoFile");
+    }
+
+    private static void requestAuthInfo()
+    {
+        Factory factory = new Factory("UserInfoActivity_.java", UserInfoActivity_.class);
+        onCreateStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreate", "tf56.goodstaxiowner.view.module.myprofile.UserInfoActivity_", "android.os.Bundle", "savedInstanceState", "", "void"), 35);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasviews)
+    {
+        // An id missing from the layout leaves its field null. Only the four clickable views are
+        // null-checked below.
+        realNameLayout = (LinearLayout)hasviews.internalFindViewById(R.id.real_name);
+        idCardLayout = (LinearLayout)hasviews.internalFindViewById(R.id.real_name_auth);
+        nameText = (TextView)hasviews.internalFindViewById(R.id.tv_realname);
+        phoneText = (TextView)hasviews.internalFindViewById(R.id.setting_mobile);
+        nameLabel = (TextView)hasviews.internalFindViewById(R.id.tv_real_name);
+        idCardIcon = (ImageView)hasviews.internalFindViewById(R.id.sfz);
+        businessLicenseIcon = (ImageView)hasviews.internalFindViewById(R.id.yyz);
+        statusIcon = (ImageView)hasviews.internalFindViewById(R.id.dlz);
+        idCardWarningIcon = (ImageView)hasviews.internalFindViewById(R.id.userinfo_auth_btn_go);
+        headLayout = (LinearLayout)hasviews.internalFindViewById(R.id.ll_head_img);
+        extraLayout = (LinearLayout)hasviews.internalFindViewById(R.id.ll_change_pwd);
+        headImage = (CircleImageView)hasviews.internalFindViewById(R.id.civ_headimg);
+        hintText = (TextView)hasviews.internalFindViewById(R.id.tv_head_img);
+        headStatusText = (TextView)hasviews.internalFindViewById(R.id.tv_head_img_text);
+        headWarningIcon = (ImageView)hasviews.internalFindViewById(R.id.userinfo_headimg_btn_go);
+        View view = hasviews.internalFindViewById(R.id.rl_login_pwd);
+        if(view != null)
+            view.setOnClickListener(new UserInfoActivity_$1(this));
+        if(realNameLayout != null)
+            realNameLayout.setOnClickListener(new UserInfoActivity_$2(this));
+        if(idCardLayout != null)
+            idCardLayout.setOnClickListener(new UserInfoActivity_$3(this));
+        if(headLayout != null)
+            headLayout.setOnClickListener(new UserInfoActivity_$4(this));
+        // Runs after every field is bound, and again on each later setContentView call.
+        refreshUserInfo();
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int i)
+    {
+        return findViewById(i);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle)
+    {
+        try
+        {
+            AopEventTracker.getInstance().logFragmentOpen(Factory.makeJP(onCreateStaticPart, this, this, bundle));
+            // Keep this order. The swap must come before init_ so registration lands here, and the
+            // old notifier is restored before setContentView so later registrations go back to it.
+            OnViewChangedNotifier onviewchangednotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+            init_(bundle);
+            super.onCreate(bundle);
+            OnViewChangedNotifier.replaceNotifier(onviewchangednotifier);
+            setContentView(R.layout.userinfo);
+        }
+        catch(Throwable throwable)
+        {
+            // rethrow never returns, so this throw only satisfies flow analysis. Checked
+            // throwables pass through unchanged.
+            throw rethrow(throwable);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle)
+    {
+        super.onSaveInstanceState(bundle);
+        // Same key that restoreInstanceState_ reads.
+        bundle.putSerializable("mCurrentPhotoFile", mCurrentPhotoFile);
+    }
+
+    @Override
+    public void setContentView(int i)
+    {
+        super.setContentView(i);
+        // Every setContentView variant notifies, so a second call rebinds all fields and attaches
+        // fresh listeners.
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view)
+    {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams layoutparams)
+    {
+        super.setContentView(view, layoutparams);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
+    {
+        throw (T) thrown;
+    }
+
+}

@@ -1,0 +1,67 @@
+package tf56.goodstaxiowner.view.module.myprofile.commonroutes;
+
+import android.util.Log;
+import android.view.View;
+
+import java.lang.ref.WeakReference;
+
+import com.draleno.module.aoptool.AopEventTracker;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Retry tap on the network error layout. Holds the runnable to reach the fragment.
+ */
+class RetryClickListener implements View.OnClickListener {
+    final NetworkErrorRunnable parent;
+    RetryClickListener(NetworkErrorRunnable parent) {
+        this.parent = parent;
+    }
+    private static JoinPoint.StaticPart staticPart = null;
+    static {
+        RetryClickListener.initJoinPoint();
+    }
+    private static void initJoinPoint() {
+        Factory factory = new Factory("CommonRoutesFragement.java", RetryClickListener.class);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module" + ".myprofile" +
+                        ".commonroutes.CommonRoutesFragement$8$1", "android.view.View", "v", "", "void"), 248);
+    }
+    /**
+     * The retry only calls setState on the list; no load is started directly here.
+     */
+    private static final  void refreshRouteList_aroundBody0(RetryClickListener listener, View v, JoinPoint joinPoint) throws Throwable {
+        AopEventTracker.getInstance().logViewClick(joinPoint);
+        // The list view may be null if the view has not been created, so it is checked before use.
+        if (listener.parent.fragment.routeListView != null) {
+            listener.parent.fragment.routeListView.setState(2);
+        }
+    }
+    private static final  void aroundViewClick_aroundBody2(RetryClickListener listener, View view, JoinPoint joinPoint, AopEventTracker
+            tracker, ProceedingJoinPoint proceedingJoinPoint) {
+        Log.e("QMR", (String)"aroundViewClick");
+        Object[] args = proceedingJoinPoint.getArgs();
+        Object clickedView = (args.length == 0)?null:args[0];
+        // Suppressed only for a fast repeated tap on the same view as the last click.
+        if (AopEventTracker.getPageRef() == null || clickedView != AopEventTracker.getPageRef().get()||!AopEventTracker
+                .isFastClick() ) {
+            try {
+                refreshRouteList_aroundBody0(listener, view, proceedingJoinPoint);
+                // Skipped if the retry threw, so the previous click time stays in place.
+                AopEventTracker.lastClickTime = System.currentTimeMillis();
+            } catch (Throwable throwable) {
+                throwable.printStackTrace();
+            }
+        }
+        //设置当前点击事件的pageRef
+        AopEventTracker.setPageRef(new WeakReference(clickedView));
+    }
+    @Override
+    public void onClick(View view) {
+        // The view is passed as the sole join point argument, which aroundViewClick reads back
+        // through getArgs.
+        JoinPoint joinPoint = Factory.makeJP(staticPart, (Object)this, (Object)this, (Object)view);
+        aroundViewClick_aroundBody2(this, view, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint)joinPoint);
+    }
+}

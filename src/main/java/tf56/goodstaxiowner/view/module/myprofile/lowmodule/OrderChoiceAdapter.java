@@ -1,0 +1,255 @@
+package tf56.goodstaxiowner.view.module.myprofile.lowmodule;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.draleno.module.aoptool.AopEventTracker;
+import com.draleno.module.common.ActivityTracker;
+import com.draleno.module.common.util.CheckUtils;
+import com.draleno.module.rpc.ApiFactory;
+import com.draleno.module.rpc.EhuodiApi;
+import com.draleno.module.rpc.callback.ApiCallback;
+import com.draleno.module.rpc.response.EhuodiApiBase;
+import com.draleno.module.rpc.response.ehuodiapi.MyMessageEntry;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+
+import tf56.goodstaxiowner.R;
+import tf56.goodstaxiowner.utils.UserSession;
+
+/**
+ * List adapter for system messages. Each row shows time, title, content, type, date and read
+ * state, and tapping it marks the message read.
+ */
+public class OrderChoiceAdapter extends BaseAdapter {
+
+    public interface OrderChoiceListener {
+        void onGoldBeanClick();
+
+        void onSingleOrderClick(String number);
+
+        void onOtherOrderClick(String number);
+    }
+
+    private static JoinPoint.StaticPart getViewStaticPart = null;
+
+    final OrderChoiceListener listener;
+
+    /**
+     * Starts empty so getCount and addMessages work before the first page arrives.
+     */
+    private List<MyMessageEntry> messages = new ArrayList<>();
+    Context context;
+
+    static {
+        initJoinPoints();
+    }
+
+    public OrderChoiceAdapter(Context context, OrderChoiceListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    private static void initJoinPoints() {
+        Factory factory = new Factory("OrderChoiceAdapter.java", OrderChoiceAdapter.class);
+        getViewStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "getView", "tf56.goodstaxiowner.view.module.myprofile.lowmodule.OrderChoiceAdapter",
+                "int:android.view.View:android.view.ViewGroup", "position:convertView:parent", "", "android.view.View"),
+                88);
+    }
+
+    public MyMessageEntry getMessage(int position) {
+        return messages.get(position);
+    }
+
+    public List<MyMessageEntry> getMessages() {
+        return messages;
+    }
+
+    /**
+     * Sends a read mark for one message. The row icon changes only if the server answers
+     * "success".
+     */
+    public void markRead(String id, final Integer position) {
+
+        EhuodiApi webClient = ApiFactory.create(EhuodiApi.class);
+        ApiCallback<EhuodiApiBase<String>> callback = new ApiCallback<EhuodiApiBase<String>>(ActivityTracker.getInstance().getLastActivity()) {
+            @Override
+            public void onSuccess(@NonNull EhuodiApiBase<String> response) {
+
+                super.onSuccess(response);
+                if (!response.isError() && "success".equals(response.getResult())) {
+
+                    // The position is looked up in whatever list the adapter holds when the
+                    // response arrives.
+                    messages.get(position).setHasRead("1");
+                    notifyDataSetChanged();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<EhuodiApiBase<String>> call, boolean fail) {
+                super.onFailure(call, fail);
+
+            }
+        };
+        webClient.batchMsgMark(UserSession.getLoginResult().getApp_stoken(), "ehuodiOwner", UserSession.getLoginResult().getPartyid(),id ).enqueue(callback);
+
+
+    }
+
+    /**
+     * Keeps the given list itself, so later addMessages calls append into that same list.
+     */
+    public void setMessages(List<MyMessageEntry> messages) {
+        this.messages = messages;
+    }
+
+    public void addMessages(List<MyMessageEntry> messages) {
+        this.messages.addAll(messages);
+    }
+
+    @Override
+    public int getCount() {
+        // A null or empty list counts as zero rows.
+        return !CheckUtils.hasItems(messages) ? 0 : messages.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return getMessage(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        JoinPoint joinPoint = Factory.makeJP(getViewStaticPart, this, this,
+                new Object[]{Conversions.intObject(position), convertView, parent});
+        AopEventTracker.getInstance().logGetView(joinPoint);
+        final ViewHolder holder;
+        // A recycled row reuses the holder kept in its tag and skips the view lookups.
+        if (convertView == null) {
+            holder = new ViewHolder();
+            convertView = LayoutInflater.from(context).inflate(R.layout.message_center_item, null);
+            holder.timeText = (TextView) convertView.findViewById(R.id.message_data);
+            holder.titleText = (TextView) convertView.findViewById(R.id.message_title);
+            holder.contentText = (TextView) convertView.findViewById(R.id.message_content);
+            holder.detailText = (TextView) convertView.findViewById(R.id.message_detail);
+            holder.typeText = (TextView) convertView.findViewById(R.id.message_type);
+            holder.detailLayout = (RelativeLayout) convertView.findViewById(R.id.message_detail_layout);
+
+            holder.dayText = (TextView) convertView.findViewById(R.id.message_line_dateday);
+            holder.monthText = (TextView) convertView.findViewById(R.id.message_line_datemonth);
+            holder.readImage = (ImageView) convertView.findViewById(R.id.message_line_read);
+            holder.lineView = (TextView) convertView.findViewById(R.id.tv_message_line);
+            holder.itemLayout = (LinearLayout) convertView.findViewById(R.id.ll_message);
+
+
+            convertView.setTag(holder);
+
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        final MyMessageEntry entry = getMessage(position);
+        // datetime must read as "yyyy-MM-dd HH:mm:ss" and be at least 14 characters long, or the
+        // substrings below throw. Null content or a null datetime throws NullPointerException.
+        String str = entry.getContent().getDatetime();
+        // Drops the date and the seconds, so "yyyy-MM-dd HH:mm:ss" gives "HH:mm".
+        String str2 = str.substring(11, str.length() - 3);
+        holder.timeText.setText(str2);
+        holder.titleText.setText(entry.getContent().getNotifytitle());
+        holder.contentText.setText(entry.getContent().getNotifycontent());
+
+        holder.typeText.setText(entry.getContent().getMessagetype());
+        // Click handlers read these tags back as the row position, so they must stay Integer
+        // positions.
+        holder.detailText.setTag(position);
+        holder.detailLayout.setTag(position);
+        holder.itemLayout.setTag(position);
+
+        //设置查看详情
+        String name = entry.getContent().getNumber();
+        // The detail area and its line show only when the message carries an order number.
+        if (CheckUtils.hasText(name)) {
+            holder.detailLayout.setVisibility(View.VISIBLE);
+            holder.lineView.setVisibility(View.VISIBLE);
+
+        } else {
+            holder.detailLayout.setVisibility(View.GONE);
+            holder.lineView.setVisibility(View.GONE);
+
+        }
+
+
+        //设置日期
+        String month = str.substring(5, 7);
+        String day = str.substring(8, 10);
+        // A leading zero is dropped from the month, so "03" shows as "3月".
+        if (month.startsWith("0")) {
+            month = month.substring(1);
+            holder.monthText.setText(month + "月");
+        } else {
+            holder.monthText.setText(month + "月");
+
+        }
+
+        //设置天
+        holder.dayText.setText(day);
+
+
+        //是否已经读过了
+        if (entry.getHasRead() != null && entry.getHasRead().equals("1")) {
+            // Only a hasRead value of "1" shows the read icon; null or anything else shows unread.
+            holder.readImage.setImageDrawable(context.getResources().getDrawable(R.drawable.tf_message_read2));
+
+        } else {
+            holder.readImage.setImageDrawable(context.getResources().getDrawable(R.drawable.tf_message_read));
+
+        }
+
+
+        //点击打开消息
+        holder.itemLayout.setOnClickListener(new OrderChoiceAdapter$1(this));
+
+///点击详情
+        holder.itemLayout.setOnClickListener(new OrderChoiceAdapter$2(this));
+
+
+        return convertView;
+    }
+
+    private static class ViewHolder {
+        TextView timeText;
+        TextView titleText;
+        TextView contentText;
+        TextView detailText;
+        TextView typeText;
+        TextView dayText;
+        TextView monthText;
+        TextView lineView;
+
+        ImageView readImage;
+
+        RelativeLayout detailLayout;
+        LinearLayout itemLayout;
+    }
+}

@@ -1,0 +1,101 @@
+package tf56.goodstaxiowner.view.module.transfarpay.password;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.draleno.module.aoptool.AopEventTracker;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+import tf56.goodstaxiowner.R;
+import tf56.goodstaxiowner.view.widget.SecurityPasswordEditText;
+
+public final class Changepassword_ extends Changepassword
+        implements HasViews, OnViewChangedListener {
+
+    private final OnViewChangedNotifier viewRegistry = new OnViewChangedNotifier();
+
+    @Override
+    public <T extends View> T internalFindViewById(int viewId) {
+        return (T) findViewById(viewId);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        oldPasswordInput = (SecurityPasswordEditText) hasViews.internalFindViewById(R.id.old_password);
+        newPasswordInput = (SecurityPasswordEditText) hasViews.internalFindViewById(R.id.new_password);
+        confirmPasswordInput = (SecurityPasswordEditText) hasViews.internalFindViewById(R.id.newnext_password);
+        submitButton = (Button) hasViews.internalFindViewById(R.id.update_submit);
+        if (submitButton != null) {
+            submitButton.setOnClickListener(new Changepassword_$1(this));
+        }
+        initTitle();
+    }
+
+    /**
+     * JoinPoint Tools 统计页面
+     */
+    static {
+        ajc$preClinit();
+    }
+
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("Changepassword_.java",
+                Changepassword_.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onCreate", "tf56.goodstaxiowner.view.module.transfarpay.password.Changepassword_", "android.os.Bundle", "savedInstanceState", "", "void"), 34);
+    }
+
+    private static JoinPoint.StaticPart ajc$tjp_0;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        try {
+            AopEventTracker.getInstance().logFragmentOpen(Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState));
+            OnViewChangedNotifier previousViewRegistry = OnViewChangedNotifier.replaceNotifier(this.viewRegistry);
+            restoreAfterRecreate(savedInstanceState);
+            super.onCreate(savedInstanceState);
+            OnViewChangedNotifier.replaceNotifier(previousViewRegistry);
+            setContentView(R.layout.changepassword);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private void restoreAfterRecreate(Bundle onSaveInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener)this);
+        showLoading2();
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        viewRegistry.notifyViewChanged((HasViews)this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        viewRegistry.notifyViewChanged((HasViews)this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        viewRegistry.notifyViewChanged((HasViews)this);
+    }
+
+    /**
+     * 不声明受检异常地重新抛出
+     */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
+        throw (T) throwable;
+    }
+}

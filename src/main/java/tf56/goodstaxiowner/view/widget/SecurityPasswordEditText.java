@@ -1,0 +1,190 @@
+package tf56.goodstaxiowner.view.widget;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import tf56.goodstaxiowner.R;
+
+/**
+ * Six-digit PIN entry: each keystroke is moved out of the inner EditText into the password buffer,
+ * and one dot per stored character is shown.
+ */
+public class SecurityPasswordEditText extends LinearLayout
+{
+	private EditText editText;
+	private ImageView dotOne;
+	private ImageView dotTwo;
+	private ImageView dotThree;
+	private ImageView dotFour;
+	private ImageView dotFive;
+	private ImageView dotSix;
+	private Activity activity;
+	ImageView[] dotViews;
+	public PasswordCompleteListener completeListener;
+	StringBuilder password;
+	View container;
+	LayoutInflater inflater;
+
+	TextWatcher textWatcher = new TextWatcher()
+	{
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count)
+		{
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after)
+		{
+
+		}
+
+		@Override
+		public void afterTextChanged(Editable s)
+		{
+			// Clearing the field below calls this watcher again with empty text; this return stops
+			// that second pass.
+			if( s.toString().length() == 0 )
+				return;
+			if( password.length() < 6 )
+			{
+				// The whole field text is appended, so a paste adds all of its characters at once.
+				password.append(s.toString());
+				onInputChanged();
+			}
+			// The field is emptied even when six characters are already stored, so any extra input
+			// is dropped.
+			s.delete(0, s.length());
+		}
+	};
+
+	View.OnKeyListener keyListener = new View.OnKeyListener()
+	{
+		@Override
+		public boolean onKey(View v, int keyCode, KeyEvent event)
+		{
+			// Only ACTION_UP is handled so that one press removes one character, even though both
+			// DOWN and UP reach this listener.
+			if( keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_UP )
+			{
+				deleteLast();
+				return true;
+			}
+			return false;
+		}
+	};
+
+	public SecurityPasswordEditText(Context context)
+	{
+		super(context);
+		inflater = LayoutInflater.from(context);
+		password = new StringBuilder();
+		// The context must be an Activity; any other context throws ClassCastException here.
+		activity = (Activity) context;
+		initViews();
+	}
+
+	public SecurityPasswordEditText(Context context, AttributeSet attrs)
+	{
+		super(context, attrs);
+		inflater = LayoutInflater.from(context);
+		password = new StringBuilder();
+		activity = (Activity) context;
+		initViews();
+	}
+
+	@SuppressLint("NewApi")
+	public SecurityPasswordEditText(Context context, AttributeSet attrs, int defStyle)
+	{
+		super(context, attrs, defStyle);
+		inflater = LayoutInflater.from(context);
+		password = new StringBuilder();
+		activity = (Activity) context;
+		initViews();
+	}
+
+	private void initViews()
+	{
+		container = inflater.inflate(R.layout.pwd_widget, null);
+		editText = (EditText) container.findViewById(R.id.pwd_edit);
+		dotOne = (ImageView) container.findViewById(R.id.pwd_one_img);
+		dotTwo = (ImageView) container.findViewById(R.id.pwd_two_img);
+		dotFour = (ImageView) container.findViewById(R.id.pwd_four_img);
+		dotFive = (ImageView) container.findViewById(R.id.pwd_five_img);
+		dotSix = (ImageView) container.findViewById(R.id.pwd_six_img);
+		dotThree = (ImageView) container.findViewById(R.id.pwd_three_img);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		editText.addTextChangedListener(textWatcher);
+		editText.setOnKeyListener(keyListener);
+		dotViews = new ImageView[] { dotOne, dotTwo, dotThree, dotFour, dotFive, dotSix };
+		addView(container, params);
+	}
+
+	private void onInputChanged()
+	{
+		String pwd = password .toString();
+		int len = pwd.length();
+		// The newest character's dot is shown; for example, the third character makes dotViews[2]
+		// visible.
+		if( len <= 6 )
+			dotViews[len - 1].setVisibility(View.VISIBLE);
+		if( len == 6 )
+		{
+			// The listener is called before the keyboard is hidden.
+			if( completeListener != null )
+				completeListener.onPasswordComplete(pwd);
+			InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
+			inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+		}
+	}
+
+	private void deleteLast()
+	{
+		int index = password.toString().length();
+		if( index == 0 )
+			return;
+		if( index > 0 && index <= 6 )
+			password.delete(index - 1, index);
+		// For example, with four stored characters this removes the fourth and hides dotViews[3].
+		dotViews[index - 1 ].setVisibility(View.INVISIBLE);
+	}
+
+	public void clearPassword()
+	{
+		// The buffer is only emptied when it is full, but all dots are always hidden.
+		if( password != null && password.length() == 6 )
+			password.delete(0, 6);
+		for( ImageView img : dotViews )
+			img.setVisibility(INVISIBLE);
+	}
+
+	public EditText getSecurityEdit()
+	{
+		return this.editText;
+	}
+
+	public String getstr()
+	{
+		return password.toString();
+	}
+
+	public void setSecurityEditCompleListener(PasswordCompleteListener listener)
+	{
+		this.completeListener = listener;
+	}
+
+	public interface PasswordCompleteListener
+	{
+		void onPasswordComplete(String password);
+	}
+}

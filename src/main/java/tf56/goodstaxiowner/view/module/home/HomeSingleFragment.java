@@ -23,7 +23,7 @@ import com.midario.LogBackUtil;
 import com.draleno.module.common.ActivityTracker;
 import com.draleno.module.common.ToastUtil;
 import com.draleno.module.common.base.BaseFragment;
-import com.draleno.module.common.base.dialog.AlertDialogBuilder;
+import com.draleno.module.common.base.BaseDialog;
 import com.draleno.module.common.base.dialog.LoadingDialog;
 import com.draleno.module.common.util.CheckUtils;
 import com.draleno.module.common.util.PreferenceUtils;
@@ -2153,11 +2153,11 @@ public class HomeSingleFragment extends BaseFragment
           break;
         // "退出" opens the bc detail and closes the payment sheet. "继续支付" leaves the sheet open.
         case 1004:
-          new AlertDialogBuilder(getActivity(), false)
+          new BaseDialog.Builder(getActivity(), false)
               .setMessage("平台将在支付后为您叫车\n如货单在30分钟内未支付将被取消")
-              .setNegativeButton("退出", new AlertDialogBuilder.OnButtonClickListener() {
+              .setNegativeButton("退出", new BaseDialog.Builder.ButtonClickListener() {
                 @Override
-                public boolean onClick(View view) {
+                public boolean onButtonClick(View view) {
                   toBcDetail(getActivity(), event.mTradeNumber);
                   if (hdbFragment != null) {
                     hdbFragment.dismiss();
@@ -2165,9 +2165,9 @@ public class HomeSingleFragment extends BaseFragment
                   return false;
                 }
               })
-              .setPositiveButton("继续支付", new AlertDialogBuilder.OnButtonClickListener() {
+              .setPositiveButton("继续支付", new BaseDialog.Builder.ButtonClickListener() {
                 @Override
-                public boolean onClick(View view) {
+                public boolean onButtonClick(View view) {
                   return false;
                 }
               })

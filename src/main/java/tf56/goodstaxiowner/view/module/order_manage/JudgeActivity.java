@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.draleno.module.aoptool.TrackAspect;
 import com.draleno.module.common.base.BaseDialog;
-import com.draleno.module.common.base.MessageDialog;
 import com.draleno.module.common.utils.DensityUtils;
 import com.draleno.module.common.utils.StringUtils;
 import com.draleno.module.common.utils.ToastUtils;
@@ -285,8 +284,8 @@ public class JudgeActivity extends MobileActivity implements View.OnClickListene
             // Copied to a final local so the button listener can capture it.
             final String mobileNumber = mobile;
 
-            judgeDialog = new MessageDialog.Builder(JudgeActivity.this, false)
-                    .setContentView(view).setNegativeButton(getString(R.string.message_CANCEL), new MessageDialog.Builder.OnButtonClickListener() {
+            judgeDialog = new BaseDialog.Builder(JudgeActivity.this, false)
+                    .setContentView(view).setNegativeButton(getString(R.string.message_CANCEL), new BaseDialog.Builder.ButtonClickListener() {
                         @Override
                         public boolean onButtonClick(View view) {
                             //取消之后发送post
@@ -296,7 +295,7 @@ public class JudgeActivity extends MobileActivity implements View.OnClickListene
                             return false;
                         }
                     })
-                    .setPositiveButton("立即收藏", new MessageDialog.Builder.OnButtonClickListener() {
+                    .setPositiveButton("立即收藏", new BaseDialog.Builder.ButtonClickListener() {
                         @Override
                         public boolean onButtonClick(View view) {
                             RequestParams aParams = new RequestParams();

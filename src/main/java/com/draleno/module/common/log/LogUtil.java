@@ -15,7 +15,7 @@ public class LogUtil {
    * 日志开关
    */
   @Deprecated
-  public final static boolean DEBUG = DeviceUtils.isDebugMode(BaseApplication.getInstance());
+  public final static boolean DEBUG = DeviceUtils.isDebug(BaseApplication.getInstance());
 
 
   /**

@@ -8,7 +8,7 @@ import com.draleno.module.common.util.PreferenceUtils;
 import com.draleno.module.rpc.ApiFactory;
 import com.draleno.module.rpc.EhuodiApi;
 import com.draleno.module.rpc.callback.ApiCallback;
-import com.draleno.module.rpc.request.ehuodiapi.ResponsedDriverQuery;
+import com.draleno.module.rpc.request.ehuodiapi.TaxiTenderRequest;
 import com.draleno.module.rpc.response.EhuodiApiBase;
 import com.draleno.module.rpc.response.ehuodiapi.FleetDriverInfoEntry;
 
@@ -25,11 +25,11 @@ import tf56.goodstaxiowner.ui.activity.SignResponseDialog;
  * them.
  */
 public class DriverListRequest extends MessageHelper {
-    public void loadDriverList(final SignResponseDialog dialog, ResponsedDriverQuery sign) {
+    public void loadDriverList(final SignResponseDialog dialog, TaxiTenderRequest sign) {
         loadDriverList(dialog, sign, false);
     }
 
-    public void loadDriverList(final SignResponseDialog dialog, ResponsedDriverQuery sign, final boolean isSwipeRefresh) {
+    public void loadDriverList(final SignResponseDialog dialog, TaxiTenderRequest sign, final boolean isSwipeRefresh) {
         // During a swipe refresh the pull indicator is already visible, so no loading dialog is
         // shown. The dismiss below checks the same flag, so the two stay paired.
         if (!isSwipeRefresh) {
@@ -85,7 +85,7 @@ public class DriverListRequest extends MessageHelper {
     /**
      * Same as the two-argument loadDriverList, so the loading dialog is always shown.
      */
-    public void reloadDriverList(final SignResponseDialog dialog, ResponsedDriverQuery sign) {
+    public void reloadDriverList(final SignResponseDialog dialog, TaxiTenderRequest sign) {
         loadDriverList(dialog, sign, false);
     }
 

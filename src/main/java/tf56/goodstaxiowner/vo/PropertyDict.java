@@ -1,7 +1,7 @@
 package tf56.goodstaxiowner.vo;
 
 import com.google.gson.annotations.Expose;
-import com.google.gson.f;
+import com.google.gson.GsonBuilder;
 
 import java.io.Serializable;
 
@@ -162,7 +162,7 @@ public class PropertyDict implements Serializable {
 
 	@Override
 	public String toString() {
-		return new f().b().a(this);
+		return new GsonBuilder().create().toJson(this);
 	}
 
 }

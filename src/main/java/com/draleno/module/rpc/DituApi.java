@@ -1,6 +1,6 @@
 package com.draleno.module.rpc;
 
-import com.draleno.module.rpc.annotation.RpcAnnotations;
+import com.draleno.module.rpc.annotation.CustomConverterFactory;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -12,7 +12,7 @@ import retrofit2.http.POST;
  */
 public interface DituApi {
 
-    @RpcAnnotations.RawResponse
+    @CustomConverterFactory.RawResponse
     @POST("directioncs/selectRoutePlan")
     @FormUrlEncoded
     Call<String> selectRoutePlan(

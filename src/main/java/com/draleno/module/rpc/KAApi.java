@@ -1,6 +1,6 @@
 package com.draleno.module.rpc;
 
-import com.draleno.module.rpc.annotation.RpcAnnotations;
+import com.draleno.module.rpc.annotation.CustomConverterFactory;
 import com.draleno.module.rpc.response.KaApiBase;
 import com.draleno.module.rpc.response.kaapi.insertQRQuickTrade;
 
@@ -14,7 +14,7 @@ import retrofit2.http.POST;
  */
 public interface KAApi {
     //生成二维码地址
-    @RpcAnnotations.RawResponse
+    @CustomConverterFactory.RawResponse
     @POST("ownercs/createQRUrl")
     @FormUrlEncoded
     Call<KaApiBase<insertQRQuickTrade>> createQRUrl(@Field(value = "app_stoken") String token,

@@ -1,6 +1,6 @@
 package com.draleno.module.rpc;
 
-import com.draleno.module.rpc.annotation.RpcAnnotations;
+import com.draleno.module.rpc.annotation.CustomConverterFactory;
 import com.draleno.module.rpc.request.ehuodiapi.DeviceLocationRequest;
 import com.draleno.module.rpc.response.LbsApiBase;
 
@@ -9,7 +9,7 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 public interface LbsApi {
-    @RpcAnnotations.RawRequest
+    @CustomConverterFactory.RawRequest
     @POST("lbsmemcachecs/insertExt")
     Call<LbsApiBase<String>> insertGcj(@Body DeviceLocationRequest request);
 }

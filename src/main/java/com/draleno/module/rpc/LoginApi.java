@@ -1,6 +1,6 @@
 package com.draleno.module.rpc;
 
-import com.draleno.module.rpc.annotation.RpcAnnotations;
+import com.draleno.module.rpc.annotation.CustomConverterFactory;
 import com.draleno.module.rpc.response.LoginApiBase;
 import com.draleno.module.rpc.response.PartyApiBase;
 import com.draleno.module.rpc.response.loginapi.Result;
@@ -19,22 +19,22 @@ public interface LoginApi {
     /**
      * POST, but the QueryMap places parameters in the URL query, not the body.
      */
-    @RpcAnnotations.RawResponse
+    @CustomConverterFactory.RawResponse
     @POST("passport/loginappcs/loginApp")
     Call<String> loginByPwd(@QueryMap Map<String, String> params);
 
     /**
      * Same endpoint as loginByPwd; only the contents of params differ between the two.
      */
-    @RpcAnnotations.RawResponse
+    @CustomConverterFactory.RawResponse
     @POST("passport/loginappcs/loginApp")
     Call<String> sendLogin(@QueryMap Map<String, String> params);
 
-    @RpcAnnotations.RawResponse
+    @CustomConverterFactory.RawResponse
     @POST("passport/loginappcs/getPhotoValidCode")
     Call<PartyApiBase<String>> getPhotoValidCode(@QueryMap Map<String, String> params);
 
-    @RpcAnnotations.RawResponse
+    @CustomConverterFactory.RawResponse
     @POST("passport/refreshtoken")
     Call<LoginApiBase<Result>> refreshAppToken(@QueryMap Map<String, String> params);
 }

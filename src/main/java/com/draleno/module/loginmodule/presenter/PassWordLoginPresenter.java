@@ -14,7 +14,7 @@ import com.draleno.module.loginmodule.utils.CommonUtils;
 import com.draleno.module.loginmodule.utils.StringSaferMap;
 import com.draleno.module.rpc.callback.ApiCallback;
 import com.draleno.module.rpc.response.PartyApiBase;
-import com.draleno.module.rpc.response.ehuodiapi.PasswordLoginResponse;
+import com.draleno.module.rpc.response.ehuodiapi.PwdLoginResponse;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
@@ -145,10 +145,10 @@ public class PassWordLoginPresenter extends LoginMessages {
                     }
 
                     if ("success".equals(result) && data != null) {
-                        Type responseType = new TypeToken<PasswordLoginResponse>() {
+                        Type responseType = new TypeToken<PwdLoginResponse>() {
                         }.getType();
                         // Dates in the login payload are parsed as yyyy-MM-dd.
-                        PasswordLoginResponse response2 = new GsonBuilder().setDateFormat("yyyy-MM-dd")
+                        PwdLoginResponse response2 = new GsonBuilder().setDateFormat("yyyy-MM-dd")
                                 .create().fromJson(data, responseType);
                         view.onLoginResponse(response2, loginRequest.getDataSource());
                     } else {

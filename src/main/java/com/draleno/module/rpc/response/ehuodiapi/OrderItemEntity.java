@@ -17,7 +17,7 @@ import java.util.List;
  * 新的OrderEntity对应每一个实体对象
  */
 public class OrderItemEntity implements Serializable {
-	@com.google.gson.a.c(a = "backdiscount")
+	@com.google.gson.annotations.SerializedName("backdiscount")
 	private String backdiscount;
 	private String cardragmass;
 	private String carlong;
@@ -39,7 +39,7 @@ public class OrderItemEntity implements Serializable {
 	private String distance;
 	private String driverservicestatus;
 	private String driverservicetotal;
-	@com.google.gson.a.c(a = "drivertype")
+	@com.google.gson.annotations.SerializedName("drivertype")
 	private String drivertype;
 	private String dsStatus;
 	private String dstype;
@@ -93,7 +93,7 @@ public class OrderItemEntity implements Serializable {
 	 */
 	private String insurancestatus;
 
-	@com.google.gson.a.c(a = "isback")
+	@com.google.gson.annotations.SerializedName("isback")
 	private String isback;
 	private String isornotcollect;
 
@@ -111,7 +111,7 @@ public class OrderItemEntity implements Serializable {
 	private String ownercost;
 	private String ownertip;
 
-	@com.google.gson.a.c(a = "payaccounttype")
+	@com.google.gson.annotations.SerializedName("payaccounttype")
 	private String payaccounttype;
 
 	private String payment;

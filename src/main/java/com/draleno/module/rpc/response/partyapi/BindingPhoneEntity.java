@@ -1,6 +1,6 @@
 package com.draleno.module.rpc.response.partyapi;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,10 +10,10 @@ import java.io.Serializable;
  */
 public class BindingPhoneEntity implements Serializable {
 
-    @c(a = "canbandingmobilenumber")
+    @SerializedName("canbandingmobilenumber")
     private String canbandingmobilenumber;
 
-    @c(a = "mobilenumber")
+    @SerializedName("mobilenumber")
     private String mobilenumber;
 
     public String getCanbandingmobilenumber() {

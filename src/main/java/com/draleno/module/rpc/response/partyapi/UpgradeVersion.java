@@ -1,6 +1,6 @@
 package com.draleno.module.rpc.response.partyapi;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,40 +9,40 @@ import java.io.Serializable;
  */
 public class UpgradeVersion implements Serializable {
 
-    @c(a = "code")
+    @SerializedName("code")
     private String code;
 
-    @c(a = "description")
+    @SerializedName("description")
     private String description;
 
-    @c(a = "device")
+    @SerializedName("device")
     private String device;
 
-    @c(a = "downloadurl")
+    @SerializedName("downloadurl")
     private String downloadurl;
 
-    @c(a = "isforceupdate")
+    @SerializedName("isforceupdate")
     private String isforceupdate;
 
-    @c(a = "filemd5")
+    @SerializedName("filemd5")
     private String md5;
 
-    @c(a = "versionname")
+    @SerializedName("versionname")
     private String name;
 
-    @c(a = "os")
+    @SerializedName("os")
     private String os;
 
-    @c(a = "product")
+    @SerializedName("product")
     private String product;
 
-    @c(a = "role")
+    @SerializedName("role")
     private String role;
 
-    @c(a = "version")
+    @SerializedName("version")
     private String versionName;
 
-    @c(a = "sparedownloadurl")
+    @SerializedName("sparedownloadurl")
     private String sparedownloadurl;
 
     public String getDescription() {

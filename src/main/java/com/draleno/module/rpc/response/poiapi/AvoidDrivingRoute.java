@@ -1,6 +1,6 @@
 package com.draleno.module.rpc.response.poiapi;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,16 +10,16 @@ import java.util.List;
  */
 public class AvoidDrivingRoute implements Serializable {
 
-    @c(a = "distance")
+    @SerializedName("distance")
     private String distance;
 
-    @c(a = "duration")
+    @SerializedName("duration")
     private String duration;
 
-    @c(a = "pointsArray")
+    @SerializedName("pointsArray")
     private List<String> pointsArray;
 
-    @c(a = "strategy")
+    @SerializedName("strategy")
     private String strategy;
 
     public String getDistance() {

@@ -1,6 +1,6 @@
 package com.draleno.module.rpc.response.shuttleapi;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -15,51 +15,51 @@ public class AddFeeDetail implements Serializable {
      * "10".compareTo("9") is positive while "10".compareTo("9.5") is negative, so string order is
      * not numeric order.
      */
-    @c(a = "addamount")
+    @SerializedName("addamount")
     private String addamount;
-    @c(a = "adddate")
+    @SerializedName("adddate")
     private String adddate;
-    @c(a = "additionalcostid")
+    @SerializedName("additionalcostid")
     private String additionalcostid;
-    @c(a = "addpartyid")
+    @SerializedName("addpartyid")
     private String addpartyid;
-    @c(a = "addpartyname")
+    @SerializedName("addpartyname")
     private String addpartyname;
-    @c(a = "addtype")
+    @SerializedName("addtype")
     private String addtype;
-    @c(a = "areaname")
+    @SerializedName("areaname")
     private String areaname;
-    @c(a = "businessnumber")
+    @SerializedName("businessnumber")
     private String businessnumber;
-    @c(a = "businesstype")
+    @SerializedName("businesstype")
     private String businesstype;
-    @c(a = "createdate")
+    @SerializedName("createdate")
     private String createdate;
-    @c(a = "entityid")
+    @SerializedName("entityid")
     private String entityid;
-    @c(a = "otheramount")
+    @SerializedName("otheramount")
     private String otheramount;
-    @c(a = "otheritem")
+    @SerializedName("otheritem")
     private String otheritem;
-    @c(a = "overamount")
+    @SerializedName("overamount")
     private String overamount;
-    @c(a = "overtonsquare")
+    @SerializedName("overtonsquare")
     private String overtonsquare;
-    @c(a = "payaccounttype")
+    @SerializedName("payaccounttype")
     private String payaccounttype;
-    @c(a = "payamount")
+    @SerializedName("payamount")
     private String payamount;
     /**
      * Dates are text in whatever form was set; parse before ordering, since string order matches
      * time order only for fixed-width formats.
      */
-    @c(a = "paydate")
+    @SerializedName("paydate")
     private String paydate;
-    @c(a = "paynumber")
+    @SerializedName("paynumber")
     private String paynumber;
-    @c(a = "paystatus")
+    @SerializedName("paystatus")
     private String paystatus;
-    @c(a = "tradenumber")
+    @SerializedName("tradenumber")
     private String tradenumber;
 
     /**

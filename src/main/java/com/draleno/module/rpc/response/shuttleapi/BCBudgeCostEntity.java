@@ -1,19 +1,19 @@
 package com.draleno.module.rpc.response.shuttleapi;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
 
 public class BCBudgeCostEntity implements Serializable {
 
-    @c(a = "items")
+    @SerializedName("items")
     private List<CostItem> items;
 
-    @c(a = "redpacket")
+    @SerializedName("redpacket")
     private String redpacket;
 
-    @c(a = "totalamount")
+    @SerializedName("totalamount")
     private String totalamount;
 
     /**

@@ -1,6 +1,6 @@
 package com.draleno.module.rpc.response.shuttleapi;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,10 +8,10 @@ import java.io.Serializable;
  * Holds two strings exactly as set; neither setter validates format or rejects null.
  */
 public class BCInsertGoodsSource implements Serializable {
-    @c(a = "paymenttype")
+    @SerializedName("paymenttype")
     private String paymenttype;
 
-    @c(a = "tradenumber")
+    @SerializedName("tradenumber")
     private String tradenumber;
 
     public String getPaymenttype() {

@@ -1,6 +1,6 @@
 package com.draleno.module.rpc.response.shuttleapi;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,10 +10,10 @@ import java.io.Serializable;
  */
 public class CostItem implements Serializable {
 
-    @c(a = "costitem")
+    @SerializedName("costitem")
     private String costitem;
 
-    @c(a = "owneramount")
+    @SerializedName("owneramount")
     private String owneramount;
 
     public String getCostitem() {

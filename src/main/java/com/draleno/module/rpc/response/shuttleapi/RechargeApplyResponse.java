@@ -1,15 +1,15 @@
 package com.draleno.module.rpc.response.shuttleapi;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class RechargeApplyResponse implements Serializable {
 
-    @c(a = "businessnumber")
+    @SerializedName("businessnumber")
     private String businessnumber;
 
-    @c(a = "url")
+    @SerializedName("url")
     private String url;
 
     public String getBusinessnumber() {

@@ -1,0 +1,79 @@
+// Stand-in for the Baidu location SDK: one location fix, as LocationClient reports it. A failed
+// fix has Double.MIN_VALUE as latitude and longitude and no address, as the real SDK reports one.
+package com.baidu.location;
+
+public class BDLocation {
+    private double latitude = Double.MIN_VALUE;
+    private double longitude = Double.MIN_VALUE;
+    private float radius;
+    private String province;
+    private String city;
+    private String district;
+    private String street;
+    private String streetNumber;
+
+    public BDLocation() {
+    }
+
+    BDLocation(double latitude, double longitude, float radius, String province, String city,
+               String district, String street, String streetNumber) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.radius = radius;
+        this.province = province;
+        this.city = city;
+        this.district = district;
+        this.street = street;
+        this.streetNumber = streetNumber;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public float getRadius() {
+        return radius;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getDistrict() {
+        return district;
+    }
+
+    public String getStreet() {
+        return street;
+    }
+
+    public String getStreetNumber() {
+        return streetNumber;
+    }
+
+    /** The parts joined, or null when the fix has no address. */
+    public String getAddrStr() {
+        if (city == null) {
+            return null;
+        }
+        StringBuilder text = new StringBuilder();
+        for (String part : new String[] {province, city, district, street, streetNumber}) {
+            if (part != null) {
+                text.append(part);
+            }
+        }
+        return text.toString();
+    }
+
+    public Address getAddress() {
+        return new Address(street, streetNumber);
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the iFlytek speech SDK: the callbacks of a speech synthesis. The app only declares
+// one (no synthesizer is started anywhere), so the stand-in is this interface and SpeechError.
+package com.iflytek.cloud;
+
+import android.os.Bundle;
+
+public interface SynthesizerListener {
+    void onBufferProgress(int percent, int beginPos, int endPos, String info);
+
+    void onCompleted(SpeechError error);
+
+    void onEvent(int eventType, int arg1, int arg2, Bundle obj);
+
+    void onSpeakBegin();
+
+    void onSpeakPaused();
+
+    void onSpeakProgress(int percent, int beginPos, int endPos);
+
+    void onSpeakResumed();
+}

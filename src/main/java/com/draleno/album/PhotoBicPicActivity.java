@@ -18,8 +18,8 @@ public class PhotoBicPicActivity extends Activity implements View.OnClickListene
     private String photoPath;
 
     private void showPhoto() {
-        Bitmap bitmap = ImageUtils.rotateBitmap(ImageUtils.readPictureDegree(photoPath),
-                ImageUtils.decodeBitmap(photoPath));
+        Bitmap bitmap = ImageUtils.rotateBitmap(ImageUtils.decodeBitmap(photoPath),
+                ImageUtils.readPictureDegree(photoPath));
         bitmapDrawable = new BitmapDrawable(getResources(), bitmap);
         bigPicView.setImageDrawable(bitmapDrawable);
     }

@@ -116,7 +116,7 @@ public class BaseWebView extends MobileActivity implements View.OnClickListener,
     OnTitleBarRightClickedListener walletListener = new OnTitleBarRightClickedListener() {
 
         @Override
-        public void onRightButtonClicked(View v) {
+        public void onTitleBarRightClicked(View v) {
             MobclickAgent.onEvent(BaseWebView.this, "AOP020201");
             Intent intent = new Intent();
             intent.setClass(BaseWebView.this, WalletHouseActivity.class);
@@ -129,7 +129,7 @@ public class BaseWebView extends MobileActivity implements View.OnClickListener,
     OnTitleBarRightClickedListener shareListener = new OnTitleBarRightClickedListener() {
 
         @Override
-        public void onRightButtonClicked(View v) {
+        public void onTitleBarRightClicked(View v) {
             new InviteDialog(BaseWebView.this, shareInfo, qqListener, wxApi).show();
         }
     };
@@ -253,7 +253,7 @@ public class BaseWebView extends MobileActivity implements View.OnClickListener,
                 getTitleBar().setOnTitleBarRightClickedListener(new OnTitleBarRightClickedListener() {
 
                     @Override
-                    public void onRightButtonClicked(View v) {
+                    public void onTitleBarRightClicked(View v) {
                         Intent intent = new Intent();
                         intent.setClass(BaseWebView.this, GoldBeenDetailActivity.class);
                         startActivity(intent);

@@ -364,9 +364,9 @@ public class BuildNewLocationActivity extends MobileActivity implements View.OnC
         areaLayout.setOnClickListener(this);
         categoryLayout.setOnClickListener(this);
         centerImage.setOnClickListener(this);
-        getTitleBar().setOnTitleBarRightClickedListener(new TitleBar.OnRightClickedListener() {
+        getTitleBar().setOnTitleBarRightClickedListener(new TitleBar.OnTitleBarRightClickedListener() {
             @Override
-            public void onRightClicked(View view) {
+            public void onTitleBarRightClicked(View view) {
                 // validateInput returns true when a field is missing, so the collect request is
                 // sent only on false.
                 if (!validateInput()) {
@@ -380,9 +380,9 @@ public class BuildNewLocationActivity extends MobileActivity implements View.OnC
                 }
             }
         });
-        getTitleBar().setOnTitleBarLeftClickedListener(new TitleBar.OnLeftClickedListener() {
+        getTitleBar().setOnTitleBarLeftClickedListener(new TitleBar.OnTitleBarLeftClickedListener() {
             @Override
-            public void onLeftClicked(View view) {
+            public void onTitleBarLeftClicked(View view) {
                 back();
             }
         });

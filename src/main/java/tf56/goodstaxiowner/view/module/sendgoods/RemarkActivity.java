@@ -31,7 +31,7 @@ public class RemarkActivity extends MobileActivity implements View.OnClickListen
     TitleBar.OnTitleBarRightClickedListener rightClickListener = new TitleBar.OnTitleBarRightClickedListener() {
 
         @Override
-        public void onRightClicked(View v) {
+        public void onTitleBarRightClicked(View v) {
             // A remark is rejected only when the trimmed text is blank and no label is chosen. A
             // label alone is enough.
             if (remarkEdit.getMyEditText().trim().equals("") && selectedLabels.size() < 1) {

@@ -114,7 +114,7 @@ public class TransfarRedPaperList extends MobileActivity {
 	}
 	TitleBar.OnTitleBarRightClickedListener titleBarListener = new TitleBar.OnTitleBarRightClickedListener() {
         @Override
-        public void onRightClicked(View p0) {//"抵用券";
+        public void onTitleBarRightClicked(View p0) {//"抵用券";
             MobclickAgent.onEvent(TransfarRedPaperList.this, "AOP020301");
             Intent intent = new Intent();
             intent.setClass(TransfarRedPaperList.this, RedPaperCouponsActivity.class);

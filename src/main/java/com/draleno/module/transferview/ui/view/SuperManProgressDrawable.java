@@ -113,7 +113,7 @@ public class SuperManProgressDrawable extends ImageView implements PullDrawable{
         super.onFinishInflate();
         // reset and release rely on frameDrawable and frameCount, which are only set here after
         // inflation.
-        frameDrawable = (AnimationDrawable) getResources().getDrawable(AppResources.Drawable.anim_frame_super_man);
+        frameDrawable = (AnimationDrawable) getResources().getDrawable(AppResources.Drawable2.anim_frame_super_man);
         frameCount = frameDrawable.getNumberOfFrames();
         setImageDrawable(frameDrawable);
     }

@@ -100,7 +100,7 @@ public class TFErrorView extends RelativeLayout {
      * one; a null title or subtitle hides that line.
      */
     private void applyStyle(ErrorTipsStyle errorTipsStyle) {
-        setImg(errorTipsStyle.getImage());
+        setImg(errorTipsStyle.getIcon());
         setTitle(errorTipsStyle.getTitle());
         setTitleColor(errorTipsStyle.getTitleColor());
         setTitleSize(errorTipsStyle.getTitleSize());

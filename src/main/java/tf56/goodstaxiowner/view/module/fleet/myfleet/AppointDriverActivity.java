@@ -89,7 +89,7 @@ public class AppointDriverActivity extends MobileActivity {
      */
     TitleBar.OnTitleBarRightClickedListener titleRightClickListener = new TitleBar.OnTitleBarRightClickedListener() {
         @Override
-        public void onRightClicked(View v) {
+        public void onTitleBarRightClicked(View v) {
             Intent intent = new Intent();
             // The cast holds because the list either comes from getStringArrayListExtra or is
             // created as an ArrayList.

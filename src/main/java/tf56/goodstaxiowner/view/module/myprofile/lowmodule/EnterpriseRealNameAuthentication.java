@@ -729,7 +729,7 @@ public class EnterpriseRealNameAuthentication extends MobileActivity implements 
         finishButton.setOnClickListener(this);
         getTitleBar().setOnTitleBarLeftClickedListener(new TitleBar.OnTitleBarLeftClickedListener() {
             @Override
-            public void onLeftClicked(View view) {
+            public void onTitleBarLeftClicked(View view) {
                 MobclickAgent.onEvent(EnterpriseRealNameAuthentication.this, "AOA020103");
                 EnterpriseRealNameAuthentication.this.finish();
             }

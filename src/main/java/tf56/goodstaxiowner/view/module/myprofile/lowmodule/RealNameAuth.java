@@ -338,9 +338,9 @@ public class RealNameAuth extends MobileActivity implements View.OnClickListener
         finishButton.setOnClickListener(this);
         setTitleText("会员认证");
 
-        getTitleBar().setOnTitleBarLeftClickedListener(new TitleBar.OnLeftClickedListener() {
+        getTitleBar().setOnTitleBarLeftClickedListener(new TitleBar.OnTitleBarLeftClickedListener() {
             @Override
-            public void onLeftClicked(View menuButton) {
+            public void onTitleBarLeftClicked(View menuButton) {
                 //友盟统计
                 MobclickAgent.onEvent(RealNameAuth.this, "AOA020103");
                 finish();

@@ -63,7 +63,7 @@ public class ComplainActivity extends MobileActivity {
      */
     TitleBar.OnTitleBarRightClickedListener titleBarListener = new TitleBar.OnTitleBarRightClickedListener() {
         @Override
-        public void onRightClicked(View view) {
+        public void onTitleBarRightClicked(View view) {
             MobclickAgent.onEvent(ComplainActivity.this, "AOA010628");
             submitComplaint();
 

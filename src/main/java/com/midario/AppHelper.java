@@ -52,7 +52,7 @@ public class AppHelper {
 
     public static String getUuid() {
         if (TextUtils.isEmpty(uuid)) {
-            uuid = DeviceUtils.getDeviceUuid(mCxt);
+            uuid = DeviceUtils.getUuid(mCxt);
         }
         return uuid;
     }
@@ -68,10 +68,10 @@ public class AppHelper {
     public static void init(Context ctx) {
         mCxt = ctx;
         packageName = ctx.getPackageName();
-        versionName = DeviceUtils.getVersionName(ctx, true);
+        versionName = DeviceUtils.getVersionName(ctx);
         versionCode = DeviceUtils.getVersionCode(ctx);
         partyId = SaveDataUtil.getString("partyid", "");
-        uuid = DeviceUtils.getDeviceUuid(mCxt);
+        uuid = DeviceUtils.getUuid(mCxt);
     }
 
 }

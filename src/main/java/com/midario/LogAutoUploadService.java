@@ -31,6 +31,8 @@ import java.util.UUID;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import tf56.goodstaxiowner.framework.internet.network.NetworkChecker;
+
 /**
  * Compresses text logs into prefixed zips on a timer and uploads the newest zip one at a time.
  * Uploads over mobile data are held to a daily size limit.
@@ -124,7 +126,7 @@ public class LogAutoUploadService extends Service {
                     sendEmptyMessageDelayed(UPLOAD_ZIP_TXT, tme);
                 } else if (flag == UPLOAD_NEW_FLAG || flag == UPLOAD_NEXT_FLAT) {
 
-                    if (DeviceUtils.isNetWorkAvailable(LogAutoUploadService.this)) {
+                    if (NetworkChecker.getInstance().isNetworkAvailable()) {
                         if (LogBackUtil.mPolicyBean != null && "1".equalsIgnoreCase(LogBackUtil.mPolicyBean.getMaixiang())) {
                             new Thread(new UploadSingleRunnable(flag)).start();
                         } else {

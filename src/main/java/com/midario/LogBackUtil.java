@@ -72,7 +72,7 @@ public class LogBackUtil {
 
     static Logger mLogger = LoggerFactory.getLogger("LogBackUtil");
     static boolean mShowLogCat = false;
-    static String processName = DeviceUtils.getCurrentProcessName(BaseApplication.getInstance());
+    static String processName = DeviceUtils.getProcessName(BaseApplication.getInstance());
     private static String mProcessName = "main";
     private static String mDesKey = null;
     private static String mZipKey = null;
@@ -96,7 +96,7 @@ public class LogBackUtil {
             // 初始化AppHelper
             AppHelper.init(context);
             String packageName = DeviceUtils.getPackageName(BaseApplication.getInstance());
-            String processName = DeviceUtils.getCurrentProcessName(BaseApplication.getInstance());
+            String processName = DeviceUtils.getProcessName(BaseApplication.getInstance());
             if (!TextUtils.isEmpty(processName) && !processName.equals(packageName)) {
                 mLogger.info("processName={},packageName={}", processName, packageName);
                 return;
@@ -319,15 +319,15 @@ public class LogBackUtil {
         String brand = Build.MANUFACTURER;
         String model = Build.MODEL;
         String uuid = DeviceUtils.getUuid(context);
-        String mac = DeviceUtils.getMac(context);
-        String imei = DeviceUtils.getImei(context);
+        String mac = DeviceUtils.getMacAddress(context);
+        String imei = DeviceUtils.getDeviceId(context);
         String network = DeviceUtils.getNetworkType(context);
         String osVersion = "Android-" + Build.VERSION.SDK_INT;
         String romVersion = DeviceUtils.getRomVersion();
         String language = DeviceUtils.getLanguage(context);
         String isRoot = DeviceUtils.isRoot() + "";
         String versionCode = DeviceUtils.getVersionCode(context) + "";
-        String versionName = DeviceUtils.getVersionName(context, true);
+        String versionName = DeviceUtils.getVersionName(context);
         String channel = DeviceUtils.getChannel(context);
         String mdFile = getLogMd5();
         HttpRequest<ResultBase<AppUpdateEntry>> request = new HttpRequest<>();

@@ -72,7 +72,7 @@ public class LogHelper {
     public static void init(Context cxt) {
         mCxt = cxt;
         packageName = mCxt.getPackageName();
-        versionName = DeviceUtils.getVersionName(mCxt, true);
+        versionName = DeviceUtils.getVersionName(mCxt);
         versionCode = DeviceUtils.getVersionCode(mCxt);
 
         partyId = SaveDataUtil.getString("partyid", "");

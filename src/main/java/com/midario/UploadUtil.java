@@ -46,8 +46,8 @@ public class UploadUtil {
     private static final String ADDRESS_UPLOAD_TEST = "https://test.logs.example/gray";
     private static final String REPORT_DEBUG_ADDRESS = "https://test.logs.example/gray/";
     private static final String REPORT_RELEASE_ADDRESS = "https://gray.logs.example/";
-    private final static String REPORT_URL = (DeviceUtils.isDebugBuild(BaseApplication.getInstance()) ? REPORT_DEBUG_ADDRESS : REPORT_RELEASE_ADDRESS) + "grayReleasecs/updateTaskStatus";
-    private static String URL = DeviceUtils.isTestServer(BaseApplication.getInstance()) ? ADDRESS_UPLOAD_TEST : ADDRESS_UPLOAD;
+    private final static String REPORT_URL = (DeviceUtils.isDebug(BaseApplication.getInstance()) ? REPORT_DEBUG_ADDRESS : REPORT_RELEASE_ADDRESS) + "grayReleasecs/updateTaskStatus";
+    private static String URL = DeviceUtils.isTestEnvironment(BaseApplication.getInstance()) ? ADDRESS_UPLOAD_TEST : ADDRESS_UPLOAD;
     private final static String uuid = DeviceUtils.getDeviceId(BaseApplication.getInstance());
     private static OkHttpClient mOkHttpClient = new OkHttpClient();
     private static final String SIGN_KEY = "SIGN_KEY_PLACEHOLDER";

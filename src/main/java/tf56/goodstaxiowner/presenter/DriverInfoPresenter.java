@@ -62,7 +62,7 @@ public class DriverInfoPresenter extends MessageHelper {
                         if (!base.isError()) {
                             logger.info("data " + base.getData() + ", msg " + base.getMessage());
                             // Same flag that addToFavorites sets after a successful add.
-                            PreferenceUtils.put("isDataChanged", true);
+                            PreferenceUtils.putBoolean("isDataChanged", true);
 
                             showMessage("取消收藏成功!");
                             // The driver goes in as partyId and the logged-in user as userId,
@@ -224,7 +224,7 @@ public class DriverInfoPresenter extends MessageHelper {
                             String result = json.getString("result");
                             String msg = json.getString("msg");
                             if ("success".equals(result)) {
-                                PreferenceUtils.put("isDataChanged", true);
+                                PreferenceUtils.putBoolean("isDataChanged", true);
                                 showMessage("收藏成功!");
                                 loadDriverDetail(activity, UserSession.getLoginResult().getApp_stoken(),
                                         "webapp",

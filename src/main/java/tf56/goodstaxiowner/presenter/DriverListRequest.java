@@ -108,7 +108,7 @@ public class DriverListRequest extends MessageHelper {
                 if (!data.isError()) {
                     showMessage(data.getMessage());
                     dialog.dismiss();
-                    PreferenceUtils.put("isDataChanged", true);
+                    PreferenceUtils.putBoolean("isDataChanged", true);
                     activity.refreshAllPages();
                 } else {
                     showMessage(data.getMessage());

@@ -181,7 +181,7 @@ public class HomeHolePresenter {
                         return;
                     }
                 } else {
-                    ToastUtil.show(((BaseFragment) view).getActivity(), TextUtils.isEmpty(response.getMessage()) ? "计算距离失败" : response.getMessage(), Toast.LENGTH_SHORT);
+                    ToastUtil.showToast(((BaseFragment) view).getActivity(), TextUtils.isEmpty(response.getMessage()) ? "计算距离失败" : response.getMessage(), Toast.LENGTH_SHORT);
                 }
                 view.onRouteResult(null, false);
             }
@@ -265,7 +265,7 @@ public class HomeHolePresenter {
                     // Only an empty list aborts; a null list passes and yields an empty
                     // toPartyIds.
                     if (goodDeliveryInfo.getToPartyIds() != null && goodDeliveryInfo.getToPartyIds().size() == 0) {
-                        TipUtil.show("请至少选择一个车队司机或者指派给平台司机",false);
+                        TipUtil.showToast("请至少选择一个车队司机或者指派给平台司机",false);
                         view.onSubmitAborted();
                         return;
                     }
@@ -513,7 +513,7 @@ public class HomeHolePresenter {
                     if (data != null && "popup".equals(data.getDisplay())) {
                         view.showBudgetPopup(data.getMsg());
                     } else {
-                        ToastUtil.show(((BaseFragment) view).getActivity(), TextUtils.isEmpty(base.getMessage()) ? "计算价格失败" : base.getMessage(), Toast.LENGTH_SHORT);
+                        ToastUtil.showToast(((BaseFragment) view).getActivity(), TextUtils.isEmpty(base.getMessage()) ? "计算价格失败" : base.getMessage(), Toast.LENGTH_SHORT);
                     }
                 }
                 view.onBudgetCost((BudgetCostEntity)null);

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.draleno.module.common.ToastUtil;
+import com.draleno.module.common.StringUtils;
 import com.draleno.module.common.util.CheckUtils;
 import com.draleno.module.rpc.ApiFactory;
 import com.draleno.module.rpc.EhuodiApi;
@@ -196,7 +197,7 @@ public class PointHolePresenter {
         kmCost = "" + Double.parseDouble(kmCost) / 1000;
 
         // Without a start time no request is sent; the view only shows its loading state.
-        if (!CheckUtils.isValid(startTime)) {
+        if (!StringUtils.isValid(startTime)) {
             view.showLoading2();
             return;
         }

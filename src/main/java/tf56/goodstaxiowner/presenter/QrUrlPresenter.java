@@ -56,7 +56,7 @@ public class QrUrlPresenter {
                         view.onFinish();
                     }
                     else {
-                        ToastUtil.show(view.getActivity2(), base.getMessage(), Toast.LENGTH_SHORT);
+                        ToastUtil.showToast(view.getActivity2(), base.getMessage(), Toast.LENGTH_SHORT);
                     }
                 }
             }

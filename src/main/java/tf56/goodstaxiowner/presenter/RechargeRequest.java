@@ -112,9 +112,9 @@ public class RechargeRequest {
                         JSONObject object = new JSONObject(data);
                         // getString throws JSONException when a key is missing. The outer catch
                         // only logs it, so the user sees nothing.
-                        String result = StringUtils.nonNull(object.getString("result"));
-                        String data1 = StringUtils.nonNull(object.getString("data"));
-                        String msg = StringUtils.nonNull(object.getString("msg"));
+                        String result = StringUtils.toSafeString(object.getString("result"));
+                        String data1 = StringUtils.toSafeString(object.getString("data"));
+                        String msg = StringUtils.toSafeString(object.getString("msg"));
 
                         // Only a result of exactly "success" proceeds. Anything else shows the
                         // server's msg.

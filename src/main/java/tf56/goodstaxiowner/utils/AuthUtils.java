@@ -62,10 +62,10 @@ public class AuthUtils {
         tvMessage.setText(content);
 
         dialog = new BaseDialog.Builder(dialogContext, false)
-                .setTitle(CheckUtils.ResourceHelper.getString(R.string.message_alert))
+                .setTitle(CheckUtils.Res.getString(R.string.message_alert))
                 .setBottomView(bottomView)
-                .addNegativeButton(CheckUtils.ResourceHelper.getString(R.string.message_CANCEL), null)
-                .addPositiveButton(CheckUtils.ResourceHelper.getString(btnMessage),
+                .addNegativeButton(CheckUtils.Res.getString(R.string.message_CANCEL), null)
+                .addPositiveButton(CheckUtils.Res.getString(btnMessage),
                         new BaseDialog.Builder.ButtonClickListener() {
                             @Override
                             public boolean onButtonClick(View view) {
@@ -96,16 +96,16 @@ public class AuthUtils {
         tvMessage.setText(content);
 
         dialog = new BaseDialog.Builder(activity, false)
-                .setTitle(CheckUtils.ResourceHelper.getString(R.string.message_alert))
+                .setTitle(CheckUtils.Res.getString(R.string.message_alert))
                 .setBottomView(bottomView)
-                .addNegativeButton(CheckUtils.ResourceHelper.getString(R.string.message_cancel_see), new BaseDialog.Builder.ButtonClickListener() {
+                .addNegativeButton(CheckUtils.Res.getString(R.string.message_cancel_see), new BaseDialog.Builder.ButtonClickListener() {
                     @Override
                     public boolean onButtonClick(View view) {
                         MobclickAgent.onEvent(activity, "AOA010343");
                         return false;
                     }
                 })
-                .addPositiveButton(CheckUtils.ResourceHelper.getString(R.string.immediate_authentication),
+                .addPositiveButton(CheckUtils.Res.getString(R.string.immediate_authentication),
                         new BaseDialog.Builder.ButtonClickListener() {
                             @Override
                             public boolean onButtonClick(View view) {

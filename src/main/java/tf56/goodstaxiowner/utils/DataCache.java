@@ -120,7 +120,7 @@ public class DataCache {
                     String versions = UserSession.getString(context, "welcomeimgversion");
                     BannerAndRedBag data = res.getData();
                     if (data != null
-                            && CheckUtils.isNotEmptyList(data.getPopups().getImglist())) {
+                            && CheckUtils.isNotEmpty(data.getPopups().getImglist())) {
                         UserSession.popupImages = data.getPopups().getImglist();
                         // A new popup version restarts the cycle: showRedBag becomes false, and
                         // the version and today's date are stored.
@@ -281,7 +281,7 @@ public class DataCache {
     public static void requestMsgInfo(final Activity context, int holdDataCache) {
         // Set only on the first call. Later calls keep the original date.
         String tempTime = UserSession.getString(context, "propagandaTime");
-        if (CheckUtils.isEmpty(tempTime)) {
+        if (!CheckUtils.isNotEmpty(tempTime)) {
             UserSession.putString(context, "propagandaTime",
                     CheckUtils.formatDate(new Date()));
         }
@@ -304,7 +304,7 @@ public class DataCache {
                 if (res != null && !res.isError()) {
                     final List<Integer> mList = res.getData();
                     boolean isNew = false;
-                    if (CheckUtils.isNotEmptyList(mList)) {
+                    if (CheckUtils.isNotEmpty(mList)) {
                         logger.info("mList:{}", mList.toString());
                         String propagandaInfo = UserSession.getString(context, "propagandaInfo");
                         // Each id is looked up as a substring of the stored list text. For

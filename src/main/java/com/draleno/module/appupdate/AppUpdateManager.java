@@ -635,12 +635,12 @@ public class AppUpdateManager implements DownloadListener {
         String androidId = DeviceUtils.getAndroidId(activity);
         String os = DeviceUtils.getOs(activity);
         String osVersion = "Android-" + Build.VERSION.SDK_INT;
-        String channel = DeviceUtils.getChannel();
-        String networkIp = DeviceUtils.getNetworkIp(activity);
+        String channel = DeviceUtils.getChannel(activity);
+        String networkIp = DeviceUtils.getIpAddress(activity);
         String modsCode = "" + DeviceUtils.getModsCode();
         String appKey = AppUpdateManager.appKey;
         String versionCode = "" + DeviceUtils.getVersionCode(activity);
-        String netWorkType = DeviceUtils.getNetworkType(activity, true);
+        String netWorkType = DeviceUtils.getNetworkType(activity);
         String operator = DeviceUtils.getOperator(activity);
         String cpuInfos = joinWithComma(BinTools.getCpuInfos());
         String memeoryInfos = joinWithComma(BinTools.getMemoryInfos());

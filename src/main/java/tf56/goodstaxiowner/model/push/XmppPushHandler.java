@@ -611,7 +611,7 @@ public class XmppPushHandler {
                         // Only the first entry whose uuid equals this device's uuid is acted on.
                         // The break after the broadcast ends the loop, so later entries for the
                         // same device are ignored.
-                        if (uuid.equals(DeviceUtils.getDeviceUuid(context))) {
+                        if (uuid.equals(DeviceUtils.getUuid(context))) {
                             // The cmd_get state report goes out before the times are parsed, so it
                             // is sent even when parsing fails later.
                             UploadUtil.uploadStateReport(context, businesslogtaskid, "cmd_get", null, "HM");
@@ -631,7 +631,7 @@ public class XmppPushHandler {
                             Intent intent = new Intent("com.chuanhua.goodstaxi.logmodule.upload_action"); //创建Intent
                             // Limiting the broadcast to this app's own package keeps receivers in
                             // other apps from getting it.
-                            intent.setPackage(DeviceUtils.getAppPackageName(BaseApplication.getInstance()));
+                            intent.setPackage(DeviceUtils.getPackageName(BaseApplication.getInstance()));
                             intent.putExtra("startTime", startTime);//开始时间戳 13位
                             intent.putExtra("endTime", endTime); //结束时间戳 13位
                             intent.putExtra("businesslogtaskid", businesslogtaskidstr); //taskid

@@ -334,11 +334,11 @@ public class MyFleetActivity extends MobileActivity implements FleetDriverView {
 
         // Reloads only when some other screen has set the "isDataChanged" preference. It is reset
         // to false so the next resume does not load again.
-        boolean isDataChanged = PreferenceUtils.get("isDataChanged", false);
+        boolean isDataChanged = PreferenceUtils.getBoolean("isDataChanged", false);
         logger.info("onResume={}, isDataChanged={}", this, isDataChanged);
         if (isDataChanged) {
             presenter.refreshWithActivity(this);
-            PreferenceUtils.put("isDataChanged", false);
+            PreferenceUtils.putBoolean("isDataChanged", false);
         }
 
     }

@@ -89,7 +89,7 @@ public class CouponsSelectedPopView {
      * at least one entry. show indexes into it on that basis.
      */
     private void loadRateConfig() {
-        rateConfig = (String[]) PreferenceUtils.getValue((Object) "key_rate_config");
+        rateConfig = (String[]) PreferenceUtils.getObject("key_rate_config");
         if (rateConfig != null && rateConfig.length > 0) {
             for (int i = 0; i < rateConfig.length; i++) {
                 rateConfig[i] = formatRate(rateConfig[i]);

@@ -30,7 +30,7 @@ class DialogCommitClickListener implements View.OnClickListener {
 		// is false. Its default is true, so the minimum holds unless the lock is turned off
 		// explicitly.
 		if (cost < 5 && !isTest) {
-			TipUtil.showTip("输入金额最低为5元", false);
+			TipUtil.showToast("输入金额最低为5元", false);
 			return;
 		}
 		UserSession.getLoginResult().getApp_stoken();

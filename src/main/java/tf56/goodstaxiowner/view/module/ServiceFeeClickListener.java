@@ -42,7 +42,7 @@ class ServiceFeeClickListener implements View.OnClickListener {
         MobclickAgent.onEvent(serviceFeeClickListener.payDialog.context, "AOA010356");
         Intent intent = new Intent("com.transfar.android.WebPageDisplayActivity");
         // Limits the implicit action to the package returned by DeviceUtils.getAppPackage.
-        intent.setPackage(DeviceUtils.getAppPackage(serviceFeeClickListener.payDialog.context));
+        intent.setPackage(DeviceUtils.getPackageName(serviceFeeClickListener.payDialog.context));
         intent.putExtra("webViewType", WebViewType.onlineCollection);
         serviceFeeClickListener.payDialog.context.startActivity(intent);
     }

@@ -44,7 +44,7 @@ class WebPageClickListener implements View.OnClickListener {
         MobclickAgent.onEvent(o.payDialog.context, "AOA010356");
         Intent intent = new Intent("com.transfar.android.WebPageDisplayActivity");
         // Setting the package keeps the implicit action inside this app.
-        intent.setPackage(DeviceUtils.getAppPackageName(o.payDialog.context));
+        intent.setPackage(DeviceUtils.getPackageName(o.payDialog.context));
         intent.putExtra("webViewType", WebViewType.onlineCollection);
         o.payDialog.context.startActivity(intent);
     }

@@ -519,7 +519,7 @@ public class HomeTopLayout extends LinearLayout implements OnGetGeoCoderResultLi
             loadingAnimation.cancel();
             loadingAnimation = null;
         }
-        if(CheckUtils.hasText(info.startAddress.getLatitude()) && CheckUtils.hasText(info.endAddress.getLatitude())){
+        if(CheckUtils.isNotEmpty(info.startAddress.getLatitude()) && CheckUtils.isNotEmpty(info.endAddress.getLatitude())){
             if(baiduMap != null){
                 baiduMap.clear();
                 
@@ -731,7 +731,7 @@ public class HomeTopLayout extends LinearLayout implements OnGetGeoCoderResultLi
     public void setData(AddressInfoList info){
         this.addressInfo = info;
         
-        if(CheckUtils.hasText(info.startAddress.getLatitude()) && CheckUtils.hasText(info.endAddress.getLatitude())){
+        if(CheckUtils.isNotEmpty(info.startAddress.getLatitude()) && CheckUtils.isNotEmpty(info.endAddress.getLatitude())){
             if(baiduMap != null){
                 baiduMap.clear();
                 
@@ -807,7 +807,7 @@ public class HomeTopLayout extends LinearLayout implements OnGetGeoCoderResultLi
     public void loadCityBanner() {
         // 加载城市主题背景的图片
         try {
-            if (CheckUtils.hasItems(UserSession.backgroundImages)) {
+            if (CheckUtils.isNotEmpty(UserSession.backgroundImages)) {
                 Bitmap tmp = BitmapLoader.decodeResource(context,
                         R.drawable.t_f_city_banner_default);
 

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 public class SignUtils {
-    public  static final String SIGN_KEY = LogUtil.DEBUG? CheckUtils.readKey(ResourceIds.StringIds.transfar_key_d):CheckUtils.readKey(ResourceIds.StringIds.transfar_key);
+    public  static final String SIGN_KEY = LogUtil.DEBUG? CheckUtils.Res.getString(ResourceIds.StringIds.transfar_key_d):CheckUtils.Res.getString(ResourceIds.StringIds.transfar_key);
     public static String buildSign(Map signMap, String key) {
         if (signMap == null) {
             return null;

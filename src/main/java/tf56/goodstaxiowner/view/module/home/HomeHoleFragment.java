@@ -1260,7 +1260,7 @@ public class HomeHoleFragment extends BaseFragment implements
     public void resendHoleOrder(OrderDetailEntity orderDetail) {
         List<String> goodsSource = new ArrayList<String>();
         List goodsImages = orderDetail.getGoodssourceimages();
-        if (CheckUtils.hasItems(goodsImages)) {
+        if (CheckUtils.isNotEmpty(goodsImages)) {
             loadGoodsImage((String) goodsImages.get(0), ImageCachePaths.cacheDir + "goodsSource.jpg");
         }
 
@@ -1286,7 +1286,7 @@ public class HomeHoleFragment extends BaseFragment implements
                     .parseDouble(volume));
         }
 
-        if (CheckUtils.hasItems(orderDetail.getGoodssourceimages())) {
+        if (CheckUtils.isNotEmpty(orderDetail.getGoodssourceimages())) {
             goodsImageUrl = (String) orderDetail.getGoodssourceimages().get(0);
         }
         goodsType = orderDetail.getGoodstype();
@@ -1327,7 +1327,7 @@ public class HomeHoleFragment extends BaseFragment implements
 
         List<RoutePlanPointsEntity> routePoints = new ArrayList<RoutePlanPointsEntity>();
         List<OrderWaypointEntity> waypointsList = orderDetail.getWaypoints();
-        if (CheckUtils.hasItems(waypointsList)) {
+        if (CheckUtils.isNotEmpty(waypointsList)) {
             length = waypointsList.size() + 2;
         }
         for (int i = 0; i < length; i++) {
@@ -1453,7 +1453,7 @@ public class HomeHoleFragment extends BaseFragment implements
 
         List<String> goodsSource = new ArrayList<String>();
         List goodsImages = goodsDetailEntity.getGoodssourceimages();
-        if (CheckUtils.hasItems(goodsImages)) {
+        if (CheckUtils.isNotEmpty(goodsImages)) {
             loadGoodsImage((String) goodsImages.get(0), ImageCachePaths.cacheDir + "goodsSource.jpg");
         }
 
@@ -1478,7 +1478,7 @@ public class HomeHoleFragment extends BaseFragment implements
                     .parseDouble(volume));
         }
 
-        if (CheckUtils.hasItems(goodsDetailEntity.getGoodssourceimages())) {
+        if (CheckUtils.isNotEmpty(goodsDetailEntity.getGoodssourceimages())) {
             goodsImageUrl = (String) goodsDetailEntity.getGoodssourceimages().get(0);
         }
         goodsType = goodsDetailEntity.getGoodstype();
@@ -1516,7 +1516,7 @@ public class HomeHoleFragment extends BaseFragment implements
 
         // n waypoints give n + 2 route points, the same layout as resendHoleOrder.
         int length = 2;
-        if (CheckUtils.hasItems(waypoints)) {
+        if (CheckUtils.isNotEmpty(waypoints)) {
             length = waypoints.size() + 2;
         }
         for (int i = 0; i < length; i++) {

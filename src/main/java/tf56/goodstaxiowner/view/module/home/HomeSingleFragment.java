@@ -465,8 +465,8 @@ public class HomeSingleFragment extends BaseFragment
               "single_and_shuttle_address", true);
           // Stores the start address and sets "single_and_shuttle_address". Together these make
           // locateCurrentPosition reuse this address instead of the GPS fix.
-          PreferenceUtils.put("recentAddress", addressInfoList.startAddress);
-          PreferenceUtils.put("send_good_type", "lingdan");
+          PreferenceUtils.putObject("recentAddress", addressInfoList.startAddress);
+          PreferenceUtils.putString("send_good_type", "lingdan");
           final String data = jsonBody.getString("data");
           // "new_send_guides" is true only on the first successful send, before "tag_first_send"
           // is set. Every later send sets it false.
@@ -1015,8 +1015,8 @@ public class HomeSingleFragment extends BaseFragment
             UserSession.saveBoolean(ActivityTracker.getInstance()
                 .getLastActivity(), "single_and_shuttle_address",
                 true);
-            PreferenceUtils.put("recentAddress", addressInfoList.startAddress);
-            PreferenceUtils.put("send_good_type", "lingdan");
+            PreferenceUtils.putObject("recentAddress", addressInfoList.startAddress);
+            PreferenceUtils.putString("send_good_type", "lingdan");
             BCInsertGoodsSource data = response.getData();
             String tradeNumber = data.getTradenumber();
             bcLastDialog.dismissDialog();
@@ -1369,7 +1369,7 @@ public class HomeSingleFragment extends BaseFragment
         Message message = locationHandler.obtainMessage();
         message.what = UPDATE_PAGE;
         Address shuttleStartAddress =
-            (Address) PreferenceUtils.get((Object) "recentAddress");
+            (Address) PreferenceUtils.getObject("recentAddress");
         boolean pageFlag = UserSession.getBoolean(ActivityTracker
                 .getInstance().getLastActivity(),
             "single_and_shuttle_address");

@@ -155,22 +155,22 @@ public class UserInfoActivity extends MobileActivity {
                     // "realpic" entry of the data map equal "success". A null map counts as
                     // failure.
                     if (map != null && map.get("realpic") != null && "success".equals(map.get("realpic"))) {
-                        TipUtil.show("头像上传成功", false);
+                        TipUtil.showToast("头像上传成功", false);
                         // Re-queries the auth info so the head image status shown on screen comes
                         // from the server.
                         requestAuthInfo();
                     } else {
-                        TipUtil.show("头像上传失败", false);
+                        TipUtil.showToast("头像上传失败", false);
                     }
                 } else {
-                    TipUtil.show("头像上传失败", false);
+                    TipUtil.showToast("头像上传失败", false);
                 }
             }
 
             @Override
             public void onFailure(Call<EhuodiApiBase<Map<String, String>>> call, Throwable t) {
                 super.onFailure(call, t);
-                TipUtil.show("头像上传失败", false);
+                TipUtil.showToast("头像上传失败", false);
             }
         };
 
@@ -261,7 +261,7 @@ public class UserInfoActivity extends MobileActivity {
             // While a head image is under review, a tip replaces the picker. With no party info
             // loaded yet, the picker is always offered.
             if ("审核中".equals(realpicstatus)) {
-                TipUtil.show("头像正在审核中", false);
+                TipUtil.showToast("头像正在审核中", false);
             } else {
                 photoDialog.showTips("tag_head_img");
             }
@@ -358,7 +358,7 @@ public class UserInfoActivity extends MobileActivity {
                 //根据当前的状态值设置是否可以点击
                 //设置所有的所有的状态值
             } else {
-                TipUtil.show("查询失败", false);
+                TipUtil.showToast("查询失败", false);
             }
         }
         // error stays true only when the query itself failed. A server reply with a non-success
@@ -366,7 +366,7 @@ public class UserInfoActivity extends MobileActivity {
         if (error) {
             String s = query.getErrorMessage(this);
             if (CheckUtils.isNotEmpty(s)) {
-                TipUtil.show(s, false);
+                TipUtil.showToast(s, false);
             }
         }
     }
@@ -419,7 +419,7 @@ public class UserInfoActivity extends MobileActivity {
                         headLayout.setClickable(true);
                         if (CheckUtils.isNotEmpty(imagepath) && CheckUtils.isNotEmpty(realpicimageurl)) {
                             Picasso.with(this).load(photoAdr).a(headImage.getDrawable()).b(R.drawable.user_icon)
-                                    .a(ViewUtils.dip2px(this, 50.0F), ViewUtils.dip2px(this, 50.0F)).b().into(headImage);
+                                    .a(ViewUtils.dpToPx(this, 50.0F), ViewUtils.dpToPx(this, 50.0F)).b().into(headImage);
                         }
                     } else if ("已退回".equals(realpicstatus)) {
                         headImage.setVisibility(View.VISIBLE);
@@ -429,7 +429,7 @@ public class UserInfoActivity extends MobileActivity {
                         headLayout.setClickable(true);
                         if (CheckUtils.isNotEmpty(imagepath) && CheckUtils.isNotEmpty(realpicimageurl)) {
                             Picasso.with(this).load(photoAdr).a(headImage.getDrawable()).b(R.drawable.user_icon)
-                                    .a(ViewUtils.dip2px(this, 50.0F), ViewUtils.dip2px(this, 50.0F)).b().into(headImage);
+                                    .a(ViewUtils.dpToPx(this, 50.0F), ViewUtils.dpToPx(this, 50.0F)).b().into(headImage);
                         }
                     } else {
                         //已审核的情况
@@ -438,15 +438,15 @@ public class UserInfoActivity extends MobileActivity {
                         headLayout.setClickable(false);
                         if (CheckUtils.isNotEmpty(imagepath) && CheckUtils.isNotEmpty(realpicimageurl)) {
                             Picasso.with(this).load(photoAdr).a(headImage.getDrawable()).b(R.drawable.user_icon)
-                                    .a(ViewUtils.dip2px(this, 50.0F), ViewUtils.dip2px(this, 50.0F)).b().into(headImage);
+                                    .a(ViewUtils.dpToPx(this, 50.0F), ViewUtils.dpToPx(this, 50.0F)).b().into(headImage);
                         }
                     }
 
                     if (!"已审核".equals(partyInfo.getIdcardauthstatus())) {
                         idCardIcon.setImageResource(R.drawable.idcard_no_icon);
                         idCardLayout.setClickable(true);
-                        nameText.setPadding(0,ViewUtils.dip2px(this,10.0F),0,ViewUtils.dip2px(this,10.0F));
-                        idCardIcon.setPadding(0,ViewUtils.dip2px(this,10.0F),0,ViewUtils.dip2px(this,10.0F));
+                        nameText.setPadding(0,ViewUtils.dpToPx(this,10.0F),0,ViewUtils.dpToPx(this,10.0F));
+                        idCardIcon.setPadding(0,ViewUtils.dpToPx(this,10.0F),0,ViewUtils.dpToPx(this,10.0F));
                         idCardWarningIcon.setVisibility(View.VISIBLE);
                         // The "authentication" flag is "true" only when fully verified and empty
                         // otherwise.
@@ -454,8 +454,8 @@ public class UserInfoActivity extends MobileActivity {
                     } else {
                         idCardIcon.setImageResource(R.drawable.idcard_icon);
                         idCardLayout.setClickable(false);
-                        nameText.setPadding(0,ViewUtils.dip2px(this,10.0F),ViewUtils.dip2px(this,10.0F),ViewUtils.dip2px(this,10.0F));
-                        idCardIcon.setPadding(0,ViewUtils.dip2px(this,10.0F),ViewUtils.dip2px(this,10.0F),ViewUtils.dip2px(this,10.0F));
+                        nameText.setPadding(0,ViewUtils.dpToPx(this,10.0F),ViewUtils.dpToPx(this,10.0F),ViewUtils.dpToPx(this,10.0F));
+                        idCardIcon.setPadding(0,ViewUtils.dpToPx(this,10.0F),ViewUtils.dpToPx(this,10.0F),ViewUtils.dpToPx(this,10.0F));
                         idCardWarningIcon.setVisibility(View.GONE);
                         UserSession.save(this, "authentication", "true");
                     }
@@ -485,7 +485,7 @@ public class UserInfoActivity extends MobileActivity {
                         headLayout.setClickable(true);
                         if (CheckUtils.isNotEmpty(imagepath) && CheckUtils.isNotEmpty(realpicimageurl)) {
                             Picasso.with(this).load(photoAdr).a(headImage.getDrawable()).b(R.drawable.user_icon)
-                                    .a(ViewUtils.dip2px(this, 50.0F), ViewUtils.dip2px(this, 50.0F)).b().into(headImage);
+                                    .a(ViewUtils.dpToPx(this, 50.0F), ViewUtils.dpToPx(this, 50.0F)).b().into(headImage);
                         }
 
                     } else if ("已退回".equals(realpicstatus)) {
@@ -496,7 +496,7 @@ public class UserInfoActivity extends MobileActivity {
                         headLayout.setClickable(true);
                         if (CheckUtils.isNotEmpty(imagepath) && CheckUtils.isNotEmpty(realpicimageurl)) {
                             Picasso.with(this).load(photoAdr).a(headImage.getDrawable()).b(R.drawable.user_icon)
-                                    .a(ViewUtils.dip2px(this, 50.0F), ViewUtils.dip2px(this, 50.0F)).b().into(headImage);
+                                    .a(ViewUtils.dpToPx(this, 50.0F), ViewUtils.dpToPx(this, 50.0F)).b().into(headImage);
                         }
 
                     } else {  //已审核的情况
@@ -507,7 +507,7 @@ public class UserInfoActivity extends MobileActivity {
                         headLayout.setClickable(false);
                         if (CheckUtils.isNotEmpty(imagepath) && CheckUtils.isNotEmpty(realpicimageurl)) {
                             Picasso.with(this).load(photoAdr).a(headImage.getDrawable()).b(R.drawable.user_icon)
-                                    .a(ViewUtils.dip2px(this, 50.0F), ViewUtils.dip2px(this, 50.0F)).b().into(headImage);
+                                    .a(ViewUtils.dpToPx(this, 50.0F), ViewUtils.dpToPx(this, 50.0F)).b().into(headImage);
                         }
                     }
 
@@ -540,8 +540,8 @@ public class UserInfoActivity extends MobileActivity {
     }
 
     private void requestCameraPermission() {
-        PermissionHelper permissionHelper = PermissionHelper.with(this);
-        permissionHelper.permissions(PermissionConstants.CAMERA).callback(new PermissionCallback() {
+        PermissionHelper permissionHelper = PermissionHelper.of(this);
+        permissionHelper.setPermissions(PermissionConstants.CAMERA).setCallback(new PermissionCallback() {
             @Override
             public void onGranted() {
                 openCamera();
@@ -553,7 +553,7 @@ public class UserInfoActivity extends MobileActivity {
                 // is told and the whole screen closes. On older devices permissions are granted at
                 // install, so the camera is opened anyway.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
-                    TipUtil.show("请您把使用相机的权限打开，否则无法拍照", false);
+                    TipUtil.showToast("请您把使用相机的权限打开，否则无法拍照", false);
                     finish();
                 } else {
                     openCamera();

@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import com.draleno.module.aoptool.TrackAspect;
 import com.draleno.module.common.base.BaseDialog;
-import com.draleno.module.common.utils.DensityUtils;
-import com.draleno.module.common.utils.StringUtils;
-import com.draleno.module.common.utils.ToastUtils;
+import com.draleno.module.common.util.ViewUtils;
+import com.draleno.module.common.StringUtils;
+import com.draleno.module.common.util.TipUtil;
 import com.draleno.module.rpc.response.ehuodiapi.CarLengthUtils;
 import com.draleno.module.rpc.response.ehuodiapi.EvaluationEntity;
 import com.draleno.module.rpc.response.ehuodiapi.OrderDetailEntity;
@@ -99,10 +99,10 @@ public class JudgeActivity extends MobileActivity implements View.OnClickListene
         // A successful submit does not finish here. showCollectDialog either finishes or waits for
         // the owner's choice.
         if (requestCode == submitRequestCode) {
-            ToastUtils.show(getString(R.string.message_doEvalidate_success), false);
+            TipUtil.showToast(getString(R.string.message_doEvalidate_success), false);
             showCollectDialog();
         } else if (requestCode == collectRequestCode) {
-            ToastUtils.show("收藏成功", false);
+            TipUtil.showToast("收藏成功", false);
             postEvaluateEvent();
             finish();
         }
@@ -113,14 +113,14 @@ public class JudgeActivity extends MobileActivity implements View.OnClickListene
         // The evaluation was already accepted before collecting was offered, so a failed collect
         // still reports the evaluation and closes.
         if (requestCode == collectRequestCode) {
-            ToastUtils.show(error.getErrorMessage(), false);
+            TipUtil.showToast(error.getErrorMessage(), false);
             postEvaluateEvent();
             finish();
 
         }
         // A failed submit leaves the screen open so the owner can retry.
         if (requestCode == submitRequestCode) {
-            ToastUtils.show(error.getMessage(), false);
+            TipUtil.showToast(error.getMessage(), false);
         }
     }
 
@@ -174,34 +174,34 @@ public class JudgeActivity extends MobileActivity implements View.OnClickListene
         if (orderDetail != null) {
             driverNameView.setText(orderDetail.getTopartyname());
             // With an empty URL nothing is loaded and the view keeps its layout image.
-            if (StringUtils.isNotEmpty(orderDetail.getHeadimageurl())) {
+            if (StringUtils.isValid(orderDetail.getHeadimageurl())) {
                 Picasso.with(this).load(orderDetail.getHeadimageurl()).a(R.drawable.default_car)
-                        .a(DensityUtils.dip2px(this, 70), DensityUtils.dip2px(this, 70)).b().into(driverImage);
+                        .a(ViewUtils.dpToPx(this, 70), ViewUtils.dpToPx(this, 70)).b().into(driverImage);
             }
             String cartype;
-            if (StringUtils.isNotEmpty(orderDetail.getCarlong())) {
+            if (StringUtils.isValid(orderDetail.getCarlong())) {
                 cartype = CarLengthUtils.formatCarLength(orderDetail.getCarlong());
             } else {
                 cartype = "未知车长";
             }
             // For example, "plate/formatted length/structure". A missing plate or structure
             // becomes an empty segment, not "null".
-            driverCarTypeView.setText(StringUtils.Defaults.valueOrDefault(orderDetail.getCarplatenumber(), "")
-                    + "/" + cartype + "/" + StringUtils.Defaults.valueOrDefault(orderDetail.getCarstruct(), ""));
+            driverCarTypeView.setText(StringUtils.defaultIfEmpty(orderDetail.getCarplatenumber(), "")
+                    + "/" + cartype + "/" + StringUtils.defaultIfEmpty(orderDetail.getCarstruct(), ""));
         } else if (orderItem != null) {
             driverNameView.setText(orderItem.getTopartyname());
             String cartype = "未知车长";
-            if (StringUtils.isNotEmpty(orderItem.getCarlong())) {
+            if (StringUtils.isValid(orderItem.getCarlong())) {
                 cartype = CarLengthUtils.formatCarLength(orderItem.getCarlong());
             }
             // For these two structures the length is left out, and plate and structure are joined
             // by a tab.
             if ("中面".equals(orderItem.getCarstruct()) || "小面".equals(orderItem.getCarstruct())) {
-                driverCarTypeView.setText(StringUtils.Defaults.valueOrDefault(orderItem.getCarplatenumber(), "")
+                driverCarTypeView.setText(StringUtils.defaultIfEmpty(orderItem.getCarplatenumber(), "")
                         + "\t" + orderItem.getCarstruct());
             } else
-                driverCarTypeView.setText(StringUtils.Defaults.valueOrDefault(orderItem.getCarplatenumber(), "")
-                        + "/" + cartype + "/" + StringUtils.Defaults.valueOrDefault(orderItem.getCarstruct(), ""));
+                driverCarTypeView.setText(StringUtils.defaultIfEmpty(orderItem.getCarplatenumber(), "")
+                        + "/" + cartype + "/" + StringUtils.defaultIfEmpty(orderItem.getCarstruct(), ""));
         }
 
     }
@@ -341,7 +341,7 @@ public class JudgeActivity extends MobileActivity implements View.OnClickListene
             case R.id.btn_submit_judge:
                 // A rating below 1 star is rejected with a toast, and nothing is sent.
                 if (judgeActivity.ratingBar.getRating() < 1) {
-                    ToastUtils.show("您尚未评分", false);
+                    TipUtil.showToast("您尚未评分", false);
                 } else {
                     MobclickAgent.onEvent(judgeActivity, "AOA010614");
                     RequestParams aparams = new RequestParams();

@@ -162,7 +162,7 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
 
         // Item taps inside the fast-click window are ignored before any state changes, so
         // selectedOrder is not overwritten by a double tap.
-        if (CheckUtils.isFastClick()) {
+        if (CheckUtils.isFastDoubleClick()) {
             return;
         }
 
@@ -401,8 +401,8 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
             fragment.backListener.onBack();
         } else if (view.getId() == R.id.ll_hole) {
             MobclickAgent.onEvent(fragment.getActivity(), "AOA010601");
-            fragment.holeText.setTextColor(CheckUtils.AppContext.get().getColor(R.color.c_e62828));
-            fragment.singleText.setTextColor(CheckUtils.AppContext.get().getColor(R.color.font_color_longhui));
+            fragment.holeText.setTextColor(CheckUtils.getContext().getColor(R.color.c_e62828));
+            fragment.singleText.setTextColor(CheckUtils.getContext().getColor(R.color.font_color_longhui));
             fragment.holeLine.setVisibility(View.VISIBLE);
             fragment.singleLine.setVisibility(View.GONE);
             fragment.orderType = OrderType.Hole;
@@ -411,8 +411,8 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
             }
         } else if (view.getId() == R.id.ll_single) {
             MobclickAgent.onEvent(fragment.getActivity(), "AOA010602");
-            fragment.singleText.setTextColor(CheckUtils.AppContext.get().getColor(R.color.c_e62828));
-            fragment.holeText.setTextColor(CheckUtils.AppContext.get().getColor(R.color.font_color_longhui));
+            fragment.singleText.setTextColor(CheckUtils.getContext().getColor(R.color.c_e62828));
+            fragment.holeText.setTextColor(CheckUtils.getContext().getColor(R.color.font_color_longhui));
             fragment.singleLine.setVisibility(View.VISIBLE);
             fragment.holeLine.setVisibility(View.GONE);
             fragment.orderType = OrderType.Single;

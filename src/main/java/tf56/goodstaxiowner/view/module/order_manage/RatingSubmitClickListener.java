@@ -69,7 +69,7 @@ class RatingSubmitClickListener implements View.OnClickListener {
             }
         }
         String tags = "";
-        if (CheckUtils.hasItems(listener.fragment.tagList)) {
+        if (CheckUtils.isNotEmpty(listener.fragment.tagList)) {
             // Tags are joined with "&", so ["a","b","c"] becomes "a&b&c". With none selected, ""
             // is sent.
             for (int j = 0; j < listener.fragment.tagList.size(); j++) {

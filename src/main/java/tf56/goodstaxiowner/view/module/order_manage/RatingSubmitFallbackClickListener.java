@@ -72,7 +72,7 @@ class RatingSubmitFallbackClickListener implements View.OnClickListener {
             }
         }
         String tags = "";
-        if (CheckUtils.hasItems(listener.fragment.tagList)) {
+        if (CheckUtils.isNotEmpty(listener.fragment.tagList)) {
             // Tags are joined with "&", so ["a","b"] becomes "a&b". An empty list sends "".
             for (int j = 0; j < listener.fragment.tagList.size(); j++) {
                 if (j == 0) {

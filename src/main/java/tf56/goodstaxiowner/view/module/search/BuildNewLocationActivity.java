@@ -276,7 +276,7 @@ public class BuildNewLocationActivity extends MobileActivity implements View.OnC
                     .fromJson(UserSession.getString(this, "bindingcitylist"),
                             new TypeToken<List<City>>() {
                             }.getType());
-            if (CheckUtils.hasItems(list)) {
+            if (CheckUtils.isNotEmpty(list)) {
                 for (int i = 0; i < list.size(); i++) {
                     String city = list.get(i).getCityname();
                     cityNames.add(city);
@@ -970,7 +970,7 @@ public class BuildNewLocationActivity extends MobileActivity implements View.OnC
             String msg = ehuodiApiBase.getMessage();
             if ("success".equals(ehuodiApiBase.getResult())) {
                 areaLayout.setClickable(true);
-                if (CheckUtils.hasItems(cityList)) {
+                if (CheckUtils.isNotEmpty(cityList)) {
                     for (int i = 0; i < cityList.size(); i++) {
                         // Appended to the same list the area dialog reads, so the city wheel is
                         // empty until this response arrives.

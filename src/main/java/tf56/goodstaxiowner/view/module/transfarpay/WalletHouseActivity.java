@@ -86,7 +86,7 @@ public class WalletHouseActivity extends MobileActivity {
      * back. The loading dialog is shown after the request is sent.
      */
     private void loadAccountInfo() {
-        String checkCode = CheckUtils.getCheckCode();
+        String checkCode = CheckUtils.getTimestamp();
         String account_number = UserSession.getLoginResult().getAccountNumber();
         String partyId = UserSession.getLoginResult().getPartyid();
         String app_stoken  = UserSession.getLoginResult().getApp_stoken();

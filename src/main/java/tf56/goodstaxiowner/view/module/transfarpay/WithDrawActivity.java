@@ -164,17 +164,17 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
 
             // The preferred card number is kept in preferences. If none is saved, the first card
             // is chosen and saved.
-            if (!TextUtils.isEmpty((String) PreferenceUtils.get("bankcardnumber", ""))) {
+            if (!TextUtils.isEmpty((String) PreferenceUtils.getString("bankcardnumber", ""))) {
                 for (int i = 0; i < me_entryList.size(); i++) {
-                    if (((String) PreferenceUtils.get("bankcardnumber", "")).equals(me_entryList.get(i).getBankcardnumber())) {
+                    if (((String) PreferenceUtils.getString("bankcardnumber", "")).equals(me_entryList.get(i).getBankcardnumber())) {
                         name = me_entryList.get(i).getBankname();
-                        bankCardNumber = (String) PreferenceUtils.get("bankcardnumber", "");
+                        bankCardNumber = (String) PreferenceUtils.getString("bankcardnumber", "");
                         break;
                     }
                 }
             } else {
                 bankCardNumber = me_entryList.get(0).getBankcardnumber();
-                PreferenceUtils.put("bankcardnumber", bankCardNumber);
+                PreferenceUtils.putString("bankcardnumber", bankCardNumber);
                 name = me_entryList.get(0).getBankname();
             }
 

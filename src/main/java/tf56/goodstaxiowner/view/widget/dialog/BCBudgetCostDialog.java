@@ -143,7 +143,7 @@ public class BCBudgetCostDialog extends Dialog implements View.OnClickListener {
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 		// For example, a 1080x1920 screen gives a 972x1536 window.
 		lp.width = (int) (ScreenState.screenWidth * 0.9);
-		lp.height = (int) (ScreenState.screenHeight * 0.8);
+		lp.height = (int) (ScreenState.dialogCountB * 0.8);
 		dialogWindow.setAttributes(lp);
 	}
 

@@ -197,7 +197,7 @@ public class BudgetCostDialog extends Dialog implements View.OnClickListener {
         WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes(); // 获取窗口属性
         // For example, a 1080 px wide screen gives 972 px.
         layoutParams.width = (int) (ScreenState.screenWidth * 0.9);
-        layoutParams.height = (int)(ScreenState.screenHeight*0.8);
+        layoutParams.height = (int)(ScreenState.dialogCountB*0.8);
         dialogWindow.setAttributes(layoutParams); // 设置窗口属性
     }
 

@@ -17,7 +17,7 @@ import com.draleno.module.aoptool.AopEventTracker;
 import com.draleno.module.common.ActivityTracker;
 import com.draleno.module.common.base.dialog.LoadingDialog;
 import com.draleno.module.common.util.CheckUtils;
-import com.draleno.module.common.util.ToastUtils;
+import com.draleno.module.common.util.TipUtil;
 import com.draleno.module.rpc.ApiFactory;
 import com.draleno.module.rpc.PartLoadApi;
 import com.draleno.module.rpc.ShuttleApi;
@@ -153,7 +153,7 @@ public class PushMessageDialog extends Dialog implements View.OnClickListener {
                             ActivityTracker.getInstance().getLastActivity().finish();
                         }
                     } else {
-                        ToastUtils.show(msg, false);
+                        TipUtil.showToast(msg, false);
                     }
                 }
             }
@@ -206,7 +206,7 @@ public class PushMessageDialog extends Dialog implements View.OnClickListener {
                             ActivityTracker.getInstance().getLastActivity().finish();
                         }
                     } else {
-                        ToastUtils.show(msg, false);
+                        TipUtil.showToast(msg, false);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

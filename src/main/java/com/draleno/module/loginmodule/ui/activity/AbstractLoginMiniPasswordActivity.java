@@ -219,7 +219,7 @@ public abstract class AbstractLoginMiniPasswordActivity extends BaseActivity imp
         registerParams.setIdentifyCode(AbstractLoginMiniPasswordActivity.this.verifyCode);
         registerParams.setDogAk(this.loginParameters.getDogAk());
         registerParams.setInvitationCode(invitationCode);
-        registerParams.setImei(DeviceUtils.getImei(this));
+        registerParams.setImei(DeviceUtils.getDeviceId(this));
         registerParams.setMac(DeviceUtils.getMacAddress(this));
         registerParams.setTfTimestamp(CommonUtils.currentTimestamp());
         registerParams.setTradeType(this.loginParameters.getTradeType());

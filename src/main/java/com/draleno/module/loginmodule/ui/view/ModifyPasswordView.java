@@ -202,7 +202,7 @@ public class ModifyPasswordView extends RelativeLayout implements LoginPresenter
     }
 
     private void initDefaults() {
-        String mobileNum = PreferenceUtils.get(AppConstants.userMobileKey, "");
+        String mobileNum = PreferenceUtils.getString(AppConstants.userMobileKey, "");
         accountNameEdit.setText(mobileNum);
         accountNameEdit.setSelection(accountNameEdit.getText().length());
         nextButton.setEnabled(CommonUtils.isPhoneNumber(getMobileNum()) && CommonUtils.isNotEmpty(String.valueOf(passwordEdit.getText())));

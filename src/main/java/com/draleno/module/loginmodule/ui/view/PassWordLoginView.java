@@ -16,7 +16,6 @@ import com.draleno.module.common.ToastUtil;
 import com.draleno.module.common.util.DeviceUtils;
 import com.draleno.module.common.util.Md5Utils;
 import com.draleno.module.common.util.PreferenceUtils;
-import com.draleno.module.common.util.SignUtils;
 import com.draleno.module.loginmodule.AppConstants;
 import com.draleno.module.loginmodule.R2;
 import com.draleno.module.loginmodule.model.entity.CodeMessage;
@@ -145,7 +144,7 @@ public class PassWordLoginView extends RelativeLayout implements MiniLoginView {
         params.setPassword(Md5Utils.md5(passwordEdit.getText().toString()));
         params.setIdentity(activity.getLoginParameters().getIdentity());
         params.setIdentifyCode(smsCode);
-        params.setImei(DeviceUtils.getImei(activity));
+        params.setImei(DeviceUtils.getDeviceId(activity));
         params.setMac(DeviceUtils.getMacAddress(activity));
         params.setPhotoCaptcha(photoVerifyCode);
         params.setClientDfp(activity.getLoginParameters().getClientDfp());
@@ -155,8 +154,8 @@ public class PassWordLoginView extends RelativeLayout implements MiniLoginView {
         params.setDataSource(activity.getLoginParameters().getDataSource());
         params.setSourceCode(activity.getLoginParameters().getSourceCode());
         params.setTfIgnore("datasource,sourcecode");
-        params.setVersion(String.valueOf(DeviceUtils.getAppVersionCode(getContext())));
-        params.setTfSign(SignUtils.sign(params.toMapWithDogSk(activity.getLoginParameters().getDogSk())));
+        params.setVersion(String.valueOf(DeviceUtils.getVersionCode(getContext())));
+        params.setTfSign(CommonUtils.signParams(params.toMapWithDogSk(activity.getLoginParameters().getDogSk())));
         presenter.login(activity, params);
     }
 
@@ -178,7 +177,7 @@ public class PassWordLoginView extends RelativeLayout implements MiniLoginView {
     }
 
     private void restoreAccount() {
-        String mobileNum = PreferenceUtils.get(AppConstants.userMobileKey, "");
+        String mobileNum = PreferenceUtils.getString(AppConstants.userMobileKey, "");
         accountNameEdit.setText(mobileNum);
         accountNameEdit.setSelection(accountNameEdit.getText().length());
         loginButton.setEnabled(CommonUtils.isPhoneNumber(getMobileNum()) && CommonUtils.isNotEmpty(String.valueOf(passwordEdit.getText())));

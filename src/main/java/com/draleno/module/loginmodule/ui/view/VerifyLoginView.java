@@ -212,7 +212,7 @@ public class VerifyLoginView extends RelativeLayout implements LoginCallbackView
 		loginParams.setIdentifyCode(passwordEdit.getText().toString());
 		loginParams.setDogAk(activity.getLoginParameters().getDogAk());
 		loginParams.setInvitationCode(invitationCode);
-		loginParams.setImei(DeviceUtils.getImei(activity));
+		loginParams.setImei(DeviceUtils.getDeviceId(activity));
 		loginParams.setMac(DeviceUtils.getMacAddress(activity));
 		// Every field, including the timestamp, must be set before the sign below, which is
 		// computed over the params map; a field set afterwards would be missing from the

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 
+import com.draleno.module.common.StringUtils;
 import com.draleno.module.common.util.CheckUtils;
 
 import java.text.DateFormat;
@@ -132,7 +133,7 @@ public class DisplayFormats {
    * i and i2 must lie within s, or setSpan throws; the range is drawn in black.
    */
   public static SpannableString createColoredSpan(String s, int i, int i2) {
-    s = CheckUtils.Strings.orDefault(s, "");
+    s = StringUtils.defaultIfEmpty(s, "");
     SpannableString spannablestring = new SpannableString(s);
     spannablestring.setSpan(new ForegroundColorSpan(Color.BLACK), i, i2, 17);
     return spannablestring;

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
 import com.baidu.mapapi.model.LatLng;
+import com.draleno.module.common.StringUtils;
 import com.draleno.module.common.util.CheckUtils;
 
 import java.io.Serializable;
@@ -261,16 +262,16 @@ public class OrderItemEntity implements Serializable {
 			// In-progress orders and these order types end with the town. Other orders end with
 			// the detailed destination address instead.
 			return getTocity()
-					+ CheckUtils.formatRegion(getToregion())
+					+ StringUtils.toSafeString(getToregion())
 					+ getTotown();
 		} else {
 			if (isHoleOrderType()) {
 				return getTocity()
-						+ CheckUtils.formatRegion(getToregion())
+						+ StringUtils.toSafeString(getToregion())
 						+ getTotown();
 			} else {
 				return getTocity()
-						+ CheckUtils.formatRegion(getToregion())
+						+ StringUtils.toSafeString(getToregion())
 						+ getToaddress();
 			}
 		}
@@ -317,7 +318,7 @@ public class OrderItemEntity implements Serializable {
 	 */
 	public String getEndAddressInfo() {
 		return getTocity()
-				+ CheckUtils.formatRegion(getToregion())
+				+ StringUtils.toSafeString(getToregion())
 				+ getTotown();
 	}
 
@@ -662,16 +663,16 @@ public class OrderItemEntity implements Serializable {
 			// In-progress orders and these order types end with the town. Other orders end with
 			// the detailed origin address instead.
 			return getFromcity()
-					+ CheckUtils.formatRegion(getFromregion())
+					+ StringUtils.toSafeString(getFromregion())
 					+ getFromtown();
 		} else {
 			if (isHoleOrderType()) {
 				return getFromcity()
-						+ CheckUtils.formatRegion(getFromregion())
+						+ StringUtils.toSafeString(getFromregion())
 						+ getFromtown();
 			} else {
 				return getFromcity()
-						+ CheckUtils.formatRegion(getFromregion())
+						+ StringUtils.toSafeString(getFromregion())
 						+ getFromaddress();
 			}
 		}
@@ -895,7 +896,7 @@ public class OrderItemEntity implements Serializable {
 	 */
 	public String getStartAddressInfo() {
 		return getFromcity()
-				+ CheckUtils.formatRegion(getFromregion())
+				+ StringUtils.toSafeString(getFromregion())
 				+ getFromtown();
 	}
 

@@ -1,5 +1,6 @@
 package com.draleno.module.rpc.response.shuttleapi;
 
+import com.draleno.module.common.StringUtils;
 import com.draleno.module.common.util.CheckUtils;
 import com.google.gson.annotations.SerializedName;
 
@@ -117,12 +118,12 @@ public class RsTradeOwnerListVo implements Serializable {
      * example, "杭州市" + "西湖区" + "转塘街道".
      */
     public String getStartAddressInfo() {
-        return getFromcity() + CheckUtils.checkString(getFromregion()) + getFromtown();
+        return getFromcity() + StringUtils.toSafeString(getFromregion()) + getFromtown();
 
     }
 
     public String getEndAddressInfo() {
-        return getTocity() + CheckUtils.checkString(getToregion()) + getTotown();
+        return getTocity() + StringUtils.toSafeString(getToregion()) + getTotown();
 
     }
 

@@ -260,7 +260,7 @@ public class HuoDiLittleSecretActivity extends BaseActivity implements View.OnCl
             //	意见反馈
             Intent i = new Intent("feedback");
             // Restricts the implicit "feedback" action to this app's own package.
-            i.setPackage(DeviceUtils.getAppPackage(this));
+            i.setPackage(DeviceUtils.getPackageName(this));
             i.putExtra("real_name", "feed_back");
             startActivity(i);
         } else if (v.getId() == R.id.flCable) {
@@ -271,7 +271,7 @@ public class HuoDiLittleSecretActivity extends BaseActivity implements View.OnCl
         } else if (v.getId() == R.id.ll_jiandu) {
             // 监督
             Intent i = new Intent("com.transfar.android.WebPageDisplayActivity");
-            i.setPackage(DeviceUtils.getAppPackage(this));
+            i.setPackage(DeviceUtils.getPackageName(this));
             i.putExtra("webViewType", WebViewType.jiandu);
             i.putExtra("keywords", "ownerIndependent");
             startActivity(i);

@@ -190,7 +190,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 }
                 //跳入对应的搜索结果界面
                 Intent i = new Intent("com.transfar.android.WebPageDisplayActivity");
-                i.setPackage(DeviceUtils.getAppPackage(this));
+                i.setPackage(DeviceUtils.getPackageName(this));
                 i.putExtra("webViewType", WebViewType.ecarIMSearch);
                 i.putExtra("keywords", inputValue);
                 startActivity(i);

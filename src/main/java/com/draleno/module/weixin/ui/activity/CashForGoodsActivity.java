@@ -31,7 +31,7 @@ import com.draleno.module.common.base.BaseDialog;
 import com.draleno.module.common.base.ConfigurableDialog;
 import com.draleno.module.common.base.dialog.LoadingDialog;
 import com.draleno.module.common.util.ApiSigner;
-import com.draleno.module.common.util.CommonUtils;
+import com.draleno.module.common.util.CheckUtils;
 import com.draleno.module.common.util.DeviceUtils;
 import com.draleno.module.common.util.PreferenceUtils;
 import com.draleno.module.common.util.TipUtil;
@@ -188,7 +188,7 @@ public class CashForGoodsActivity extends BaseActivity implements TopTitleView.R
 		Map<String, String> params = new HashMap<>();
 		params.put("dog_ak", ApiSigner.signKey);
 		params.put("dog_sk", ApiSigner.signSecret);
-		params.put("tf_timestamp", CommonUtils.getTimestamp());
+		params.put("tf_timestamp", CheckUtils.getTimestamp());
 		params.put("app_stoken", appStoken);
 		params.put("clientdfp", SaveDataUtil.getString("sp_frms_fingerprint", ""));
 		params.put("terminal", "Android");
@@ -326,7 +326,7 @@ public class CashForGoodsActivity extends BaseActivity implements TopTitleView.R
 				List<RechargeGoldBeenEntity> dataList = response.getData();
 				String message = response.getMessage();
 				if ("success".equals(result)) {
-					if (CommonUtils.isNotEmpty(dataList)) {
+					if (CheckUtils.isNotEmpty(dataList)) {
 						for (int i = 0; i < dataList.size(); i++) {
 							com.draleno.module.weixin.ui.adapter.RechargeAmountItem item = new com.draleno.module.weixin.ui.adapter.RechargeAmountItem();
 							item.setAmount("¥" + dataList.get(i).getPurchaseamount());
@@ -473,7 +473,7 @@ public class CashForGoodsActivity extends BaseActivity implements TopTitleView.R
 			parameters.put("customerip", PaymentPresenter.getCustomerIp());
 			parameters.put("description", "");
 			parameters.put("mac", DeviceUtils.getMacAddress(this));
-			parameters.put("imei", DeviceUtils.getImei(this));
+			parameters.put("imei", DeviceUtils.getDeviceId(this));
 			parameters.put("frontfailurl", "127.0.0.1");
 			parameters.put("fronturl", "127.0.0.1");
 			parameters.put("partybankname", "银联");

@@ -129,7 +129,7 @@ public class SelectedCityActivity extends MobileActivity implements
 				if (!localCityOpened) {
 					noCityInfoText.setVisibility(View.VISIBLE);
 					noCityInfoText.setText("该城市尚未开通！");
-					noCityInfoText.setTextColor(CheckUtils.resources
+					noCityInfoText.setTextColor(CheckUtils.Res
 							.getColor(R.color.c_e62828));
 				}
 
@@ -142,7 +142,7 @@ public class SelectedCityActivity extends MobileActivity implements
 			case secondMode:
 				noCityInfoText.setVisibility(View.VISIBLE);
 				noCityInfoText.setText("定位失败");
-				noCityInfoText.setTextColor(CheckUtils.resources
+				noCityInfoText.setTextColor(CheckUtils.Res
 						.getColor(R.color.font_color_longhui));
 				localCityView.setVisibility(View.GONE);
 				locationIcon.setVisibility(View.VISIBLE);

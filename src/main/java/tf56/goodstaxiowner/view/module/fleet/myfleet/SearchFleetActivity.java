@@ -77,7 +77,7 @@ public class SearchFleetActivity extends MobileActivity implements View.OnClickL
         // input is searched again so the card reflects the new state.
         super.onResume();
         // search again when the collected drivers have changed
-        if (PreferenceUtils.get("isDataChanged", false)) {
+        if (PreferenceUtils.getBoolean("isDataChanged", false)) {
             searchDriver();
         }
     }
@@ -208,7 +208,7 @@ public class SearchFleetActivity extends MobileActivity implements View.OnClickL
  */
 public void showLoading2(){
     TipUtil.showToast("收藏成功！",false);
-    PreferenceUtils.put("isDataChanged", true);
+    PreferenceUtils.putBoolean("isDataChanged", true);
     driverCollectTxt.setText("已收藏");
     driverCollectTxt.setBackgroundResource(R.drawable.fleetlike_txt_uneable_style);
     driverCollectTxt.setClickable(false);

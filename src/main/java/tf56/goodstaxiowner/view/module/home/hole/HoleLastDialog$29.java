@@ -64,7 +64,7 @@ class HoleLastDialog$29 implements View.OnClickListener {
 		} else {
 			// isFastClick is a second guard on top of aroundViewClick and drops rapid repeats
 			// before onSubmit receives the order.
-			if (CheckUtils.isFastClick()) {
+			if (CheckUtils.isFastDoubleClick()) {
 				return;
 			}
 			holeLastDialog.submitListener.onSubmit(holeLastDialog.order);

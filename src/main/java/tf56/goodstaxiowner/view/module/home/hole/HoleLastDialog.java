@@ -216,13 +216,13 @@ public class HoleLastDialog {
                 sb.append(",");
             }
         }
-        if (!CheckUtils.f(edtRemark) && sb.length() > 0) {
+        if (!CheckUtils.isNotEmpty(edtRemark) && sb.length() > 0) {
             sb.replace(sb.length() - 1, sb.length(), "");
         }
-        if (CheckUtils.f(edtRemark)) {
+        if (CheckUtils.isNotEmpty(edtRemark)) {
             sb.append(edtRemark);
         }
-        if (CheckUtils.f(sb.toString()) ) {
+        if (CheckUtils.isNotEmpty(sb.toString()) ) {
             remarkText.setText(sb);
         }else{
             remarkText.setText("");
@@ -684,7 +684,7 @@ public class HoleLastDialog {
 
         tagAdapter.setSelectedPositions(deliveryInfo.getSelectedList());
 
-        if (CheckUtils.f(deliveryInfo.getRemark())) {
+        if (CheckUtils.isNotEmpty(deliveryInfo.getRemark())) {
             String[] tempArray = deliveryInfo.getRemark().split(",");
             String remark = "";
             List<String> tempList = new ArrayList<>();
@@ -936,7 +936,7 @@ public class HoleLastDialog {
 
             }
         });
-        if (CheckUtils.f(deliveryInfo.getOwnerTip())) {
+        if (CheckUtils.isNotEmpty(deliveryInfo.getOwnerTip())) {
             tipEdittext.setText(deliveryInfo.getOwnerTip());
         }
         currentDialog = new BaseDialog.Builder(context).setTitle(context.getString(R.string.txt_fee_resend))
@@ -954,7 +954,7 @@ public class HoleLastDialog {
                         if (!NetworkChecker.getInstance().isNetworkAvailable()) {
                             TipUtil.showToast("", false);
                         } else {
-                            if (CheckUtils.f(tipEdittext.getText().toString())) {
+                            if (CheckUtils.isNotEmpty(tipEdittext.getText().toString())) {
                                 if (Integer.parseInt(tipEdittext.getText().toString()) > 100) {
                                     TipUtil.showToast("加价不能超过100！", false);
                                 } else if (Integer.parseInt(tipEdittext.getText().toString()) == 0) {

@@ -97,6 +97,7 @@ import tf56.goodstaxiowner.R;
 import tf56.goodstaxiowner.config.ImageCachePaths;
 import tf56.goodstaxiowner.contract.BudgetRouteView;
 import tf56.goodstaxiowner.framework.internet.file.BitmapFileCompressor;
+import tf56.goodstaxiowner.framework.internet.network.NetworkChecker;
 import tf56.goodstaxiowner.map.location.LocationTracker;
 import tf56.goodstaxiowner.map.module.FleetDriverMap;
 import tf56.goodstaxiowner.model.entity.GoodDeliveryInfo;
@@ -870,7 +871,7 @@ public class PointHoleActivity extends MobileActivity implements View.OnClickLis
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     photoUri = FileProvider.getUriForFile(
                             this,
-                            DeviceUtils.getAppPackageName(this) + ".fileProvider", pendingPhotoFile);
+                            DeviceUtils.getPackageName(this) + ".fileProvider", pendingPhotoFile);
                     cameraIntent = createCameraIntentForUri(photoUri);
                 } else {
                     cameraIntent = createCameraIntentForFile(pendingPhotoFile);
@@ -1000,7 +1001,7 @@ public class PointHoleActivity extends MobileActivity implements View.OnClickLis
         } else if (CheckUtils.isNotEmpty(addressList.startAddress.getContact()) && CheckUtils.isNotEmpty(addressList.startAddress.getPhone())) {
             if (!CheckUtils.isNotEmpty(addressList.startAddress.getPhone())) {
                 TipUtil.showToast("请在装货地处填写联系人信息！", false);
-            } else if (!CheckUtils.isNetworkAvailable()) {
+            } else if (!NetworkChecker.getInstance().isNetworkAvailable()) {
                 checkUseCarAndGoods();
             }
         } else {

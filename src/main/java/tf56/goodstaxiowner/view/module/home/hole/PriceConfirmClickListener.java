@@ -33,7 +33,7 @@ class PriceConfirmClickListener implements View.OnClickListener {
 		if (!UserSession.getBoolean(ActivityTracker.getInstance().getLastActivity(), UserSession.KEY_LOGIN)) {
 			ActivityTracker.getInstance().getLastActivity()
 					.startActivity(MiniVCodeLoginActivity.createIntent(ActivityTracker.getInstance().getLastActivity()));
-		} else if (!CheckUtils.isFastClick()) {
+		} else if (!CheckUtils.isFastDoubleClick()) {
 			// Taps that CheckUtils reports as fast are dropped without any feedback.
 			owner.deliveryListener.onSubmit(owner.deliveryInfo);
 		}

@@ -4,6 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.draleno.module.aoptool.AopEventTracker;
+import com.draleno.module.common.StringUtils;
 import com.draleno.module.common.util.CheckUtils;
 import com.draleno.module.common.util.TipUtil;
 
@@ -70,7 +71,7 @@ class SingleLastDialog$6 implements View.OnClickListener {
                     TipUtil.showToast("尚未计算价格！", false);
                 } else {
                     // A budget without a valid total gets the same toast as a missing budget.
-                    if (CheckUtils.isValid(ajc$this.owner.budgetCost.getTotal())) {
+                    if (StringUtils.isValid(ajc$this.owner.budgetCost.getTotal())) {
                         ajc$this.owner.showResendDialog();
                     } else {
                         TipUtil.showToast("尚未计算价格！", false);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.draleno.module.common.base.dialog.LoadingDialog;
+import com.draleno.module.common.StringUtils;
 import com.draleno.module.common.util.CheckUtils;
 import com.draleno.module.common.util.TipUtil;
 import com.draleno.module.rpc.ApiFactory;
@@ -78,12 +79,12 @@ public class AddCommonRoutesActivity extends MobileActivity {
             @Override
             public void onClick(View v) {
                 // An empty longitude is taken to mean no address was chosen.
-                if(!CheckUtils.isValid(addressInfoList.startAddress.getLongitude())){
+                if(!StringUtils.isValid(addressInfoList.startAddress.getLongitude())){
                     TipUtil.showToast("装货地不能为空！", false);
                     return;
                 }
 
-                if(!CheckUtils.isValid(addressInfoList.endAddress.getLongitude())){
+                if(!StringUtils.isValid(addressInfoList.endAddress.getLongitude())){
                     TipUtil.showToast("卸货地不能为空！", false);
                     return;
                 }
@@ -286,7 +287,7 @@ public class AddCommonRoutesActivity extends MobileActivity {
     protected String getTitleText() {
         // The title reads edit when points were passed in, and add otherwise. onCreate also sets
         // it.
-        return CheckUtils.hasItems(routePlanPoints) ? "修改路线" : "添加路线";
+        return CheckUtils.isNotEmpty(routePlanPoints) ? "修改路线" : "添加路线";
     }
 
     @Override

@@ -592,9 +592,9 @@ public class EnterpriseRealNameAuthentication extends MobileActivity implements 
                    businessLicenseNumber.setEnabled(false);
                    companyName.setEnabled(false);
                    businessLicenseBackText.setVisibility(View.GONE);
-                   businessLicenseNumber.setTextColor(CheckUtils.resources.getColor(R.color.order_textcolor_gray));
-                   companyName.setTextColor(CheckUtils.resources.getColor(R.color.order_textcolor_gray));
-                   businessLicenseStatus.setTextColor(CheckUtils.resources.getColor(R.color.order_textcolor_gray));
+                   businessLicenseNumber.setTextColor(CheckUtils.Res.getColor(R.color.order_textcolor_gray));
+                   companyName.setTextColor(CheckUtils.Res.getColor(R.color.order_textcolor_gray));
+                   businessLicenseStatus.setTextColor(CheckUtils.Res.getColor(R.color.order_textcolor_gray));
                    businessLicenseEditable = false;
                    if (CheckUtils.isNotEmpty(businesslicenseimageurl)) {
                        String busiImagPath = "";
@@ -612,7 +612,7 @@ public class EnterpriseRealNameAuthentication extends MobileActivity implements 
                        busiImagPath = imagepath + businesslicenseimageurl;
                        Picasso.with(ActivityTracker.getInstance().getLastActivity()).load(busiImagPath).a(R.drawable.url_image_loading).b(R.drawable.url_image_loading).a(ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 40.0F), ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 30.0F)).b().into(businessLicenseImage);
                    }
-                   businessLicenseStatus.setTextColor(CheckUtils.resources.getColor(R.color.h_fe3824));
+                   businessLicenseStatus.setTextColor(CheckUtils.Res.getColor(R.color.h_fe3824));
                    businessLicenseEditable = true;
                } else if ("已过期".equals(idCardAuthStatus)) {
                    businessLicenseImage.setVisibility(View.VISIBLE);
@@ -638,9 +638,9 @@ public class EnterpriseRealNameAuthentication extends MobileActivity implements 
                    idCardLayout.setClickable(false);
                    legalIdNumber.setEnabled(false);
                    legalName.setEnabled(false);
-                   idCardStatus.setTextColor(CheckUtils.resources.getColor(R.color.order_textcolor_gray));
-                   legalIdNumber.setTextColor(CheckUtils.resources.getColor(R.color.order_textcolor_gray));
-                   legalName.setTextColor(CheckUtils.resources.getColor(R.color.order_textcolor_gray));
+                   idCardStatus.setTextColor(CheckUtils.Res.getColor(R.color.order_textcolor_gray));
+                   legalIdNumber.setTextColor(CheckUtils.Res.getColor(R.color.order_textcolor_gray));
+                   legalName.setTextColor(CheckUtils.Res.getColor(R.color.order_textcolor_gray));
                    legalIdEditable = false;
                    if (CheckUtils.isNotEmpty(legalidcardimageurl)) {
                        String busiImagPath = "";
@@ -657,7 +657,7 @@ public class EnterpriseRealNameAuthentication extends MobileActivity implements 
                    idCardBackText.setText("未通过");
                    idCardImage.setVisibility(View.VISIBLE);
                    idCardBackImage.setVisibility(View.VISIBLE);
-                   idCardStatus.setTextColor(CheckUtils.resources.getColor(R.color.h_fe3824));
+                   idCardStatus.setTextColor(CheckUtils.Res.getColor(R.color.h_fe3824));
                    legalIdEditable = true;
                    if (CheckUtils.isNotEmpty(legalidcardimageurl)) {
                        String busiImagPath = "";
@@ -996,7 +996,7 @@ public class EnterpriseRealNameAuthentication extends MobileActivity implements 
                 // ".fileProvider" suffix.
                 if (android.os.Build.VERSION.SDK_INT > 23) {
                     photoUri = FileProvider.getUriForFile(EnterpriseRealNameAuthentication.this,
-                            DeviceUtils.getAppPackageName(EnterpriseRealNameAuthentication.this) + ".fileProvider", photoFile);
+                            DeviceUtils.getPackageName(EnterpriseRealNameAuthentication.this) + ".fileProvider", photoFile);
                     intent = createCaptureIntent(photoUri);
                 } else {
                     intent = createCaptureIntent(photoFile);
@@ -1227,9 +1227,9 @@ public class EnterpriseRealNameAuthentication extends MobileActivity implements 
             idCardProgress.setProgress(0);
             legalIdNumber.setEnabled(false);
             legalName.setEnabled(false);
-            idCardStatus.setTextColor(CheckUtils.resources.getColor(R.color.order_textcolor_gray));
-            legalIdNumber.setTextColor(CheckUtils.resources.getColor(R.color.order_textcolor_gray));
-            legalName.setTextColor(CheckUtils.resources.getColor(R.color.order_textcolor_gray));
+            idCardStatus.setTextColor(CheckUtils.Res.getColor(R.color.order_textcolor_gray));
+            legalIdNumber.setTextColor(CheckUtils.Res.getColor(R.color.order_textcolor_gray));
+            legalName.setTextColor(CheckUtils.Res.getColor(R.color.order_textcolor_gray));
             if (CheckUtils.isNotEmpty(legalName.getText().toString())) {
                 UserSession.saveValue(this, UserSession.KEY_LEGAL_PERSON, legalName.getText().toString());
             }
@@ -1246,9 +1246,9 @@ public class EnterpriseRealNameAuthentication extends MobileActivity implements 
             businessLicenseProgress.setProgress(0);
             businessLicenseNumber.setEnabled(false);
             companyName.setEnabled(false);
-            businessLicenseStatus.setTextColor(CheckUtils.resources.getColor(R.color.order_textcolor_gray));
-            businessLicenseNumber.setTextColor(CheckUtils.resources.getColor(R.color.order_textcolor_gray));
-            companyName.setTextColor(CheckUtils.resources.getColor(R.color.order_textcolor_gray));
+            businessLicenseStatus.setTextColor(CheckUtils.Res.getColor(R.color.order_textcolor_gray));
+            businessLicenseNumber.setTextColor(CheckUtils.Res.getColor(R.color.order_textcolor_gray));
+            companyName.setTextColor(CheckUtils.Res.getColor(R.color.order_textcolor_gray));
             if (CheckUtils.isNotEmpty(companyName.getText().toString())) {
                 UserSession.saveValue(this, UserSession.KEY_ORGANIZATION, companyName.getText().toString());
             }
@@ -1292,7 +1292,7 @@ public class EnterpriseRealNameAuthentication extends MobileActivity implements 
             // is started without a request code, and the chosen paths arrive later in
             // onEventMainThread as a chooseIdCard event.
             case R.id.fa_pohto:
-                CheckUtils.hideKeyboard(thi);
+                CheckUtils.hideSoftInput(thi);
                 thi.pickTarget = 0;
                 Intent intent = new Intent();
                 intent.setClass(thi, IDCardChooseActivity.class);
@@ -1336,7 +1336,7 @@ public class EnterpriseRealNameAuthentication extends MobileActivity implements 
             // The business license goes through the camera or gallery popup, whose result comes
             // back in onActivityResult with pickTarget 1.
             case R.id.commp_paizhao:
-                CheckUtils.hideKeyboard(thi);
+                CheckUtils.hideSoftInput(thi);
                 thi.pickTarget = 1;
                 thi.photoPicker.showTips("tag_business_license");
                 break;

@@ -127,7 +127,7 @@ public class OrderChoiceAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // A null or empty list counts as zero rows.
-        return !CheckUtils.hasItems(messages) ? 0 : messages.size();
+        return !CheckUtils.isNotEmpty(messages) ? 0 : messages.size();
     }
 
     @Override
@@ -189,7 +189,7 @@ public class OrderChoiceAdapter extends BaseAdapter {
         //设置查看详情
         String name = entry.getContent().getNumber();
         // The detail area and its line show only when the message carries an order number.
-        if (CheckUtils.hasText(name)) {
+        if (CheckUtils.isNotEmpty(name)) {
             holder.detailLayout.setVisibility(View.VISIBLE);
             holder.lineView.setVisibility(View.VISIBLE);
 

@@ -81,7 +81,7 @@ public class ComplainDetailActivity extends MobileActivity {
 
         // EXCLUSIVE_INCLUSIVE means text later appended at the end also takes the color.
         builder.setSpan(new ForegroundColorSpan(
-                CheckUtils.ResHelper.getColor(R.color.font_color_back)),
+                CheckUtils.Res.getColor(R.color.font_color_back)),
                 prefixLen, description.length(),
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.draleno.module.common.base.BaseDialog;
 import com.draleno.module.common.base.ConfigurableDialog;
+import com.draleno.module.common.StringUtils;
 import com.draleno.module.common.util.CheckUtils;
 import com.draleno.module.common.util.PreferenceUtils;
 import com.draleno.module.common.util.ViewUtils;
@@ -285,8 +286,8 @@ public class DriverInfoActivity extends MobileActivity implements EvaluationView
 		// Example result: formatted length + car structure + tab + plate number. A null structure
 		// or plate becomes an empty string.
 		carTypeView.setText(carLengthStr
-                + CheckUtils.Strings.valueOrDefault(driverInfo.getCarstruct(), "") + "\t"
-                + CheckUtils.Strings.valueOrDefault(driverInfo.getCarplatenumber(), ""));
+                + StringUtils.defaultIfEmpty(driverInfo.getCarstruct(), "") + "\t"
+                + StringUtils.defaultIfEmpty(driverInfo.getCarplatenumber(), ""));
 		String positiverating = driverInfo.getPositiverating();
 		scoreView.setText(TextUtils.isEmpty(positiverating) ? "评分:0" :
 							"评分:" + positiverating);
@@ -413,10 +414,10 @@ public class DriverInfoActivity extends MobileActivity implements EvaluationView
                 showCancelSignDialog();
                 // The data-changed flag is set when the dialog opens, before the user confirms the
                 // cancellation.
-                PreferenceUtils.put("isDataChanged", true);
+                PreferenceUtils.putBoolean("isDataChanged", true);
             } else if (likeButton.getText().toString().equals("收藏TA")) {
                 presenter.addToFavorites(DriverInfoActivity.this, driverInfo);
-                PreferenceUtils.put("isDataChanged", true);
+                PreferenceUtils.putBoolean("isDataChanged", true);
             }
         }
     };
@@ -442,7 +443,7 @@ public class DriverInfoActivity extends MobileActivity implements EvaluationView
 			public void onTitleBarLeftClicked(View v) {
 				// Marks data as changed before finishing, so the flag is set on every back press
 				// from this point on.
-				PreferenceUtils.put("isDataChanged", true);
+				PreferenceUtils.putBoolean("isDataChanged", true);
 				DriverInfoActivity.this.finish();
 			}
 		});

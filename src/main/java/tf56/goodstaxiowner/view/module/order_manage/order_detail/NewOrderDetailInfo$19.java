@@ -58,7 +58,7 @@ class NewOrderDetailInfo$19 implements View.OnClickListener {
         // A missing tip adapter gives an empty string, which then becomes empty tips.
         String tipText = newOrderDetailInfo$19.this$0.tipAdapter == null ? "" : newOrderDetailInfo$19.this$0.tipAdapter.getSelectedTips();
         // Drop the trailing two-character separator
-        String tips = CheckUtils.hasText(tipText) ? tipText.substring(0, tipText.length() - 2) : "";
+        String tips = CheckUtils.isNotEmpty(tipText) ? tipText.substring(0, tipText.length() - 2) : "";
         // Entry i of tagChecked must match entry i of goodTags. A checked flag past the end of
         // goodTags would throw.
         for (int i = 0; i < newOrderDetailInfo$19.this$0.tagChecked.length; i++) {
@@ -69,7 +69,7 @@ class NewOrderDetailInfo$19 implements View.OnClickListener {
         // Tags are joined with "&". For example, checked "A" and "C" give "A&C", and no checked
         // tag gives "".
         String str = "";
-        if (CheckUtils.hasElements(newOrderDetailInfo$19.this$0.selectedTags)) {
+        if (CheckUtils.isNotEmpty(newOrderDetailInfo$19.this$0.selectedTags)) {
             int i2 = 0;
             while (true) {
                 String str2 = str;

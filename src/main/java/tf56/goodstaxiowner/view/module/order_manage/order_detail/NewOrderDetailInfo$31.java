@@ -51,7 +51,7 @@ class NewOrderDetailInfo$31 implements View.OnClickListener {
         EditText editText = (EditText) newOrderDetailInfo$31.val$contentView.findViewById(R.id.other_reson);
         if (radioButton == null) {
             TipUtil.showToast("请选择原因", false);
-        } else if (!radioButton.getText().equals("其他") || CheckUtils.hasText(editText.getText().toString())) {
+        } else if (!radioButton.getText().equals("其他") || CheckUtils.isNotEmpty(editText.getText().toString())) {
             // For "其他" the typed text is sent, otherwise the option's own label. The dialog stays
             // open here either way.
             newOrderDetailInfo$31.this$0.presenter.cancelOrder(newOrderDetailInfo$31.val$shipOrderId, radioButton.getText().equals("其他") ? editText.getText().toString() : radioButton.getText().toString());

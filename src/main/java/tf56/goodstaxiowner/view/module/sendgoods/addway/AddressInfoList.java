@@ -233,7 +233,7 @@ public class AddressInfoList extends LinearLayout implements View.OnClickListene
 					targetClass.startAddWayLayout.setLoadMode(LoadMode.Start);
 				}
 				else{
-					TipUtil.showToast(CheckUtils.getString(R.string.add_way_info),false);
+					TipUtil.showToast(CheckUtils.Res.getString(R.string.add_way_info),false);
 				}
 				break;
 			case R.id.ll_endaddress:
@@ -249,11 +249,11 @@ public class AddressInfoList extends LinearLayout implements View.OnClickListene
 					targetClass.endAddWayLayout.setLoadMode(LoadMode.End);
 				}
 				else{
-					TipUtil.showToast(CheckUtils.getString(R.string.add_way_info),false);
+					TipUtil.showToast(CheckUtils.Res.getString(R.string.add_way_info),false);
 				}
 				break;
 			case R.id.exchange_icon:
-				if(!CheckUtils.isSwapAllowed()){
+				if(!CheckUtils.isFastDoubleClick()){
 					targetClass.swapAddresses();
 				}
 				break;

@@ -163,7 +163,7 @@ public class Setmobilepaymentpassword_two extends MobileActivity
         String partyid = UserSession.getUser().getPartyid();
         String accountNumber = UserSession.getUser().getAccountNumber();
         String tradepwd = passwordField.getstr();
-        tradepwd = Md5Utils.md5WithCharset(tradepwd, null);
+        tradepwd = Md5Utils.md5(tradepwd);
         String partytype = UserSession.getUser().getPartytype();// 会员类型
         String certificatenumber = idCardNumber; // 身份证号
         String identifycode = verifyCode; // 验证码

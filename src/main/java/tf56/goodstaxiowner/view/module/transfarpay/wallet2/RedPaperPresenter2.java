@@ -65,7 +65,7 @@ public class RedPaperPresenter2 {
                         // A success with no data is treated like an error and shows the empty
                         // list. The "no unused coupons" message is not toasted because it is the
                         // normal empty case.
-                        if (!base.isError() && CheckUtils.hasData(base.getData())) {
+                        if (!base.isError() && CheckUtils.isNotEmpty(base.getData())) {
                             view.showRedPackets(base.getData());
                         } else {
                             String message = base.getMessage();
@@ -95,7 +95,7 @@ public class RedPaperPresenter2 {
             LoadingDialog.show(activity);
         }
         // A missing org_no is sent as an empty string.
-        if (!CheckUtils.hasText(org_no)) {
+        if (!CheckUtils.isNotEmpty(org_no)) {
             org_no = "";
         }
         ApiFactory.create(EhuodiApi.class)

@@ -874,7 +874,7 @@ public class NewBcOrderdetail extends MobileActivity implements View.OnClickList
         BitmapDescriptor carBitmap = BitmapDescriptorFactory.fromResource(carSource);
         BitmapDescriptor loadBitmap = BitmapDescriptorFactory.fromResource(loadSource);
         BitmapDescriptor unloadBitmap = BitmapDescriptorFactory.fromResource(unloadSource);
-        if (CheckUtils.hasElements(pathPoints) && CheckUtils.hasElements(pathMarks)) {
+        if (CheckUtils.isNotEmpty(pathPoints) && CheckUtils.isNotEmpty(pathMarks)) {
             // The loop stops at the first mark "1" after placing the car marker. Marks "2" and "3"
             // after that index are not drawn.
             for (int i = 0;i < pathMarks.size();i++) {
@@ -1350,7 +1350,7 @@ public class NewBcOrderdetail extends MobileActivity implements View.OnClickList
                                 }
                                 pathMarks.add(pathData.get(i).getMark());
                             }
-                            if (CheckUtils.hasElements(pathPoints)) {
+                            if (CheckUtils.isNotEmpty(pathPoints)) {
                                 // This reads the status field from the last showOrderDetail. For
                                 // "待出车" only the driver avatar is drawn at the first point. Every
                                 // other status gets the full track.
@@ -1970,13 +1970,13 @@ public class NewBcOrderdetail extends MobileActivity implements View.OnClickList
         carNumText.setText(carplatenumber);
         // With no trade images, the placeholder text is shown in place of the list. Each image URL
         // is wrapped in an OrderDetailImageList entry.
-        if(!CheckUtils.hasElements(orderDetailVo.getTradeimages())) {
+        if(!CheckUtils.isNotEmpty(orderDetailVo.getTradeimages())) {
             noUnloadImageText.setVisibility(View.VISIBLE);
             imageList.setVisibility(View.GONE);
         }else{
             noUnloadImageText.setVisibility(View.GONE);
             imageList.setVisibility(View.VISIBLE);
-            if(CheckUtils.hasElements(orderDetailVo.getTradeimages())){
+            if(CheckUtils.isNotEmpty(orderDetailVo.getTradeimages())){
                 List<OrderDetailImageList> orderDetailImglists = new ArrayList<OrderDetailImageList>();
                 int imglength = orderDetailVo.getTradeimages().size();
                 for (int i = 0; i < imglength; i++){

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.route.PlanNode;
+import com.draleno.module.common.StringUtils;
 import com.draleno.module.common.util.CheckUtils;
 import com.draleno.module.common.util.TipUtil;
 import com.draleno.module.aoptool.LifecycleAspect;
@@ -113,11 +114,11 @@ public class BottomPathFragment extends LocationCallback {
         // dereference orderDetail.
         JoinPoint joinPoint = Factory.makeJP(JP_ON_RESUME, this, this);
         LifecycleAspect.aspectOf().beforeOnResume(joinPoint);
-        goodsNameView.setText(CheckUtils.Strings.orDefault(orderDetail.getGoodsname(), ""));
+        goodsNameView.setText(StringUtils.defaultIfEmpty(orderDetail.getGoodsname(), ""));
         orderNoView.setText(orderDetail.getTradenumber());
 
-        fromAddressView.setText(CheckUtils.Strings.orDefault(orderDetail.getFromAddress(orderType), ""));
-        toAddressView.setText(CheckUtils.Strings.orDefault(orderDetail.getToAddress(orderType), ""));
+        fromAddressView.setText(StringUtils.defaultIfEmpty(orderDetail.getFromAddress(orderType), ""));
+        toAddressView.setText(StringUtils.defaultIfEmpty(orderDetail.getToAddress(orderType), ""));
 
         if (orderDetail != null) {
             String distance = DisplayFormats.formatDistanceByType(orderDetail.getDistance(), orderType);

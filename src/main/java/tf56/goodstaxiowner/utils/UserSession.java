@@ -1,5 +1,7 @@
 package tf56.goodstaxiowner.utils;
 
+import android.content.Context;
+
 import com.baidu.location.BDLocation;
 import com.draleno.module.common.util.PreferenceUtils;
 import com.draleno.module.rpc.response.ehuodiapi.Images;
@@ -27,6 +29,67 @@ public class UserSession extends PreferenceUtils {
     public static String withdrawCashMsgKey = "withdraw_cash_msg";
 
     public static String dialogTag = "BDBTransfarDialog";
+
+    /** 登录状态: true while a user is logged in; its presence means someone has logged in before */
+    public static final String LOGIN_FLAG_KEY = "login_flag";
+    /** whether the last start logged in automatically */
+    public static final String KEY_IS_AUTO_LOGIN = "is_auto_login";
+    /** set when the preloaded configuration has to be fetched again */
+    public static final String CONFIG_NEED_UPDATE = "config_need_update";
+
+    /** the last location fix: latitude, longitude and city */
+    public static String gpsLatitude;
+    public static String gpsLongitude;
+    public static String currentCity;
+
+    /** set by clearAllCache; kept in memory only */
+    public static boolean cacheCleared;
+    public static String cachedString = "";
+
+    /**
+     * Every value lives in the one preference store of PreferenceUtils; the context only names
+     * the caller. A missing string reads as "", a missing flag as false.
+     */
+    public static String getString(Context context, String key) {
+        return getString(key, "");
+    }
+
+    public static void putString(Context context, String key, String value) {
+        putString(key, value);
+    }
+
+    public static boolean getBoolean(Context context, String key) {
+        return getBoolean(key, false);
+    }
+
+    public static void putBoolean(Context context, String key, boolean value) {
+        putBoolean(key, value);
+    }
+
+    public static int getInt(Context context, String key, int defValue) {
+        return getInt(key, defValue);
+    }
+
+    public static void putInt(Context context, String key, int value) {
+        putInt(key, value);
+    }
+
+    public static Object getObject(Context context, String key) {
+        return getObject(key);
+    }
+
+    public static void putObject(Context context, String key, Object value) {
+        putObject(key, value);
+    }
+
+    public static void remove(Context context, String key) {
+        remove(key);
+    }
+
+    /** true once the key was stored, whatever its value */
+    public static boolean hasSessionKey(Context context, String key) {
+        return contains(key);
+    }
 
     /**
      * 获取登录返回实体

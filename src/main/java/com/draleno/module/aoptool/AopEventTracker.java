@@ -26,6 +26,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 
+import org.aspectj.lang.JoinPoint;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -77,11 +78,11 @@ public class AopEventTracker {
         return new AopEventTracker();
     }
 
-    public void logMethodCall(org.aspectj.lang.a joinPoint) throws Throwable {
+    public void logMethodCall(JoinPoint joinPoint) throws Throwable {
         try {
-            String method = joinPoint.c().a();
-            String className = joinPoint.a().getClass().getName();
-            Object[] args = joinPoint.b();
+            String method = joinPoint.getSignature().getName();
+            String className = joinPoint.getTarget().getClass().getName();
+            Object[] args = joinPoint.getArgs();
             // Logged synchronously on the calling thread; nothing is queued.
             xiaomiLogger.info("method = {},className={},args={}", method, className, args);
         } catch (Throwable e) {
@@ -89,18 +90,18 @@ public class AopEventTracker {
         }
     }
 
-    public void logEmpty(org.aspectj.lang.a joinPoint) throws Throwable {
+    public void logEmpty(JoinPoint joinPoint) throws Throwable {
 
     }
 
-    public void logItemExposure(org.aspectj.lang.a joinPoint) throws Throwable {
+    public void logItemExposure(JoinPoint joinPoint) throws Throwable {
         try {
-            // Join points whose joinPoint.a() is not an adapter are ignored. The same guard
+            // Join points whose joinPoint.getTarget() is not an adapter are ignored. The same guard
             // pattern is used by every handler below.
-            if (joinPoint.a() instanceof ListAdapter) {
-                String method = joinPoint.c().a();
-                String className = joinPoint.a().getClass().getName();
-                Object[] args = joinPoint.b();
+            if (joinPoint.getTarget() instanceof ListAdapter) {
+                String method = joinPoint.getSignature().getName();
+                String className = joinPoint.getTarget().getClass().getName();
+                Object[] args = joinPoint.getArgs();
                 EventLogBean eventBean = new EventLogBean();
                 // With null or empty args, the bean is still queued, but only type, event,
                 // className and methodname are set.
@@ -129,12 +130,12 @@ public class AopEventTracker {
     }
 
 
-    public void logItemLongClick(org.aspectj.lang.a joinPoint) throws Throwable {
+    public void logItemLongClick(JoinPoint joinPoint) throws Throwable {
         try {
-            if (joinPoint.a() instanceof AdapterView.OnItemLongClickListener) {
-                String className = joinPoint.a().getClass().getName();
-                String method = joinPoint.c().a();
-                Object[] args = joinPoint.b();
+            if (joinPoint.getTarget() instanceof AdapterView.OnItemLongClickListener) {
+                String className = joinPoint.getTarget().getClass().getName();
+                String method = joinPoint.getSignature().getName();
+                Object[] args = joinPoint.getArgs();
                 EventLogBean eventBean = new EventLogBean();
                 if (args != null && args.length > 0) {
                     View view = (View) args[1];
@@ -162,12 +163,12 @@ public class AopEventTracker {
     }
 
 
-    public void logItemClick(org.aspectj.lang.a joinPoint) throws Throwable {
+    public void logItemClick(JoinPoint joinPoint) throws Throwable {
         try {
-            if (joinPoint.a() instanceof AdapterView.OnItemClickListener) {
-                String className = joinPoint.a().getClass().getName();
-                String method = joinPoint.c().a();
-                Object[] args = joinPoint.b();
+            if (joinPoint.getTarget() instanceof AdapterView.OnItemClickListener) {
+                String className = joinPoint.getTarget().getClass().getName();
+                String method = joinPoint.getSignature().getName();
+                Object[] args = joinPoint.getArgs();
                 EventLogBean eventBean = new EventLogBean();
                 if (args != null && args.length > 0) {
                     View view = (View) args[1];
@@ -195,12 +196,12 @@ public class AopEventTracker {
     }
 
 
-    public void logViewLongClick(org.aspectj.lang.a joinPoint) throws Throwable {
+    public void logViewLongClick(JoinPoint joinPoint) throws Throwable {
         try {
-            if (joinPoint.a() instanceof View.OnLongClickListener) {
-                String className = joinPoint.a().getClass().getName();
-                String method = joinPoint.c().a();
-                Object[] args = joinPoint.b();
+            if (joinPoint.getTarget() instanceof View.OnLongClickListener) {
+                String className = joinPoint.getTarget().getClass().getName();
+                String method = joinPoint.getSignature().getName();
+                Object[] args = joinPoint.getArgs();
                 EventLogBean eventBean = new EventLogBean();
                 if (args != null && args.length > 0) {
                     View view = (View) args[1];
@@ -228,12 +229,12 @@ public class AopEventTracker {
     }
 
 
-    public void logCheckedChange(org.aspectj.lang.a joinPoint) throws Throwable {
+    public void logCheckedChange(JoinPoint joinPoint) throws Throwable {
         try {
-            if (joinPoint.a() instanceof CompoundButton.OnCheckedChangeListener) {
-                String className = joinPoint.a().getClass().getName();
-                String method = joinPoint.c().a();
-                Object[] args = joinPoint.b();
+            if (joinPoint.getTarget() instanceof CompoundButton.OnCheckedChangeListener) {
+                String className = joinPoint.getTarget().getClass().getName();
+                String method = joinPoint.getSignature().getName();
+                Object[] args = joinPoint.getArgs();
                 EventLogBean eventBean = new EventLogBean();
                 if (args != null && args.length > 0) {
                     CompoundButton view = (CompoundButton) args[0];
@@ -261,12 +262,12 @@ public class AopEventTracker {
         }
     }
 
-    public void logPageSlide(org.aspectj.lang.a joinPoint) throws Throwable {
+    public void logPageSlide(JoinPoint joinPoint) throws Throwable {
         try {
-            if (joinPoint.a() instanceof ViewPager.OnPageChangeListener) {
-                String className = joinPoint.a().getClass().getName();
-                String method = joinPoint.c().a();
-                Object[] args = joinPoint.b();
+            if (joinPoint.getTarget() instanceof ViewPager.OnPageChangeListener) {
+                String className = joinPoint.getTarget().getClass().getName();
+                String method = joinPoint.getSignature().getName();
+                Object[] args = joinPoint.getArgs();
                 EventLogBean eventBean = new EventLogBean();
                 eventBean.type = "auto";
                 eventBean.event = "slide";
@@ -288,13 +289,13 @@ public class AopEventTracker {
     }
 
 
-    public void logViewClick(org.aspectj.lang.a joinPoint) throws Throwable {
+    public void logViewClick(JoinPoint joinPoint) throws Throwable {
         try {
-            if (joinPoint.a() instanceof View.OnClickListener) {
+            if (joinPoint.getTarget() instanceof View.OnClickListener) {
                 Log.e("AopTrace", "aroundViewClick");
-                String className = joinPoint.a().getClass().getName();
-                String method = joinPoint.c().a();
-                Object[] args = joinPoint.b();
+                String className = joinPoint.getTarget().getClass().getName();
+                String method = joinPoint.getSignature().getName();
+                Object[] args = joinPoint.getArgs();
                 EventLogBean eventBean = new EventLogBean();
                 if (args != null && args.length > 0) {
                     View view = (View) args[0];
@@ -327,11 +328,11 @@ public class AopEventTracker {
     }
 
 
-    public void logFragmentOpen(org.aspectj.lang.a joinPoint) throws Throwable {
+    public void logFragmentOpen(JoinPoint joinPoint) throws Throwable {
         try {
-            if (joinPoint.a() instanceof Fragment) {
-                String className = joinPoint.a().getClass().getName();
-                String method = joinPoint.c().a();
+            if (joinPoint.getTarget() instanceof Fragment) {
+                String className = joinPoint.getTarget().getClass().getName();
+                String method = joinPoint.getSignature().getName();
                 EventLogBean eventBean = new EventLogBean();
                 eventBean.type = "auto";
                 eventBean.page = className;
@@ -340,7 +341,7 @@ public class AopEventTracker {
                 eventBean.methodname = method;
                 // getActivity() may be null when the fragment is not attached. getProcessName then
                 // returns "" unless a name is already cached.
-                eventBean.process = getProcessName(((Fragment) joinPoint.a()).getActivity());
+                eventBean.process = getProcessName(((Fragment) joinPoint.getTarget()).getActivity());
                 if (!PolicyUtil.inExcludeList(eventBean)) {
                     eventQueue.add(eventBean);
                 }
@@ -350,18 +351,18 @@ public class AopEventTracker {
         }
     }
 
-    public void logFragmentHide(org.aspectj.lang.a joinPoint) throws Throwable {
+    public void logFragmentHide(JoinPoint joinPoint) throws Throwable {
         try {
-            if (joinPoint.a() instanceof Fragment) {
-                String method = joinPoint.c().a();
-                String className = joinPoint.a().getClass().getName();
+            if (joinPoint.getTarget() instanceof Fragment) {
+                String method = joinPoint.getSignature().getName();
+                String className = joinPoint.getTarget().getClass().getName();
                 EventLogBean eventBean = new EventLogBean();
                 eventBean.type = "auto";
                 eventBean.page = className;
                 eventBean.className = className;
                 eventBean.methodname = method;
                 eventBean.event = "hidenpage";
-                eventBean.process = getProcessName(((Fragment) joinPoint.a()).getActivity());
+                eventBean.process = getProcessName(((Fragment) joinPoint.getTarget()).getActivity());
                 if (!PolicyUtil.inExcludeList(eventBean)) {
                     eventQueue.add(eventBean);
                 }
@@ -372,18 +373,18 @@ public class AopEventTracker {
     }
 
 
-    public void logFragmentStart(org.aspectj.lang.a joinPoint) throws Throwable {
+    public void logFragmentStart(JoinPoint joinPoint) throws Throwable {
         try {
-            if (joinPoint.a() instanceof Fragment) {
-                String className = joinPoint.a().getClass().getName();
-                String method = joinPoint.c().a();
+            if (joinPoint.getTarget() instanceof Fragment) {
+                String className = joinPoint.getTarget().getClass().getName();
+                String method = joinPoint.getSignature().getName();
                 EventLogBean eventBean = new EventLogBean();
                 eventBean.type = "auto";
                 eventBean.page = className;
                 eventBean.className = className;
                 eventBean.event = "openpage";
                 eventBean.methodname = method;
-                eventBean.process = getProcessName(((Fragment) joinPoint.a()).getActivity());
+                eventBean.process = getProcessName(((Fragment) joinPoint.getTarget()).getActivity());
                 if (!PolicyUtil.inExcludeList(eventBean)) {
                     eventQueue.add(eventBean);
                 }
@@ -393,18 +394,18 @@ public class AopEventTracker {
         }
     }
 
-    public void logFragmentStop(org.aspectj.lang.a joinPoint) throws Throwable {
+    public void logFragmentStop(JoinPoint joinPoint) throws Throwable {
         try {
-            if (joinPoint.a() instanceof Fragment) {
-                String className = joinPoint.a().getClass().getName();
-                String method = joinPoint.c().a();
+            if (joinPoint.getTarget() instanceof Fragment) {
+                String className = joinPoint.getTarget().getClass().getName();
+                String method = joinPoint.getSignature().getName();
                 EventLogBean eventBean = new EventLogBean();
                 eventBean.type = "auto";
                 eventBean.page = className;
                 eventBean.className = className;
                 eventBean.methodname = method;
                 eventBean.event = "hidenpage";
-                eventBean.process = getProcessName(((Fragment) joinPoint.a()).getActivity());
+                eventBean.process = getProcessName(((Fragment) joinPoint.getTarget()).getActivity());
                 if (!PolicyUtil.inExcludeList(eventBean)) {
                     eventQueue.add(eventBean);
                 }

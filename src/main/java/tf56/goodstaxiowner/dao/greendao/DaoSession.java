@@ -46,22 +46,22 @@ public class DaoSession extends AbstractDaoSession {
 	public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
 		super(db);
 
-		locationEntityDaoConfig = daoConfigMap.get(LocationEntityDao.class).a();
+		locationEntityDaoConfig = daoConfigMap.get(LocationEntityDao.class).clone();
 		// The identity scope comes from the caller's type, so each session chooses its own
 		// caching.
 		locationEntityDaoConfig.initIdentityScope(type);
 
-		xmppEntityDaoConfig = daoConfigMap.get(XmppEntityDao.class).a();
+		xmppEntityDaoConfig = daoConfigMap.get(XmppEntityDao.class).clone();
 		xmppEntityDaoConfig.initIdentityScope(type);
 
 		structLongEntityDaoConfig = daoConfigMap.get(StructLongEntityDao.class)
-				.a();
+				.clone();
 		structLongEntityDaoConfig.initIdentityScope(type);
 
-		cityListEntityDaoConfig = daoConfigMap.get(CityListEntityDao.class).a();
+		cityListEntityDaoConfig = daoConfigMap.get(CityListEntityDao.class).clone();
 		cityListEntityDaoConfig.initIdentityScope(type);
 
-		carLongEntityDaoConfig = daoConfigMap.get(CarLongEntityDao.class).a();
+		carLongEntityDaoConfig = daoConfigMap.get(CarLongEntityDao.class).clone();
 		carLongEntityDaoConfig.initIdentityScope(type);
 		
 		locationEntityDao = new LocationEntityDao(locationEntityDaoConfig, this);
@@ -87,12 +87,12 @@ public class DaoSession extends AbstractDaoSession {
 	public void clear(){
 		// Every config built in the constructor must also be handled here, or that table keeps its
 		// cached objects after clear.
-		locationEntityDaoConfig.b().a();
+		locationEntityDaoConfig.getIdentityScope().clear();
 
-		xmppEntityDaoConfig.b().a();
-		structLongEntityDaoConfig.b().a();
-		cityListEntityDaoConfig.b().a();
-		carLongEntityDaoConfig.b().a();
+		xmppEntityDaoConfig.getIdentityScope().clear();
+		structLongEntityDaoConfig.getIdentityScope().clear();
+		cityListEntityDaoConfig.getIdentityScope().clear();
+		carLongEntityDaoConfig.getIdentityScope().clear();
 	}
 	public CarLongEntityDao getCarLongEntityDao() {
 		return carLongEntityDao;

@@ -50,7 +50,7 @@ public class HomeLoginBasic {
      */
     public HomeLoginBasic(Activity activity) {
         this.activity = activity;
-        String citycode = UserSession.getSessionValue(activity, "selectedcitycode");
+        String citycode = UserSession.getString(activity, "selectedcitycode");
         if (!CheckUtils.isNotEmpty(citycode)) {
             Intent intent = new Intent();
             intent.setClass(ActivityTracker.getInstance().getLastActivity(), SelectedCityActivity.class);
@@ -58,8 +58,8 @@ public class HomeLoginBasic {
             ActivityTracker.getInstance().getLastActivity().startActivity(intent);
         }
 
-        if (CheckUtils.isNotEmpty(UserSession.getSessionValue(activity, "outo_login"))) {
-            if (UserSession.getSessionValue(activity, "outo_login").equals("outo_login")) {
+        if (CheckUtils.isNotEmpty(UserSession.getString(activity, "outo_login"))) {
+            if (UserSession.getString(activity, "outo_login").equals("outo_login")) {
                 refreshToken();
             } else {
                 ReLoginHelper.restartToLogin();
@@ -84,9 +84,9 @@ public class HomeLoginBasic {
                             BundleCity bundleCity = response.getData();
                             //保存绑定城市
                             if (CheckUtils.isNotEmpty(bundleCity.getCitycode())) {
-                                UserSession.putSessionString(activity, "selectedcitycode", bundleCity.getCitycode());
-                                UserSession.putSessionString(activity, "selectedentitycode", bundleCity.getEntityid());
-                                UserSession.putSessionString(activity, "selectedAreaName", bundleCity.getAreaname());
+                                UserSession.putString(activity, "selectedcitycode", bundleCity.getCitycode());
+                                UserSession.putString(activity, "selectedentitycode", bundleCity.getEntityid());
+                                UserSession.putString(activity, "selectedAreaName", bundleCity.getAreaname());
                             }
                         }
                     }
@@ -182,7 +182,7 @@ public class HomeLoginBasic {
 
             // The result is stored before the log check, the credentials and the city search use
             // it.
-            UserSession.putSessionObject(activity, "resultkey", result);
+            UserSession.putObject(activity, "resultkey", result);
             LogBackUtil.checkLogUpdate(activity, result.getPartyid(), result.getApp_stoken());
             ConfigSetter.setUserCredentials(result.getPartyid(), result.getApp_stoken());
             searchCity();
@@ -197,7 +197,7 @@ public class HomeLoginBasic {
         // A null message, or "无网络" (no network), keeps auto-login so a later launch retries. Any
         // other message clears it and starts re-login.
         if (errorMessage != null && !errorMessage.equals("无网络")) {
-            UserSession.putSessionString(activity, "outo_login", "");
+            UserSession.putString(activity, "outo_login", "");
             ReLoginHelper.reLogin();
         }
     }

@@ -99,7 +99,7 @@ public class WelcomeActivity extends BaseActivity {
     private void initLogo() {
         logger.info("initLogo");
         // The logo cache is keyed by the selected entity code, not the city code.
-        String key = UserSession.getSessionValue(this, "selectedentitycode");
+        String key = UserSession.getString(this, "selectedentitycode");
         String logoUrl;
         if (TextUtils.isEmpty(key)) {
             logger.info("initLogo cityCode null");
@@ -137,7 +137,7 @@ public class WelcomeActivity extends BaseActivity {
     private void clearCache() {
         FileUtils.deleteFile(ImageCachePaths.goodsSourcePath);
         FileUtils.deleteFile(ImageCachePaths.pointGoodsSourcePath);
-        UserSession.putSessionString(this, "camera_uri", "");
+        UserSession.putString(this, "camera_uri", "");
     }
 
     /**
@@ -174,9 +174,9 @@ public class WelcomeActivity extends BaseActivity {
         String versname = "版本号: V" + DeviceUtils.getVersionName(this);
         versionText.setText(versname);
 
-        String entitycode = UserSession.getSessionValue(this, "selectedentitycode");
-        String citycode = UserSession.getSessionValue(this, "selectedcitycode");
-        String loaction = UserSession.getSessionValue(this, "selectedAreaName");
+        String entitycode = UserSession.getString(this, "selectedentitycode");
+        String citycode = UserSession.getString(this, "selectedcitycode");
+        String loaction = UserSession.getString(this, "selectedAreaName");
         logger.info("entitycode:{},citycode:{},areaname:{}", entitycode, citycode, loaction);
 
         // pre-init the logo
@@ -239,22 +239,22 @@ public class WelcomeActivity extends BaseActivity {
         // for the response.
         autoLoginThread.start();
         EhuodiApi api = ApiFactory.create(EhuodiApi.class);
-        String entityCode = UserSession.getSessionValue(this, "selectedentitycode");
+        String entityCode = UserSession.getString(this, "selectedentitycode");
         String deviceId = DeviceUtils.getDeviceId(this);
-        String configCrc = UserSession.getSessionValue(this, "partloadConfigcrc");
-        String partLoadList = UserSession.getSessionValue(this, "partloadlist");
+        String configCrc = UserSession.getString(this, "partloadConfigcrc");
+        String partLoadList = UserSession.getString(this, "partloadlist");
         int version = DeviceUtils.getVersionCode(this);
-        int lastVersion = UserSession.getSessionInt(this, "version_code", 0);
+        int lastVersion = UserSession.getInt(this, "version_code", 0);
         // A missing CRC or part-load list, or a changed version code, sends an empty CRC and sets
         // CONFIG_NEED_UPDATE. For example, a first run reads stored version 0, so installed
         // version 35 differs and triggers this.
         if (TextUtils.isEmpty(configCrc) || TextUtils.isEmpty(partLoadList) || version != lastVersion) {
             logger.info("postRequest isVersion upgrade oldVersion = " + lastVersion + ", new version " + version);
             configCrc = "";
-            UserSession.putSessionBoolean(this, UserSession.CONFIG_NEED_UPDATE, true);
+            UserSession.putBoolean(this, UserSession.CONFIG_NEED_UPDATE, true);
         }
         // Saved after the comparison, so only the next upgrade forces this again.
-        UserSession.putSessionInt(this, "version_code", version);
+        UserSession.putInt(this, "version_code", version);
 
         api.selectPreLoading(configCrc, "owner", "android", entityCode, deviceId).enqueue(new Callback<String>() {
             @Override
@@ -303,8 +303,8 @@ public class WelcomeActivity extends BaseActivity {
                 if (resultStatus.equals("200")) {
                     String ds_servicefee_percent = getJsonString(resultObject, "ds_servicefee_percent");
                     String withdraw_cash_msg = getJsonString(resultObject, "withdraw_cash_msg");
-                    UserSession.putSessionString(this, UserSession.SERVICE_FEE_PERCENT, ds_servicefee_percent);
-                    UserSession.putSessionString(this, UserSession.WITHDRAW_CASH_MSG, withdraw_cash_msg);
+                    UserSession.putString(this, UserSession.servicefeePercentKey, ds_servicefee_percent);
+                    UserSession.putString(this, UserSession.withdrawCashMsgKey, withdraw_cash_msg);
                     String configcrc = getJsonString(resultObject, "configcrc");
                     String dfjmax = getJsonString(resultObject, "dfjmax");
                     String dunValue = "";
@@ -339,19 +339,19 @@ public class WelcomeActivity extends BaseActivity {
                                     .create();
                             PreloadH5Url preloadH5Url = gson.fromJson(preloadUrl, new TypeToken<PreloadH5Url>() {
                             }.getType());
-                            UserSession.putSessionObject(getApplication(), "preloadkey", preloadH5Url);
+                            UserSession.putObject(getApplication(), "preloadkey", preloadH5Url);
                             logger.info(preloadH5Url + "");
                         }
                     }
 
                     // Missing fields are written as "", replacing earlier values. An empty CRC
                     // written here forces a full reload on the next launch.
-                    UserSession.putSessionString(this, "bindingcitylist", bindingcitylist);
-                    UserSession.putSessionString(this, "partloadlist", partLoadList);
-                    UserSession.putSessionString(this, "partloadConfigcrc", configcrc);
-                    UserSession.putSessionString(this, "dun", dunValue);
-                    UserSession.putSessionString(this, "fang", fangValue);
-                    UserSession.putSessionString(this, "jian", jianValue);
+                    UserSession.putString(this, "bindingcitylist", bindingcitylist);
+                    UserSession.putString(this, "partloadlist", partLoadList);
+                    UserSession.putString(this, "partloadConfigcrc", configcrc);
+                    UserSession.putString(this, "dun", dunValue);
+                    UserSession.putString(this, "fang", fangValue);
+                    UserSession.putString(this, "jian", jianValue);
                     if (rateConfigs != null) {
                         PreferenceUtils.putObject("key_rate_config", rateConfigs);
                     }
@@ -365,7 +365,7 @@ public class WelcomeActivity extends BaseActivity {
             logger.error("", e);
         }
         if (needUpdate) {//接口有问题
-            UserSession.putSessionBoolean(this, UserSession.CONFIG_NEED_UPDATE, true);
+            UserSession.putBoolean(this, UserSession.CONFIG_NEED_UPDATE, true);
         }
         logger.debug("---------------SelectPreLoadingEvent end--------------");
     }
@@ -399,10 +399,10 @@ public class WelcomeActivity extends BaseActivity {
             finish();
             logger.debug("---------------judgeAutoLogin end1 --------------");
         } else {
-            if (UserSession.getSessionValue(getApplicationContext(), "outo_login") != null) {
-                if (UserSession.getSessionValue(getApplicationContext(), "outo_login").equals("outo_login")
+            if (UserSession.getString(getApplicationContext(), "outo_login") != null) {
+                if (UserSession.getString(getApplicationContext(), "outo_login").equals("outo_login")
                         && UserSession.getLoginResult() != null) {//true 且 getLoginResult!=null
-                    UserSession.putSessionBoolean(getApplicationContext(), UserSession.HAS_LOGGED_IN, true);
+                    UserSession.putBoolean(getApplicationContext(), UserSession.LOGIN_FLAG_KEY, true);
                     if (UserSession.getLoginResult() != null) {
                         SaveDataUtil.putString("partyid", UserSession.getLoginResult().getPartyid());
                         SaveDataUtil.putString("app_stoken", UserSession.getLoginResult().getApp_stoken());
@@ -416,9 +416,9 @@ public class WelcomeActivity extends BaseActivity {
                     startActivity(intent);
                     finish();
                     logger.debug("---------------judgeAutoLogin end2 --------------");
-                } else if (!UserSession.hasSessionKey(getApplicationContext(), UserSession.HAS_LOGGED_IN)) {
-                    String citycode = UserSession.getSessionValue(this, "selectedentitycode");
-                    String areaname = UserSession.getSessionValue(this, "selectedAreaName");
+                } else if (!UserSession.hasSessionKey(getApplicationContext(), UserSession.LOGIN_FLAG_KEY)) {
+                    String citycode = UserSession.getString(this, "selectedentitycode");
+                    String areaname = UserSession.getString(this, "selectedAreaName");
                     Intent intent = new Intent();
 
                     if (getIntent().hasExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT.UNICORN")) {

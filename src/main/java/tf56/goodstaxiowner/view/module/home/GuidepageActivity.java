@@ -95,7 +95,7 @@ public class GuidepageActivity extends Activity {
         updateIndicators();
         viewPager.setCurrentItem(0);
         // The flag is saved as soon as the guide is created, before any page is clicked.
-        UserSession.saveFlag(getApplicationContext(),"tag_admin",true);
+        UserSession.putBoolean(getApplicationContext(),"tag_admin",true);
     }
 
 
@@ -128,8 +128,8 @@ public class GuidepageActivity extends Activity {
                                 // Home opens only when the "outo_login" flag equals "outo_login"
                                 // and a login result exists. Every other case goes to
                                 // verification-code login, and the guide finishes either way.
-                                if (UserSession.getFlag(getApplicationContext(),"outo_login" ) != null){
-                                    if (UserSession.getFlag(getApplicationContext(),"outo_login" ).equals("outo_login") && UserSession.getLoginResult() != null) {
+                                if (UserSession.getString(getApplicationContext(),"outo_login" ) != null){
+                                    if (UserSession.getString(getApplicationContext(),"outo_login" ).equals("outo_login") && UserSession.getLoginResult() != null) {
                                         startActivity(HomeActivity.createIntent(
                                                 GuidepageActivity.this));
                                         GuidepageActivity.this.finish();

@@ -96,7 +96,7 @@ public class VideoActivity extends Activity {
         // Both branches forward the notification extra and call finish, so Back cannot return to
         // this screen.
         if (UserSession.getString(getApplicationContext(), "outo_login").equals("outo_login")
-                && UserSession.getLoginUser() != null) { // 执行自动登录，并跳转到首页
+                && UserSession.getLoginResult() != null) { // 执行自动登录，并跳转到首页
             UserSession.putBoolean(getApplicationContext(), UserSession.KEY_IS_AUTO_LOGIN, true);
             Intent intent = HomeActivity.createIntent(VideoActivity.this);
             if(getIntent().hasExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT.UNICORN"))

@@ -247,7 +247,7 @@ public class SelectedCityActivity extends MobileActivity implements
 
 		EhuodiApi apiInterface = ApiFactory.create(EhuodiApi.class);
 		Call<EhuodiApiBase<List<City>>> call = apiInterface
-				.selectOpenCityList(UserSession.getUserInfo().getApp_stoken(), "webapp");
+				.selectOpenCityList(UserSession.getLoginResult().getApp_stoken(), "webapp");
 		call.enqueue(new BaseCallback<EhuodiApiBase<List<City>>>() {
 
 			@Override
@@ -302,8 +302,8 @@ public class SelectedCityActivity extends MobileActivity implements
 		if (getIntent().getBooleanExtra("visitorToUser", false)) {
 			EhuodiApi apiInterface = ApiFactory.create(EhuodiApi.class);
 			Call<EhuodiApiBase<String>> call = apiInterface
-					.updateCityInfoByPartyIdNew(UserSession.getUserInfo()
-							.getApp_stoken(), "webapp", UserSession.getUserInfo()
+					.updateCityInfoByPartyIdNew(UserSession.getLoginResult()
+							.getApp_stoken(), "webapp", UserSession.getLoginResult()
 							.getPartyid(), city.getCityname(), "货主",
 							city.getCitycode());
 			call.enqueue(new BaseCallback<EhuodiApiBase<String>>() {
@@ -356,7 +356,7 @@ public class SelectedCityActivity extends MobileActivity implements
 	private void openBusiness(String entityid) {
 		LoadingDialog.show(this, true);
 		ApiFactory.create(EhuodiApi.class)
-				.selectOpenBusinessByEntityid(entityid, UserSession.getUserInfo()
+				.selectOpenBusinessByEntityid(entityid, UserSession.getLoginResult()
 						.getApp_stoken())
 				.enqueue(RpcCallbackFactory.create(PlainIdQuery.class));
 	}

@@ -1,0 +1,114 @@
+package tf56.goodstaxiowner;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.draleno.module.common.base.BaseApplication;
+
+import java.io.File;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import tf56.goodstaxiowner.dao.greendao.DaoMaster;
+import tf56.goodstaxiowner.dao.greendao.DaoSession;
+
+/**
+ * The app's Application: it keeps the live activities, opens the database and starts the services
+ * that no screen starts.
+ */
+public class TfApplication extends BaseApplication {
+
+    private static final Logger logger = LoggerFactory.getLogger("TfApplication");
+
+    /** 数据库文件名 */
+    private static final String DB_NAME = "goodstaxiowner-db";
+
+    /** 应用的外部文件根目录, set in onCreate */
+    public static String ExternalFilesDirROOT;
+
+    private static TfApplication instance;
+
+    private static DaoSession daoSession;
+
+    /** live activities, keyed by their identity */
+    private final Map<String, Activity> activityStack = new ConcurrentHashMap<String, Activity>();
+
+    public static TfApplication getInstance() {
+        return instance;
+    }
+
+    /**
+     * The one session over the app's database, opened on first use. Tables follow
+     * DaoMaster.SCHEMA_VERSION: an older database is dropped and created again.
+     */
+    public static synchronized DaoSession getDaoSession(Context context) {
+        if (daoSession == null) {
+            DaoMaster.OpenHelper helper = new DaoMaster.DevOpenHelper(context.getApplicationContext(), DB_NAME, null);
+            daoSession = new DaoMaster(helper.getWritableDatabase()).newSession();
+        }
+        return daoSession;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        daoSession = null;
+        File externalFilesDir = getExternalFilesDir(null);
+        ExternalFilesDirROOT = (externalFilesDir != null ? externalFilesDir : getFilesDir()).getAbsolutePath();
+        registerActivityLifecycleCallbacks(new ActivityStackCallbacks());
+        logger.info("TfApplication onCreate, files under {}", ExternalFilesDirROOT);
+    }
+
+    public Map<String, Activity> getActivityStack() {
+        return activityStack;
+    }
+
+    /**
+     * Finishes every live activity. The process itself stays, so a caller may start a screen
+     * afterwards.
+     */
+    public void finishProcess() {
+        for (Activity activity : activityStack.values()) {
+            activity.finish();
+        }
+    }
+
+    private class ActivityStackCallbacks implements Application.ActivityLifecycleCallbacks {
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            activityStack.put(activity.toString(), activity);
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            activityStack.remove(activity.toString());
+        }
+    }
+}

@@ -19,7 +19,7 @@ public interface GeoCodeView {
 
     void showAddressList(List<Address> list, boolean boo, String city);
 
-    void showLoading3();
+    void moveToGpsLocation();
 
-    void hideLoading2();
+    void confirm();
 }

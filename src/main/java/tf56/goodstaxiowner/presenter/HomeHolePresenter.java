@@ -93,7 +93,7 @@ public class HomeHolePresenter {
                 }
             }
         }
-        createGoodsOrderRequest.setToPartyIds(pids);
+        createGoodsOrderRequest.setDispatchPartyIds(pids);
     }
 
     /**
@@ -107,9 +107,9 @@ public class HomeHolePresenter {
      * Reads every cached car-length row. An empty table sets KEY_CAR_LONG_EMPTY to true; this
      * method never sets it back when rows exist.
      */
-    public List<CarLongEntity> getCarLongEntities() {
+    public List<CarLongEntity> getCarLongList() {
         CarLongEntityDao      carLongDao  = TfApplication.getDaoSession(ActivityTracker.getInstance().getLastActivity()).getCarLongEntityDao();
-        List<CarLongEntity>         entities  = carLongDao.queryBuilder().c();
+        List<CarLongEntity>         entities  = carLongDao.queryBuilder().list();
         if(entities.size()>0){
         }
         else {
@@ -118,7 +118,7 @@ public class HomeHolePresenter {
         return entities;
     }
 
-    public void requestAvoidDriving(@NonNull Address fromAddress, @NonNull Address toAddress, @NonNull String fromAddressDetail, @NonNull String toAddressDetail, String goodsWeight, String goodsVolume) {
+    public void requestRoute(@NonNull Address fromAddress, @NonNull Address toAddress, @NonNull String fromAddressDetail, @NonNull String toAddressDetail, String goodsWeight, String goodsVolume) {
         // Car info comes from the session key "car_info"; without it, structure and length go to
         // the server as null.
         CarLongEntity carLongEntity = (CarLongEntity) UserSession.getObject(((BaseFragment) view).getActivity(), "car_info");
@@ -155,21 +155,21 @@ public class HomeHolePresenter {
         String to = toAddress.getLongitude() + "," + toAddress.getLatitude();
         String endLongitude = toAddress.getLongitude();
         String endLatitude = toAddress.getLatitude();
-        String points = AddWayListPoint.getInstance().buildMidPoints(from + ";", to);
+        String points = AddWayListPoint.getInstance().buildLonLatString(from + ";", to);
         // the route ends at the last unloading waypoint when there is one
-        if (AddWayListPoint.getInstance().getCount(LoadMode.End) > 0) {
+        if (AddWayListPoint.getInstance().countValidPoints(LoadMode.End) > 0) {
             // The count is known to be positive here, so endCount - 1 is a valid index.
-            int endCount = AddWayListPoint.getInstance().getCount(LoadMode.End);
-            endLongitude = AddWayListPoint.getInstance().getWaypoints(LoadMode.End).get(endCount - 1).getLongitude();
-            endLatitude = AddWayListPoint.getInstance().getWaypoints(LoadMode.End).get(endCount - 1).getLatitude();
+            int endCount = AddWayListPoint.getInstance().countValidPoints(LoadMode.End);
+            endLongitude = AddWayListPoint.getInstance().getValidPoints(LoadMode.End).get(endCount - 1).getLongitude();
+            endLatitude = AddWayListPoint.getInstance().getValidPoints(LoadMode.End).get(endCount - 1).getLatitude();
         }
 
         // The view is told the request started before the call is built, and told it was sent
         // before it is enqueued.
-        view.onRouteRequestStart();
+        view.hideLoading();
         Call<EhuodiApiBase<AvoidDrivingRoute>> call = ehuodiApi.avoidDriving(from, endLongitude + "," + endLatitude,points,
                 fromAddressDetail, currentCity, toAddressDetail, carStruct, carLength, goodsWeight, goodsVolume, "整车", cityList);
-        view.onRouteRequestSent();
+        view.onRouteEmpty();
         call.enqueue(new ApiCallback<EhuodiApiBase<AvoidDrivingRoute>>((BaseFragment) view) {
             @Override
             public void onResponse(@NonNull EhuodiApiBase<AvoidDrivingRoute> response) {
@@ -177,13 +177,13 @@ public class HomeHolePresenter {
                 if (!response.isError()) {
                     AvoidDrivingRoute route = response.getData();
                     if (route != null) {
-                        view.onRouteResult(route, true);
+                        view.showRoute(route, true);
                         return;
                     }
                 } else {
                     ToastUtil.showToast(((BaseFragment) view).getActivity(), TextUtils.isEmpty(response.getMessage()) ? "计算距离失败" : response.getMessage(), Toast.LENGTH_SHORT);
                 }
-                view.onRouteResult(null, false);
+                view.showRoute(null, false);
             }
 
             @Override
@@ -192,7 +192,7 @@ public class HomeHolePresenter {
                 // Whenever ApiCallback reports isExecuted, the view is told the route failed,
                 // independent of what onResponse reported.
                 if (isExecuted) {
-                    view.onRouteResult(null, false);
+                    view.showRoute(null, false);
                 }
             }
         });
@@ -215,19 +215,19 @@ public class HomeHolePresenter {
         partyLocationRequest.setLatitude(location.getLatitude() + "");
         partyLocationRequest.setLongitude(location.getLongitude() + "");
         if (gps) {
-            partyLocationRequest.setLocateType("1");
+            partyLocationRequest.setMode("1");
         } else if (network) {
-            partyLocationRequest.setLocateType("3");
+            partyLocationRequest.setMode("3");
         } else {
-            partyLocationRequest.setLocateType("2");
+            partyLocationRequest.setMode("2");
         }
-        partyLocationRequest.setLocateTime(locDate);
+        partyLocationRequest.setRealtime(locDate);
         partyLocationRequestList.add(partyLocationRequest);
         DeviceLocationRequest deviceLocationRequest = new DeviceLocationRequest();
         deviceLocationRequest.setPartyId(UserSession.getLoginResult().getPartyid());
-        deviceLocationRequest.setType("1");
+        deviceLocationRequest.setCount("1");
         deviceLocationRequest.setDeviceId(DeviceUtils.getDeviceId(ActivityTracker.getInstance().getLastActivity()));
-        deviceLocationRequest.setLocations(partyLocationRequestList);
+        deviceLocationRequest.setLocationInfo(partyLocationRequestList);
 
         LbsApi lbsApi = ApiFactory.create(LbsApi.class);
         Call<LbsStringQuery> call = lbsApi.insertGcj(deviceLocationRequest);
@@ -238,9 +238,9 @@ public class HomeHolePresenter {
      * Replaces the whole table: every stored row is deleted, then the given list is inserted. The
      * list's own objects are modified and inserted.
      */
-    public void saveCarLongEntities(List<CarLongEntity> arrayList) {
+    public void saveCarLongList(List<CarLongEntity> arrayList) {
         CarLongEntityDao      carLongDao  = TfApplication.getDaoSession(ActivityTracker.getInstance().getLastActivity()).getCarLongEntityDao();
-        List<CarLongEntity>         tempData  = carLongDao.queryBuilder().c();
+        List<CarLongEntity>         tempData  = carLongDao.queryBuilder().list();
         for (CarLongEntity car : tempData) {
             carLongDao.delete(car);
         }
@@ -259,40 +259,40 @@ public class HomeHolePresenter {
      * Builds and sends the order request. Driver type 1 requires a chosen party list; otherwise it
      * aborts through onSubmitAborted before anything is sent.
      */
-    public void submitHoleGoods(GoodDeliveryInfo goodDeliveryInfo, AddressInfoList addressInfo, String stringExtra, String remarks, int sendType, DeliverParams params, BudgetCostEntity budgetCostEntity, String token, String weight, String volume) {
+    public void sendGoods(GoodDeliveryInfo goodDeliveryInfo, AddressInfoList addressInfo, String stringExtra, String remarks, int sendType, DeliverParams params, BudgetCostEntity budgetCostEntity, String token, String weight, String volume) {
                 CreateGoodsOrderRequest request = new CreateGoodsOrderRequest();
                 if (goodDeliveryInfo.getDrivertype() == 1) {
                     // Only an empty list aborts; a null list passes and yields an empty
                     // toPartyIds.
                     if (goodDeliveryInfo.getToPartyIds() != null && goodDeliveryInfo.getToPartyIds().size() == 0) {
                         TipUtil.showToast("请至少选择一个车队司机或者指派给平台司机",false);
-                        view.onSubmitAborted();
+                        view.showLoading();
                         return;
                     }
                     setToPartyIds(goodDeliveryInfo, request);
                 }
                 request.setAppStoken(UserSession.getLoginResult().getApp_stoken());
-                request.setClientType("webapp");
-                request.setPartyId(UserSession.getLoginResult().getPartyid());
+                request.setDataSource("webapp");
+                request.setFromPartyId(UserSession.getLoginResult().getPartyid());
 
-                request.setFromContact(addressInfo.startAddress.getContact());
-                request.setFromPhone(addressInfo.startAddress.getPhone());
+                request.setFromPartyName(addressInfo.startAddress.getContact());
+                request.setTradeMobileNumber(addressInfo.startAddress.getPhone());
                 request.setFromProvince(addressInfo.startAddress.getProvince());
                 request.setFromCity(addressInfo.startAddress.getCity());
                 request.setFromRegion(addressInfo.startAddress.getRegion());
                 request.setFromTown(addressInfo.startAddress.getTown());
                 request.setFromLongitude(addressInfo.startAddress.getLongitude());
                 request.setFromLatitude(addressInfo.startAddress.getLatitude());
-                request.setFromAddressDetail(addressInfo.startAddress.getUserAddressDetail());
+                request.setFromAddress(addressInfo.startAddress.getUserAddressDetail());
                 // The waypoint JSON is built from the end address and is sent in both branches
                 // below.
-                String s = GoodsJsonHelper.toJson(AddWayListPoint.getInstance().buildWaypointList(addressInfo.endAddress));
+                String s = GoodsJsonHelper.toJson(AddWayListPoint.getInstance().insertPoint(addressInfo.endAddress));
                 logger.debug("waypointsJson:{}",s);
-                request.setWaypointsJson(s);
+                request.setWaypoints(s);
                 // With no unloading waypoints the destination is the end address. Otherwise it is
                 // the last unloading waypoint, whose detail comes from getAddress instead of
                 // getUserAddressDetail.
-                if (AddWayListPoint.getInstance().getCount(LoadMode.End) == 0) {
+                if (AddWayListPoint.getInstance().countValidPoints(LoadMode.End) == 0) {
                     request.setToProvince(addressInfo.endAddress.getProvince());
                     request.setToCity(addressInfo.endAddress.getCity());
                     request.setToRegion(addressInfo.endAddress.getRegion());
@@ -301,9 +301,9 @@ public class HomeHolePresenter {
                     request.setToLatitude(addressInfo.endAddress.getLatitude());
                     request.setToContact(addressInfo.endAddress.getContact());
                     request.setToPhone(addressInfo.endAddress.getPhone());
-                    request.setToAddressDetail(addressInfo.endAddress.getUserAddressDetail());
+                    request.setToAddress(addressInfo.endAddress.getUserAddressDetail());
                 } else {
-                    List<Waypoints> endAddr       = AddWayListPoint.getInstance().getWaypoints(LoadMode.End);
+                    List<Waypoints> endAddr       = AddWayListPoint.getInstance().getValidPoints(LoadMode.End);
                     Waypoints       lastEndLoadList = endAddr.get(endAddr.size() - 1);
                     request.setToProvince(lastEndLoadList.getProvince());
                     request.setToCity(lastEndLoadList.getCity());
@@ -313,7 +313,7 @@ public class HomeHolePresenter {
                     request.setToLatitude(lastEndLoadList.getLatitude());
                     request.setToContact(lastEndLoadList.getContact());
                     request.setToPhone(lastEndLoadList.getPhone());
-                    request.setToAddressDetail(lastEndLoadList.getAddress());
+                    request.setToAddress(lastEndLoadList.getAddress());
                 }
                 // A price is sent only for pay type 1 with a non-zero fixed price, e.g. 150 gives
                 // "150". Zero or any other pay type sends null.
@@ -327,21 +327,21 @@ public class HomeHolePresenter {
                 }
                 // Extra is left unset when null or empty.
                 if(stringExtra!=null&&!"".equals(stringExtra))
-                request.setExtra(stringExtra);
-                request.setRemark(remarks);
-                request.setDriverType(String.valueOf(goodDeliveryInfo.getDrivertype()));
+                request.setGoodsName(stringExtra);
+                request.setGoodsType(remarks);
+                request.setGoodsSourceType(String.valueOf(goodDeliveryInfo.getDrivertype()));
 
 
-                request.setRemarkLabels(goodDeliveryInfo.getRemarLables());
+                request.setDescription(goodDeliveryInfo.getRemarLables());
 
                 // For sendType 0 the order number is the current time, with four spaces between
                 // date and time. requestBudgetCost uses the same pattern for its order id. Other
                 // send types reuse params' order id.
                 if (sendType == 0) {
                     SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd    HH:mm:ss");
-                    request.setOrderNo(sdf2.format(new Date()));
+                    request.setUseCarTime(sdf2.format(new Date()));
                 } else {
-                    request.setOrderNo(params.getOrderId());
+                    request.setUseCarTime(params.getOrderId());
                 }
 
                 request.setSendType(sendType + "");
@@ -361,33 +361,33 @@ public class HomeHolePresenter {
 
                 request.setCarStruct(carStruct);
 
-                request.setCarLength(carLength);
+                request.setCarLengthMin(carLength);
 
-                request.setCarLongValue(carLength);
+                request.setCarLengthMax(carLength);
 
                 request.setTagsId(goodDeliveryInfo.getTagsid());
-                request.setDelegateAmounts(goodDeliveryInfo.getDelegateamounts());
+                request.setDelegateAmount(goodDeliveryInfo.getDelegateamounts());
 
                 request.setDsType(goodDeliveryInfo.getDstype());
                 request.setPayType(String.valueOf(goodDeliveryInfo.getPaytype()));
-                request.setTotal(budgetCostEntity.getTotal());
+                request.setBudgetCost(budgetCostEntity.getTotal());
 
-                request.setOrderRemark(params.getRemark());
+                request.setDistance(params.getRemark());
                 // This value is overwritten below by the pay-type branch.
-                request.setTemporary("0");
-                request.setReserved("");
-                request.setCostDetail(budgetCostEntity.getDetaillist().toString());
+                request.setInsuranceStatus("0");
+                request.setCustomerIp("");
+                request.setOwnerCosts(budgetCostEntity.getDetaillist().toString());
                 request.setToken(token);
-                request.setWeight(weight);
-                request.setVolume(volume);
-                request.setCoordType("GCJ02");
+                request.setGoodsWeight(weight);
+                request.setGoodsVolume(volume);
+                request.setFormat("GCJ02");
 
 
                 // analytics events for pay type, tags and remark
                 if (goodDeliveryInfo.getPaytype() == 0) {
                     MobclickAgent.onEvent(ActivityTracker.getInstance().getLastActivity(), "AOA010327");
                     // Pay type 0 is the only case that marks the order temporary.
-                    request.setTemporary("1");
+                    request.setInsuranceStatus("1");
                 } else {
                     MobclickAgent.onEvent(ActivityTracker.getInstance().getLastActivity(), "AOA010328");
 
@@ -396,7 +396,7 @@ public class HomeHolePresenter {
                     } else {
                         MobclickAgent.onEvent(ActivityTracker.getInstance().getLastActivity(), "AOA010330");
                     }
-                    request.setTemporary("0");
+                    request.setInsuranceStatus("0");
                 }
                 // This and the next event fire under the same condition.
                 if (goodDeliveryInfo.getTagsid() != null && goodDeliveryInfo.getTagsid().contains("3")) {
@@ -423,7 +423,7 @@ public class HomeHolePresenter {
 
                 // The map is taken after every setter, so later changes to request would not be
                 // sent.
-                Map<String, String> requestMap = request.toMap();
+                Map<String, String> requestMap = request.toParams();
                 MobclickAgent.onEvent(ActivityTracker.getInstance().getLastActivity(), "AOA010339");
                 LoadingDialog.show(((BaseFragment) view).getActivity(), true);
                 EhuodiApi ehuodiApi   = ApiFactory.create(EhuodiApi.class);
@@ -468,29 +468,29 @@ public class HomeHolePresenter {
         // Points are "lng,lat;" segments. With no waypoints this is simply "from;to". With only
         // loading waypoints they sit between start and end. With unloading waypoints buildPathTo
         // supplies the rest.
-        if (AddWayListPoint.getInstance().getAllWaypoints().size() > 0) {
+        if (AddWayListPoint.getInstance().getAllValidPoints().size() > 0) {
             String midPoints = "";
-            if (AddWayListPoint.getInstance().getCount(LoadMode.End) == 0) {
+            if (AddWayListPoint.getInstance().countValidPoints(LoadMode.End) == 0) {
                 // loading waypoints go between the start and the end address
-                List<Waypoints> waypoints = AddWayListPoint.getInstance().getLoadPoints(LoadMode.Start);
+                List<Waypoints> waypoints = AddWayListPoint.getInstance().getValidPoints(LoadMode.Start);
                 for (int i = 0; i < waypoints.size(); i++) {
                     // Waypoints with a null longitude are skipped.
                     midPoints = waypoints.get(i).getLongitude()==null? midPoints : midPoints + waypoints.get(i).getLongitude() + "," + waypoints.get(i).getLatitude() + ";";
                 }
                 midPoints = from + midPoints + to;
             } else {
-                midPoints = from + AddWayListPoint.getInstance().buildPathTo(addressInfoss.endAddress.getLongitude(),addressInfoss.endAddress.getLatitude());
+                midPoints = from + AddWayListPoint.getInstance().buildRouteParam(addressInfoss.endAddress.getLongitude(),addressInfoss.endAddress.getLatitude());
             }
-            params.setRoutePoints(midPoints);
+            params.setAmount(midPoints);
         } else {
-            params.setRoutePoints(from + to);
+            params.setAmount(from + to);
         }
         // For sendType 0 each budget request creates a new order id from the current time.
         if (sendType == 0) {
             SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd    HH:mm:ss");
             params.setOrderId(sdf2.format(new Date()));
         }
-        params.setDistance(avoidDrivingRoute.getDistance());
+        params.setRemark(avoidDrivingRoute.getDistance());
 
         String appToken = UserSession.getLoginResult().getApp_stoken();
         EhuodiApi ehuodiApi = ApiFactory.create(EhuodiApi.class);
@@ -505,25 +505,25 @@ public class HomeHolePresenter {
                 if (!base.isError()) {
                     BudgetCostEntity budgetCostEntity = base.getData();
                     if (budgetCostEntity != null) {
-                        view.onBudgetCost(budgetCostEntity);
+                        view.showBudgetCost(budgetCostEntity);
                         return;
                     }
                 } else {
                     BudgetCostEntity data = base.getData();
                     if (data != null && "popup".equals(data.getDisplay())) {
-                        view.showBudgetPopup(data.getMsg());
+                        view.showMessage(data.getMsg());
                     } else {
                         ToastUtil.showToast(((BaseFragment) view).getActivity(), TextUtils.isEmpty(base.getMessage()) ? "计算价格失败" : base.getMessage(), Toast.LENGTH_SHORT);
                     }
                 }
-                view.onBudgetCost((BudgetCostEntity)null);
+                view.showBudgetCost((BudgetCostEntity)null);
             }
             @Override
             public void onComplete(Call<EhuodiApiBase<BudgetCostEntity>> call, boolean isExecuted) {
                 super.onComplete(call, isExecuted);
                 // Whenever ApiCallback reports isExecuted, the view also gets a null budget.
                 if(isExecuted){
-                    view.onBudgetCost((BudgetCostEntity)null);
+                    view.showBudgetCost((BudgetCostEntity)null);
                 }
             }
         });
@@ -533,7 +533,7 @@ public class HomeHolePresenter {
      * Shows a loading dialog; onComplete dismisses it after every outcome. Success requires both
      * no error and a non-empty token.
      */
-    public void requestToken() {
+    public void requestSendInfo() {
         LoadingDialog.show((((BaseFragment) view).getActivity()), true);
         EhuodiApi ehuodiApi = ApiFactory.create(EhuodiApi.class);
         Call<EhuodiApiBase<String>> token = ehuodiApi.getToken(UserSession.getLoginResult().getApp_stoken(), "webapp", UserSession.getLoginResult().getPartyid());
@@ -542,9 +542,9 @@ public class HomeHolePresenter {
             public void onResponse(@NonNull EhuodiApiBase<String> ehuodiApiBase) {
                 super.onResponse(ehuodiApiBase);
                 if (!ehuodiApiBase.isError() && !TextUtils.isEmpty(ehuodiApiBase.getData())) {
-                    view.onTokenSuccess(ehuodiApiBase.getData());
+                    view.showTitle(ehuodiApiBase.getData());
                 } else {
-                    view.onTokenFailed(TextUtils.isEmpty(ehuodiApiBase.getMessage()) ? "获取token失败" : ehuodiApiBase.getMessage());
+                    view.showError(TextUtils.isEmpty(ehuodiApiBase.getMessage()) ? "获取token失败" : ehuodiApiBase.getMessage());
                 }
             }
             @Override

@@ -133,7 +133,7 @@ public class LocationPresenter {
                 // true keeps the chosen address; false asks the view to show the city for the same
                 // businessType.
                 if(body.getData().booleanValue()){
-                    view.hideLoading2();
+                    view.confirm();
                 }else{
                     view.showCity(businessType);
                 }
@@ -168,10 +168,10 @@ public class LocationPresenter {
      * trimming, so "杭州市" matches "杭州". The same city goes to showLoading3 without searching. Any
      * other city is searched for "市政府", and only the first result's location is shown.
      */
-    public void locateCityCenter(String city){
+    public void onCityChanged(String city){
         if(!TextUtils.isEmpty(city) && !TextUtils.isEmpty(UserSession.currentCity)){
             if(city.replace("市","").trim().equals(UserSession.currentCity.replace("市","").trim())){
-                view.showLoading3();
+                view.moveToGpsLocation();
             }else{
                 PoiSearch poiSearch = PoiSearch.newInstance();
                 poiSearch.setOnGetPoiSearchResultListener(new OnGetPoiSearchResultListener() {
@@ -206,7 +206,7 @@ public class LocationPresenter {
      * phone are required only for start-location targets. The name is checked first, so at most
      * one toast is shown.
      */
-    public boolean validateAddress(Class targetEventClass,String address,String contactName,String contactTel){
+    public boolean checkInput(Class targetEventClass,String address,String contactName,String contactTel){
         boolean result = true;
         if(!TextUtils.isEmpty(address) && !address.equals("该地址不存在！")){
             if(isStartLocationEvent(targetEventClass) && TextUtils.isEmpty(contactName)){
@@ -318,7 +318,7 @@ public class LocationPresenter {
      */
     public List<Address> getHistoryAddresses(){
         List<Address> addresses = new ArrayList<Address>();
-        List<AddressInfo> historyResults = TfApplication.getDaoSession((Activity)view).getLocationEntityDao().queryBuilder().a(LocationEntityDao.Properties.Id).a().c();
+        List<AddressInfo> historyResults = TfApplication.getDaoSession((Activity)view).getLocationEntityDao().queryBuilder().orderDesc(LocationEntityDao.Properties.Id).build().list();
 
         if (historyResults != null && historyResults.size() > 0) {
             for (AddressInfo entity : historyResults) {

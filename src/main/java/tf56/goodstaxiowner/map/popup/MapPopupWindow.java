@@ -29,11 +29,12 @@ import com.baidu.mapapi.search.route.TransitRouteResult;
 import com.baidu.mapapi.search.route.WalkingRoutePlanOption;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
 
+import com.draleno.module.common.ConvertUtils;
+import com.draleno.module.common.DisplayUtil;
 import com.draleno.module.common.util.TipUtil;
 
 import tf56.goodstaxiowner.R;
 import tf56.goodstaxiowner.TfApplication;
-import tf56.goodstaxiowner.map.maplib.DisplayUtil;
 
 /**
  * Popup for choosing driving, transit or walking routes, anchored below anchorLayout. It swaps
@@ -169,7 +170,7 @@ public class MapPopupWindow {
 			int basketSize = displayWidth - (anchorLayout.getWidth() + contentView.getWidth());
 			// x is 10dp from the left edge. y is the anchor's screen top plus its height, so the
 			// popup sits directly under the anchor.
-			popupWindow.showAtLocation(contentView, Gravity.NO_GRAVITY, DisplayUtil.dpToPx(context, 10.0F), locationArray[1] + anchorLayout.getHeight());
+			popupWindow.showAtLocation(contentView, Gravity.NO_GRAVITY, ConvertUtils.dpToPx(context, 10.0F), locationArray[1] + anchorLayout.getHeight());
 			popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
 				@Override

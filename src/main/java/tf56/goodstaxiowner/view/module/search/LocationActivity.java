@@ -908,8 +908,8 @@ public class LocationActivity
         String contact = "";
         String phone = "";
 
-        userNameEdit.setHint(locationPresenter.isContactRequired(eventClass) ? "联系人(必填）" : "联系人(可不填）");
-        telEdit.setHint(locationPresenter.isContactRequired(eventClass) ? "联系电话(必填)" : "联系电话(可不填)");
+        userNameEdit.setHint(locationPresenter.isStartLocationEvent(eventClass) ? "联系人(必填）" : "联系人(可不填）");
+        telEdit.setHint(locationPresenter.isStartLocationEvent(eventClass) ? "联系电话(必填)" : "联系电话(可不填)");
 
 
         if (address != null)

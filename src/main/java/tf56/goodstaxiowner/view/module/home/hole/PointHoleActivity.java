@@ -1236,7 +1236,7 @@ public class PointHoleActivity extends MobileActivity implements View.OnClickLis
         // Remark holds the route distance in metres, set in showRoute.
         request.setDistance(deliverGoodsHelper.getRemark());
         request.setInsuranceStatus("0");
-        request.setExtra("");
+        request.setCustomerIp("");
         request.setToken(sendToken);
         // goodsCountUnit is labelled 吨 on screen and sent as weight. goodsWeightUnit is labelled 方
         // and sent as volume.

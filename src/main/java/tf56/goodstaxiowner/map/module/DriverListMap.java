@@ -502,13 +502,13 @@ public class DriverListMap extends TransfarMapActivity {
         }
 
         @Override
-        public BitmapDescriptor getStartIcon() {
+        public BitmapDescriptor getStartMarker() {
 
             return BitmapDescriptorFactory.fromResource(R.drawable.tf_start);
         }
 
         @Override
-        public BitmapDescriptor getFinishIcon() {
+        public BitmapDescriptor getTerminalMarker() {
 
             return BitmapDescriptorFactory.fromResource(R.drawable.tf_finish);
         }

@@ -594,12 +594,12 @@ public class HomeHoleFragment extends BaseFragment implements
                         holeController = new HoleLastDialog(
                                 ActivityTracker.getInstance()
                                         .getLastActivity(), deliveryInfo);
-                        holeController.showDialog();
+                        holeController.show();
                         holeController
                                 .setDeliveryInfoListener(new HoleLastDialog.DeliveryInfoListener() {
 
                                     @Override
-                                    public void onDeliveryInfo(GoodDeliveryInfo info) {
+                                    public void onDeliveryInfoChanged(GoodDeliveryInfo info) {
                                         deliveryInfo = info;
                                         presenter.requestSendInfo();
                                     }
@@ -609,7 +609,7 @@ public class HomeHoleFragment extends BaseFragment implements
                                 .setBudgetRefreshListener(new HoleLastDialog.BudgetRefreshListener() {
 
                                     @Override
-                                    public void onRefresh() {
+                                    public void onBudgetRefresh() {
                                         presenter.requestRoute(addressInfoList.startAddress,
                                                 addressInfoList.endAddress, "GCJ02", "0",
                                                 deliverGoodsState != null ? deliverGoodsState
@@ -620,7 +620,7 @@ public class HomeHoleFragment extends BaseFragment implements
                                 .setOwnerTipListener(new HoleLastDialog.OwnerTipListener() {
 
                                     @Override
-                                    public void onTip(String text) {
+                                    public void onOwnerTipChanged(String text) {
                                         deliverGoodsState
                                                 .setGoodsName(text);
                                     }
@@ -630,7 +630,7 @@ public class HomeHoleFragment extends BaseFragment implements
                                 .setDriverTypeListener(new HoleLastDialog.DriverTypeListener() {
 
                                     @Override
-                                    public void onDriverType(int type) {
+                                    public void onDriverTypeChanged(int type) {
                                         String longid = null;
                                         String struct = null;
 
@@ -641,7 +641,7 @@ public class HomeHoleFragment extends BaseFragment implements
                                         if (type == 0) {
                                             deliveryInfo.setToPartyIds(null);
                                         } else {
-                                            holeController.showFleetLoading();
+                                            holeController.showDriverLoading();
                                             CarLongEntity lastCarLong = (CarLongEntity) UserSession
                                                     .getObject(
                                                             ActivityTracker
@@ -689,7 +689,7 @@ public class HomeHoleFragment extends BaseFragment implements
                                 .setPayTypeListener(new HoleLastDialog.PayTypeListener() {
 
                                     @Override
-                                    public void onPayType(int type, int fixedpricenum) {
+                                    public void onPayTypeChanged(int type, int fixedpricenum) {
                                         deliveryInfo
                                                 .setPaytype(type);
                                         deliveryInfo
@@ -701,7 +701,7 @@ public class HomeHoleFragment extends BaseFragment implements
                                 .setRemarkChangeListener(new HoleLastDialog.RemarkChangeListener() {
 
                                     @Override
-                                    public void onRemarkChange(String remark, List<Integer> ids,
+                                    public void onRemarkChanged(String remark, List<Integer> ids,
                                                                String inputString) {
                                         deliveryInfo
                                                 .setRemark(remark);
@@ -746,7 +746,7 @@ public class HomeHoleFragment extends BaseFragment implements
                                                 goodsTypeDialog.dismissDialog();
                                             }
 
-                                            holeController.dismissDialog();
+                                            holeController.dismiss();
                                             deliveryInfo = new GoodDeliveryInfo();
                                             goodsType = "";
                                             goodsName = "";
@@ -863,7 +863,7 @@ public class HomeHoleFragment extends BaseFragment implements
      * Requests the route only when both ends exist; refreshRoute requests it unconditionally.
      */
     private void refreshViaRoute() {
-        addressInfoList.refreshView();
+        addressInfoList.refreshAddresses();
         if (addressInfoList.startAddress != null && addressInfoList.endAddress != null) {
             presenter.requestRoute(addressInfoList.startAddress,
                     addressInfoList.endAddress, "GCJ02", "0",
@@ -873,7 +873,7 @@ public class HomeHoleFragment extends BaseFragment implements
     }
 
     private void refreshRoute() {
-        addressInfoList.refreshView();
+        addressInfoList.refreshAddresses();
         presenter.requestRoute(addressInfoList.startAddress,
                 addressInfoList.endAddress, "GCJ02", "0",
                 (deliverGoodsState != null) ? deliverGoodsState
@@ -885,9 +885,9 @@ public class HomeHoleFragment extends BaseFragment implements
      * follows the route.
      */
     private void bindListeners() {
-        carModelView.setSelectedCarModel(new HomeHoleCarModelView.OnCarModelSelectedListener() {
+        carModelView.setSelectedCarModel(new HomeHoleCarModelView.SelectedCarModelListener() {
             @Override
-            public void onCarModelSelected() {
+            public void onSelectedCarModelChanged() {
                 // Choosing a car resets the driver type to 0 unless a driver was appointed, which
                 // keeps that driver's type.
                 if (!UserSession.driverAppointed) {
@@ -904,7 +904,7 @@ public class HomeHoleFragment extends BaseFragment implements
                 .setExchangeBudgetCost(new AddressInfoList.ExchangeBudgetCallback() {
 
                     @Override
-                    public void onExchange() {
+                    public void onExchanged() {
                         presenter.requestRoute(addressInfoList.startAddress,
                                 addressInfoList.endAddress, "GCJ02", "0",
                                 (deliverGoodsState != null) ? deliverGoodsState
@@ -912,9 +912,9 @@ public class HomeHoleFragment extends BaseFragment implements
                     }
                 });
 
-        carModelView.setRequestBudgetcost(new HomeHoleCarModelView.RequestBudgetCostListener() {
+        carModelView.setRequestBudgetcost(new HomeHoleCarModelView.BudgetCostListener() {
             @Override
-            public void onRequestBudgetCost() {
+            public void onBudgetCostChanged() {
                 presenter.requestRoute(addressInfoList.startAddress,
                         addressInfoList.endAddress, "GCJ02", "0",
                         (deliverGoodsState != null) ? deliverGoodsState
@@ -922,9 +922,9 @@ public class HomeHoleFragment extends BaseFragment implements
             }
         });
 
-        carModelView.setRequestCarModel(new HomeHoleCarModelView.RequestCarModelListener() {
+        carModelView.setRequestCarModel(new HomeHoleCarModelView.CarModelRequestListener() {
             @Override
-            public void onRequestCarModel() {
+            public void onCarModelRequested() {
                 requestCarLongList();
 
                 // The route is requested only once the budget-ready flag is set.
@@ -939,7 +939,7 @@ public class HomeHoleFragment extends BaseFragment implements
             }
         });
 
-        addressInfoList.viewHolder.commonRoutesButton.setOnClickListener(new View.OnClickListener() {
+        addressInfoList.viewHolder.frequentlyWayLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showFrequentRoutes();
@@ -1094,10 +1094,10 @@ public class HomeHoleFragment extends BaseFragment implements
         addressInfoList.endAddress.setUserAddressDetail("");
         addressInfoList.viewHolder.endAddressText.setText("");
         addressInfoList.viewHolder.endAddressText.setHint("请输入卸货地");
-        addressInfoList.viewHolder.endContactText.setVisibility(View.GONE);
+        addressInfoList.viewHolder.endContactInfo.setVisibility(View.GONE);
         AddWayListPoint.getInstance().clear();
-        addressInfoList.refreshWayPoints();
-        addressInfoList.refreshView();
+        addressInfoList.restoreAddWayLayouts();
+        addressInfoList.refreshAddresses();
         // null renders the bare price prefix.
         showBudgetCost2(null);
         redPacketText.setText("");
@@ -1241,7 +1241,7 @@ public class HomeHoleFragment extends BaseFragment implements
             chargeDetailsText.setVisibility(View.INVISIBLE);
             budgetCost = null;
             if (holeController != null)
-                holeController.showBudgetCostError();
+                holeController.resetBudgetView();
         } else {
             reloadPriceText.setVisibility(View.GONE);
             priceLayout.setVisibility(View.VISIBLE);
@@ -1249,7 +1249,7 @@ public class HomeHoleFragment extends BaseFragment implements
             budgetCost = cost;
             showBudgetCost2(budgetCost);
             if (holeController != null)
-                holeController.setBudgetCost(budgetCost);
+                holeController.showBudgetCost(budgetCost);
         }
     }
 
@@ -1409,7 +1409,7 @@ public class HomeHoleFragment extends BaseFragment implements
             budgetCost = null;
 
             if (holeController != null)
-                holeController.showBudgetCostError();
+                holeController.resetBudgetView();
             return;
         }
 
@@ -1577,9 +1577,9 @@ public class HomeHoleFragment extends BaseFragment implements
     @Deprecated
     @Override
     public void showLoading() {
-        holeController.getSubmitButton().setClickable(true);
+        holeController.getNextStepButton().setClickable(true);
         holeController
-                .getSubmitButton()
+                .getNextStepButton()
                 .setBackgroundResource(
                         R.drawable.bg_deliver_btn_press_selctor);
     }
@@ -1587,9 +1587,9 @@ public class HomeHoleFragment extends BaseFragment implements
     @Override
     public void showError(String message) {
         TipUtil.showToast(message, false);
-        holeController.getSubmitButton().setClickable(true);
+        holeController.getNextStepButton().setClickable(true);
         holeController
-                .getSubmitButton()
+                .getNextStepButton()
                 .setBackgroundResource(
                         R.drawable.bg_deliver_btn_press_selctor);
     }
@@ -1604,7 +1604,7 @@ public class HomeHoleFragment extends BaseFragment implements
         priceLayout.setVisibility(View.VISIBLE);
 
         if (holeController != null)
-            holeController.showBudgetCostLoading();
+            holeController.showBudgetLoading();
 
         showBudgetCost2(null);
         redPacketText.setText("");
@@ -1702,30 +1702,30 @@ public class HomeHoleFragment extends BaseFragment implements
                                         .getOrderId() : null, null);
                     }
 
-                    addressInfoList.viewHolder.startStreetText.setText(location.getStreet());
+                    addressInfoList.viewHolder.startAddressText.setText(location.getStreet());
 
-                    addressInfoList.setLocation(location, name);
+                    addressInfoList.fillFromLocation(location, name);
                     // Contact shown for the start: a stored recent contact first, otherwise
                     // "name,mobile", otherwise the mobile number alone, otherwise hidden.
                     String contacts = UserSession.getString(getActivity(), "recent_zcar_locate_contact");
                     if (CheckUtils.isNotEmpty(contacts)) {
-                        addressInfoList.viewHolder.startContactText.setText(contacts);
-                        addressInfoList.viewHolder.startContactText.setVisibility(View.VISIBLE);
+                        addressInfoList.viewHolder.startContactInfo.setText(contacts);
+                        addressInfoList.viewHolder.startContactInfo.setVisibility(View.VISIBLE);
                     } else if (CheckUtils.isNotEmpty(name) || CheckUtils.isNotEmpty(UserSession.getUser().getMobilenumber())) {
-                        addressInfoList.viewHolder.startContactText.setVisibility(View.VISIBLE);
+                        addressInfoList.viewHolder.startContactInfo.setVisibility(View.VISIBLE);
                         String text = "";
                         if (CheckUtils.isNotEmpty(name)) {
                             text = name + "," + UserSession.getUser().getMobilenumber();
                         } else {
                             text = name + UserSession.getUser().getMobilenumber();
                         }
-                        addressInfoList.viewHolder.startContactText.setText(text);
+                        addressInfoList.viewHolder.startContactInfo.setText(text);
                     } else {
-                        addressInfoList.viewHolder.startContactText.setVisibility(View.GONE);
+                        addressInfoList.viewHolder.startContactInfo.setVisibility(View.GONE);
                     }
                     break;
                 case 10001:
-                    addressInfoList.viewHolder.commonRoutesButton.callOnClick();
+                    addressInfoList.viewHolder.frequentlyWayLayout.callOnClick();
                     break;
                 default:
                     break;
@@ -1911,7 +1911,7 @@ public class HomeHoleFragment extends BaseFragment implements
         priceLayout.setOnClickListener(this);
         v.findViewById(R.id.details_of_charges).setOnClickListener(this);
         addressInfoList.setParentTag(0);
-        addressInfoList.initView();
+        addressInfoList.showDoubleIcons();
         locateStartPoint();
         showBudgetCost2(budgetCost);
         ViewGroup parent = (ViewGroup) v.getParent();
@@ -1969,7 +1969,7 @@ public class HomeHoleFragment extends BaseFragment implements
 
         EventBus.getDefault().removeStickyEvent(event);
         addressInfoList.endAddress = event.mAddress;
-        addressInfoList.refreshView();
+        addressInfoList.refreshAddresses();
         refreshRoute();
     }
 
@@ -2041,7 +2041,7 @@ public class HomeHoleFragment extends BaseFragment implements
                     } catch (Exception e) {
                         TipUtil.showToast("出现未知错误，请重试！", false);
                     }
-                    holeController.setSelectedDrivers(deliveryInfo.getToPartyIds());
+                    holeController.showSelectedDrivers(deliveryInfo.getToPartyIds());
                 }
             } else if (message.equals(AppEvent.Message.budgetcost)) {
 
@@ -2110,7 +2110,7 @@ public class HomeHoleFragment extends BaseFragment implements
                         (deliverGoodsState != null) ? deliverGoodsState
                                 .getOrderId() : null, null);
                 if (holeController != null) {
-                    holeController.refreshUser();
+                    holeController.refreshDriverType();
                 }
             }
         }
@@ -2202,10 +2202,10 @@ public class HomeHoleFragment extends BaseFragment implements
                 ActivityTracker.getInstance().getLastActivity(), "isPointHole")) {
             return;
         }
-        LoadingDialog.dismissLoading();
-        holeController.getSubmitButton().setClickable(true);
+        LoadingDialog.dismiss();
+        holeController.getNextStepButton().setClickable(true);
         holeController
-                .getSubmitButton()
+                .getNextStepButton()
                 .setBackgroundResource(
                         R.drawable.bg_deliver_btn_press_selctor);
         // A transport failure returns before the try block, so resetOrder in the finally clause
@@ -2220,7 +2220,7 @@ public class HomeHoleFragment extends BaseFragment implements
             chargeDetailsText.setVisibility(View.INVISIBLE);
             priceLayout.setVisibility(View.GONE);
             if (holeController != null)
-                holeController.showBudgetCostError();
+                holeController.resetBudgetView();
         } else {
 
             String result = event.getResponse();
@@ -2235,7 +2235,7 @@ public class HomeHoleFragment extends BaseFragment implements
                     priceLayout.setVisibility(View.GONE);
 
                     if (holeController != null)
-                        holeController.showBudgetCostError();
+                        holeController.resetBudgetView();
                 } else {
                     PreferenceUtils.putString("send_good_type", "zhengche");
                     JSONObject dataObj = jsonObj.getJSONObject("data");
@@ -2295,7 +2295,7 @@ public class HomeHoleFragment extends BaseFragment implements
                                     }
 
                                     if (holeController != null) {
-                                        holeController.dismissDialog();
+                                        holeController.dismiss();
                                     }
                                     Intent intent = new Intent(
                                             ActivityTracker.getInstance()
@@ -2317,7 +2317,7 @@ public class HomeHoleFragment extends BaseFragment implements
                                     }
 
                                     if (holeController != null) {
-                                        holeController.dismissDialog();
+                                        holeController.dismiss();
                                     }
                                 }
 
@@ -2335,7 +2335,7 @@ public class HomeHoleFragment extends BaseFragment implements
                                         goodsTypeDialog.dismissDialog();
                                     }
                                     if (holeController != null) {
-                                        holeController.dismissDialog();
+                                        holeController.dismiss();
                                     }
 
                                     if (UserSession
@@ -2368,7 +2368,7 @@ public class HomeHoleFragment extends BaseFragment implements
                                 goodsTypeDialog.dismissDialog();
                             }
                             if (holeController != null) {
-                                holeController.dismissDialog();
+                                holeController.dismiss();
                             }
                             if (UserSession
                                     .getBoolean(
@@ -2407,7 +2407,7 @@ public class HomeHoleFragment extends BaseFragment implements
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = false, priority = 0)
     public void onResponseCallback(FleetDriverListPageQuery event) {
-        LoadingDialog.dismissLoading();
+        LoadingDialog.dismiss();
         if (!event.isSuccess()) {
             TipUtil.showToast(
                     event
@@ -2430,7 +2430,7 @@ public class HomeHoleFragment extends BaseFragment implements
                     }
                 }
             }
-            holeController.setSelectedDrivers(deliveryInfo.getToPartyIds());
+            holeController.showSelectedDrivers(deliveryInfo.getToPartyIds());
         }
     }
 
@@ -2444,7 +2444,7 @@ public class HomeHoleFragment extends BaseFragment implements
                 .getInstance().getLastActivity(), "isPointHole")) {
             return;
         }
-        LoadingDialog.dismissLoading();
+        LoadingDialog.dismiss();
         logger.info("onResponseCallback:{}", event);
         if (!event.isSuccess()) {
             TipUtil.showToast(
@@ -2476,8 +2476,8 @@ public class HomeHoleFragment extends BaseFragment implements
             if (list == null || list.size() == 0)
                 return;
             AddWayListPoint.getInstance().clear();
-            addressInfoList.clearWayPoints();
-            addressInfoList.refreshWayPoints();
+            addressInfoList.showExchangeOnly();
+            addressInfoList.restoreAddWayLayouts();
             addressIndex = 0;
             int unload = 0;
             // Points are split by load type: "0" is loading, anything else unloading. The first
@@ -2493,16 +2493,16 @@ public class HomeHoleFragment extends BaseFragment implements
                                 new com.draleno.module.rpc.response.ehuodiapi.Address();
                         copyRoutePoint(i, startAddress);
                         addressInfoList.startAddress = startAddress;
-                        addressInfoList.refreshView();
+                        addressInfoList.refreshAddresses();
                     } else {
                         com.draleno.module.rpc.response.ehuodiapi.Address viaAddress =
                                 new com.draleno.module.rpc.response.ehuodiapi.Address();
                         copyRoutePoint(i, viaAddress);
-                        addressInfoList.addWayPoint("0");
+                        addressInfoList.addWayByType("0");
                         AddWayListPoint.getInstance().setPoint(addressIndex, LoadMode.Start,
                                 viaAddress, viaAddress.getContact(),
                                 viaAddress.getPhone());
-                        addressInfoList.refreshWayPoints();
+                        addressInfoList.restoreAddWayLayouts();
                         addressIndex++;
                     }
                 } else {
@@ -2511,19 +2511,19 @@ public class HomeHoleFragment extends BaseFragment implements
                                 new com.draleno.module.rpc.response.ehuodiapi.Address();
                         copyRoutePoint(i, endAddress);
                         addressInfoList.endAddress = endAddress;
-                        addressInfoList.refreshView();
+                        addressInfoList.refreshAddresses();
                         unload++;
                     } else {
                         com.draleno.module.rpc.response.ehuodiapi.Address viaAddress =
                                 new com.draleno.module.rpc.response.ehuodiapi.Address();
                         copyRoutePoint(i, viaAddress);
-                        addressInfoList.addWayPoint("1");
+                        addressInfoList.addWayByType("1");
 
                         AddWayListPoint.getInstance().setPoint(unload - 1, LoadMode.End,
                                 viaAddress, viaAddress.getContact(),
                                 viaAddress.getPhone());
 
-                        addressInfoList.refreshWayPoints();
+                        addressInfoList.restoreAddWayLayouts();
                         unload++;
 
                         addressIndex++;
@@ -2566,7 +2566,7 @@ public class HomeHoleFragment extends BaseFragment implements
         try {
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this);
             AopEventTracker.getInstance().logFragmentStart(joinPoint);
-            addressInfoList.refreshWayPoints();
+            addressInfoList.restoreAddWayLayouts();
             super.onResume();
 
             if (hasPendingDialog) {
@@ -2584,7 +2584,7 @@ public class HomeHoleFragment extends BaseFragment implements
                 }
 
                 if (holeController != null) {
-                    holeController.dismissDialog();
+                    holeController.dismiss();
                 }
             }
             MobclickAgent.onPageStart("AOP010300");
@@ -2623,7 +2623,7 @@ public class HomeHoleFragment extends BaseFragment implements
             if (savedInstanceState.getBoolean("isFrequentRoutersFragmentShowing")) {
                 showFrequentRoutes();
             }
-            addressInfoList.refreshView();
+            addressInfoList.refreshAddresses();
             if (!EventBus.getDefault().isRegistered(this))
                 EventBus.getDefault().register(this);
         }

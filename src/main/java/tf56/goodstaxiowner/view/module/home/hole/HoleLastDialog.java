@@ -551,8 +551,8 @@ public class HoleLastDialog {
         nextStepButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (closeListener != null) {
-                    closeListener.onClose();
+                if (infoListener != null) {
+                    infoListener.onDeliveryInfoChanged(deliveryInfo);
                 }
             }
         });
@@ -560,8 +560,7 @@ public class HoleLastDialog {
             @Override
             public void onClick(View v) {
                 if (0 == collectionFlag) {
-                    infoListener.onDeliveryInfoChanged(deliveryInfo);
-                    showRemarkDialog();
+                    showFeeDetailDialog();
                 }
             }
         });
@@ -1002,7 +1001,7 @@ public class HoleLastDialog {
         }
     }
 
-    public void setDelegateAmount(int delegateAmount,String dsType) {
+    public void onPaymentConfirmed(int delegateAmount,String dsType) {
         deliveryInfo.setDelegateamounts("" + delegateAmount);
         deliveryInfo.setDstype(dsType);
         if (remarkSubmitListener != null) {

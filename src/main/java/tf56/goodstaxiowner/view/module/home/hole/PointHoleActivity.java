@@ -325,7 +325,7 @@ public class PointHoleActivity extends MobileActivity implements View.OnClickLis
                 // query. dialogState 2 lets the delivery dialog come back to this dialog.
                 deliveryInfo.setSendType(2);
                 deliveryPresenter = new HoleLastDialog(PointHoleActivity.this, deliveryInfo);
-                deliveryPresenter.setFleetDriver(fleetDriver);
+                deliveryPresenter.setFleetDriverInfo(fleetDriver);
                 deliveryPresenter.show();
                 dialogState = 2;
                 setupDeliveryCallbacks();
@@ -1056,7 +1056,7 @@ public class PointHoleActivity extends MobileActivity implements View.OnClickLis
 
             deliveryPresenter.setBudgetRefreshListener(new HoleLastDialog.BudgetRefreshListener() {
                 @Override
-                public void onRefreshBudget() {
+                public void onBudgetRefresh() {
                     logger.info("PointHoleActivity ongetBudgetcost.....");
                     costRequester.queryAvoidDrivingRoute(addressList.startAddress, addressList.endAddress, "GCJ02", "0", deliverGoodsHelper != null ? deliverGoodsHelper.getOrderId() : null, null, fleetDriver);
                 }
@@ -1064,7 +1064,7 @@ public class PointHoleActivity extends MobileActivity implements View.OnClickLis
 
             deliveryPresenter.setOwnerTipListener(new HoleLastDialog.OwnerTipListener() {
                 @Override
-                public void onOwnerTip(String goodsName) {
+                public void onOwnerTipChanged(String goodsName) {
                     deliverGoodsHelper.setGoodsName(goodsName);
                 }
             });
@@ -1276,7 +1276,7 @@ public class PointHoleActivity extends MobileActivity implements View.OnClickLis
     private void dispatchDelivery(int style) {
         deliveryInfo.setSendType(2);
         deliveryPresenter = new HoleLastDialog(this, deliveryInfo);
-        deliveryPresenter.setFleetDriver(fleetDriver);
+        deliveryPresenter.setFleetDriverInfo(fleetDriver);
         deliveryPresenter.show();
         setupDeliveryCallbacks();
         costRequester.queryAvoidDrivingRoute(addressList.startAddress, addressList.endAddress, "GCJ02", "0", deliverGoodsHelper != null ? deliverGoodsHelper.getOrderId() : null, null, fleetDriver);
@@ -1460,7 +1460,7 @@ public class PointHoleActivity extends MobileActivity implements View.OnClickLis
             budgetCost = null;
 
             if (deliveryPresenter != null)
-                deliveryPresenter.clearBudgetCost();
+                deliveryPresenter.resetBudgetView();
         } else {
             getCostLayout.setVisibility(View.GONE);
             costDetailButton.setVisibility(View.VISIBLE);
@@ -1469,7 +1469,7 @@ public class PointHoleActivity extends MobileActivity implements View.OnClickLis
             budgetCost = data;
             showBudgetCost3(budgetCost);
             if (deliveryPresenter != null)
-                deliveryPresenter.setBudgetCost(budgetCost);
+                deliveryPresenter.showBudgetCost(budgetCost);
         }
     }
 
@@ -1490,7 +1490,7 @@ public class PointHoleActivity extends MobileActivity implements View.OnClickLis
             noPriceView.setVisibility(View.GONE);
             budgetCost = null;
             if (deliveryPresenter != null)
-                deliveryPresenter.clearBudgetCost();
+                deliveryPresenter.resetBudgetView();
         } else {
             topLayout.showRoute(addressList, route);
             String routeDistance = route.getDistance();
@@ -1536,7 +1536,7 @@ public class PointHoleActivity extends MobileActivity implements View.OnClickLis
                     public boolean onButtonClick(View v) {
                         MobclickAgent.onEvent(PointHoleActivity.this, "AOA020411");
                         if (deliveryPresenter != null) {
-                            deliveryPresenter.payOffline();
+                            deliveryPresenter.onOfflinePayClicked();
                         }
                         return false;
                     }
@@ -1594,7 +1594,7 @@ public class PointHoleActivity extends MobileActivity implements View.OnClickLis
         costDetailLayout.setVisibility(View.VISIBLE);
         costDetailButton.setVisibility(View.GONE);
         if (deliveryPresenter != null) {
-            deliveryPresenter.showLoading();
+            deliveryPresenter.showBudgetLoading();
         }
     }
 
@@ -1688,8 +1688,8 @@ public class PointHoleActivity extends MobileActivity implements View.OnClickLis
         // sets and onDestroy clears. deliveryPresenter must exist here.
         if (UserSession.getBoolean(this, "isPointHole")) {
             LoadingDialog.dismiss();
-            deliveryPresenter.getConfirmButton().setClickable(true);
-            deliveryPresenter.getConfirmButton().setBackgroundResource(R.drawable.bg_deliver_btn_press_selctor);
+            deliveryPresenter.getNextStepButton().setClickable(true);
+            deliveryPresenter.getNextStepButton().setBackgroundResource(R.drawable.bg_deliver_btn_press_selctor);
             if (!response.isSuccess()) {
                 TipUtil.showToast(response.getErrorMessage(ActivityTracker.getInstance().getLastActivity()), false);
                 reloadCostButton.setVisibility(View.VISIBLE);
@@ -1697,7 +1697,7 @@ public class PointHoleActivity extends MobileActivity implements View.OnClickLis
                 noPriceView.setVisibility(View.GONE);
                 priceView.setVisibility(View.VISIBLE);
                 if (deliveryPresenter != null) {
-                    deliveryPresenter.clearBudgetCost();
+                    deliveryPresenter.resetBudgetView();
                 }
             } else {
                 String body = response.getBody();
@@ -1714,7 +1714,7 @@ public class PointHoleActivity extends MobileActivity implements View.OnClickLis
                             noPriceView.setVisibility(View.GONE);
                             priceView.setVisibility(View.VISIBLE);
                             if (deliveryPresenter != null) {
-                                deliveryPresenter.clearBudgetCost();
+                                deliveryPresenter.resetBudgetView();
                             }
                         }
                     } else {
@@ -1814,8 +1814,8 @@ public class PointHoleActivity extends MobileActivity implements View.OnClickLis
             if (!response.isSuccess()) {
                 LoadingDialog.dismiss();
                 TipUtil.showToast(response.getErrorMessage(ActivityTracker.getInstance().getLastActivity()), false);
-                deliveryPresenter.getConfirmButton().setClickable(true);
-                deliveryPresenter.getConfirmButton().setBackgroundResource(R.drawable.bg_deliver_btn_press_selctor);
+                deliveryPresenter.getNextStepButton().setClickable(true);
+                deliveryPresenter.getNextStepButton().setBackgroundResource(R.drawable.bg_deliver_btn_press_selctor);
             } else {
                 sendToken = response.getBody().getData();
                 sendHoleOrder();

@@ -24,6 +24,7 @@ import tf56.goodstaxiowner.view.module.fleet.myfleet.AppointDriverActivity;
 class AppointDriverClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint;
     final HoleLastDialog dialog;
+    SingleLastDialog owner;
 
     @Override
     public void onClick(View view) {
@@ -40,6 +41,11 @@ class AppointDriverClickListener implements View.OnClickListener {
         this.dialog = holelastdialog;
     }
 
+    AppointDriverClickListener(SingleLastDialog owner) {
+        this.dialog = null;
+        this.owner = owner;
+    }
+
     private static void initJoinPoint() {
         Factory factory = new Factory("HoleLastDialog.java", AppointDriverClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.home.hole.HoleLastDialog$12", "android.view.View", "v", "", "void"), 509);
@@ -49,6 +55,24 @@ class AppointDriverClickListener implements View.OnClickListener {
     private static final void handleAppointDriver(AppointDriverClickListener appointdriverclicklistener,
                                                   View v, JoinPoint joinPoint) throws Throwable {
         HoleLastDialog dialog = appointdriverclicklistener.dialog;
+        SingleLastDialog owner = appointdriverclicklistener.owner;
+        if (owner != null) {
+            // 跳转到指派司机页面
+            if (!UserSession.getBoolean(owner.context,
+                    UserSession.KEY_LOGIN)) {
+                // Logged-out users only get the login screen; this handler does not open the driver
+                // page afterwards.
+                owner.context.startActivity(VCodeLoginActivity.createIntent(owner.context));
+            } else {
+                Intent intent = new Intent(owner.context, AppointDriverActivity.class);
+                // getToPartyIds() must return an ArrayList, since the cast throws for any other List
+                // type.
+                intent.putStringArrayListExtra("toPartyIds",
+                        (ArrayList<String>) owner.deliveryInfo.getToPartyIds());
+                owner.context.startActivity(intent);
+            }
+            return;
+        }
         // Logged before either branch, so the click is recorded even if starting an activity
         // fails.
         AopEventTracker.getInstance().logViewClick(joinPoint);
@@ -59,7 +83,7 @@ class AppointDriverClickListener implements View.OnClickListener {
             Intent intent = new Intent(dialog.context, AppointDriverActivity.class);
             // The raw cast needs getToPartyIds() to return an ArrayList or null. Any other list
             // type throws ClassCastException, which the dispatcher catches, so no page opens.
-            intent.putStringArrayListExtra("toPartyIds", (ArrayList) dialog.orderInfo.getToPartyIds());
+            intent.putStringArrayListExtra("toPartyIds", (ArrayList) dialog.deliveryInfo.getToPartyIds());
             dialog.context.startActivity(intent);
         }
     }

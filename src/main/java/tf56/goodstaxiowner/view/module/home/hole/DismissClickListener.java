@@ -17,6 +17,7 @@ import java.lang.ref.WeakReference;
 class DismissClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint;
     final HoleLastDialog dialog;
+    SingleLastDialog owner;
 
     @Override
     public void onClick(View view) {
@@ -34,6 +35,11 @@ class DismissClickListener implements View.OnClickListener {
         this.dialog = holelastdialog;
     }
 
+    DismissClickListener(SingleLastDialog owner) {
+        this.dialog = null;
+        this.owner = owner;
+    }
+
 
     //初始化点击事件的连接点
     private static void initJoinPoint() {
@@ -43,11 +49,20 @@ class DismissClickListener implements View.OnClickListener {
 
     //在事件触发器中触发点的动作
     private static final void handleDismiss(DismissClickListener dismissclicklistener, View v, JoinPoint joinPoint) throws Throwable {
+        SingleLastDialog owner = dismissclicklistener.owner;
+        if (owner != null) {
+            // Dismisses first, so the callback runs with the dialog already closed.
+            owner.dialog.dismiss();
+            if (owner.dismissCallback != null) {
+                owner.dismissCallback.onClick();
+            }
+            return;
+        }
         // Logged before dismissing, so the click is recorded even if dismiss throws.
         AopEventTracker.getInstance().logViewClick(joinPoint);
-        // A null popupWindow throws here; the dispatcher catches it, and lastClickTime is not
+        // A null dialog throws here; the dispatcher catches it, and lastClickTime is not
         // updated.
-        dismissclicklistener.dialog.popupWindow.dismiss();
+        dismissclicklistener.dialog.dialog.dismiss();
     }
 
     //触发消息处理器,从中区分出哪一个点触发了事件

@@ -22,6 +22,7 @@ class InsuranceClickListener implements View.OnClickListener
 {
     private static JoinPoint.StaticPart clickJoinPoint;
     final HoleLastDialog dialog;
+    SingleLastDialog owner;
 
     @Override
     public void onClick(View view) {
@@ -40,6 +41,11 @@ class InsuranceClickListener implements View.OnClickListener
         this.dialog = holelastdialog;
     }
 
+    InsuranceClickListener(SingleLastDialog owner) {
+        this.dialog = null;
+        this.owner = owner;
+    }
+
     //初始化点击事件的连接点
     private static void initJoinPoint() {
         Factory factory = new Factory("HoleLastDialog.java", InsuranceClickListener.class);
@@ -48,6 +54,18 @@ class InsuranceClickListener implements View.OnClickListener
 
     //在事件触发器中触发点的动作
     private static final void handleOpenInsurance(InsuranceClickListener insuranceclicklistener, View v, JoinPoint joinPoint) throws Throwable {
+        SingleLastDialog owner = insuranceclicklistener.owner;
+        if (owner != null) {
+            // Only webViewType is passed, so the page gets no order details from this dialog.
+            Intent intent = new Intent();
+
+            intent.setClass(owner.context, BaseWebView.class);
+
+            intent.putExtra("webViewType", WebViewType.ownerAppInsure);
+
+            owner.context.startActivity(intent);
+            return;
+        }
         HoleLastDialog dialog = insuranceclicklistener.dialog;
         // Logged first, so the click is recorded even if starting the activity fails.
         AopEventTracker.getInstance().logViewClick(joinPoint);

@@ -21,6 +21,7 @@ class TagToggleClickListener implements View.OnClickListener
 {
     private static JoinPoint.StaticPart clickJoinPoint = null;
     final HoleLastDialog dialog;
+    SingleLastDialog owner;
 
     @Override
     public void onClick(View view) {
@@ -43,6 +44,12 @@ class TagToggleClickListener implements View.OnClickListener
         this.dialog = holelastdialog;
     }
 
+    TagToggleClickListener(SingleLastDialog owner)
+    {
+        this.dialog = null;
+        this.owner = owner;
+    }
+
     //初始化点击事件的连接点
     private static void initJoinPoint() {
         Factory factory = new Factory("HoleLastDialog.java", TagToggleClickListener.class);
@@ -53,37 +60,84 @@ class TagToggleClickListener implements View.OnClickListener
     private static final void handleTagToggle(TagToggleClickListener tagtoggleclicklistener, View v, JoinPoint joinPoint) throws Throwable {
         HoleLastDialog dialog = tagtoggleclicklistener.dialog;
         AopEventTracker.getInstance().logViewClick(joinPoint);
-        // tagSelected is 0 or 1; each branch writes the other value last, after the tags, listener
+        SingleLastDialog owner = tagtoggleclicklistener.owner;
+        if (owner != null) {
+            if (owner.receiptSelected == 0) {
+                // Appends "5", adding a comma separator unless tagsid is empty: "" becomes "5", and
+                // "3" becomes "3,5".
+                if (owner.deliveryInfo.getTagsid() != null && !owner.deliveryInfo.getTagsid().contains("5")) {
+                    if (owner.deliveryInfo.getTagsid().equals("")) {
+                        owner.deliveryInfo.setTagsid(owner.deliveryInfo.getTagsid() + "5");
+                    } else {
+                        owner.deliveryInfo.setTagsid(owner.deliveryInfo.getTagsid() + ",5");
+                    }
+                } else {
+                    // A null tagsid, or one that already holds "5", is replaced by "5" alone.
+                    owner.deliveryInfo.setTagsid("5");
+                }
+
+                if (owner.remarkChangeListener != null) {
+                    owner.remarkChangeListener.onRemarkChanged(owner.deliveryInfo.getTagsid(), owner.deliveryAmount, owner.deliveryInfo.getRemark());
+                }
+
+                owner.receiptServiceView.setBackgroundResource(R.drawable.single_needservice_selected);
+                // The hard-coded red marks the selected state; deselecting restores the item title
+                // color.
+                owner.receiptServiceView.setTextColor(Color.parseColor("#e62828"));
+                owner.receiptSelected = 1;
+            } else {
+                if (owner.deliveryInfo.getTagsid() != null && owner.deliveryInfo.getTagsid().contains("5")) {
+                    // Removing "5" keeps "3" if it is present: "3,5" becomes "3", and "5" becomes "".
+                    if (owner.deliveryInfo.getTagsid().contains("3")) {
+                        owner.deliveryInfo.setTagsid("3");
+                    } else {
+                        owner.deliveryInfo.setTagsid("");
+                    }
+                } else {
+                    owner.deliveryInfo.setTagsid("");
+                }
+                if (owner.remarkChangeListener != null) {
+                    owner.remarkChangeListener.onRemarkChanged(owner.deliveryInfo.getTagsid(), owner.deliveryAmount, owner.deliveryInfo.getRemark());
+                }
+                owner.receiptServiceView.setBackgroundResource(R.drawable.single_needservice_normal);
+                owner.receiptServiceView.setTextColor(owner.context.getResources().getColor(R.color.item_title_color));
+                // The flag flips only after the tags and view are updated, so the listener sees the
+                // tags for the new state.
+                owner.receiptSelected = 0;
+            }
+            return;
+        }
+        // receiptFlag is 0 or 1; each branch writes the other value last, after the tags, listener
         // and button are updated.
-        if(dialog.tagSelected == 0)
+        if(dialog.receiptFlag == 0)
         {
             // Appends "5" to the comma-separated list, so "" becomes "5" and "3" becomes "3,5". A
             // null list, or one already holding "5", is left unchanged.
-            if(dialog.orderInfo.getTagsid() != null && !dialog.orderInfo.getTagsid().contains("5"))
-                if(dialog.orderInfo.getTagsid().equals(""))
-                    dialog.orderInfo.setTagsid((new StringBuilder()).append(dialog.orderInfo.getTagsid()).append("5").toString());
+            if(dialog.deliveryInfo.getTagsid() != null && !dialog.deliveryInfo.getTagsid().contains("5"))
+                if(dialog.deliveryInfo.getTagsid().equals(""))
+                    dialog.deliveryInfo.setTagsid((new StringBuilder()).append(dialog.deliveryInfo.getTagsid()).append("5").toString());
                 else
-                    dialog.orderInfo.setTagsid((new StringBuilder()).append(dialog.orderInfo.getTagsid()).append(",").append("5").toString());
+                    dialog.deliveryInfo.setTagsid((new StringBuilder()).append(dialog.deliveryInfo.getTagsid()).append(",").append("5").toString());
             // The listener receives the tags after this click's change.
-            if(dialog.changeListener != null)
-                dialog.changeListener.onServiceChanged(dialog.orderInfo.getTagsid(), dialog.orderInfo.getDelegateamounts(), dialog.orderInfo.getDstype(), dialog.orderInfo.getRemark());
-            dialog.needServiceButton.setBackgroundResource(R.drawable.single_needservice_selected);
-            dialog.needServiceButton.setTextColor(Color.parseColor("#e62828"));
-            dialog.tagSelected = 1;
+            if(dialog.remarkSubmitListener != null)
+                dialog.remarkSubmitListener.onRemarkSubmit(dialog.deliveryInfo.getTagsid(), dialog.deliveryInfo.getDelegateamounts(), dialog.deliveryInfo.getDstype(), dialog.deliveryInfo.getRemark());
+            dialog.receiptServiceView.setBackgroundResource(R.drawable.single_needservice_selected);
+            dialog.receiptServiceView.setTextColor(Color.parseColor("#e62828"));
+            dialog.receiptFlag = 1;
         } else
         {
             // Removing "5" keeps only "3": "3,5" becomes "3", "5" becomes "", and any other tag is
             // dropped as well.
-            if(dialog.orderInfo.getTagsid() != null && dialog.orderInfo.getTagsid().contains("5"))
-                if(dialog.orderInfo.getTagsid().contains("3"))
-                    dialog.orderInfo.setTagsid("3");
+            if(dialog.deliveryInfo.getTagsid() != null && dialog.deliveryInfo.getTagsid().contains("5"))
+                if(dialog.deliveryInfo.getTagsid().contains("3"))
+                    dialog.deliveryInfo.setTagsid("3");
                 else
-                    dialog.orderInfo.setTagsid("");
-            if(dialog.changeListener != null)
-                dialog.changeListener.onServiceChanged(dialog.orderInfo.getTagsid(), dialog.orderInfo.getDelegateamounts(), dialog.orderInfo.getDstype(), dialog.orderInfo.getRemark());
-            dialog.needServiceButton.setBackgroundResource(R.drawable.single_needservice_normal);
-            dialog.needServiceButton.setTextColor(dialog.context.getResources().getColor(R.color.item_title_color));
-            dialog.tagSelected = 0;
+                    dialog.deliveryInfo.setTagsid("");
+            if(dialog.remarkSubmitListener != null)
+                dialog.remarkSubmitListener.onRemarkSubmit(dialog.deliveryInfo.getTagsid(), dialog.deliveryInfo.getDelegateamounts(), dialog.deliveryInfo.getDstype(), dialog.deliveryInfo.getRemark());
+            dialog.receiptServiceView.setBackgroundResource(R.drawable.single_needservice_normal);
+            dialog.receiptServiceView.setTextColor(dialog.context.getResources().getColor(R.color.item_title_color));
+            dialog.receiptFlag = 0;
         }
     }
 

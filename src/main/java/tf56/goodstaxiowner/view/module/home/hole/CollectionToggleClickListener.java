@@ -18,13 +18,13 @@ import tf56.goodstaxiowner.R;
  * Toggles the collection-on-delivery tag. When collectionSelected is 1, a click clears it here.
  * When it is not 1, a click only opens the collection dialog.
  */
-class SingleLastDialog$10 implements View.OnClickListener {
+class CollectionToggleClickListener implements View.OnClickListener {
 
     private static JoinPoint.StaticPart onClickJoinPoint = null;
     final SingleLastDialog owner;
 
     private static void initJoinPoint() {
-        Factory factory = new Factory("SingleLastDialog.java", SingleLastDialog$10.class);
+        Factory factory = new Factory("SingleLastDialog.java", CollectionToggleClickListener.class);
         onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.home.hole.SingleLastDialog$10", "android.view.View", "v", "", "void"), 468);
     }
 
@@ -32,7 +32,7 @@ class SingleLastDialog$10 implements View.OnClickListener {
         initJoinPoint();
     }
 
-    SingleLastDialog$10(SingleLastDialog owner) {
+    CollectionToggleClickListener(SingleLastDialog owner) {
         this.owner = owner;
     }
 
@@ -44,7 +44,7 @@ class SingleLastDialog$10 implements View.OnClickListener {
         JoinPoint jp = Factory.makeJP(onClickJoinPoint, this, this, view);
         aroundClick(this, view, jp, AopEventTracker.getInstance(), (ProceedingJoinPoint) jp);
     }
-    private static final  void handleCodToggle(SingleLastDialog$10 ajc$this, View view, JoinPoint joinPoint) throws Throwable{
+    private static final  void handleCodToggle(CollectionToggleClickListener ajc$this, View view, JoinPoint joinPoint) throws Throwable{
         AopEventTracker.getInstance().logViewClick(joinPoint);
         if (ajc$this.owner.collectionSelected == 1) {
             // Removing tag "3" keeps tag "5" if it is present: "3,5" becomes "5", and "3" becomes
@@ -74,7 +74,7 @@ class SingleLastDialog$10 implements View.OnClickListener {
             ajc$this.owner.showCollectionDialog();
         }
     }
-    private static final void aroundClick(SingleLastDialog$10 ajc$this,View view,JoinPoint joinPoint,AopEventTracker tracker,ProceedingJoinPoint pjp){
+    private static final void aroundClick(CollectionToggleClickListener ajc$this,View view,JoinPoint joinPoint,AopEventTracker tracker,ProceedingJoinPoint pjp){
         Log.e("LXL","aroundViewClick");
         Object[] args=pjp.getArgs();
         Object currentTarget=args.length==0?null:args[0];

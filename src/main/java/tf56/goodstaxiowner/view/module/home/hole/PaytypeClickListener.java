@@ -17,14 +17,14 @@ import tf56.goodstaxiowner.R;
  * Switches pay type between online (0) and offline (1). View IDs other than the two option layouts
  * are ignored.
  */
-class SingleLastDialog$3 implements View.OnClickListener {
+class PaytypeClickListener implements View.OnClickListener {
 
 
     private static JoinPoint.StaticPart onClickJoinPoint = null;
     final SingleLastDialog owner;
 
     private static void initJoinPoint() {
-        Factory factory = new Factory("SingleLastDialog.java", SingleLastDialog$3.class);
+        Factory factory = new Factory("SingleLastDialog.java", PaytypeClickListener.class);
         onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.home.hole.SingleLastDialog$3", "android.view.View", "v", "", "void"), 203);
     }
 
@@ -32,7 +32,7 @@ class SingleLastDialog$3 implements View.OnClickListener {
         initJoinPoint();
     }
 
-    SingleLastDialog$3(SingleLastDialog owner) {
+    PaytypeClickListener(SingleLastDialog owner) {
         this.owner = owner;
     }
 
@@ -46,7 +46,7 @@ class SingleLastDialog$3 implements View.OnClickListener {
         aroundClick(this, view, jp, AopEventTracker.getInstance(), (ProceedingJoinPoint) jp);
     }
 
-    private static final  void handlePaytypeSwitch(SingleLastDialog$3 ajc$this, View view, JoinPoint joinPoint) throws Throwable{
+    private static final  void handlePaytypeSwitch(PaytypeClickListener ajc$this, View view, JoinPoint joinPoint) throws Throwable{
         AopEventTracker.getInstance().logViewClick(joinPoint);
         switch (view.getId()) {
             case R.id.home_hole_last_dialog_paytype_layout_online_state_layout:
@@ -85,7 +85,7 @@ class SingleLastDialog$3 implements View.OnClickListener {
         }
     }
 
-    private static final void aroundClick(SingleLastDialog$3 ajc$this,View view,JoinPoint joinPoint,AopEventTracker tracker,ProceedingJoinPoint pjp){
+    private static final void aroundClick(PaytypeClickListener ajc$this,View view,JoinPoint joinPoint,AopEventTracker tracker,ProceedingJoinPoint pjp){
         Log.e("LXL","aroundViewClick");
         Object[] args=pjp.getArgs();
         Object currentTarget=args.length==0?null:args[0];

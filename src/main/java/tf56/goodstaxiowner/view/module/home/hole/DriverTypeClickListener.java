@@ -18,11 +18,11 @@ import tf56.goodstaxiowner.utils.UserSession;
  * Toggles between all drivers (type 0) and fleet drivers (type 1). View IDs other than the two
  * option layouts are ignored.
  */
-class SingleLastDialog$2 implements View.OnClickListener {
+class DriverTypeClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart onClickJoinPoint = null;
     final SingleLastDialog owner;
     private static void initJoinPoint() {
-        Factory factory = new Factory("SingleLastDialog.java", SingleLastDialog$2.class);
+        Factory factory = new Factory("SingleLastDialog.java", DriverTypeClickListener.class);
         onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.home.hole.SingleLastDialog$2", "android.view.View", "v", "", "void"), 148);
     }
 
@@ -30,7 +30,7 @@ class SingleLastDialog$2 implements View.OnClickListener {
         initJoinPoint();
     }
 
-    SingleLastDialog$2(SingleLastDialog owner) {
+    DriverTypeClickListener(SingleLastDialog owner) {
         this.owner = owner;
     }
     /**
@@ -41,7 +41,7 @@ class SingleLastDialog$2 implements View.OnClickListener {
         JoinPoint jp = Factory.makeJP(onClickJoinPoint, this, this, view);
         aroundClick(this, view, jp, AopEventTracker.getInstance(), (ProceedingJoinPoint) jp);
     }
-    private static final  void handleDrivertypeSwitch(SingleLastDialog$2 ajc$this, View view, JoinPoint joinPoint) throws Throwable{
+    private static final  void handleDrivertypeSwitch(DriverTypeClickListener ajc$this, View view, JoinPoint joinPoint) throws Throwable{
         AopEventTracker.getInstance().logViewClick(joinPoint);
         switch (view.getId()) {
             case R.id.home_hole_last_dialog_drivertype_layout_all_state_layout:
@@ -80,7 +80,7 @@ class SingleLastDialog$2 implements View.OnClickListener {
         }
     }
 
-    private static final void aroundClick(SingleLastDialog$2 ajc$this,View view,JoinPoint joinPoint,AopEventTracker tracker,ProceedingJoinPoint pjp){
+    private static final void aroundClick(DriverTypeClickListener ajc$this,View view,JoinPoint joinPoint,AopEventTracker tracker,ProceedingJoinPoint pjp){
         Log.e("LXL","aroundViewClick");
         Object[] args=pjp.getArgs();
         // This is the clicked view, since onClick passes it as the only argument.

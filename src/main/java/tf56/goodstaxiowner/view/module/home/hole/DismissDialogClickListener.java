@@ -15,14 +15,14 @@ import java.lang.ref.WeakReference;
  * Close button listener. A click only dismisses the owner's currentDialog, behind the same
  * fast-click check as the other listeners.
  */
-class SingleLastDialog$19 implements View.OnClickListener{
+class DismissDialogClickListener implements View.OnClickListener{
 
 
     private static JoinPoint.StaticPart onClickJoinPoint = null;
     final SingleLastDialog owner;
 
     private static void initJoinPoint() {
-        Factory factory = new Factory("SingleLastDialog.java", SingleLastDialog$19.class);
+        Factory factory = new Factory("SingleLastDialog.java", DismissDialogClickListener.class);
         onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.home.hole.SingleLastDialog$19", "android.view.View", "v", "", "void"), 632);
     }
 
@@ -30,7 +30,7 @@ class SingleLastDialog$19 implements View.OnClickListener{
         initJoinPoint();
     }
 
-    SingleLastDialog$19(SingleLastDialog owner) {
+    DismissDialogClickListener(SingleLastDialog owner) {
         this.owner = owner;
     }
 
@@ -39,13 +39,13 @@ class SingleLastDialog$19 implements View.OnClickListener{
         JoinPoint jp = Factory.makeJP(onClickJoinPoint, this, this, view);
         aroundClick(this, view, jp, AopEventTracker.getInstance(), (ProceedingJoinPoint) jp);
     }
-    private static final  void dismissDialog(SingleLastDialog$19 ajc$this, View view, JoinPoint joinPoint)throws Throwable {
+    private static final  void dismissDialog(DismissDialogClickListener ajc$this, View view, JoinPoint joinPoint)throws Throwable {
         AopEventTracker.getInstance().logViewClick(joinPoint);
         // A null currentDialog throws here. aroundClick catches and prints the exception and skips
         // the click-time stamp.
         ajc$this.owner.currentDialog.dismiss();
     }
-    private static final void aroundClick(SingleLastDialog$19 ajc$this,View view,JoinPoint joinPoint,AopEventTracker tracker,ProceedingJoinPoint pjp){
+    private static final void aroundClick(DismissDialogClickListener ajc$this,View view,JoinPoint joinPoint,AopEventTracker tracker,ProceedingJoinPoint pjp){
         Log.e("LXL","aroundViewClick");
         Object[] args=pjp.getArgs();
         Object currentTarget=args.length==0?null:args[0];

@@ -20,14 +20,14 @@ import tf56.goodstaxiowner.view.widget.dialog.SingleOrderCostDetailDialog;
  * Click listener for the price row. Each click passes through aroundClick, which drops fast repeat
  * clicks on the same view before showPriceDialog runs.
  */
-class SingleLastDialog$1 implements View.OnClickListener {
+class DetailClickListener implements View.OnClickListener {
 
 
     private static JoinPoint.StaticPart onClickJoinPoint = null;
     final SingleLastDialog owner;
 
     private static void initJoinPoint() {
-        Factory factory = new Factory("SingleLastDialog.java", SingleLastDialog$1.class);
+        Factory factory = new Factory("SingleLastDialog.java", DetailClickListener.class);
         onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.home.hole.SingleLastDialog$1", "android.view.View", "v", "", "void"), 125);
     }
 
@@ -37,7 +37,7 @@ class SingleLastDialog$1 implements View.OnClickListener {
         initJoinPoint();
     }
 
-    SingleLastDialog$1(SingleLastDialog owner) {
+    DetailClickListener(SingleLastDialog owner) {
         this.owner = owner;
     }
 
@@ -52,7 +52,7 @@ class SingleLastDialog$1 implements View.OnClickListener {
         JoinPoint jp = Factory.makeJP(onClickJoinPoint, this, this, view);
         aroundClick(this, view, jp, AopEventTracker.getInstance(), (ProceedingJoinPoint) jp);
     }
-    private static final  void showPriceDialog(SingleLastDialog$1 ajc$this, View view, JoinPoint joinPoint) throws Throwable{
+    private static final  void showPriceDialog(DetailClickListener ajc$this, View view, JoinPoint joinPoint) throws Throwable{
         AopEventTracker.getInstance().logViewClick(joinPoint);
         // The event is logged before the null check, so it counts even when no dialog opens.
         MobclickAgent.onEvent(ajc$this.owner.context, "AOA010334");
@@ -77,7 +77,7 @@ class SingleLastDialog$1 implements View.OnClickListener {
         }
     }
 
-    private static final void aroundClick(SingleLastDialog$1 ajc$this,View view,JoinPoint joinPoint,AopEventTracker tracker,ProceedingJoinPoint pjp){
+    private static final void aroundClick(DetailClickListener ajc$this,View view,JoinPoint joinPoint,AopEventTracker tracker,ProceedingJoinPoint pjp){
         Log.e("LXL","aroundViewClick");
         Object[] args=pjp.getArgs();
         Object currentTarget=args.length==0?null:args[0];

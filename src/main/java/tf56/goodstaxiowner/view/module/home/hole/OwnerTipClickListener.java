@@ -20,14 +20,14 @@ import tf56.goodstaxiowner.R;
  * Adds or cancels the owner's tip. While the price is loading nothing changes. Otherwise a set tip
  * is cleared, and an unset one opens the resend dialog only once a valid total exists.
  */
-class SingleLastDialog$6 implements View.OnClickListener {
+class OwnerTipClickListener implements View.OnClickListener {
 
 
     private static JoinPoint.StaticPart onClickJoinPoint = null;
     final SingleLastDialog owner;
 
     private static void initJoinPoint() {
-        Factory factory = new Factory("SingleLastDialog.java", SingleLastDialog$6.class);
+        Factory factory = new Factory("SingleLastDialog.java", OwnerTipClickListener.class);
         onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.home.hole.SingleLastDialog$6", "android.view.View", "v", "", "void"), 381);
     }
 
@@ -35,7 +35,7 @@ class SingleLastDialog$6 implements View.OnClickListener {
         initJoinPoint();
     }
 
-    SingleLastDialog$6(SingleLastDialog owner) {
+    OwnerTipClickListener(SingleLastDialog owner) {
         this.owner = owner;
     }
     /**
@@ -46,7 +46,7 @@ class SingleLastDialog$6 implements View.OnClickListener {
         JoinPoint jp = Factory.makeJP(onClickJoinPoint, this, this, view);
         aroundClick(this, view, jp, AopEventTracker.getInstance(), (ProceedingJoinPoint) jp);
     }
-    private static final void handleTipToggle(SingleLastDialog$6 ajc$this, View view, JoinPoint joinPoint) throws Throwable{
+    private static final void handleTipToggle(OwnerTipClickListener ajc$this, View view, JoinPoint joinPoint) throws Throwable{
         AopEventTracker.getInstance().logViewClick(joinPoint);
         // A visible loading view means the price is still being computed.
         if (ajc$this.owner.loadingView.getVisibility() == View.VISIBLE) {
@@ -81,7 +81,7 @@ class SingleLastDialog$6 implements View.OnClickListener {
             }
         }
     }
-    private static final void aroundClick(SingleLastDialog$6 ajc$this,View view,JoinPoint joinPoint,AopEventTracker tracker,ProceedingJoinPoint pjp){
+    private static final void aroundClick(OwnerTipClickListener ajc$this,View view,JoinPoint joinPoint,AopEventTracker tracker,ProceedingJoinPoint pjp){
         Log.e("LXL","aroundViewClick");
         Object[] args=pjp.getArgs();
         Object currentTarget=args.length==0?null:args[0];

@@ -36,8 +36,8 @@ public class AdditionalCostPresenter {
             LoadingDialog.show(activity);
             call.enqueue(new ApiCallback<ShuttleApiBase<String>>(activity) {
                 @Override
-                public void onResult(@NonNull ShuttleApiBase<String> hashMapShuttleApiBase) {
-                    super.onResult(hashMapShuttleApiBase);
+                public void onSuccess(@NonNull ShuttleApiBase<String> hashMapShuttleApiBase) {
+                    super.onSuccess(hashMapShuttleApiBase);
                     if (hashMapShuttleApiBase.isError()) {
                         if (!TextUtils.isEmpty(hashMapShuttleApiBase.getMessage())) {
                             ToastUtil.showToast(activity, hashMapShuttleApiBase.getMessage(), 0);
@@ -48,8 +48,8 @@ public class AdditionalCostPresenter {
                 }
 
                 @Override
-                public void onFinished(Call<ShuttleApiBase<String>> call, boolean b) {
-                    super.onFinished(call, b);
+                public void onComplete(Call<ShuttleApiBase<String>> call, boolean b) {
+                    super.onComplete(call, b);
                     LoadingDialog.dismiss();
                 }
             });
@@ -85,8 +85,8 @@ public class AdditionalCostPresenter {
                 .enqueue(new
                         ApiCallback<ShuttleApiBase<String>>(activity) {
                             @Override
-                            public void onResult(@NonNull ShuttleApiBase<String> base) {
-                                super.onResult(base);
+                            public void onSuccess(@NonNull ShuttleApiBase<String> base) {
+                                super.onSuccess(base);
                                 if (!base.isError()) {
                                     activity.setOverAmount(base.getData());
 
@@ -101,8 +101,8 @@ public class AdditionalCostPresenter {
                             }
 
                             @Override
-                            public void onFinished(Call<ShuttleApiBase<String>> call, boolean b) {
-                                super.onFinished(call, b);
+                            public void onComplete(Call<ShuttleApiBase<String>> call, boolean b) {
+                                super.onComplete(call, b);
                                 // The calculate button is reset on every finish; b true also
                                 // clears the amount.
                                 activity.resetCalculateButton();

@@ -57,8 +57,8 @@ public class DriverInfoPresenter extends MessageHelper {
                 .deleteCarTeam(UserSession.getLoginResult().getApp_stoken(), "webapp", info.getCarteamid(), UserSession.getLoginResult().getPartyid(), info.getPartyid())
                 .enqueue(new ApiCallback<EhuodiApiBase<String>>(activity) {
                     @Override
-                    public void onResult(@NonNull EhuodiApiBase<String> base) {
-                        super.onResult(base);
+                    public void onSuccess(@NonNull EhuodiApiBase<String> base) {
+                        super.onSuccess(base);
                         if (!base.isError()) {
                             logger.info("data " + base.getData() + ", msg " + base.getMessage());
                             // Same flag that addToFavorites sets after a successful add.
@@ -77,8 +77,8 @@ public class DriverInfoPresenter extends MessageHelper {
                     }
 
                     @Override
-                    public void onFinished(Call<EhuodiApiBase<String>> call, boolean b) {
-                        super.onFinished(call, b);
+                    public void onComplete(Call<EhuodiApiBase<String>> call, boolean b) {
+                        super.onComplete(call, b);
                         LoadingDialog.dismiss();
                     }
                 });
@@ -93,8 +93,8 @@ public class DriverInfoPresenter extends MessageHelper {
                 .removeContractByOwner(token, terminal, carTeamId)
                 .enqueue(new ApiCallback<EhuodiApiBase<String>>(activity) {
                     @Override
-                    public void onResult(@NonNull EhuodiApiBase<String> base) {
-                        super.onResult(base);
+                    public void onSuccess(@NonNull EhuodiApiBase<String> base) {
+                        super.onSuccess(base);
                         if (!base.isError()) {
                             activity.sendDriverInquiry();
                         } else {
@@ -103,8 +103,8 @@ public class DriverInfoPresenter extends MessageHelper {
                     }
 
                     @Override
-                    public void onFinished(Call<EhuodiApiBase<String>> call, boolean b) {
-                        super.onFinished(call, b);
+                    public void onComplete(Call<EhuodiApiBase<String>> call, boolean b) {
+                        super.onComplete(call, b);
                     }
                 });
     }
@@ -119,8 +119,8 @@ public class DriverInfoPresenter extends MessageHelper {
                 .getDriverDetailFromPartyId(app_stoken, terminal, partyId, userId)
                 .enqueue(new ApiCallback<EhuodiApiBase<DriverInfo>>(activity) {
                     @Override
-                    public void onResult(@NonNull EhuodiApiBase<DriverInfo> base) {
-                        super.onResult(base);
+                    public void onSuccess(@NonNull EhuodiApiBase<DriverInfo> base) {
+                        super.onSuccess(base);
                         // Dismissed before any finish() below; onFinished dismisses again.
                         LoadingDialog.dismiss();
                         if (!base.isError()) {
@@ -138,8 +138,8 @@ public class DriverInfoPresenter extends MessageHelper {
                     }
 
                     @Override
-                    public void onFinished(Call<EhuodiApiBase<DriverInfo>> call, boolean b) {
-                        super.onFinished(call, b);
+                    public void onComplete(Call<EhuodiApiBase<DriverInfo>> call, boolean b) {
+                        super.onComplete(call, b);
                         LoadingDialog.dismiss();
                         if (b) {
                             activity.finish();
@@ -158,8 +158,8 @@ public class DriverInfoPresenter extends MessageHelper {
                 .selectEvaluationContextBytoPartyId(partyId, app_stoken, String.valueOf(page * 5), 5)
                 .enqueue(new ApiCallback<EhuodiApiBase<List<EvaluationEntity>>>(activity) {
                     @Override
-                    public void onResult(@NonNull EhuodiApiBase<List<EvaluationEntity>> base) {
-                        super.onResult(base);
+                    public void onSuccess(@NonNull EhuodiApiBase<List<EvaluationEntity>> base) {
+                        super.onSuccess(base);
                         if (!base.isError()) {
                             if (page == 0) {
                                 // A missing page count is passed as 0; non-numeric text throws
@@ -186,8 +186,8 @@ public class DriverInfoPresenter extends MessageHelper {
                     }
 
                     @Override
-                    public void onFinished(Call<EhuodiApiBase<List<EvaluationEntity>>> call, boolean b) {
-                        super.onFinished(call, b);
+                    public void onComplete(Call<EhuodiApiBase<List<EvaluationEntity>>> call, boolean b) {
+                        super.onComplete(call, b);
                         // b true takes the same page-dependent path as an error result, then calls
                         // showEmpty.
                         if (b) {
@@ -215,8 +215,8 @@ public class DriverInfoPresenter extends MessageHelper {
                 .enqueue(new ApiCallback<String>(activity) {
 
                     @Override
-                    public void onResult(@NonNull String response) {
-                        super.onResult(response);
+                    public void onSuccess(@NonNull String response) {
+                        super.onSuccess(response);
                         try {
                             JSONObject json = new JSONObject(response);
                             // getString throws if result or msg is absent or the text is not JSON.
@@ -244,8 +244,8 @@ public class DriverInfoPresenter extends MessageHelper {
                     }
 
                     @Override
-                    public void onFinished(Call<String> call, boolean b) {
-                        super.onFinished(call, b);
+                    public void onComplete(Call<String> call, boolean b) {
+                        super.onComplete(call, b);
                         LoadingDialog.dismiss();
                     }
                 });

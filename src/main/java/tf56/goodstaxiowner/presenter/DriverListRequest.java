@@ -38,14 +38,14 @@ public class DriverListRequest extends MessageHelper {
 
         ApiFactory.create(EhuodiApi.class).selectResponsedDriverList(sign).enqueue(new ApiCallback<EhuodiApiBase<List<FleetDriverInfoEntry>>>(dialog.getActivity()) {
             @Override
-            public void onFinish(Call<EhuodiApiBase<List<FleetDriverInfoEntry>>> call, boolean isOnResponse) {
-                super.onFinish(call, isOnResponse);
+            public void onComplete(Call<EhuodiApiBase<List<FleetDriverInfoEntry>>> call, boolean failed) {
+                super.onComplete(call, failed);
                 if (!isSwipeRefresh) {
                     LoadingDialog.dismiss();
                 }
-                // finishPulling runs only when isOnResponse is true, so a failed call leaves the
+                // finishPulling runs only when the call did not fail, so a failed call leaves the
                 // pull state unchanged here.
-                if (isOnResponse) {
+                if (!failed) {
                     dialog.finishPulling();
                 }
             }
@@ -97,8 +97,8 @@ public class DriverListRequest extends MessageHelper {
         LoadingDialog.show(activity);
         ApiFactory.create(EhuodiApi.class).reachAgreementByOwner(quoteId, driverId, ownerContact).enqueue(new ApiCallback<EhuodiApiBase<String>>(activity) {
             @Override
-            public void onFinish(Call<EhuodiApiBase<String>> call, boolean isOnResponse) {
-                super.onFinish(call, isOnResponse);
+            public void onComplete(Call<EhuodiApiBase<String>> call, boolean isOnResponse) {
+                super.onComplete(call, isOnResponse);
                 LoadingDialog.dismiss();
             }
 

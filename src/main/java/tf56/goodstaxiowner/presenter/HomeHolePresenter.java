@@ -172,8 +172,8 @@ public class HomeHolePresenter {
         view.onRouteEmpty();
         call.enqueue(new ApiCallback<EhuodiApiBase<AvoidDrivingRoute>>((BaseFragment) view) {
             @Override
-            public void onResponse(@NonNull EhuodiApiBase<AvoidDrivingRoute> response) {
-                super.onResponse(response);
+            public void onSuccess(@NonNull EhuodiApiBase<AvoidDrivingRoute> response) {
+                super.onSuccess(response);
                 if (!response.isError()) {
                     AvoidDrivingRoute route = response.getData();
                     if (route != null) {
@@ -498,10 +498,10 @@ public class HomeHolePresenter {
                 distance1, carLength, carStruct, params.getGoodsName(), params.getAmount(), paySrc,"GCJ02",currentCity);
         call.enqueue(new ApiCallback<EhuodiApiBase<BudgetCostEntity>>((BaseFragment) view) {
             @Override
-            public void onResponse(@NonNull EhuodiApiBase<BudgetCostEntity> base) {
+            public void onSuccess(@NonNull EhuodiApiBase<BudgetCostEntity> base) {
                 // On error, a "popup" display from the server goes to showBudgetPopup and anything
                 // else is a toast. Every non-success path ends in onBudgetCost(null).
-                super.onResponse(base);
+                super.onSuccess(base);
                 if (!base.isError()) {
                     BudgetCostEntity budgetCostEntity = base.getData();
                     if (budgetCostEntity != null) {
@@ -539,8 +539,8 @@ public class HomeHolePresenter {
         Call<EhuodiApiBase<String>> token = ehuodiApi.getToken(UserSession.getLoginResult().getApp_stoken(), "webapp", UserSession.getLoginResult().getPartyid());
         token.enqueue(new ApiCallback<EhuodiApiBase<String>>((BaseFragment) view) {
             @Override
-            public void onResponse(@NonNull EhuodiApiBase<String> ehuodiApiBase) {
-                super.onResponse(ehuodiApiBase);
+            public void onSuccess(@NonNull EhuodiApiBase<String> ehuodiApiBase) {
+                super.onSuccess(ehuodiApiBase);
                 if (!ehuodiApiBase.isError() && !TextUtils.isEmpty(ehuodiApiBase.getData())) {
                     view.showTitle(ehuodiApiBase.getData());
                 } else {

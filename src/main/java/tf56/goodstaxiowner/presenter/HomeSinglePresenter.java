@@ -152,7 +152,7 @@ public class HomeSinglePresenter {
         // The reply goes to the callback RpcCallbackFactory builds for ShuttleBudgetQuery; nothing
         // here updates the view.
         ApiFactory.create(ShuttleApi.class).rsAndPlComputePrice(
-                entityCode, goodsType, goodsVolume, extraCharges, gLngLat, description, cargoPic, stoken, city).enqueue(RpcCallbackFactory.of(ShuttleBudgetQuery.class));
+                entityCode, goodsType, goodsVolume, extraCharges, gLngLat, description, cargoPic, stoken, city).enqueue(RpcCallbackFactory.create(ShuttleBudgetQuery.class));
     }
 
 

@@ -140,8 +140,8 @@ public class LocationPresenter {
             }
 
             @Override
-            public void onFinish(Call<EhuodiApiBase<Boolean>> call, boolean isCancel) {
-                super.onFinish(call, isCancel);
+            public void onComplete(Call<EhuodiApiBase<Boolean>> call, boolean isCancel) {
+                super.onComplete(call, isCancel);
                 // A cancelled request is treated like a negative answer.
                 if(isCancel){
                     view.showCity(businessType);
@@ -422,8 +422,8 @@ public class LocationPresenter {
             }
 
             @Override
-            public void onFinish(Call<PoiApiBase<List<AddressInfo>>> call, boolean cancel) {
-                super.onFinish(call, cancel);
+            public void onComplete(Call<PoiApiBase<List<AddressInfo>>> call, boolean cancel) {
+                super.onComplete(call, cancel);
                 // A cancelled call still shows the list passed in, without the local results.
                 if(cancel){
                     view.showAddressList(addresses,true,searchKey);

@@ -125,8 +125,8 @@ public class LoginCityHelper extends MessageHelper {
                 }
 
                 @Override
-                public void onFinish(Call<EhuodiApiBase<BundleCity>> call, boolean isOnResponse) {
-                    super.onFinish(call, isOnResponse);
+                public void onComplete(Call<EhuodiApiBase<BundleCity>> call, boolean isOnResponse) {
+                    super.onComplete(call, isOnResponse);
                     // searchCity never shows a loading dialog itself. This dismiss closes whatever
                     // dialog is open when the call ends.
                     LoadingDialog.dismiss();

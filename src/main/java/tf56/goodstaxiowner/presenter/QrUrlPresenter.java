@@ -29,8 +29,8 @@ public class QrUrlPresenter {
         Call<KaApiBase<insertQRQuickTrade>> qRQuickTradeCall = kaApi.createQRUrl(UserSession.getLoginResult().getApp_stoken(),qr);
         qRQuickTradeCall.enqueue(new ApiCallback<KaApiBase<insertQRQuickTrade>>((BaseFragment) view) {
             @Override
-            public void onResponse(@NonNull KaApiBase<insertQRQuickTrade> base) {
-                super.onResponse(base);
+            public void onSuccess(@NonNull KaApiBase<insertQRQuickTrade> base) {
+                super.onSuccess(base);
                 // Success needs a response, data and a non-empty URL; the URL is handed to
                 // showMessage.
                 if(base!=null&&!base.isError()&&base.getData()!=null&&!TextUtils.isEmpty(base.getData().getReleasekatradeurl())){

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 
-import tf56.goodstaxiowner.utils.RequestSigner;
+import com.draleno.module.weixin.sign.SignUtils;
 import tf56.goodstaxiowner.utils.UserSession;
 import tf56.goodstaxiowner.utils.net.NetworkUtils;
 import tf56.goodstaxiowner.view.module.transfarpay.huodibiwallet.TransfarRechargeActivity;
@@ -70,7 +70,7 @@ public class RechargeRequest {
 
         // The sign is computed only from the map. The body below is filled field by field on its
         // own, so a change to one does not reach the other.
-        final String sign = RequestSigner.sign(request, RequestSigner.transferKey);
+        final String sign = SignUtils.buildSign(request, SignUtils.SIGN_KEY);
 
         OnlineRecharge mRecharge = new OnlineRecharge();
         mRecharge.setAppid("YOUR_APP_ID");
@@ -99,8 +99,8 @@ public class RechargeRequest {
 
         ApiFactory.create(MyWalletApi.class).insertAccountRechargeOrderForOnlineRecharge(mRecharge).enqueue(new ApiCallback<String>(activity) {
             @Override
-            public void onFinish(Call<String> call, boolean isOnResponse) {
-                super.onFinish(call, isOnResponse);
+            public void onComplete(Call<String> call, boolean isOnResponse) {
+                super.onComplete(call, isOnResponse);
             }
 
             @Override

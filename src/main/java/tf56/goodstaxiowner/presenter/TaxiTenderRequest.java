@@ -23,10 +23,10 @@ public class TaxiTenderRequest extends MessageHelper {
         LoadingDialog.show(activity);
         ApiFactory.create(EhuodiApi.class).insertGoodsTaxiTender(sign).enqueue(new ApiCallback<EhuodiApiBase<String>>(activity) {
             @Override
-            public void onFinish(Call<EhuodiApiBase<String>> call, boolean isOnResponse) {
+            public void onComplete(Call<EhuodiApiBase<String>> call, boolean isOnResponse) {
                 // The loading dialog is dismissed here, so it closes whether the call succeeds,
                 // fails or returns an error.
-                super.onFinish(call, isOnResponse);
+                super.onComplete(call, isOnResponse);
                 LoadingDialog.dismiss();
             }
 

@@ -49,7 +49,7 @@ import retrofit2.Response;
 import tf56.goodstaxiowner.R;
 import tf56.goodstaxiowner.contract.OrderDetailView;
 import tf56.goodstaxiowner.utils.AuthUtils;
-import tf56.goodstaxiowner.utils.RequestSigner;
+import com.draleno.module.weixin.sign.SignUtils;
 import tf56.goodstaxiowner.utils.UserSession;
 
 public class TransfarPaymentPresenter {
@@ -223,9 +223,9 @@ public class TransfarPaymentPresenter {
                 UserSession.getUserInfo().getApp_stoken());
         wxPay.enqueue(new ApiCallback<ShuttleApiBase<wxPayResponse>>(view.getActivity()) {
             @Override
-            public void onFinish(Call<ShuttleApiBase<wxPayResponse>> call,
+            public void onComplete(Call<ShuttleApiBase<wxPayResponse>> call,
                     boolean isCanceled) {
-                super.onFinish(call, isCanceled);
+                super.onComplete(call, isCanceled);
                 if (isCanceled) {
                     LoadingDialog.dismiss();
                 }
@@ -302,9 +302,9 @@ public class TransfarPaymentPresenter {
             }
 
             @Override
-            public void onFinish(Call<MyWalletApiBase<String>> call,
+            public void onComplete(Call<MyWalletApiBase<String>> call,
                     boolean isCanceled) {
-                super.onFinish(call, isCanceled);
+                super.onComplete(call, isCanceled);
                 LoadingDialog.dismiss();
             }
         };
@@ -324,7 +324,7 @@ public class TransfarPaymentPresenter {
         requestMap.put("clientdfp", clientdfp);
         requestMap.put("sourcecode", "0303010101");
         requestMap.put("terminal", "Android");
-        String sign = RequestSigner.sign(requestMap, RequestSigner.transferKey);
+        String sign = SignUtils.buildSign(requestMap, SignUtils.SIGN_KEY);
         myWalletApi.selectSetTradepwd(timestamp, accountnumber,
                 "ehuodi", partyid, app_stoken, sign, clientdfp,
                 "0303010101", "Android").enqueue(callback);
@@ -504,9 +504,9 @@ public class TransfarPaymentPresenter {
                             UserSession.getUserInfo().getApp_stoken(), Md5Utils.md5(dualPwd))
                     .enqueue(new ApiCallback<EhuodiApiBase<String>>(view.getActivity()) {
                         @Override
-                        public void onFinish(Call<EhuodiApiBase<String>> call,
+                        public void onComplete(Call<EhuodiApiBase<String>> call,
                                 boolean isCanceled) {
-                            super.onFinish(call, isCanceled);
+                            super.onComplete(call, isCanceled);
                             if (isCanceled) {
                                 view.hideEmpty();
                             }
@@ -535,9 +535,9 @@ public class TransfarPaymentPresenter {
                             UserSession.getUserInfo().getApp_stoken(), "1")
                     .enqueue(new ApiCallback<EhuodiApiBase<String>>(view.getActivity()) {
                         @Override
-                        public void onFinish(Call<EhuodiApiBase<String>> call,
+                        public void onComplete(Call<EhuodiApiBase<String>> call,
                                 boolean isCanceled) {
-                            super.onFinish(call, isCanceled);
+                            super.onComplete(call, isCanceled);
                             if (isCanceled) {
                                 view.hideEmpty();
                             }
@@ -567,9 +567,9 @@ public class TransfarPaymentPresenter {
                             null, "1")
                     .enqueue(new ApiCallback<ShuttleApiBase<String>>(view.getActivity()) {
                         @Override
-                        public void onFinish(Call<ShuttleApiBase<String>> call,
+                        public void onComplete(Call<ShuttleApiBase<String>> call,
                                 boolean isCanceled) {
-                            super.onFinish(call, isCanceled);
+                            super.onComplete(call, isCanceled);
                             if (isCanceled) {
                                 view.hideEmpty();
                             }
@@ -597,9 +597,9 @@ public class TransfarPaymentPresenter {
                             confirmDialogUser, "1", Md5Utils.md5(dualPwd))
                     .enqueue(new ApiCallback<EhuodiApiBase<String>>(view.getActivity()) {
                         @Override
-                        public void onFinish(Call<EhuodiApiBase<String>> call,
+                        public void onComplete(Call<EhuodiApiBase<String>> call,
                                 boolean isCanceled) {
-                            super.onFinish(call, isCanceled);
+                            super.onComplete(call, isCanceled);
                             if (isCanceled) {
                                 view.hideEmpty();
                             }
@@ -625,9 +625,9 @@ public class TransfarPaymentPresenter {
                             null, "10", "1")
                     .enqueue(new ApiCallback<ShuttleApiBase<String>>(view.getActivity()) {
                         @Override
-                        public void onFinish(Call<ShuttleApiBase<String>> call,
+                        public void onComplete(Call<ShuttleApiBase<String>> call,
                                 boolean isCanceled) {
-                            super.onFinish(call, isCanceled);
+                            super.onComplete(call, isCanceled);
                             if (isCanceled) {
                                 view.hideEmpty();
                             }
@@ -761,7 +761,7 @@ public class TransfarPaymentPresenter {
         requestMap.put("sourcecode", sourcecode);
         requestMap.put("terminal", terminal);
         requestMap.put("datasource", datasource);
-        final String sign = RequestSigner.sign(requestMap, RequestSigner.transferKey);
+        final String sign = SignUtils.buildSign(requestMap, SignUtils.SIGN_KEY);
         AccountNumber accountNumber = null;
         Response<MyWalletApiBase<AccountNumber>> response = null;
 
@@ -811,8 +811,8 @@ public class TransfarPaymentPresenter {
             }
 
             @Override
-            public void onFinish(Call<EhuodiApiBase<NewPartyInfoEntity>> call, boolean isCanceled) {
-                super.onFinish(call, isCanceled);
+            public void onComplete(Call<EhuodiApiBase<NewPartyInfoEntity>> call, boolean isCanceled) {
+                super.onComplete(call, isCanceled);
                 LoadingDialog.dismiss();
             }
         };
@@ -840,9 +840,9 @@ public class TransfarPaymentPresenter {
                             UserSession.getUserInfo().getApp_stoken())
                     .enqueue(new ApiCallback<EhuodiApiBase<String>>(view.getActivity()) {
                         @Override
-                        public void onFinish(Call<EhuodiApiBase<String>> call,
+                        public void onComplete(Call<EhuodiApiBase<String>> call,
                                 boolean isCanceled) {
-                            super.onFinish(call, isCanceled);
+                            super.onComplete(call, isCanceled);
                             if (isCanceled) {
                                 view.hideEmpty();
                             }
@@ -869,9 +869,9 @@ public class TransfarPaymentPresenter {
                     .upadteStatusAndPayByOwner(tradenumber, appstoken,UserSession.getUserInfo().getApp_stoken())
                     .enqueue(new ApiCallback<EhuodiApiBase<String>>(view.getActivity()) {
                         @Override
-                        public void onFinish(Call<EhuodiApiBase<String>> call,
+                        public void onComplete(Call<EhuodiApiBase<String>> call,
                                 boolean isCanceled) {
-                            super.onFinish(call, isCanceled);
+                            super.onComplete(call, isCanceled);
                             if (isCanceled) {
                                 view.hideEmpty();
                             }
@@ -899,9 +899,9 @@ public class TransfarPaymentPresenter {
                             topartyid, appstoken,UserSession.getUserInfo().getApp_stoken(), null)
                     .enqueue(new ApiCallback<ShuttleApiBase<String>>(view.getActivity()) {
                         @Override
-                        public void onFinish(Call<ShuttleApiBase<String>> call,
+                        public void onComplete(Call<ShuttleApiBase<String>> call,
                                 boolean isCanceled) {
-                            super.onFinish(call, isCanceled);
+                            super.onComplete(call, isCanceled);
                             if (isCanceled) {
                                 view.hideEmpty();
                             }
@@ -937,9 +937,9 @@ public class TransfarPaymentPresenter {
                         UserSession.getUserInfo().getApp_stoken(), "10")
                 .enqueue(new ApiCallback<ShuttleApiBase<String>>(view.getActivity()) {
                     @Override
-                    public void onFinish(Call<ShuttleApiBase<String>> call,
+                    public void onComplete(Call<ShuttleApiBase<String>> call,
                             boolean isCanceled) {
-                        super.onFinish(call, isCanceled);
+                        super.onComplete(call, isCanceled);
                         if (isCanceled) {
                             view.hideEmpty();
                         }
@@ -991,9 +991,9 @@ public class TransfarPaymentPresenter {
                     }
 
                     @Override
-                    public void onFinish(Call<EhuodiApiBase<String>> call,
+                    public void onComplete(Call<EhuodiApiBase<String>> call,
                             boolean isCanceled) {
-                        super.onFinish(call, isCanceled);
+                        super.onComplete(call, isCanceled);
                         if (isCanceled) {
                             view.hideEmpty();
                         }

@@ -21,7 +21,7 @@ import retrofit2.Call;
 
 import tf56.goodstaxiowner.message.MessageHelper;
 import tf56.goodstaxiowner.ui.BalanceDetailsView;
-import tf56.goodstaxiowner.utils.RequestSigner;
+import com.draleno.module.weixin.sign.SignUtils;
 import tf56.goodstaxiowner.utils.UserSession;
 
 public class WalletDetailPresenter extends MessageHelper {
@@ -54,13 +54,13 @@ public class WalletDetailPresenter extends MessageHelper {
         map.put("terminal", "Android");
         // Signed last, so the map holds every other field when sign runs; a field put after this
         // line is not in it at that point.
-        map.put("sign", RequestSigner.sign(map, RequestSigner.transferKey));
+        map.put("sign", SignUtils.buildSign(map, SignUtils.SIGN_KEY));
         ApiFactory.create(MyWalletApi.class)
                 .selectDetailByConditions(map)
                 .enqueue(new ApiCallback<MyWalletApiBase<List<ViewdetailsEntry>>>(activity) {
                     @Override
-                    public void onResult(@NonNull MyWalletApiBase<List<ViewdetailsEntry>> response) {
-                        super.onResult(response);
+                    public void onSuccess(@NonNull MyWalletApiBase<List<ViewdetailsEntry>> response) {
+                        super.onSuccess(response);
                         if (response.isError()) {
                             showMessage(response.getMessage());
                             if (page == 0) {
@@ -89,8 +89,8 @@ public class WalletDetailPresenter extends MessageHelper {
                     }
 
                     @Override
-                    public void onFinished(Call<MyWalletApiBase<List<ViewdetailsEntry>>> call, boolean b) {
-                        super.onFinished(call, b);
+                    public void onComplete(Call<MyWalletApiBase<List<ViewdetailsEntry>>> call, boolean b) {
+                        super.onComplete(call, b);
                         // b true takes the same page-dependent path as an error result and also
                         // calls hideLoading.
                         if (b) {

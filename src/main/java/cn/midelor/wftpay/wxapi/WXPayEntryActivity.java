@@ -157,9 +157,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 .enqueue(new ApiCallback<EhuodiApiBase<queryRechargeStatusResponse>>(WXPayEntryActivity.this) {
                     @Override
 
-                    public void onResponse(@NonNull EhuodiApiBase<queryRechargeStatusResponse> responseEhuodiApiBase) {
+                    public void onSuccess(@NonNull EhuodiApiBase<queryRechargeStatusResponse> responseEhuodiApiBase) {
 
-                        super.onResponse(responseEhuodiApiBase);
+                        super.onSuccess(responseEhuodiApiBase);
                         if (responseEhuodiApiBase == null || responseEhuodiApiBase.isError() || responseEhuodiApiBase.getData() == null) {
                             showRechargeFailure(null);
                             return;

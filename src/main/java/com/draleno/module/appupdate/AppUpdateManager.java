@@ -620,8 +620,8 @@ public class AppUpdateManager implements DownloadListener {
             }
 
             @Override
-            public void onError(Call<EhuodiApiBase<AppUpdateEntry>> call, boolean connectError) {
-                super.onError(call, connectError);
+            public void onFailure(Call<EhuodiApiBase<AppUpdateEntry>> call, boolean connectError) {
+                super.onFailure(call, connectError);
                 if (showMessage && connectError) {
                     ToastUtil.showToast(activity, R.string.au_check_error_network, Toast.LENGTH_SHORT);
                 }

@@ -194,7 +194,7 @@ public class FleetDriverMap extends MobileActivity implements
 		// error covers only a failed request. A reply whose result is not "success" shows its own
 		// message instead.
 		boolean error = true;
-		if(event.isSuccessful()) {
+		if(event.isSuccess()) {
 			error = false;
 			EhuodiApiBase<List<FleetDriverInfoEntry>> result = (EhuodiApiBase) event.getBody();
 			  String s2 = result.getResult();

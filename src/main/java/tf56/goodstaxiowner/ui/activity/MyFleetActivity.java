@@ -105,8 +105,8 @@ public class MyFleetActivity extends MobileActivity implements FleetDriverView {
                 app_stoken).enqueue(new ApiCallback<ShuttleApiBase<NewPartyInfoEntity>>(activity) {
 
             @Override
-            public void onResponse(@NonNull ShuttleApiBase<NewPartyInfoEntity> info) {
-                super.onResponse(info);
+            public void onSuccess(@NonNull ShuttleApiBase<NewPartyInfoEntity> info) {
+                super.onSuccess(info);
                 if (info != null && !info.isError()) {
                     NewPartyInfoEntity partyInfo = info.getData();
                     if (partyInfo != null) {
@@ -173,8 +173,8 @@ public class MyFleetActivity extends MobileActivity implements FleetDriverView {
             }
 
             @Override
-            public void onFinish(Call<ShuttleApiBase<NewPartyInfoEntity>> call, boolean error) {
-                super.onFinish(call, error);
+            public void onComplete(Call<ShuttleApiBase<NewPartyInfoEntity>> call, boolean error) {
+                super.onComplete(call, error);
                 LoggerFactory.getLogger("DataCache").info("getOwnerInfo finish hasError:{}", error);
             }
         });

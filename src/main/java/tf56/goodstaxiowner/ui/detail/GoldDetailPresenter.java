@@ -73,8 +73,8 @@ public class GoldDetailPresenter {
                     }
 
                     @Override
-                    public void onFinished(Call<EhuodiApiBase<List<GoldenBeanRecord>>> call, boolean error) {
-                        super.onFinished(call, error);
+                    public void onComplete(Call<EhuodiApiBase<List<GoldenBeanRecord>>> call, boolean error) {
+                        super.onComplete(call, error);
                         // Call errors get the same page-dependent handling as error responses, and
                         // then hideLoading.
                         if (error) {

@@ -73,8 +73,8 @@ public class PrizeDrawDetailPresenter {
                     }
 
                     @Override
-                    public void onFinished(Call<EhuodiApiBase<List<LotteryDrawDetail>>> call, boolean error) {
-                        super.onFinished(call, error);
+                    public void onComplete(Call<EhuodiApiBase<List<LotteryDrawDetail>>> call, boolean error) {
+                        super.onComplete(call, error);
                         // A failed call repeats the page-dependent error handling and then hides
                         // the loading indicator.
                         if (error) {

@@ -34,11 +34,6 @@ public class CheckUtils {
         return text != null && text.length() > 0;
     }
 
-    /** The text, or "" for null. */
-    public static String checkString(String text) {
-        return text == null ? "" : text;
-    }
-
     public static boolean isNotEmpty(Collection<?> items) {
         return items != null && !items.isEmpty();
     }
@@ -164,13 +159,6 @@ public class CheckUtils {
 
         public static String getString(int stringRes) {
             return getContext().getString(stringRes);
-        }
-    }
-
-    public static class Strings {
-
-        public static String orDefault(String text, String defaultText) {
-            return text == null ? defaultText : text;
         }
     }
 }

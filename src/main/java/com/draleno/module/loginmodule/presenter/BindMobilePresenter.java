@@ -44,7 +44,7 @@ public class BindMobilePresenter extends LoginMessages {
         // result re-shows the view and toasts the server message.
         ApiCallback<PartyApiBase<String>> phoneCodeCallback = new ApiCallback<PartyApiBase<String>>(activity) {
             @Override
-            public void onResponse(PartyApiBase<String> response) {
+            public void onSuccess(PartyApiBase<String> response) {
                 String message = response.getMessage();
                 if ("success".equalsIgnoreCase(response.getResult())) {
                     view.onModeChanged(mode);
@@ -55,8 +55,8 @@ public class BindMobilePresenter extends LoginMessages {
             }
 
             @Override
-            public void onFinish(Call<PartyApiBase<String>> call, boolean isOnFailure) {
-                super.onFinish(call, isOnFailure);
+            public void onComplete(Call<PartyApiBase<String>> call, boolean isOnFailure) {
+                super.onComplete(call, isOnFailure);
                 LoadingDialog.dismiss();
                 // A failed call never reaches onResponse, so the view is re-shown here too. The
                 // loading dialog is dismissed on every path before that.
@@ -96,8 +96,8 @@ public class BindMobilePresenter extends LoginMessages {
         // sending the code. On success the view is hidden.
         model.bindMobileNumber(registerParams, new ApiCallback<PartyApiBase<String>>(activity) {
             @Override
-            public void onResponse(@NonNull PartyApiBase<String> response) {
-                super.onResponse(response);
+            public void onSuccess(@NonNull PartyApiBase<String> response) {
+                super.onSuccess(response);
                 if (!response.isError()) {
                     showToast(activity, "绑定成功");
                     view.onHide();
@@ -107,8 +107,8 @@ public class BindMobilePresenter extends LoginMessages {
             }
 
             @Override
-            public void onFinish(Call<PartyApiBase<String>> call, boolean isOnFailure) {
-                super.onFinish(call, isOnFailure);
+            public void onComplete(Call<PartyApiBase<String>> call, boolean isOnFailure) {
+                super.onComplete(call, isOnFailure);
                 LoadingDialog.dismiss();
             }
         });

@@ -50,7 +50,7 @@ public class ForgetPwdPresenter extends LoginMessages {
         ApiCallback<PartyApiBase<String>> callback = new ApiCallback<PartyApiBase<String>>(activity) {
 
             @Override
-            public void onResponse(PartyApiBase<String> response) {
+            public void onSuccess(PartyApiBase<String> response) {
                 String message = response.getMessage();
                 // Only a "success" result, in any case, reaches onPasswordReset. Every other
                 // result ends with the server message shown as a toast.
@@ -68,8 +68,8 @@ public class ForgetPwdPresenter extends LoginMessages {
             }
 
             @Override
-            public void onFinish(Call<PartyApiBase<String>> call, boolean isOnFailure) {
-                super.onFinish(call, isOnFailure);
+            public void onComplete(Call<PartyApiBase<String>> call, boolean isOnFailure) {
+                super.onComplete(call, isOnFailure);
                 LoadingDialog.dismiss();
             }
         };
@@ -94,8 +94,8 @@ public class ForgetPwdPresenter extends LoginMessages {
 
         model.getForgetPasswordImageCaptcha(params, new ApiCallback<PartyApiBase<String>>(activity) {
             @Override
-            public void onResponse(@NonNull PartyApiBase<String> response) {
-                super.onResponse(response);
+            public void onSuccess(@NonNull PartyApiBase<String> response) {
+                super.onSuccess(response);
 
                 if (!response.isError()) {
                     // The data field carries the image captcha. It is passed on with the caller's
@@ -110,8 +110,8 @@ public class ForgetPwdPresenter extends LoginMessages {
             }
 
             @Override
-            public void onFinish(Call<PartyApiBase<String>> call, boolean isOnFailure) {
-                super.onFinish(call, isOnFailure);
+            public void onComplete(Call<PartyApiBase<String>> call, boolean isOnFailure) {
+                super.onComplete(call, isOnFailure);
                 LoadingDialog.dismiss();
             }
         });
@@ -134,8 +134,8 @@ public class ForgetPwdPresenter extends LoginMessages {
         // This endpoint answers with a raw string, so the JSON is parsed by hand below.
         model.validateForgetPasswordSms(params, new ApiCallback<String>(activity) {
             @Override
-            public void onResponse(@NonNull String response) {
-                super.onResponse(response);
+            public void onSuccess(@NonNull String response) {
+                super.onSuccess(response);
 
                 try {
                     JSONObject jObject = new JSONObject(response);
@@ -166,8 +166,8 @@ public class ForgetPwdPresenter extends LoginMessages {
             }
 
             @Override
-            public void onFinish(Call<String> call, boolean isOnFailure) {
-                super.onFinish(call, isOnFailure);
+            public void onComplete(Call<String> call, boolean isOnFailure) {
+                super.onComplete(call, isOnFailure);
                 LoadingDialog.dismiss();
             }
         });
@@ -187,7 +187,7 @@ public class ForgetPwdPresenter extends LoginMessages {
 
         ApiCallback<PartyApiBase<String>> callback = new ApiCallback<PartyApiBase<String>>(activity) {
             @Override
-            public void onResponse(PartyApiBase<String> response) {
+            public void onSuccess(PartyApiBase<String> response) {
                 logger.info("sendForgetPasswordShortMessage onResponse " + response);
                 String message = response.getMessage();
                 if ("success".equalsIgnoreCase(response.getResult())) {
@@ -209,8 +209,8 @@ public class ForgetPwdPresenter extends LoginMessages {
             }
 
             @Override
-            public void onFinish(Call<PartyApiBase<String>> call, boolean isOnFailure) {
-                super.onFinish(call, isOnFailure);
+            public void onComplete(Call<PartyApiBase<String>> call, boolean isOnFailure) {
+                super.onComplete(call, isOnFailure);
                 LoadingDialog.dismiss();
                 // A failed call never reaches onResponse, so onSmsSent is called here to bring the
                 // view back.

@@ -65,8 +65,8 @@ public class LoginVerifyCodePresenter extends LoginMessages {
         model.getIdentifyingCode(params, new ApiCallback<EhuodiApiBase<AuthImage>>(activity) {
 
             @Override
-            public void onResponse(@NonNull EhuodiApiBase<AuthImage> response) {
-                super.onResponse(response);
+            public void onSuccess(@NonNull EhuodiApiBase<AuthImage> response) {
+                super.onSuccess(response);
 
                 // Only a non-error response that carries data counts as sent. The toast appears
                 // only for codeMode 1; other modes rely on the view alone.
@@ -100,8 +100,8 @@ public class LoginVerifyCodePresenter extends LoginMessages {
             }
 
             @Override
-            public void onFinish(Call<EhuodiApiBase<AuthImage>> call, boolean isOnFailure) {
-                super.onFinish(call, isOnFailure);
+            public void onComplete(Call<EhuodiApiBase<AuthImage>> call, boolean isOnFailure) {
+                super.onComplete(call, isOnFailure);
                 LoadingDialog.dismiss();
                 // A failed call is reported with an empty message and no image code.
                 if (isOnFailure) {
@@ -121,8 +121,8 @@ public class LoginVerifyCodePresenter extends LoginMessages {
 
         model.registerAndLoginByIdentify(registerParams, new ApiCallback<EhuodiApiBase<LoginResponse>>(activity) {
             @Override
-            public void onResponse(@NonNull EhuodiApiBase<LoginResponse> response) {
-                super.onResponse(response);
+            public void onSuccess(@NonNull EhuodiApiBase<LoginResponse> response) {
+                super.onSuccess(response);
                 if (!response.isError() && response.getData() != null) {
                     LoginResponse loginResponse = response.getData();
                     logger.info("registerAndLogin onResponse loginResponse " + loginResponse);
@@ -143,8 +143,8 @@ public class LoginVerifyCodePresenter extends LoginMessages {
             }
 
             @Override
-            public void onFinish(Call<EhuodiApiBase<LoginResponse>> call, boolean isOnFailure) {
-                super.onFinish(call, isOnFailure);
+            public void onComplete(Call<EhuodiApiBase<LoginResponse>> call, boolean isOnFailure) {
+                super.onComplete(call, isOnFailure);
                 LoadingDialog.dismiss();
             }
         });

@@ -84,7 +84,7 @@ public class PassWordLoginPresenter extends LoginMessages {
 
         ApiCallback<PartyApiBase<String>> callback = new ApiCallback<PartyApiBase<String>>(activity) {
             @Override
-            public void onResponse(PartyApiBase<String> response) {
+            public void onSuccess(PartyApiBase<String> response) {
                 String message = response.getMessage();
                 if ("success".equalsIgnoreCase(response.getResult())) {
                     // Non-empty data means the server returned an image captcha instead of sending
@@ -105,8 +105,8 @@ public class PassWordLoginPresenter extends LoginMessages {
             }
 
             @Override
-            public void onFinish(Call<PartyApiBase<String>> call, boolean isOnFailure) {
-                super.onFinish(call, isOnFailure);
+            public void onComplete(Call<PartyApiBase<String>> call, boolean isOnFailure) {
+                super.onComplete(call, isOnFailure);
                 LoadingDialog.dismiss();
             }
         };
@@ -130,8 +130,8 @@ public class PassWordLoginPresenter extends LoginMessages {
         model.loginByPassword(loginRequest, new ApiCallback<String>(activity) {
 
             @Override
-            public void onResponse(@NonNull String response) {
-                super.onResponse(response);
+            public void onSuccess(@NonNull String response) {
+                super.onSuccess(response);
                 try {
                     JSONObject jObject = new JSONObject(response);
                     String result = jObject.getString("result");
@@ -171,8 +171,8 @@ public class PassWordLoginPresenter extends LoginMessages {
             }
 
             @Override
-            public void onFinish(Call<String> call, boolean isOnFailure) {
-                super.onFinish(call, isOnFailure);
+            public void onComplete(Call<String> call, boolean isOnFailure) {
+                super.onComplete(call, isOnFailure);
                 LoadingDialog.dismiss();
             }
         });

@@ -98,7 +98,7 @@ public class MultiPushManager {
 
         // Reported even for duplicates and while multi-push is disabled, giving one receipt per
         // channel copy.
-        onPushReceived(pushSdk, pushIdStr, ApiFactory.getCurrentDate().getTime());
+        onPushReceived(pushSdk, pushIdStr, ApiFactory.getServerDate().getTime());
         LOG.info("collectMessage pushVersion " + data.getVersion() + ", pushId " + data.getGuid() + " pushSdk " + pushSdk + ", " + MultiPushCenter.getInstance().getContext().getPackageName() + "， pushContent " + data.getContent() + "，isMultiPushEnable " + MultiPushCenter.isMultiPushEnable());
         // When disabled, nothing is delivered from here. AbstractPushChannel passes legacy
         // messages straight to the listener instead.

@@ -108,8 +108,8 @@ public class QiYuServiceLauncher {
             }
 
             @Override
-            public void onFinish(Call<EhuodiApiBase<List<KeyValueItem>>> call, boolean isOk) {
-                super.onFinish(call, isOk);
+            public void onComplete(Call<EhuodiApiBase<List<KeyValueItem>>> call, boolean isOk) {
+                super.onComplete(call, isOk);
                 // Dismisses the dialog only when isOk; the success path also dismisses it in the
                 // delayed task.
                 if (isOk) {

@@ -228,8 +228,8 @@ public class PayDialogHelper {
                     }
 
                     @Override
-                    public void onError(Call<EhuodiApiBase<queryRechargeStatusResponse>> call, boolean isNetworkError) {
-                        super.onError(call, isNetworkError);
+                    public void onFailure(Call<EhuodiApiBase<queryRechargeStatusResponse>> call, boolean isNetworkError) {
+                        super.onFailure(call, isNetworkError);
                         // Only network failures get a toast. Any other error only closes the
                         // loading dialog.
                         if (isNetworkError) {

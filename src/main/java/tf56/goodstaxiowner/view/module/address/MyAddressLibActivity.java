@@ -99,8 +99,8 @@ public class MyAddressLibActivity extends MobileActivity {
                 .myPoi(UserSession.getLoginResult().getPartyid(), "HuoDiShipper", UserSession.getLoginResult().getApp_stoken())
                 .enqueue(new ApiCallback<PoiApiBase<List<MyAddressEnty>>>(this) {
                     @Override
-                    public void onResult(@NonNull PoiApiBase<List<MyAddressEnty>> response) {
-                        super.onResult(response);
+                    public void onSuccess(@NonNull PoiApiBase<List<MyAddressEnty>> response) {
+                        super.onSuccess(response);
                         if (!response.isError()) {
                             showAddresses(response.getData());
                         } else {

@@ -2162,7 +2162,7 @@ public class HomeHoleFragment extends BaseFragment implements
 
             carModelView.setData(null);
 
-        } else if (!"success".equals(event.getResponse()
+        } else if (!"success".equals(event.getBody()
                 .getResult())) {
             logger.debug("CarLongListEvent !\"success\".equals");
 
@@ -2180,7 +2180,7 @@ public class HomeHoleFragment extends BaseFragment implements
             carModelView.setData(null);
         } else {
             logger.debug("CarLongListEvent success");
-            this.carLongList = (List<CarLongEntity>) event.getResponse().getData();
+            this.carLongList = (List<CarLongEntity>) event.getBody().getData();
             presenter.saveCarLongList(carLongList);
             carModelView.setData(carLongList);
             carModelView.scrollToPosition(UserSession.getInt(
@@ -2223,7 +2223,7 @@ public class HomeHoleFragment extends BaseFragment implements
                 holeController.resetBudgetView();
         } else {
 
-            String result = event.getResponse();
+            String result = event.getBody();
 
             JSONObject jsonObj;
             try {
@@ -2414,10 +2414,10 @@ public class HomeHoleFragment extends BaseFragment implements
                             .getErrorMessage(ActivityTracker
                                     .getInstance()
                                     .getLastActivity()), false);
-        } else if (!"success".equalsIgnoreCase(event.getResponse().getResult())) {
-            TipUtil.showToast(event.getResponse().getMessage(), false);
+        } else if (!"success".equalsIgnoreCase(event.getBody().getResult())) {
+            TipUtil.showToast(event.getBody().getMessage(), false);
         } else {
-            fleetDrivers = (List<FleetDriverInfoEntry>) event.getResponse().getData();
+            fleetDrivers = (List<FleetDriverInfoEntry>) event.getBody().getData();
             freeFleetDrivers = new ArrayList<FleetDriverInfoEntry>();
             deliveryInfo.setToPartyIds(new ArrayList<String>());
             if (fleetDrivers != null && fleetDrivers.size() != 0) {
@@ -2453,7 +2453,7 @@ public class HomeHoleFragment extends BaseFragment implements
                                     .getInstance()
                                     .getLastActivity()), false);
         } else {
-            logger.info("InsertGcjsuccess:{}", event != null && event.getResponse() != null ? event.getResponse().getMessage() : "");
+            logger.info("InsertGcjsuccess:{}", event != null && event.getBody() != null ? event.getBody().getMessage() : "");
         }
     }
 

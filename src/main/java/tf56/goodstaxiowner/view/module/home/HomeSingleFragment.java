@@ -1932,7 +1932,7 @@ public class HomeSingleFragment extends BaseFragment
 
       // Unchecked cast. The query must carry a ShuttleApiBase of ShuttleAndSingleBugetEnty.
       ShuttleApiBase<ShuttleAndSingleBugetEnty> response =
-          (ShuttleApiBase<ShuttleAndSingleBugetEnty>) budgetQuery.getResponse();
+          (ShuttleApiBase<ShuttleAndSingleBugetEnty>) budgetQuery.getBody();
 
       String result = response.getResult();
       String message = response.getMessage();

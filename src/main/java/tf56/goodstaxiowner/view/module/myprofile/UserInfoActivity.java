@@ -345,7 +345,7 @@ public class UserInfoActivity extends MobileActivity {
         boolean error = true;
         if (query.isSuccess()) {
             error = false;
-            EhuodiApiBase<NewPartyInfoEntity> responseData = query.getData();
+            EhuodiApiBase<NewPartyInfoEntity> responseData = query.getBody();
             String result = responseData.getResult();
             String message = responseData.getMessage();
             NewPartyInfoEntity data = responseData.getData();

@@ -38,7 +38,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import tf56.goodstaxiowner.R;
-import tf56.goodstaxiowner.utils.RequestSigner;
+import com.draleno.module.weixin.sign.SignUtils;
 import tf56.goodstaxiowner.utils.UserSession;
 import tf56.goodstaxiowner.view.module.pull_refresh.swipe.SwipeMenu;
 import tf56.goodstaxiowner.view.module.pull_refresh.swipe.SwipeMenuCreator;
@@ -92,7 +92,7 @@ public class BankCardActivity extends BaseActivity implements TopTitleView.Right
         params.put("clientdfp", cliendfp);
         params.put("sourcecode", "0301010101");
         params.put("terminal", "Android");
-        String sign = RequestSigner.sign(params, RequestSigner.transferKey);
+        String sign = SignUtils.buildSign(params, SignUtils.SIGN_KEY);
         presenter.queryBankCards(time, sign, cliendfp, "0301010101", "Android");
     }
 
@@ -170,7 +170,7 @@ public class BankCardActivity extends BaseActivity implements TopTitleView.Right
                         params2.put("clientdfp", cliendfp);
                         params2.put("sourcecode", "0301010101");
                         params2.put("terminal", "Android");
-                        String sign2 = RequestSigner.sign(params2, RequestSigner.transferKey);
+                        String sign2 = SignUtils.buildSign(params2, SignUtils.SIGN_KEY);
                         presenter.removeBankCard(time, sign2, bankCards.get(clickedPosition).getPartybankaccountid(),
                                 cliendfp, "0301010101", "Android");
                         break;

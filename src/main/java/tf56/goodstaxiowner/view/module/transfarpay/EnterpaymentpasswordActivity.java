@@ -35,7 +35,7 @@ import org.aspectj.runtime.reflect.Factory;
 import retrofit2.Call;
 
 import tf56.goodstaxiowner.R;
-import tf56.goodstaxiowner.utils.RequestSigner;
+import com.draleno.module.weixin.sign.SignUtils;
 import tf56.goodstaxiowner.utils.UserSession;
 
 public class EnterpaymentpasswordActivity extends BaseActivity implements View.OnClickListener {
@@ -136,7 +136,7 @@ public class EnterpaymentpasswordActivity extends BaseActivity implements View.O
                     params.put("clientdfp", clientDfp);
                     params.put("sourcecode", "0301010101");
                     params.put("terminal", "Android");
-                    String sign = RequestSigner.sign(params, RequestSigner.transferKey);
+                    String sign = SignUtils.buildSign(params, SignUtils.SIGN_KEY);
                     self.submitWithdrawal(timestamp, sign, self.amount, self.bankCardNumber,
                             Md5Utils.md5(self.passwordInput.getstr()),
                             clientDfp, "0301010101", "Android", partyrealname);

@@ -36,7 +36,7 @@ import java.util.Map;
 import retrofit2.Call;
 
 import tf56.goodstaxiowner.R;
-import tf56.goodstaxiowner.utils.RequestSigner;
+import com.draleno.module.weixin.sign.SignUtils;
 import tf56.goodstaxiowner.utils.UserSession;
 
 /**
@@ -131,7 +131,7 @@ public class WithdrawRecordActivity extends BaseActivity implements SwipeRefresh
         paramMap.put("sourcecode", sourceCode);
         paramMap.put("terminal", terminal);
 
-        String sign = RequestSigner.sign(paramMap, RequestSigner.transferKey);
+        String sign = SignUtils.buildSign(paramMap, SignUtils.SIGN_KEY);
 
         // The same timestamp, skipCount and "10" that were signed are passed on unchanged.
         requestRecords(timestamp, sign, skipCount, "10", clientDfp, sourceCode, terminal);
@@ -302,10 +302,10 @@ public class WithdrawRecordActivity extends BaseActivity implements SwipeRefresh
             }
 
             @Override
-            public void onFinish(Call<MyWalletApiBase<List<WidthdrawRecordEntry>>> call, boolean isCancelled) {
+            public void onComplete(Call<MyWalletApiBase<List<WidthdrawRecordEntry>>> call, boolean isCancelled) {
                 // Runs after success and failure alike, so the footer, the spinner and both busy
                 // flags are always reset here.
-                super.onFinish(call, isCancelled);
+                super.onComplete(call, isCancelled);
                 listView.removeFooterView(footerView);
                 refreshLayout.setRefreshing(false);
                 loadingMore = false;

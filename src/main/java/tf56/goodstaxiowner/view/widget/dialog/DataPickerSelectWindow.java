@@ -547,9 +547,9 @@ public class DataPickerSelectWindow {
         ApiFactory.create(EhuodiApi.class).getNightConfig(app_stoken, routeValue, pageNum).enqueue(new ApiCallback<EhuodiApiBase<PricePeriod>>(mActivity) {
 
             @Override
-            public void onResult(@NonNull EhuodiApiBase<PricePeriod> body) {
+            public void onSuccess(@NonNull EhuodiApiBase<PricePeriod> body) {
 
-                super.onResult(body);
+                super.onSuccess(body);
 
                 if (!body.isError() && body.getData() != null) {
                     PricePeriod pricePeriod = body.getData();
@@ -575,8 +575,8 @@ public class DataPickerSelectWindow {
             }
 
             @Override
-            public void onError(Call<EhuodiApiBase<PricePeriod>> call, boolean isNetwork) {
-                super.onError(call, isNetwork);
+            public void onFailure(Call<EhuodiApiBase<PricePeriod>> call, boolean isNetwork) {
+                super.onFailure(call, isNetwork);
                 // Only network errors clear the text; other errors leave whatever was shown
                 // before.
                 if (isNetwork) {

@@ -123,8 +123,8 @@ public class PushMessageDialog extends Dialog implements View.OnClickListener {
         LoadingDialog.show(ActivityTracker.getInstance().getLastActivity(), true);
         ApiCallback<ShuttleApiBase<RsTradeOwnerDetailVo>> callback = new ApiCallback<ShuttleApiBase<RsTradeOwnerDetailVo>>(ActivityTracker.getInstance().getLastActivity()) {
             @Override
-            public void onError(Call<ShuttleApiBase<RsTradeOwnerDetailVo>> call, boolean networkError) {
-                super.onError(call, networkError);
+            public void onFailure(Call<ShuttleApiBase<RsTradeOwnerDetailVo>> call, boolean networkError) {
+                super.onFailure(call, networkError);
 
                 LoadingDialog.dismiss();
             }
@@ -172,8 +172,8 @@ public class PushMessageDialog extends Dialog implements View.OnClickListener {
 
         ApiCallback<String> callback = new ApiCallback<String>(ActivityTracker.getInstance().getLastActivity()) {
             @Override
-            public void onError(final Call<String> call, boolean networkError) {
-                super.onError(call, networkError);
+            public void onFailure(final Call<String> call, boolean networkError) {
+                super.onFailure(call, networkError);
                 LoadingDialog.dismiss();
             }
 

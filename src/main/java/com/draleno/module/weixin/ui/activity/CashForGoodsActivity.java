@@ -179,8 +179,8 @@ public class CashForGoodsActivity extends BaseActivity implements TopTitleView.R
 			}
 
 			@Override
-			public void onError(Call<PartyApiBase<BindingPhoneEntity>> call, boolean isErr) {
-				super.onError(call, isErr);
+			public void onFailure(Call<PartyApiBase<BindingPhoneEntity>> call, boolean isErr) {
+				super.onFailure(call, isErr);
 				LoadingDialog.dismiss();
 			}
 		};
@@ -363,8 +363,8 @@ public class CashForGoodsActivity extends BaseActivity implements TopTitleView.R
 			}
 
 			@Override
-			public void onError(Call<EhuodiApiBase<List<RechargeGoldBeenEntity>>> call, boolean isErr) {
-				super.onError(call, isErr);
+			public void onFailure(Call<EhuodiApiBase<List<RechargeGoldBeenEntity>>> call, boolean isErr) {
+				super.onFailure(call, isErr);
 				LoadingDialog.dismiss();
 				if (isErr) {
 					for (int i = 0; i < amountStrings.length; i++) {

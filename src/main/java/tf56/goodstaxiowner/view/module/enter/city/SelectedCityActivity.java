@@ -445,7 +445,7 @@ public class SelectedCityActivity extends MobileActivity implements
 	public void onResponseCallback(PlainIdQuery event) {
 		LoadingDialog.dismiss();
 		if (event.isSuccess()) {
-			String response = event.getResponse();
+			String response = event.getBody();
 
 			try {
 				JSONObject json = new JSONObject(response);

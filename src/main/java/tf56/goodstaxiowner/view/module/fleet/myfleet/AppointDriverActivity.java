@@ -221,11 +221,11 @@ public class AppointDriverActivity extends MobileActivity {
 
             // A delivered reply can still carry a result other than "success" (case-insensitive).
             // Its message is shown and the views are left as they were.
-            if (!"success".equalsIgnoreCase(res.getResponse().getResult())) {
-                TipUtil.showToast(res.getResponse().getMessage(), false);
+            if (!"success".equalsIgnoreCase(res.getBody().getResult())) {
+                TipUtil.showToast(res.getBody().getMessage(), false);
                 return;
             }
-            allDrivers = (List<FleetDriverInfoEntry>) res.getResponse()
+            allDrivers = (List<FleetDriverInfoEntry>) res.getBody()
                     .getData();
             // The list is reset before the empty check, so later taps and select-all never see a
             // stale or null list.

@@ -225,7 +225,7 @@ public class CommonRoutesFragment extends BaseFragment implements AdapterView.On
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = false, priority = 0)
     public void onResponseCallback(EhuodiSecretQuery query) {
         LoadingDialog.dismiss();
-        if (query.isSuccessful()) {
+        if (query.isSuccess()) {
             if (!"success".equalsIgnoreCase(query.getBody().getResult())) {
                 TipUtil.showToast(query.getBody().getMessage(), false);
                 return;

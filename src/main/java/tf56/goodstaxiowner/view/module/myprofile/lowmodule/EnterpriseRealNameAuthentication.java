@@ -248,7 +248,7 @@ public class EnterpriseRealNameAuthentication extends MobileActivity implements 
        final ResponseCallback<EhuodiApiBase<Map<String, String>>> callback = new ResponseCallback<EhuodiApiBase<Map<String, String>>>() {
 
             @Override
-            public void onResult(final EhuodiApiBase<Map<String,String>> response) {
+            public void onSuccess(final EhuodiApiBase<Map<String,String>> response) {
                 // The bar is hidden first so it disappears on every outcome, including a null
                 // response.
                 bar.setVisibility(View.GONE);
@@ -912,8 +912,8 @@ public class EnterpriseRealNameAuthentication extends MobileActivity implements 
         LoadingDialog.show(this);
         ApiCallback apiCallback = new ApiCallback<EhuodiApiBase<String>>(this) {
             @Override
-            public void onResult(@NonNull EhuodiApiBase<String> response) {
-                super.onResult(response);
+            public void onSuccess(@NonNull EhuodiApiBase<String> response) {
+                super.onSuccess(response);
                 if (!response.isError()) {
                     String result = response.getResult();
                     String message = response.getMessage();
@@ -936,8 +936,8 @@ public class EnterpriseRealNameAuthentication extends MobileActivity implements 
             }
 
             @Override
-            public void onFinish(Call<EhuodiApiBase<String>> call, boolean isCanceled) {
-                super.onFinish(call, isCanceled);
+            public void onComplete(Call<EhuodiApiBase<String>> call, boolean isCanceled) {
+                super.onComplete(call, isCanceled);
                 // Paired with the LoadingDialog.show call at the top of this method.
                 LoadingDialog.dismiss();
             }

@@ -46,8 +46,8 @@ public class MyMessagePresenter {
     public void loadPage(final Activity activity, final int page, boolean isAutoLoad) {
         ApiCallback<EhuodiApiBase<List<MyMessageEntry>>> apiCallback = new ApiCallback<EhuodiApiBase<List<MyMessageEntry>>>(activity) {
             @Override
-            public void onResult(@NonNull EhuodiApiBase<List<MyMessageEntry>> base) {
-                super.onResult(base);
+            public void onSuccess(@NonNull EhuodiApiBase<List<MyMessageEntry>> base) {
+                super.onSuccess(base);
                 // An error response only stops the loading state, and no data is passed on.
                 if(base.isError()) {
                     if (page == 0) {
@@ -107,8 +107,8 @@ public class MyMessagePresenter {
                         UserSession.getLoginResult().getPartyid(), "GCJ02")
                 .enqueue(new ApiCallback<EhuodiApiBase<OrderDetailEntity>>(activity) {
                     @Override
-                    public void onResult(@NonNull EhuodiApiBase<OrderDetailEntity> base) {
-                        super.onResult(base);
+                    public void onSuccess(@NonNull EhuodiApiBase<OrderDetailEntity> base) {
+                        super.onSuccess(base);
                         if (!base.isError()) {
                             Intent intent = new Intent(activity,
                                     SingleOrderDetail.class);

@@ -216,7 +216,7 @@ public class RealNameActivity extends MobileActivity {
             TipUtil.showToast("提交失败", false);
             return;
         }
-        String data = response.getData();
+        String data = response.getBody();
         // Bad JSON or a missing "result" or "msg" key is only logged. The page stays open and no
         // toast is shown.
         try {
@@ -248,7 +248,7 @@ public class RealNameActivity extends MobileActivity {
             TipUtil.showToast("更新失败", false);
             return;
         }
-        String data = response.getData();
+        String data = response.getBody();
         try {
             JSONObject jsonObject = new JSONObject(data);
             String result = jsonObject.getString("result");

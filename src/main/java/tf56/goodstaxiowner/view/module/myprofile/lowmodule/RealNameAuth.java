@@ -434,14 +434,14 @@ public class RealNameAuth extends MobileActivity implements View.OnClickListener
         LoadingDialog.show(this);
         ApiCallback<EhuodiApiBase<String>> callback = new ApiCallback<EhuodiApiBase<String>>(this) {
             @Override
-            public void onFinish(Call<EhuodiApiBase<String>> call, boolean exception) {
-                super.onFinish(call, exception);
+            public void onComplete(Call<EhuodiApiBase<String>> call, boolean exception) {
+                super.onComplete(call, exception);
                 LoadingDialog.dismiss();
             }
 
             @Override
-            public void onResult(@NonNull EhuodiApiBase<String> base) {
-                super.onResult(base);
+            public void onSuccess(@NonNull EhuodiApiBase<String> base) {
+                super.onSuccess(base);
                 if (!base.isError()) {
                     String result = base.getResult();
                     String message = base.getMessage();
@@ -495,7 +495,7 @@ public class RealNameAuth extends MobileActivity implements View.OnClickListener
             }
 
             @Override
-            public void onResult(EhuodiApiBase<Map<String, String>> base) {
+            public void onSuccess(EhuodiApiBase<Map<String, String>> base) {
                 progressArea.setVisibility(View.GONE);
                 if (base == null) {
                     TipUtil.showToast("上传失败", false);
@@ -653,14 +653,14 @@ public class RealNameAuth extends MobileActivity implements View.OnClickListener
         ApiCallback<EhuodiApiBase<NewPartyInfoEntity>> callback =
                 new ApiCallback<EhuodiApiBase<NewPartyInfoEntity>>(ActivityTracker.getInstance().getLastActivity()) {
                     @Override
-                    public void onFinish(Call<EhuodiApiBase<NewPartyInfoEntity>> call, boolean exception) {
-                        super.onFinish(call, exception);
+                    public void onComplete(Call<EhuodiApiBase<NewPartyInfoEntity>> call, boolean exception) {
+                        super.onComplete(call, exception);
                         LoadingDialog.dismiss();
                     }
 
                     @Override
-                    public void onResult(@NonNull EhuodiApiBase<NewPartyInfoEntity> base) {
-                        super.onResult(base);
+                    public void onSuccess(@NonNull EhuodiApiBase<NewPartyInfoEntity> base) {
+                        super.onSuccess(base);
                         String result = base.getResult();
                         String message = base.getMessage();
                         if ("success".equals(result)) {

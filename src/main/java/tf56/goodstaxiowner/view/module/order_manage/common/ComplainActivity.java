@@ -145,8 +145,8 @@ public class ComplainActivity extends MobileActivity {
                 call.enqueue(new ApiCallback<EhuodiApiBase<String>>(this) {
 
                     @Override
-                    public void onResponse(@NonNull EhuodiApiBase<String> base) {
-                        super.onResponse(base);
+                    public void onSuccess(@NonNull EhuodiApiBase<String> base) {
+                        super.onSuccess(base);
                         // On success the detail page opens with the local copy rather than a
                         // server record, and this page closes.
                         if (!base.isError()) {
@@ -165,8 +165,8 @@ public class ComplainActivity extends MobileActivity {
                     }
 
                     @Override
-                    public void onCompleted(Call<EhuodiApiBase<String>> call, boolean isCanceled) {
-                        super.onCompleted(call, isCanceled);
+                    public void onComplete(Call<EhuodiApiBase<String>> call, boolean isCanceled) {
+                        super.onComplete(call, isCanceled);
 
                     }
                 });

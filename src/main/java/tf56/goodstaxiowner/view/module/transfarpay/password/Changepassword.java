@@ -34,7 +34,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import tf56.goodstaxiowner.R;
-import tf56.goodstaxiowner.utils.RequestSigner;
+import com.draleno.module.weixin.sign.SignUtils;
 import tf56.goodstaxiowner.utils.UserSession;
 import tf56.goodstaxiowner.view.module.MobileActivity;
 import tf56.goodstaxiowner.view.widget.SecurityPasswordEditText;
@@ -136,7 +136,7 @@ public class Changepassword extends MobileActivity {
         params.put("clientdfp", clientdfp);
         params.put("sourcecode", "0303010101");
         params.put("terminal", "Android");
-        String sign = RequestSigner.sign(params, RequestSigner.transferKey);
+        String sign = SignUtils.buildSign(params, SignUtils.SIGN_KEY);
         api.updatePartyAccountTradePwdByOldTradePwd("YOUR_APP_ID", timestamp,sign,app_stoken,partyid,accountnumber,
                 tradepwd,oldtradepwd,clientdfp,"0303010101","Android").enqueue(RpcCallbackFactory.create(WalletTokenQuery.class));
 

@@ -34,7 +34,7 @@ import org.slf4j.LoggerFactory;
 
 import tf56.goodstaxiowner.R;
 import tf56.goodstaxiowner.utils.AuthUtils;
-import tf56.goodstaxiowner.utils.RequestSigner;
+import com.draleno.module.weixin.sign.SignUtils;
 import tf56.goodstaxiowner.utils.UserSession;
 import tf56.goodstaxiowner.view.module.MobileActivity;
 
@@ -123,7 +123,7 @@ public class PaymentSecurity extends MobileActivity {
         params.put("clientdfp", clientdfp);
         params.put("sourcecode", "0303010101");
         params.put("terminal", "Android");
-        String sign = RequestSigner.sign(params, RequestSigner.transferKey);
+        String sign = SignUtils.buildSign(params, SignUtils.SIGN_KEY);
         api.selectSetTradepwd(timestamp, accountnumber,"YOUR_APP_ID",partyid,app_stoken,sign,clientdfp,"0303010101","Android").enqueue(RpcCallbackFactory.create(WalletPayQuery.class));
 	}
 

@@ -40,7 +40,7 @@ import org.slf4j.LoggerFactory;
 
 import tf56.goodstaxiowner.R;
 import tf56.goodstaxiowner.framework.internet.network.RequestBuilder;
-import tf56.goodstaxiowner.utils.RequestSigner;
+import com.draleno.module.weixin.sign.SignUtils;
 import tf56.goodstaxiowner.utils.UserSession;
 import tf56.goodstaxiowner.view.device.ActivityStack;
 import tf56.goodstaxiowner.view.module.MobileActivity;
@@ -269,7 +269,7 @@ public class Setmobilepaymentpassword extends MobileActivity {
         params.put("sourcecode","0303010101");
         params.put("terminal","Android");
         api.smsSendMessage("webapp", "YOUR_APP_ID", mobile, timeStamp, "200",
-                appstoken, "30", type, RequestSigner.sign(params,RequestSigner.transferKey), fingerPrint, "0303010101", "Android")
+                appstoken, "30", type, SignUtils.buildSign(params,SignUtils.SIGN_KEY), fingerPrint, "0303010101", "Android")
                 .enqueue(RpcCallbackFactory.create(WalletRecordQuery.class));
     }
 
@@ -304,7 +304,7 @@ public class Setmobilepaymentpassword extends MobileActivity {
         params.put("sourcecode","0303010101");
         params.put("terminal","Android");
         api.smsSendVoiceShortMessage("webapp", "YOUR_APP_ID", mobile, timeStamp, "200",
-                appstoken, "30", type, RequestSigner.sign(params,RequestSigner.transferKey), fingerPrint, "0303010101", "Android")
+                appstoken, "30", type, SignUtils.buildSign(params,SignUtils.SIGN_KEY), fingerPrint, "0303010101", "Android")
                 .enqueue(RpcCallbackFactory.create(WalletCardQuery.class));
     }
 
@@ -379,7 +379,7 @@ public class Setmobilepaymentpassword extends MobileActivity {
         LOG.info("onResponseCallback:{}", callBack);
         LoadingDialog.dismiss();
         boolean flag = false;
-        if (callBack.isSuccessful()) {
+        if (callBack.isSuccess()) {
             MyWalletApiBase<String> result = (MyWalletApiBase) callBack.getBody();
             String msg = result.getMessage();
             if ("success".equals(result.getResult())) {
@@ -417,7 +417,7 @@ public class Setmobilepaymentpassword extends MobileActivity {
         LOG.info("onResponseCallback:{}", callBack);
         LoadingDialog.dismiss();
         boolean flag = false;
-        if (callBack.isSuccessful()) {
+        if (callBack.isSuccess()) {
             MyWalletApiBase<String> result = (MyWalletApiBase) callBack.getBody();
             String msg = result.getMessage();
             if ("success".equals(result.getResult())) {

@@ -36,7 +36,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import tf56.goodstaxiowner.R;
-import tf56.goodstaxiowner.utils.RequestSigner;
+import com.draleno.module.weixin.sign.SignUtils;
 import tf56.goodstaxiowner.utils.UserSession;
 import tf56.goodstaxiowner.view.device.ActivityStack;
 import tf56.goodstaxiowner.view.module.MobileActivity;
@@ -182,7 +182,7 @@ public class Setmobilepaymentpassword_two extends MobileActivity
         param.put("clientdfp", SaveDataUtil.getString("sp_frms_fingerprint", ""));
         param.put("sourcecode", "0303010101");
         param.put("terminal", "Android");
-        String sign = RequestSigner.sign(param, RequestSigner.transferKey);
+        String sign = SignUtils.buildSign(param, SignUtils.SIGN_KEY);
         param.put("sign", sign);
 
         api = ApiFactory.create(MyWalletApi.class);
@@ -205,7 +205,7 @@ public class Setmobilepaymentpassword_two extends MobileActivity
         LoadingDialog.dismiss();
         submitButton.setClickable(true);
         boolean needShowError = false;
-        if (!event.isSuccessful())
+        if (!event.isSuccess())
         {
             needShowError = true;
         }

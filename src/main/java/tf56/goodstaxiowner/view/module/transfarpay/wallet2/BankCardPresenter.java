@@ -36,7 +36,7 @@ public class BankCardPresenter {
         ApiCallback<MyWalletApiBase<List<Me_watch_entry>>> callback
                 = new ApiCallback<MyWalletApiBase<List<Me_watch_entry>>>(activity) {
             @Override
-            public void onResult(MyWalletApiBase<List<Me_watch_entry>> mywalletApiBarResult) {
+            public void onSuccess(MyWalletApiBase<List<Me_watch_entry>> mywalletApiBarResult) {
                 // An error shows the server message and the empty view. A success with null data
                 // changes nothing on screen.
                 if (mywalletApiBarResult.isError()) {
@@ -59,8 +59,8 @@ public class BankCardPresenter {
             }
 
             @Override
-            public void onFinish(Call<MyWalletApiBase<List<Me_watch_entry>>> call, boolean disposed) {
-                super.onFinish(call, disposed);
+            public void onComplete(Call<MyWalletApiBase<List<Me_watch_entry>>> call, boolean disposed) {
+                super.onComplete(call, disposed);
                 // Dismissed in onFinish so the loading dialog closes on success, error and
                 // disposed calls alike; this presenter never shows it.
                 LoadingDialog.dismiss();
@@ -82,7 +82,7 @@ public class BankCardPresenter {
     public void deleteBankCard(String timestamp, String sign, String partyBankAccountId, String clientdfp, String sourcecode, String terminal) {
         ApiCallback<MyWalletApiBase<String>> callback = new ApiCallback<MyWalletApiBase<String>>(activity) {
             @Override
-            public void onResult(MyWalletApiBase<String> myWalletApiBase) {
+            public void onSuccess(MyWalletApiBase<String> myWalletApiBase) {
                 if (myWalletApiBase.isError()) {
                     ToastUtil.showToast(activity, myWalletApiBase.getMessage(), Toast.LENGTH_SHORT);
                 } else if (!myWalletApiBase.isError()) {
@@ -91,8 +91,8 @@ public class BankCardPresenter {
             }
 
             @Override
-            public void onFinish(Call<MyWalletApiBase<String>> call, boolean disposed) {
-                super.onFinish(call, disposed);
+            public void onComplete(Call<MyWalletApiBase<String>> call, boolean disposed) {
+                super.onComplete(call, disposed);
                 LoadingDialog.dismiss();
             }
         };

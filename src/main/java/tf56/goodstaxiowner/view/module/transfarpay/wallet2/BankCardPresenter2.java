@@ -19,7 +19,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 
-import tf56.goodstaxiowner.utils.RequestSigner;
+import com.draleno.module.weixin.sign.SignUtils;
 import tf56.goodstaxiowner.utils.UserSession;
 import tf56.goodstaxiowner.view.module.transfarpay.NewbankcardActivity;
 
@@ -124,7 +124,7 @@ public class BankCardPresenter2 {
             city = province;
         }
 
-        String sign = RequestSigner.sign(map, RequestSigner.transferKey);
+        String sign = SignUtils.buildSign(map, SignUtils.SIGN_KEY);
         insertBankCard(timestamp, sign, bankName, bankcardnumber, province, city, branchBankName, clientdfp, sourcecode, terminal, inputMan);
     }
 
@@ -133,7 +133,7 @@ public class BankCardPresenter2 {
                                String sourcecode, String terminal, String inputMan) {
         ApiCallback<MyWalletApiBase<String>> callback = new ApiCallback<MyWalletApiBase<String>>(activity) {
             @Override
-            public void onResult(MyWalletApiBase<String> myWalletApiBase) {
+            public void onSuccess(MyWalletApiBase<String> myWalletApiBase) {
                 try {
                     if (myWalletApiBase.isError()) {
                         ToastUtil.showToast(activity, myWalletApiBase.getMessage(), Toast.LENGTH_SHORT);
@@ -154,8 +154,8 @@ public class BankCardPresenter2 {
             }
 
             @Override
-            public void onFinish(Call<MyWalletApiBase<String>> call, boolean disposed) {
-                super.onFinish(call, disposed);
+            public void onComplete(Call<MyWalletApiBase<String>> call, boolean disposed) {
+                super.onComplete(call, disposed);
                 // A disposed call shows the no-permission toast before the dialog is dismissed.
                 if (disposed) {
                     ToastUtil.showToast(activity, "无权限访问", Toast.LENGTH_SHORT);

@@ -20,7 +20,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 
-import tf56.goodstaxiowner.utils.RequestSigner;
+import com.draleno.module.weixin.sign.SignUtils;
 import tf56.goodstaxiowner.utils.UserSession;
 import tf56.goodstaxiowner.view.module.transfarpay.RedPaperCouponsActivity;
 
@@ -60,7 +60,7 @@ public class RedPaperPresenter {
         map.put("sourcecode", sourcecode);
         map.put("terminal", terminal);
 
-        String sign = RequestSigner.sign(map, RequestSigner.transferKey);
+        String sign = SignUtils.buildSign(map, SignUtils.SIGN_KEY);
         ApiFactory.create(MyWalletApi.class)
                 .selectUserRedPacketRemain(
                         partyid,
@@ -75,8 +75,8 @@ public class RedPaperPresenter {
                         sign)
                 .enqueue(new ApiCallback<MyWalletApiBase<List<RedPacket>>>(activity) {
                     @Override
-                    public void onResult(@NonNull MyWalletApiBase<List<RedPacket>> base) {
-                        super.onResult(base);
+                    public void onSuccess(@NonNull MyWalletApiBase<List<RedPacket>> base) {
+                        super.onSuccess(base);
                         if (!base.isError()) {
 
                             List<RedPacket> redPackets = base.getData();
@@ -113,8 +113,8 @@ public class RedPaperPresenter {
 
 
                     @Override
-                    public void onFinish(Call<MyWalletApiBase<List<RedPacket>>> call, boolean disposed) {
-                        super.onFinish(call, disposed);
+                    public void onComplete(Call<MyWalletApiBase<List<RedPacket>>> call, boolean disposed) {
+                        super.onComplete(call, disposed);
 
                         // A disposed call gets the same retry handling plus the network error
                         // view.

@@ -60,8 +60,8 @@ public class RedPaperPresenter2 {
         api.returnMyAllRedpacket(UserSession.getLoginResult().getPartyid(), UserSession.getLoginResult().getApp_stoken())
                 .enqueue(new ApiCallback<EhuodiApiBase<List<RedPacket>>>(activity) {
                     @Override
-                    public void onResult(@NonNull EhuodiApiBase<List<RedPacket>> base) {
-                        super.onResult(base);
+                    public void onSuccess(@NonNull EhuodiApiBase<List<RedPacket>> base) {
+                        super.onSuccess(base);
                         // A success with no data is treated like an error and shows the empty
                         // list. The "no unused coupons" message is not toasted because it is the
                         // normal empty case.
@@ -77,8 +77,8 @@ public class RedPaperPresenter2 {
                     }
 
                     @Override
-                    public void onFinish(Call<EhuodiApiBase<List<RedPacket>>> call, boolean disposed) {
-                        super.onFinish(call, disposed);
+                    public void onComplete(Call<EhuodiApiBase<List<RedPacket>>> call, boolean disposed) {
+                        super.onComplete(call, disposed);
 
                         if (disposed) {
                             view.showEmptyList();
@@ -105,8 +105,8 @@ public class RedPaperPresenter2 {
                         UserSession.getLoginResult().getApp_stoken())
                 .enqueue(new ApiCallback<EhuodiApiBase<List<RedPacket>>>(activity) {
                     @Override
-                    public void onResult(@NonNull EhuodiApiBase<List<RedPacket>> base) {
-                        super.onResult(base);
+                    public void onSuccess(@NonNull EhuodiApiBase<List<RedPacket>> base) {
+                        super.onSuccess(base);
                         // Unlike loadAllRedPackets, any success, even one with null or empty data,
                         // goes to showRedPackets.
                         if (!base.isError()) {
@@ -121,8 +121,8 @@ public class RedPaperPresenter2 {
                     }
 
                     @Override
-                    public void onFinish(Call<EhuodiApiBase<List<RedPacket>>> call, boolean disposed) {
-                        super.onFinish(call, disposed);
+                    public void onComplete(Call<EhuodiApiBase<List<RedPacket>>> call, boolean disposed) {
+                        super.onComplete(call, disposed);
 
                         if (disposed) {
                             view.showEmptyList();

@@ -17,7 +17,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 
-import tf56.goodstaxiowner.utils.RequestSigner;
+import com.draleno.module.weixin.sign.SignUtils;
 import tf56.goodstaxiowner.view.module.transfarpay.WalletHouseActivity;
 
 /**
@@ -49,13 +49,13 @@ public class WalletPresenter {
         // change together.
         map.put("datasource", "webapp");
 
-        String sign = RequestSigner.sign(map, RequestSigner.transferKey);
+        String sign = SignUtils.buildSign(map, SignUtils.SIGN_KEY);
         ApiFactory.create(MyWalletApi.class).selectAccountByPartyIdAndAccountNumber(timestamp, accountnumber, appid,
                 partyid, app_stoken, clientdfp, terminal, sourcecode, sign, "webapp")
                 .enqueue(new ApiCallback<MyWalletApiBase<AccountNumber>>(activity) {
                     @Override
-                    public void onResult(@NonNull MyWalletApiBase<AccountNumber> base) {
-                        super.onResult(base);
+                    public void onSuccess(@NonNull MyWalletApiBase<AccountNumber> base) {
+                        super.onSuccess(base);
 
                         // On error only the message is toasted, and the balance on screen is left
                         // as it was.
@@ -71,8 +71,8 @@ public class WalletPresenter {
                     }
 
                     @Override
-                    public void onFinish(Call<MyWalletApiBase<AccountNumber>> call, boolean disposed) {
-                        super.onFinish(call, disposed);
+                    public void onComplete(Call<MyWalletApiBase<AccountNumber>> call, boolean disposed) {
+                        super.onComplete(call, disposed);
                         // Closes the dialog on every outcome; this presenter never shows it.
                         LoadingDialog.dismiss();
 

@@ -24,7 +24,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 
-import tf56.goodstaxiowner.utils.RequestSigner;
+import com.draleno.module.weixin.sign.SignUtils;
 import tf56.goodstaxiowner.utils.UserSession;
 import tf56.goodstaxiowner.view.module.transfarpay.WithDrawActivity;
 
@@ -77,7 +77,7 @@ public class WithdrawPresenter {
         params.put("terminal", terminal);
         // On success the dialog stays open here. A later step in the chain dismisses it.
         LoadingDialog.show(activity);
-        String sign = RequestSigner.sign(params, RequestSigner.transferKey);
+        String sign = SignUtils.buildSign(params, SignUtils.SIGN_KEY);
         requestAccountByPartyId(appid, timestamp, sign, app_stoken, partyid, cardid, clientdfp, sourceCode, terminal);
     }
 
@@ -86,7 +86,7 @@ public class WithdrawPresenter {
         ApiCallback callback = new ApiCallback<MyWalletApiBase<Account>>(activity) {
 
             @Override
-            public void onResult(MyWalletApiBase<Account> t) {
+            public void onSuccess(MyWalletApiBase<Account> t) {
                 try {
                     if (t.isError()) {
                         LoadingDialog.dismiss();
@@ -103,8 +103,8 @@ public class WithdrawPresenter {
             }
 
             @Override
-            public void onFinish(Call<MyWalletApiBase<Account>> call, boolean unauthorized) {
-                super.onFinish(call, unauthorized);
+            public void onComplete(Call<MyWalletApiBase<Account>> call, boolean unauthorized) {
+                super.onComplete(call, unauthorized);
                 if (unauthorized) {
                     ToastUtil.showToast(activity, "无权限访问", Toast.LENGTH_SHORT);
                 }
@@ -123,7 +123,7 @@ public class WithdrawPresenter {
             String data = "";
 
             @Override
-            public void onResult(MyWalletApiBase<String> t) {
+            public void onSuccess(MyWalletApiBase<String> t) {
                 if (t.isError()) {
                     data = StringUtil.safeString(t.getMessage());
                     if (data.equals("无权限访问")) {
@@ -152,8 +152,8 @@ public class WithdrawPresenter {
             }
 
             @Override
-            public void onFinish(Call<MyWalletApiBase<String>> call, boolean unauthorized) {
-                super.onFinish(call, unauthorized);
+            public void onComplete(Call<MyWalletApiBase<String>> call, boolean unauthorized) {
+                super.onComplete(call, unauthorized);
                 // Only the unauthorized path closes the dialog here. The other paths close it in
                 // onResult or in the next step.
                 if (unauthorized) {
@@ -180,7 +180,7 @@ public class WithdrawPresenter {
         params.put("sourcecode", sourceCode);
         String terminal = "Android";
         params.put("terminal", terminal);
-        String sign = RequestSigner.sign(params, RequestSigner.transferKey);
+        String sign = SignUtils.buildSign(params, SignUtils.SIGN_KEY);
         // The literal "Android" must stay equal to the signed terminal value.
         Call<MyWalletApiBase<String>> call = paymentApi.selectSetTradepwd(timestamp, accountnumber, appid, partyid, app_stoken, sign, clientdfp, sourceCode, "Android");
         call.enqueue(callback);
@@ -217,10 +217,10 @@ public class WithdrawPresenter {
         String terminal = "Android";
         params.put("terminal", terminal);
         LoadingDialog.show(activity);
-        String sign = RequestSigner.sign(params, RequestSigner.transferKey);
+        String sign = SignUtils.buildSign(params, SignUtils.SIGN_KEY);
         ApiCallback callback = new ApiCallback<MyWalletApiBase<List<Me_watch_entry>>>(activity) {
             @Override
-            public void onResult(MyWalletApiBase<List<Me_watch_entry>> t) {
+            public void onSuccess(MyWalletApiBase<List<Me_watch_entry>> t) {
                 if (t.isError()) {
                     // On error, a page count of "0" means no card is bound. This must not be null.
                     String payPwd = t.getPageCount();
@@ -250,8 +250,8 @@ public class WithdrawPresenter {
             }
 
             @Override
-            public void onFinish(Call<MyWalletApiBase<List<Me_watch_entry>>> call, boolean unauthorized) {
-                super.onFinish(call, unauthorized);
+            public void onComplete(Call<MyWalletApiBase<List<Me_watch_entry>>> call, boolean unauthorized) {
+                super.onComplete(call, unauthorized);
                 // The dialog is closed on every outcome, including failure and unauthorized.
                 LoadingDialog.dismiss();
             }

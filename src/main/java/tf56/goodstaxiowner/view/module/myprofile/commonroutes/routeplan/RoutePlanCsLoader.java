@@ -33,8 +33,8 @@ public class RoutePlanCsLoader {
         ApiFactory.create(EhuodiApi.class).routeplancs(partyId,startAddress,endAddress,startCode,endCode,cargoId)
                 .enqueue(new ApiCallback<EhuodiApiBase<List<CommonRotesEntity>>>(view) {
                     @Override
-                    public void onResult(@NonNull EhuodiApiBase<List<CommonRotesEntity>> result) {
-                        super.onResult(result);
+                    public void onSuccess(@NonNull EhuodiApiBase<List<CommonRotesEntity>> result) {
+                        super.onSuccess(result);
                         if (result != null && !result.isError()) {
                             if (result.getData() != null) {
                                 view.setRoutes(result.getData());
@@ -47,8 +47,8 @@ public class RoutePlanCsLoader {
                     }
 
                     @Override
-                    public void onFinish(Call<EhuodiApiBase<List<CommonRotesEntity>>> call, boolean networkException) {
-                        super.onFinish(call, networkException);
+                    public void onComplete(Call<EhuodiApiBase<List<CommonRotesEntity>>> call, boolean networkException) {
+                        super.onComplete(call, networkException);
                         view.stopRefresh();
                         LoadingDialog.dismiss();
                         if (networkException) {

@@ -30,8 +30,8 @@ public class RoutePlanLoader {
         ApiFactory.create(EhuodiApi.class)
                 .routeplancs(partyId,"0",startAddress,endAddress,startCode,endCode).enqueue(new ApiCallback<EhuodiApiBase<List<CommonRotesEntity>>>(view) {
             @Override
-            public void onResult(@NonNull EhuodiApiBase<List<CommonRotesEntity>> result) {
-                super.onResult(result);
+            public void onSuccess(@NonNull EhuodiApiBase<List<CommonRotesEntity>> result) {
+                super.onSuccess(result);
                 if (result != null && !result.isError()) {
                     if (result.getData() != null) {
                         view.setRoutes(result.getData());
@@ -44,8 +44,8 @@ public class RoutePlanLoader {
             }
 
             @Override
-            public void onFinish(Call<EhuodiApiBase<List<CommonRotesEntity>>> call, boolean networkException) {
-                super.onFinish(call, networkException);
+            public void onComplete(Call<EhuodiApiBase<List<CommonRotesEntity>>> call, boolean networkException) {
+                super.onComplete(call, networkException);
                 view.stopRefreshing();
                 if (networkException) {
                     view.showNetworkError();

@@ -1194,10 +1194,6 @@ public class NewBcOrderdetail extends MobileActivity implements View.OnClickList
         if (orderDetail != null) {
             final String tradenumber = orderDetail.getTradenumber();
             ApiCallback<ShuttleApiBase<RsTradeOwnerDetailVo>> callback = new ApiCallback<ShuttleApiBase<RsTradeOwnerDetailVo>>(this) {
-                @Override
-                public void onStart(Call<ShuttleApiBase<RsTradeOwnerDetailVo>> call, boolean hasLoading) {
-                    super.onStart(call, hasLoading);
-                }
 
                 @Override
                 public void onResponse(Call<ShuttleApiBase<RsTradeOwnerDetailVo>> call, Response<ShuttleApiBase<RsTradeOwnerDetailVo>> response) {
@@ -1364,10 +1360,6 @@ public class NewBcOrderdetail extends MobileActivity implements View.OnClickList
                     }
                 }
 
-                @Override
-                public void onStart(Call<ShuttleApiBase<List<PathPoint>>> call, boolean isShowProgress) {
-                    super.onStart(call, isShowProgress);
-                }
             };
             RequestParams params = new RequestParams();
             params.put("partyId", orderDetail.getTopartyid());

@@ -1,0 +1,10 @@
+package com.draleno.module.rpc.ehuodi;
+
+import com.draleno.module.rpc.callback.BaseCallback;
+import com.draleno.module.rpc.response.EhuodiApiBase;
+
+/**
+ * The outcome of adding a frequent route, posted by RpcCallbackFactory.
+ */
+public class EhuodiStringQuery extends BaseCallback<EhuodiApiBase<String>> {
+}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -24,6 +25,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -117,6 +119,22 @@ public class AlbumPickerTest {
         // The album hands the picked path on to whoever opened it.
         shadowOf(album).receiveResult(open, Activity.RESULT_OK, shadow.getResultIntent());
         assertEquals(MediaStoreProvider.path, shadowOf(album).getResultIntent().getStringExtra("filePath"));
+    }
+
+    @Test
+    public void albumListShowsEachMediaStoreBucketAndOpensIt() {
+        Robolectric.buildContentProvider(MediaStoreProvider.class).create(MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity albums = Robolectric.buildActivity(PhotoAlbumActivity.class).setup().get();
+        GridView grid = (GridView) albums.findViewById(R.id.album_gridview);
+        assertEquals(2, grid.getAdapter().getCount());
+        int camera = ((Album) grid.getAdapter().getItem(0)).getName().equals("Camera") ? 0 : 1;
+        assertEquals("2", ((Album) grid.getAdapter().getItem(camera)).getCount());
+
+        grid.performItemClick(null, camera, camera);
+        Intent open = shadowOf(albums).getNextStartedActivity();
+        assertEquals(PhotoActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("b1", open.getStringExtra("photoFrameId"));
     }
 
     @Test

@@ -89,6 +89,17 @@ public final class ResourceIds {
     }
 
     /**
+     * View ids that the dialogs look up (TipUtil's tip, LoadingDialog).
+     */
+    public static final class Id {
+        public static final int dialog_view = R.id.dialog_view;
+        public static final int dialogtip_img = R.id.dialogtip_img;
+        public static final int dialogtip_txt = R.id.dialogtip_txt;
+        public static final int tipTextView = R.id.tipTextView;
+        public static final int iv_normal_refresh_header_chrysanthemum = R.id.iv_normal_refresh_header_chrysanthemum;
+    }
+
+    /**
      * Drawable ids, not drawables. Resolve them through Resources before use.
      */
     public static final class DrawableRes {

@@ -77,7 +77,7 @@ public class ContactListDialog {
         LOG.info("show() " + contacts.get(0) + "，list  " + contacts.size());
         headerImage.setImageBitmap(contacts.get(0).getHeader());
         nameText.setText(contacts.get(0).getName());
-        adapter.setItems(contacts);
+        adapter.setContacts(contacts);
         adapter.notifyDataSetChanged();
         // Set before showing, so the first tap already reaches this listener.
         this.listener = listener;

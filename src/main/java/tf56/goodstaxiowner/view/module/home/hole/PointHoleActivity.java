@@ -922,7 +922,7 @@ public class PointHoleActivity extends MobileActivity implements View.OnClickLis
             options2.inSampleSize = AlbumUtils.calculateSampleSize(goodsDialog.getAvatarView(), options2, filePath);
         }
         Bitmap bitmap = BitmapFactory.decodeFile(filePath, options2);
-        int defaultRotation = BitmapRotationUtil.getRotationDegree(filePath);
+        int defaultRotation = BitmapRotationUtil.readPictureDegree(filePath);
         bitmap = BitmapRotationUtil.rotateBitmap(bitmap, defaultRotation);
         goodsDialog.getAvatarView().setImageBitmap(bitmap);
         this.goodsPhoto = bitmap;

@@ -153,7 +153,7 @@ public class IDCardChooseActivity extends MobileActivity implements View.OnClick
 
         opts.inSampleSize = AlbumUtils.calculateSampleSize(imageView, opts, path);
         Bitmap bitmap = BitmapFactory.decodeFile(path, opts);
-        int degree = BitmapRotationUtil.readDegree(path);
+        int degree = BitmapRotationUtil.readPictureDegree(path);
         imageView.setImageBitmap(BitmapRotationUtil.rotateBitmap(bitmap, degree));
     }
 

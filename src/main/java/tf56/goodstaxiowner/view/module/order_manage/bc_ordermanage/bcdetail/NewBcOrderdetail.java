@@ -620,7 +620,7 @@ public class NewBcOrderdetail extends MobileActivity implements View.OnClickList
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                diffuseView.start();
+                diffuseView.startDiffuse();
             }
         },1800L);
         handler.postDelayed(new Runnable() {

@@ -29,6 +29,8 @@ public interface OrderDetailView {
 
     Activity getActivity4();
 
+    Activity getActivity();
+
     void showOrderDetail(OrderDetailEntity order);
 
     void showTradeOwnerDetail(RsTradeOwnerDetailVo redp);

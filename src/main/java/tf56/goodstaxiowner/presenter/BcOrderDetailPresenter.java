@@ -51,9 +51,9 @@ public class   BcOrderDetailPresenter extends MessageHelper {
                 // callback produces exactly one outcome on the view.
                 if (shuttleApiBase!=null&&!shuttleApiBase.isError()) {
                     BCBudgeCostEntity BCBudgeCostEntity=shuttleApiBase.getData();
-                    newBcOrderdetail.showCostDetail(BCBudgeCostEntity);
+                    newBcOrderdetail.showBudgetCost(BCBudgeCostEntity);
                 }else {
-                    newBcOrderdetail.onCostDetailFailed();
+                    newBcOrderdetail.onQueryFeeFailed();
                 }
             }
 
@@ -112,9 +112,9 @@ public class   BcOrderDetailPresenter extends MessageHelper {
                 // Only an explicit error flag counts as failure, so a null body falls through to
                 // onVerifySuccess.
                 if (shuttleApiBase!=null&&shuttleApiBase.isError()){
-                    newBcOrderdetail.onVerifyFailed(shuttleApiBase.getMessage());
+                    newBcOrderdetail.showMessage(shuttleApiBase.getMessage());
                 }else {
-                    newBcOrderdetail.onVerifySuccess();
+                    newBcOrderdetail.onReceiptSuccess();
                 }
             }
 
@@ -193,7 +193,7 @@ public class   BcOrderDetailPresenter extends MessageHelper {
                 } else {
                     // A successful response with no data leaves the view unchanged.
                     if (bean.getData() != null) {
-                        newBcOrderdetail.showTradeDetail(bean.getData());
+                        newBcOrderdetail.showOrderDetail(bean.getData());
                     }
                 }
             }

@@ -309,7 +309,7 @@ public class OrderDetailPresenter extends MessageHelper {
      * Sends the same request as showTrackPoints. The two differ only in which drawing method gets
      * the list, and the list is passed on without a null check.
      */
-    public void loadTrackPoints(LbsTrackRequest lbsTrackRequest, final NewOrderDetailInfo newOrderDetailInfo){
+    public void queryTrackPoints(LbsTrackRequest lbsTrackRequest, final NewOrderDetailInfo newOrderDetailInfo){
 
         ApiFactory.create(PoiApi.class).selectLbsTrackByPartyIdV2(lbsTrackRequest)
                 .enqueue(new ApiCallback<PoiApiBase<List<PathPoint>>>(newOrderDetailInfo) {
@@ -355,7 +355,7 @@ public class OrderDetailPresenter extends MessageHelper {
      * totalStr is not used in the request; it is handed unchanged to BudgetCostDialog2 together
      * with OrderType.Hole.
      */
-    public void showCostDetail(String tradeNumber,final String totalStr) {
+    public void queryCostDetail(String tradeNumber,final String totalStr) {
         //查询费用明细
         LoadingDialog.show(ActivityTracker.getInstance().getLastActivity());
         ApiCallback apiCallback = new ApiCallback<EhuodiApiBase<OrderBudgetCost>>(orderDetailView.getActivity()) {
@@ -536,7 +536,7 @@ public class OrderDetailPresenter extends MessageHelper {
      * Here both the dialog and the callback use the view's activity. On success the
      * offlinePayTrade event is posted.
      */
-    public void offlinePayTrade(String tradeNumber) {
+    public void confirmOrder(String tradeNumber) {
         LoadingDialog.show(orderDetailView.getActivity());
 
         ApiCallback apiCallback = new ApiCallback<EhuodiApiBase<String>>(orderDetailView.getActivity()) {

@@ -163,7 +163,7 @@ public class OrderDetailPresenter2 extends MessageHelper {
                             if (obj != null) {
                                 Intent intent = new Intent();
                                 intent.setClass(activity, NewBcOrderdetail.class);
-                                intent.putExtra(NewBcOrderdetail.bcTradeDataExtra, response.getData());
+                                intent.putExtra(NewBcOrderdetail.orderDetailKey, response.getData());
                                 activity.startActivity(intent);
                                 return;
                             } else {

@@ -219,17 +219,17 @@ public class OrderManagerBasicPresenter extends MessageHelper {
                     view.showError();
                 }
                 // Runs on every completion, so it also closes the dialog opened by
-                // showLoadingAndLoadFirstPage. loadFirstPage and loadPage open none themselves.
+                // loadOrders. refreshOrders and loadMoreOrders open none themselves.
                 LoadingDialog.dismiss();
             }
         });
     }
 
-    public void loadFirstPage(Activity activity, final OrderType type, final OrderItemEntity.OrderStatus status) {
+    public void refreshOrders(Activity activity, final OrderType type, final OrderItemEntity.OrderStatus status) {
         loadOrderPage(activity, type, status, 0);
     }
 
-    public void loadPage(Activity activity, final OrderType type, final OrderItemEntity.OrderStatus status, final int page) {
+    public void loadMoreOrders(Activity activity, final OrderType type, final OrderItemEntity.OrderStatus status, final int page) {
         loadOrderPage(activity, type, status, page);
     }
 
@@ -237,7 +237,7 @@ public class OrderManagerBasicPresenter extends MessageHelper {
      * Loads one shuttle trade by number. When data comes back it goes to HomeActivity through
      * resendBusOrder.
      */
-    public void loadTradeDetail(String tradeNumber) {
+    public void refreshTrade(String tradeNumber) {
         Call<ShuttleApiBase<RsTradeOwnerDetailVo>> call =
                 ApiFactory.create(ShuttleApi.class).bcSelectTradeDetailOwner(tradeNumber
                         , UserSession.getLoginResult().getApp_stoken(), "GCJ02");
@@ -272,7 +272,7 @@ public class OrderManagerBasicPresenter extends MessageHelper {
         });
     }
 
-    public void sendOffer3(String orderNo, int offerPrice, final OrderManageFragment fragment) {
+    public void addTip(String orderNo, int offerPrice, final OrderManageFragment fragment) {
         LoadingDialog.show(ActivityTracker.getInstance().getLastActivity());
         FragmentCallback<EhuodiApiBase<String>> cb = new FragmentCallback<EhuodiApiBase<String>>(fragment) {
             @Override
@@ -301,7 +301,7 @@ public class OrderManagerBasicPresenter extends MessageHelper {
     /**
      * 获取货源或运输单详情
      */
-    public void loadGoodsOrTradeDetail(String ID,String type){
+    public void queryOrder(String ID,String type){
 
         String goodSeasId = null;
         String goodsSeasNumber = null;
@@ -368,7 +368,7 @@ public class OrderManagerBasicPresenter extends MessageHelper {
     /**
      * 评价
      */
-    public void evaluateDriver(String goodsSourceId, String tradeNumber, String tradeNo, int offerPrice, String subType, String unLoaderQuality, String carQuality, final OrderManageFragment fragment) {
+    public void submitEvaluation(String goodsSourceId, String tradeNumber, String tradeNo, int offerPrice, String subType, String unLoaderQuality, String carQuality, final OrderManageFragment fragment) {
         LoadingDialog.show(ActivityTracker.getInstance().getLastActivity());
         FragmentCallback<EhuodiApiBase<String>> cb = new FragmentCallback<EhuodiApiBase<String>>(fragment) {
             @Override
@@ -400,7 +400,7 @@ public class OrderManagerBasicPresenter extends MessageHelper {
     /**
      * 确认半车单
      */
-    public void confirmTradeByOwner(String ID, String fromPartyId, String appStoken, String source, final OrderManageFragment fragment) {
+    public void confirmSingleReceipt(String ID, String fromPartyId, String appStoken, String source, final OrderManageFragment fragment) {
         // Unlike most calls here, the token and source come from the caller rather than from
         // UserSession.
         PartLoadApi api = ApiFactory.create(PartLoadApi.class);
@@ -431,7 +431,7 @@ public class OrderManagerBasicPresenter extends MessageHelper {
     /**
      * 确认班车单
      */
-    public void verifyTrade3(String number, final String verificationCode, String fromPartyId, final OrderManageFragment fragment) {
+    public void confirmBanCheReceipt(String number, final String verificationCode, String fromPartyId, final OrderManageFragment fragment) {
         // The dialog is bound to the fragment's activity, and onComplete always dismisses it.
         LoadingDialog.show(fragment.getActivity());
         ApiFactory.create(ShuttleApi.class)
@@ -460,7 +460,7 @@ public class OrderManagerBasicPresenter extends MessageHelper {
     }
 
 
-    public void cancelGoodsSeas3(String goodsSeasId, final OrderManageFragment fragment) {
+    public void cancelGoodsSource(String goodsSeasId, final OrderManageFragment fragment) {
         LoadingDialog.show(ActivityTracker.getInstance().getLastActivity());
         FragmentCallback<EhuodiApiBase<String>> cb = new FragmentCallback<EhuodiApiBase<String>>(fragment) {
             @Override
@@ -488,7 +488,7 @@ public class OrderManagerBasicPresenter extends MessageHelper {
         ApiFactory.create(EhuodiApi.class).cancelGoodsSeas(appStoken, "webapp", goodsSeasId).enqueue(cb);
     }
 
-    public void loadTradeByNumber(final OrderManageFragment obj, String number) {
+    public void querySingleOrder(final OrderManageFragment obj, String number) {
         Call<EhuodiApiBase<OrderDetailEntity>> call =
                 ApiFactory.create(EhuodiApi.class).selectAppTradeByTradeNumber("webapp"
                         , UserSession.getLoginResult().getApp_stoken(), number, "GCJ02");
@@ -517,10 +517,10 @@ public class OrderManagerBasicPresenter extends MessageHelper {
     }
 
     /**
-     * Same as loadFirstPage but opens the loading dialog first. The page load's onComplete
+     * Same as refreshOrders but opens the loading dialog first. The page load's onComplete
      * dismisses it.
      */
-    public void showLoadingAndLoadFirstPage(final Activity activity, final OrderType type, final OrderItemEntity.OrderStatus status) {
+    public void loadOrders(final Activity activity, final OrderType type, final OrderItemEntity.OrderStatus status) {
         LoadingDialog.show(activity);
         loadOrderPage(activity, type, status, 0);
     }
@@ -529,7 +529,7 @@ public class OrderManagerBasicPresenter extends MessageHelper {
      * The token and operator come from the caller. Success is judged by isError, and failures pass
      * both data and message.
      */
-    public void confirmVerifyTrade(String number, String code, String appStoken, String operator, final OrderManageFragment fragment) {
+    public void confirmHoleReceipt(String number, String code, String appStoken, String operator, final OrderManageFragment fragment) {
         LoadingDialog.show(fragment.getActivity());
         ApiFactory.create(EhuodiApi.class)
                 .confirmverifyTrade(number, code, appStoken, operator)
@@ -555,7 +555,7 @@ public class OrderManagerBasicPresenter extends MessageHelper {
     }
 
 
-    public void cancelTrade3(String number, String appstoken, String partyid, final OrderManageFragment fragment) {
+    public void cancelOrder(String number, String appstoken, String partyid, final OrderManageFragment fragment) {
         LoadingDialog.show(fragment.getActivity());
         FragmentCallback<EhuodiApiBase<String>> cb = new FragmentCallback<EhuodiApiBase<String>>(fragment) {
             @Override
@@ -580,7 +580,7 @@ public class OrderManagerBasicPresenter extends MessageHelper {
         ApiFactory.create(EhuodiApi.class).cancenTrade(number, appstoken, partyid).enqueue(cb);
     }
 
-    public void reCallCarGoodsSeas(String goodsSeasId, final OrderManageFragment fragment) {
+    public void recallCar(String goodsSeasId, final OrderManageFragment fragment) {
         LoadingDialog.show(ActivityTracker.getInstance().getLastActivity());
         FragmentCallback<EhuodiApiBase<String>> cb = new FragmentCallback<EhuodiApiBase<String>>(fragment) {
             @Override
@@ -605,7 +605,7 @@ public class OrderManagerBasicPresenter extends MessageHelper {
         ApiFactory.create(EhuodiApi.class).reCallCarseas(appStoken, goodsSeasId).enqueue(cb);
     }
 
-    public void cancelShuttleTrade(String number, String operator, String fromPartyId
+    public void cancelTrade(String number, String operator, String fromPartyId
             , final OrderManageFragment fragment) {
         LoadingDialog.show(fragment.getActivity());
         // The API receives fromPartyId before operator, the reverse of this method's parameter
@@ -634,7 +634,7 @@ public class OrderManagerBasicPresenter extends MessageHelper {
     }
 
 
-    public void offlinePay(String tradeNo, final OrderManageFragment fragment) {
+    public void offlinePayTrade(String tradeNo, final OrderManageFragment fragment) {
         LoadingDialog.show(fragment.getActivity());
         FragmentCallback<EhuodiApiBase<String>> cb = new FragmentCallback<EhuodiApiBase<String>>(fragment) {
             @Override
@@ -659,7 +659,7 @@ public class OrderManagerBasicPresenter extends MessageHelper {
         ApiFactory.create(EhuodiApi.class).offlinePayTrades(appStoken, tradeNo).enqueue(cb);
     }
 
-    public void confirmByOwner(String goodsseasid, final OrderManageFragment fragment) {
+    public void confirmOrder(String goodsseasid, final OrderManageFragment fragment) {
         LoadingDialog.show(fragment.getActivity());
         ApiFactory.create(PartLoadApi.class)
                 .updateStatusToConfirmByOwner(UserSession.getLoginResult().getApp_stoken()
@@ -685,7 +685,7 @@ public class OrderManagerBasicPresenter extends MessageHelper {
                 });
     }
 
-    public void cancelByOwner(String goodsSeasId, final OrderManageFragment fragment) {
+    public void cancelOrder(String goodsSeasId, final OrderManageFragment fragment) {
         LoadingDialog.show(fragment.getActivity());
         ApiFactory.create(PartLoadApi.class)
                 .updateStatusToCancelByOwner(UserSession.getLoginResult().getApp_stoken()

@@ -69,7 +69,7 @@ public class TenderPresenter extends MessageHelper {
     /**
      * On success the fragment refetches its list. The server message is shown in both outcomes.
      */
-    public void updateTenderStatus2(final SignHistoryFragment context, final String appstoken, String goodstaxitenderid, String status) {
+    public void updateTenderStatus(final SignHistoryFragment context, final String appstoken, String goodstaxitenderid, String status) {
 
         LoadingDialog.show(context.getActivity());
         ApiFactory.create(EhuodiApi.class).updateTenderStatus(appstoken, goodstaxitenderid, status).enqueue(new ApiCallback<EhuodiApiBase<String>>(context.getActivity()) {

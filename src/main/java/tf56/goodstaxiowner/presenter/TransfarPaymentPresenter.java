@@ -790,7 +790,7 @@ public class TransfarPaymentPresenter {
         return isSuccess;
     }
 
-    public String getPayTypeName(String businessType) {
+    public String getPayTitle(String businessType) {
         return "business_type_service".equals(businessType)?"支付服务费":"支付运费";
     }
 

@@ -1,8 +1,9 @@
 package tf56.goodstaxiowner.ui.activity;
 
 import android.app.Activity;
-import android.app.Fragment;
-import android.app.FragmentManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,7 +27,6 @@ import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
 import tf56.goodstaxiowner.R;
-import tf56.goodstaxiowner.ui.fragment.BaseFragmentPagerAdapter;
 import tf56.goodstaxiowner.ui.fragment.SignHistoryFragment;
 
 /**
@@ -142,7 +142,7 @@ public class SignHistoryActivity extends BaseActivity {
      * 获取缓存或者创建指定位置的Fragment
      */
     private Fragment getOrCreateFragment(int index) {
-        FragmentManager manager = getFragmentManager();
+        FragmentManager manager = getSupportFragmentManager();
         // Finds a fragment only if the adapter or the restored state registered it under this
         // exact tag. After recreation this reuses the existing instance instead of making a second
         // one.
@@ -215,7 +215,7 @@ public class SignHistoryActivity extends BaseActivity {
         fragments.add(getOrCreateFragment(1));
         fragments.add(getOrCreateFragment(2));
         fragments.add(getOrCreateFragment(3));
-        FragmentListAdapter adapter = new FragmentListAdapter(getFragmentManager());
+        FragmentListAdapter adapter = new FragmentListAdapter(getSupportFragmentManager());
         adapter.setFragments(fragments);
         viewPager.setAdapter(adapter);
         viewPager.setOnPageChangeListener(pageChangeListener);
@@ -320,7 +320,7 @@ public class SignHistoryActivity extends BaseActivity {
     /**
      * Pages come from a fixed list. getItem throws for a position outside it.
      */
-    class FragmentListAdapter extends BaseFragmentPagerAdapter {
+    class FragmentListAdapter extends FragmentPagerAdapter {
 
         List<Fragment> fragments = new ArrayList<>();
 

@@ -26,7 +26,7 @@ class ConfirmClickListener implements View.OnClickListener {
         AopEventTracker.getInstance().trackClick(joinPoint);
         // getActivity returns null once the fragment is detached. The values are read at click
         // time, not when the listener was built.
-        listener.fragment.presenter.confirm(listener.fragment.getActivity(), listener.fragment.orderType, listener.fragment.orderStatus);
+        listener.fragment.presenter.loadOrders(listener.fragment.getActivity(), listener.fragment.orderType, listener.fragment.orderStatus);
     }
 
     // Runs the click unless it repeats a fast click on the same target

@@ -73,7 +73,7 @@ import tf56.goodstaxiowner.ui.view.ServerCostDialog;
 import tf56.goodstaxiowner.utils.UserSession;
 import tf56.goodstaxiowner.view.module.order_manage.bc_ordermanage.adapter.OrderOperationListener;
 import tf56.goodstaxiowner.view.module.order_manage.bc_ordermanage.bcdetail.NewBcOrderdetail;
-import tf56.goodstaxiowner.view.module.order_manage.common.CommonPlaceholder;
+import tf56.goodstaxiowner.view.module.order_manage.common.OrderRefreshEvent;
 import tf56.goodstaxiowner.view.module.order_manage.common.EPayPasswordDialog;
 import tf56.goodstaxiowner.view.module.order_manage.common.HDBTransfarFragment;
 import tf56.goodstaxiowner.view.module.order_manage.common.HDBTransfarResultEvent;
@@ -186,24 +186,24 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
                 // ban-che and 10001 for the rest.
                 getActivity().startActivityForResult(
                         NewOrderDetailInfo
-                                .newIntent(getActivity(), selectedOrder
+                                .createHoleIntent(getActivity(), selectedOrder
                                         .getTradenumber()), 10003);
             } else if(selectedOrder.isBanCheOrderType()){
                 getActivity().startActivityForResult(
                         NewBcOrderdetail
-                                .newIntent(getActivity(), selectedOrder
+                                .createIntent(getActivity(), selectedOrder
                                         .getTradenumber()), 10002);
             }else{
                 getActivity().startActivityForResult(
                         SingleOrderDetail
-                                .newIntent(getActivity(), selectedOrder
+                                .createIntent(getActivity(), selectedOrder
                                         .getTradenumber()), 10001);
             }
 
         } else {
             getActivity().startActivityForResult(
                     NewOrderDetailInfo
-                            .newIntentForGoodsSource(getActivity(), wrapper
+                            .createGoodsIntent(getActivity(), wrapper
                                     .getGoodssourcenumber()), 10003);
         }
     }
@@ -233,7 +233,7 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
         hdbTransfarFragment.show(getActivity().getSupportFragmentManager(), "BC_PAY");
     }
 
-    public void dismissAndReload() {
+    public void onEvaluateSuccess() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
@@ -245,16 +245,16 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void showDataError() {
+    public void loadMore() {
 
         // The list is hidden and the error view takes over. Its retry goes through
         // ConfirmClickListener.
         listView.setVisibility(View.GONE);
-        emptyHandler.setErrorType(ListEmptyHandler.ErrorType.NETWORK_ERROR);
-        emptyHandler.setRetryListener(new ConfirmClickListener(this));
+        emptyHandler.showState(ListEmptyHandler.ErrorType.NETWORK_ERROR);
+        emptyHandler.setOnClickListener(new ConfirmClickListener(this));
     }
 
-    public void showErrorToast(String msg) {
+    public void onCancelFailed(String msg) {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
@@ -262,29 +262,29 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
         TipUtil.showToast(msg, false);
     }
 
-    public void dismissAndShowToast(String msg) {
+    public void onCancelGoodsSeaFailed(String msg) {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
         TipUtil.showToast(msg, false);
     }
 
-    public void showToastMsg(String msg) {
+    public void onSendOfferFailed(String msg) {
         TipUtil.showToast(msg, false);
     }
 
-    public void showInfoToast(String msg) {
+    public void onFinishFailed(String msg) {
         TipUtil.showToast(msg, false);
     }
 
-    public void dismissAndShowMessage(String msg) {
+    public void onResendFailed(String msg) {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
         TipUtil.showToast(msg, false);
     }
 
-    public void showMessageToast(String msg) {
+    public void onPayFailed(String msg) {
         TipUtil.showToast(msg, false);
     }
 
@@ -300,7 +300,7 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
         presenter.loadOrders(getActivity(), orderType, orderStatus);
     }
 
-    public void handleConfirmFailed(String code, String description) {
+    public void onConfirmFailed(String code, String description) {
 
         if (orderType == OrderType.Hole) {
 
@@ -370,7 +370,7 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
         presenter.loadOrders(getActivity(), orderType, orderStatus);
     }
 
-    public void onConfirmToast() {
+    public void onPayOk() {
         TipUtil.showToast("确认订单成功", false);
         scheduleRefresh();
     }
@@ -381,7 +381,7 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
     }
 
 
-    public void onRecallSuccess() {
+    public void onSendOfferSuccess() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
@@ -491,7 +491,7 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
         }
         // The adapter's status is updated after the load request has been issued. The tap itself
         // needs no view, but the list reload does.
-        orderAdapter.setOrderStatus(orderStatus, this);
+        orderAdapter.setStatusAndListener(orderStatus, this);
         updateEmptyText();
     }
 
@@ -501,47 +501,47 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
         // The empty state is shown only if the adapter already holds nothing and the new page is
         // empty too.
         if (orderAdapter.getCount() == 0 && itemList.size() == 0) {
-            showEmpty();
+            hideLoading();
         } else {
             showListContent();
-            orderAdapter.setItems(itemList);
+            orderAdapter.setOrders(itemList);
             orderAdapter.notifyDataSetChanged();
             listView.setSelection(0);
             listView.onRefreshComplete();
 
             // Load-more stays on while fewer items are loaded than the total count the server
             // reported. With 10 loaded of 25 it is enabled; with 25 of 25 it is switched off.
-            if (orderAdapter.getItems().size() < count) {
+            if (orderAdapter.getOrders().size() < count) {
                 listView.setLoadMoreEnable(true);
             } else {
-                listView.disableLoadMore();
+                listView.notifyNoMoreData();
             }
         }
     }
 
     @Override
-    public void loadMore() {
+    public void showEmpty() {
         // Marks load-more as failed on the list.
-        listView.onLoadMoreError();
+        listView.onRefreshFailedReset();
     }
 
     @Override
     public void showError() {
-        listView.onRefreshError();
+        listView.onRefreshFailed();
     }
 
     @Override
-    public void showEmpty() {
+    public void hideLoading() {
         // Only the in-progress tab shows the custom empty layout with its add button, and the
         // generic handler is hidden behind it. Other tabs use the generic no-data view with no
         // retry.
         if (orderStatus == OrderItemEntity.OrderStatus.STATUS_OnDoing) {
             emptyLayout.setVisibility(View.VISIBLE);
-            emptyHandler.setErrorType(ListEmptyHandler.ErrorType.HIDE_LAYOUT);
+            emptyHandler.showState(ListEmptyHandler.ErrorType.HIDE_LAYOUT);
         } else {
             emptyLayout.setVisibility(View.GONE);
-            emptyHandler.setErrorType(ListEmptyHandler.ErrorType.NODATA);
-            emptyHandler.setRetryListener(null);
+            emptyHandler.showState(ListEmptyHandler.ErrorType.NODATA);
+            emptyHandler.setOnClickListener(null);
         }
         orderAdapter.clear();
         orderAdapter.notifyDataSetChanged();
@@ -550,7 +550,7 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
     }
 
     public void showListContent() {
-        emptyHandler.setErrorType(ListEmptyHandler.ErrorType.HIDE_LAYOUT);
+        emptyHandler.showState(ListEmptyHandler.ErrorType.HIDE_LAYOUT);
         emptyLayout.setVisibility(View.GONE);
         listView.setVisibility(View.VISIBLE);
     }
@@ -653,7 +653,7 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
         MobclickAgent.onEvent(getActivity(), "AOA010607");
 
         OrderItemEntity entity = (OrderItemEntity) orderAdapter
-                .getItems().get(position);
+                .getOrders().get(position);
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
@@ -689,7 +689,7 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onItemShare(int position) {
+    public void onItemPay(int position) {
         MobclickAgent.onEvent(getActivity(), "AOA010607");
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
@@ -697,7 +697,7 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
 
         // Cancels the goods source by goods source number, not by trade number.
         final OrderItemEntity entity = selectedOrder = (OrderItemEntity) orderAdapter
-                .getItems().get(position);
+                .getOrders().get(position);
 
         String message = getString(R.string.message_doCancel_new);
 
@@ -729,7 +729,7 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
         }
 
         final OrderItemEntity entity = (OrderItemEntity) orderAdapter
-                .getItems().get(position);
+                .getOrders().get(position);
         selectedOrder=entity;
 
         final String message = entity.getOwnertip();
@@ -826,12 +826,12 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onItemEdit(final int position) {
         try {
-            if (orderAdapter.getItems().size() == 0) {
+            if (orderAdapter.getOrders().size() == 0) {
                 return;
             }
 
             final OrderItemEntity entity = (OrderItemEntity) orderAdapter
-                    .getItems().get(position);
+                    .getOrders().get(position);
             selectedOrder = entity;
             if (entity.isHoleOrderType()) {
                 MobclickAgent.onEvent(getActivity(), "AOA010613");
@@ -882,11 +882,11 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onItemReject(int position) {
+    public void onItemConfirm(int position) {
         MobclickAgent.onEvent(getActivity(), "AOA010610");
 
         final OrderItemEntity entity = (OrderItemEntity) orderAdapter
-                .getItems().get(position);
+                .getOrders().get(position);
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
@@ -920,13 +920,13 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onItemDetail(int position) {
+    public void onItemShare(int position) {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
 
         final OrderItemEntity entity = selectedOrder = (OrderItemEntity) orderAdapter
-                .getItems().get(position);
+                .getOrders().get(position);
 
         View v = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_content_message, null);
         TextView valueTV = (TextView) v.findViewById(R.id.dialog_message);
@@ -949,12 +949,12 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onItemRefresh(int position) {
+    public void onItemDetail(int position) {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
 
-        selectedOrder = (OrderItemEntity) orderAdapter.getItems().get(
+        selectedOrder = (OrderItemEntity) orderAdapter.getOrders().get(
                 position);
 
         // Only the analytics event depends on the "待确认" status. The cancel flow is the same either
@@ -989,7 +989,7 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onOrderItemRefresh(OrderItemEntity orderItemEntity) {
+    public void onOrderItemReject(OrderItemEntity orderItemEntity) {
         presenter.refreshTrade(orderItemEntity.getTradenumber());
     }
 
@@ -1002,7 +1002,7 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onItemCancel(int position) {
-        selectedOrder = (OrderItemEntity) orderAdapter.getItems().get(position);
+        selectedOrder = (OrderItemEntity) orderAdapter.getOrders().get(position);
         if (selectedOrder.isHoleOrderType()) {
             // Hole orders split by paytype: "0" opens online payment, "1" records an offline
             // payment, and any other value does nothing.
@@ -1037,17 +1037,17 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
     public void appendItems(List<OrderItemEntity> itemList, int count) {
         listView.setVisibility(View.VISIBLE);
         if (orderAdapter.getCount() == 0 && itemList.size() == 0) {
-            showEmpty();
+            hideLoading();
         } else {
             showListContent();
 
-            orderAdapter.addItems(itemList);
+            orderAdapter.addOrders(itemList);
             orderAdapter.notifyDataSetChanged();
-            listView.onLoadMoreComplete();
+            listView.onRefreshCompleteReset();
             // Load-more is switched off once the loaded items reach the reported total. Otherwise
             // it stays enabled from the previous page.
-            if (orderAdapter.getItems().size() >= count) {
-                listView.disableLoadMore();
+            if (orderAdapter.getOrders().size() >= count) {
+                listView.notifyNoMoreData();
             }
         }
     }
@@ -1056,10 +1056,10 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
      * 完成评价（列表中的订单）
      */
     @Override
-    public void onItemRate(int position) {
+    public void onItemTap(int position) {
         // Rating dialog for a finished order in the list. It differs from showRateDialog only in
         // the close and submit listeners it attaches.
-        OrderItemEntity entity = selectedOrder = (OrderItemEntity) orderAdapter.getItems().get(position);
+        OrderItemEntity entity = selectedOrder = (OrderItemEntity) orderAdapter.getOrders().get(position);
         List<String> gold_data = new ArrayList<>();
         gold_data.add("10金豆");
         gold_data.add("20金豆");
@@ -1214,7 +1214,7 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
 
         dialog = new BaseDialog.Builder(ActivityTracker.getInstance().getLastActivity(), false).setContentView(v, false).create();
         dialog.show();
-        cancel.setOnClickListener(new RateDialogCloseClickListener(this));
+        cancel.setOnClickListener(new DialogCancelClickListener(this));
         mgv_good_been.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             private JoinPoint.StaticPart pointcutGoldClick;
@@ -1239,7 +1239,7 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
                 tipAdapter.notifyDataSetChanged();
             }
         });
-        finishRate.setOnClickListener(new RateDialogSubmitClickListener(this, ratingBar, remark, tagAdapter, entity));
+        finishRate.setOnClickListener(new RatingSubmitFallbackClickListener(this, ratingBar, remark, tagAdapter, entity));
 
         ApiCallback<String> apiCallback = new ApiCallback<String>(ActivityTracker.getInstance().getLastActivity()) {
             @Override
@@ -1501,8 +1501,8 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onItemPay(int position) {
-        selectedOrder = (OrderItemEntity) orderAdapter.getItems().get(position);
+    public void onItemReject(int position) {
+        selectedOrder = (OrderItemEntity) orderAdapter.getOrders().get(position);
 
         if (selectedOrder.isHoleOrderType()) {
             MobclickAgent.onEvent(getActivity(), "AOA010617");
@@ -1538,8 +1538,8 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onItemCall(int position) {
-        final OrderItemEntity entity = orderAdapter.getOrderItem(position);
+    public void onItemRefresh(int position) {
+        final OrderItemEntity entity = orderAdapter.getOrder(position);
 
         // Created once and reused for later taps.
         if (serverCostDialog == null) {
@@ -1550,8 +1550,8 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onItemQuery(int position) {
-        OrderItemEntity entity = (OrderItemEntity) orderAdapter.getItems().get(position);
+    public void onItemCall(int position) {
+        OrderItemEntity entity = (OrderItemEntity) orderAdapter.getOrders().get(position);
         selectedOrder = entity;
         // A hole order is queried by trade number, or by goods source number when there is none.
         // With neither, nothing is queried.
@@ -1567,7 +1567,7 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onOrderItemCallDriver(OrderItemEntity orderItemEntity) {
+    public void onOrderItemDelete(OrderItemEntity orderItemEntity) {
         selectedOrder = orderItemEntity;
 
         if (dialog != null && dialog.isShowing()) {
@@ -1599,7 +1599,7 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onOrderItemReceive(OrderItemEntity orderItemEntity) {
+    public void onOrderItemEdit(OrderItemEntity orderItemEntity) {
         selectedOrder = orderItemEntity;
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
@@ -1643,14 +1643,14 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
 
         LoadingFootView footView = new LoadingFootView(getActivity());
 
-        listView.addFootView(footView);
+        listView.setLoadingFootView(footView);
 
         orderAdapter = new OrderManageAdapter(getActivity());
         listView.setAdapter(orderAdapter);
         listView.setonRefreshListener(refreshListener);
         listView.setOnLoadMoreListener(loadMoreListener);
         payHelper = new EPayPasswordDialog(getActivity());
-        orderAdapter.setOrderStatus(orderStatus, this);
+        orderAdapter.setStatusAndListener(orderStatus, this);
         listView.setOnItemClickListener(this);
 
         emptyHandler = new ListEmptyHandler(
@@ -1860,8 +1860,8 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Subscribe
-    public void onEventMainThread(CommonPlaceholder message) {
-        // Any CommonPlaceholder event schedules a reload after one second, replacing a reload that
+    public void onEventMainThread(OrderRefreshEvent message) {
+        // Any OrderRefreshEvent schedules a reload after one second, replacing a reload that
         // is already pending.
         delayRefresh(1000);
     }

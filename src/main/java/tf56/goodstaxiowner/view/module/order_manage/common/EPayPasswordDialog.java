@@ -113,7 +113,7 @@ public class EPayPasswordDialog implements View.OnClickListener {
 		retrieveButton = (TextView) rootView.findViewById(R.id.bn_retrieve);
 		passwordEditText = (SecurityPasswordEditText) rootView.findViewById(R.id.pay_password);
 		retrieveButton.setOnClickListener(this);
-		passwordEditText.setSecurityEditCompleListener(new SecurityPasswordEditText.SecurityEditCompleteListener() {
+		passwordEditText.setSecurityEditCompleListener(new SecurityPasswordEditText.PasswordCompleteListener() {
 
 			@Override
 			public void onPasswordComplete(String password) {

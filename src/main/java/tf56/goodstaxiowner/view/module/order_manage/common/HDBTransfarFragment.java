@@ -519,7 +519,7 @@ public class HDBTransfarFragment extends DialogFragment implements View.OnClickL
                 MobclickAgent.onEvent(activity, "AOA010631");
                 MobclickAgent.onEvent(activity, "AOA010630");
                 LoadingDialog.show(activity);
-                presenter.payOwnerTrade(businessType, tradeNumber, driverType, price);
+                presenter.payByEhuodiCoin(businessType, tradeNumber, driverType, price);
                 return false;
               }
             }).create();
@@ -532,7 +532,6 @@ public class HDBTransfarFragment extends DialogFragment implements View.OnClickL
     }
   }
 
-  @Override
   public Activity getFragmentActivity() {
     return getActivity();
   }
@@ -600,20 +599,20 @@ public class HDBTransfarFragment extends DialogFragment implements View.OnClickL
     // The same password dialog is reused for each request. The old digits are cleared, and the
     // listener is replaced so it pays with the latest arguments.
     queryDialog.clearPassword();
-    queryDialog.setPasswordCompleteListener(new EPayPasswordDialog.PasswordCompleteListener() {
+    queryDialog.setListener(new EPayPasswordDialog.PasswordCompleteListener() {
 
       @Override
       public void onPasswordComplete(String password) {
         // 确定
         LoadingDialog.show(activity);
-        presenter.startPayWithPassword(businessType, tradeNumber, driverType, price, password);
+        presenter.payOnline(businessType, tradeNumber, driverType, price, password);
       }
     });
     queryDialog.show();
   }
 
   @Override
-  public void dismissWithResult() {
+  public void onDialogConfirmed() {
     hideProgress();
     // 1003: the sheet closes and a result is posted.
     HDBTransfarResultEvent resultEvent = new HDBTransfarResultEvent(1003, tradeNumber,
@@ -799,7 +798,7 @@ public class HDBTransfarFragment extends DialogFragment implements View.OnClickL
     // A loading indicator covers the account sync started below.
     LoadingDialog.show(activity);
     mDialog.getWindow().setWindowAnimations(R.style.AnimBottom);
-    presenter.syncAccountNumber(businessType, tradeNumber, UserSession.getLoginResult()
+    presenter.payInThread(businessType, tradeNumber, UserSession.getLoginResult()
         .getPartyid(), fromCity);
     LOG.info("-------------HDBTransfarFragment createDialog-------------");
     return mDialog;

@@ -33,7 +33,7 @@ public class GoldBeenAdapter extends BaseAdapter {
 		this.selected = selected;
 	}
 
-	public String getSelected() {
+	public String getSelectedTips() {
 		return selected;
 	}
 
@@ -41,7 +41,7 @@ public class GoldBeenAdapter extends BaseAdapter {
 		return items.get(position);
 	}
 
-	public void setSelected(String selected) {
+	public void setSelectedAmount(String selected) {
 		this.selected = selected;
 	}
 

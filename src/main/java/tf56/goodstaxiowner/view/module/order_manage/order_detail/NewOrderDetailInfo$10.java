@@ -39,7 +39,7 @@ class NewOrderDetailInfo$10 implements View.OnClickListener {
         MobclickAgent.onEvent(newOrderDetailInfo$10.this$0, "AOP010626");
         // The popup closes first, so it also closes when the early return below skips the
         // complaint.
-        newOrderDetailInfo$10.this$0.moreMenuPopup.dismiss();
+        newOrderDetailInfo$10.this$0.sharePopup.dismiss();
         // With no loaded order, or an empty trade number, nothing is logged and no complaint is
         // sent.
         if (newOrderDetailInfo$10.this$0.orderDetail == null || newOrderDetailInfo$10.this$0.orderDetail.getTradenumber().equals("")) {
@@ -51,7 +51,7 @@ class NewOrderDetailInfo$10 implements View.OnClickListener {
             hashMap.put("type", newOrderDetailInfo$10.this$0.orderDetail.getStatus());
         }
         MobclickAgent.onEvent(newOrderDetailInfo$10.this$0, "on_Complain", hashMap);
-        newOrderDetailInfo$10.this$0.presenter.complain(newOrderDetailInfo$10.this$0.orderDetail.getTradenumber());
+        newOrderDetailInfo$10.this$0.presenter.loadComplaint(newOrderDetailInfo$10.this$0.orderDetail.getTradenumber());
     }
 
     /**

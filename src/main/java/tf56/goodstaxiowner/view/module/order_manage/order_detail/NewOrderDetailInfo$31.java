@@ -54,7 +54,7 @@ class NewOrderDetailInfo$31 implements View.OnClickListener {
         } else if (!radioButton.getText().equals("其他") || CheckUtils.isNotEmpty(editText.getText().toString())) {
             // For "其他" the typed text is sent, otherwise the option's own label. The dialog stays
             // open here either way.
-            newOrderDetailInfo$31.this$0.presenter.cancelOrder(newOrderDetailInfo$31.val$shipOrderId, radioButton.getText().equals("其他") ? editText.getText().toString() : radioButton.getText().toString());
+            newOrderDetailInfo$31.this$0.presenter.cancelTrade(newOrderDetailInfo$31.val$shipOrderId, radioButton.getText().equals("其他") ? editText.getText().toString() : radioButton.getText().toString());
         } else {
             TipUtil.showToast("请输入原因", false);
         }

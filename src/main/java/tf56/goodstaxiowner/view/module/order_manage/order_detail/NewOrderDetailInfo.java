@@ -470,9 +470,9 @@ public class NewOrderDetailInfo extends MobileActivity implements View.OnClickLi
 			sharePopup.dismiss();
 		} else {
 			if (orderDetail != null) {
-				sharePopup = new SharePopupWindow(NewOrderDetailInfo.this, clickListener, ViewUtils.dpToPx(NewOrderDetailInfo.this, 100.0F), ViewUtils.dpToPx(NewOrderDetailInfo.this, 100.0F), true, OrderType.Hole);
+				sharePopup = new SharePopupWindow(NewOrderDetailInfo.this, new NewOrderDetailInfo$10(NewOrderDetailInfo.this), ViewUtils.dpToPx(NewOrderDetailInfo.this, 100.0F), ViewUtils.dpToPx(NewOrderDetailInfo.this, 100.0F), true, OrderType.Hole);
 			} else {
-				sharePopup = new SharePopupWindow(NewOrderDetailInfo.this, clickListener, ViewUtils.dpToPx(NewOrderDetailInfo.this, 100.0F), ViewUtils.dpToPx(NewOrderDetailInfo.this, 100.0F), false, OrderType.Hole);
+				sharePopup = new SharePopupWindow(NewOrderDetailInfo.this, new NewOrderDetailInfo$10(NewOrderDetailInfo.this), ViewUtils.dpToPx(NewOrderDetailInfo.this, 100.0F), ViewUtils.dpToPx(NewOrderDetailInfo.this, 100.0F), false, OrderType.Hole);
 			}
 			sharePopup.setFocusable(true);
 			sharePopup.setOutsideTouchable(true);
@@ -685,7 +685,7 @@ public class NewOrderDetailInfo extends MobileActivity implements View.OnClickLi
 			public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
 				selectedTip = tagList.get(position);
 				if (tipAdapter != null) {
-					tipAdapter.setTags(selectedTip);
+					tipAdapter.setSelectedAmount(selectedTip);
 					tipAdapter.notifyDataSetChanged();
 				}
 			}
@@ -725,12 +725,12 @@ public class NewOrderDetailInfo extends MobileActivity implements View.OnClickLi
 					comment = comment.substring(0, comment.length() - 1);
 				}
 				if (selectedTip.isEmpty()) {
-					// The rating is sent as a float string, for example "5.0". With no bean tip
-					// chosen, evaluateOrder2 is used; otherwise evaluateOrder4 gets the label
-					// text, such as "20金豆".
-					presenter.evaluateOrder2(orderDetail.getTradenumber(), comment, rate + "");
+					// The score is whole stars times 20, for example 100 for five stars. With no
+					// bean tip chosen none is sent; otherwise the label's number, such as 20 for
+					// "20金豆".
+					presenter.submitEvaluation(orderDetail.getGoodstaxitradeid(), orderDetail.getFrompartyid(), orderDetail.getTopartyid(), ((int) rate) * 20, comment, "", "");
 				} else {
-					presenter.evaluateOrder4(orderDetail.getTradenumber(), comment, rate + "", selectedTip);
+					presenter.submitEvaluation(orderDetail.getGoodstaxitradeid(), orderDetail.getFrompartyid(), orderDetail.getTopartyid(), ((int) rate) * 20, comment, selectedTip.substring(0, selectedTip.length() - 2), "");
 				}
 				dialog.dismiss();
 			}

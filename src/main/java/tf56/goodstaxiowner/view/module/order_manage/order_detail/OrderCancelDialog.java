@@ -101,7 +101,7 @@ public class OrderCancelDialog extends Dialog implements View.OnClickListener {
 		dialog.getWindow().setAttributes(lp);
 	}
 
-	public void setOnBackListener(OnBackListener listener){
+	public void setBackListener(OnBackListener listener){
 		this.backListener = listener;
 	}
 

@@ -30,7 +30,7 @@ public class FleetTeamPresenter {
     }
 
     /*添加车队*/
-    public void addCarTeam2(String carTeam) {
+    public void collectDriver(String carTeam) {
         // The response arrives as a raw JSON string. It needs "result", "msg" and "data" keys:
         // getString throws on a missing key, and the catch then ends handling without showing
         // anything.

@@ -36,7 +36,7 @@ class NewBcOrderdetail$12 implements View.OnClickListener {
         AopEventTracker.getInstance().logViewClick(rcvr);
         // The dialog must exist before this click. Otherwise this throws, and the wrapper only
         // prints the stack trace.
-        this2.outer.dialog.dismiss();
+        this2.outer.activeDialog.dismiss();
     }
 
     // Runs the click unless it repeats a fast click on the same view.

@@ -1,14 +1,14 @@
 package cn.com.dorrario.android.fingerprint;
 
 import cn.com.dorrario.android.obj.ex.FingerprintException;
-import cn.com.dorrario.volley.VolleyError;
-import cn.com.dorrario.volley.l;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Passes every network error to the callback as "Network Error" with the error message. Nothing
  * happens when no callback is set.
  */
-class ErrorListener implements l {
+class ErrorListener implements Response.ErrorListener {
 
     final FingerprintRequester requester;
 
@@ -17,7 +17,7 @@ class ErrorListener implements l {
     }
 
     @Override
-    public void a(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         if (requester.callback != null) {
             requester.callback.onFailed(new FingerprintException(
                     "Network Error", error.getMessage()));

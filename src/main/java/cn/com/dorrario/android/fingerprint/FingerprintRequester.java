@@ -3,9 +3,11 @@ package cn.com.dorrario.android.fingerprint;
 import android.content.Context;
 
 import cn.com.dorrario.android.obj.ex.FingerprintException;
-import cn.com.dorrario.volley.cache.i;
-import cn.com.dorrario.volley.cache.l;
-import cn.com.dorrario.volley.j;
+import cn.com.dorrario.volley.cache.QueueFactory;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 /**
  * Shared through getInstance. Set the context and callback before calling generateFingerprint,
@@ -16,7 +18,7 @@ public class FingerprintRequester {
 
     Context context;
 
-    private j requestQueue;
+    private RequestQueue requestQueue;
     cn.com.dorrario.android.manager.FingerprintCallback callback;
 
 
@@ -46,7 +48,7 @@ public class FingerprintRequester {
         try {
             // The queue is built once from the application context and reused on later calls.
             if (requestQueue == null) {
-                requestQueue = l.a(context.getApplicationContext());
+                requestQueue = QueueFactory.newRequestQueue(context.getApplicationContext());
             }
 
             if (requestQueue == null) {
@@ -60,22 +62,22 @@ public class FingerprintRequester {
                 cn.com.dorrario.android.util.HttpsHelper.setup();
             }
 
-            requestQueue.d().b();
+            requestQueue.getCache().clear();
             cn.com.dorrario.android.util.LogUtil.debug(cn.com.dorrario.android.obj.RequestObject.toJson(RequestObj)
                     .toString());
-            i jsObjRequest =
+            JsonObjectRequest jsObjRequest =
                     new FingerprintRequest(this, 1, cn.com.dorrario.android.util.UrlConfig.serverUrl, cn.com.dorrario.android.obj.RequestObject.toJson(RequestObj),
                             new ResponseListener(this), new ErrorListener(this));
             // Timeout, retry count and backoff come from the manager's request config when it is
             // set. Otherwise the default policy is used.
             cn.com.dorrario.android.config.RequestConfig alarm = cn.com.dorrario.android.manager.FingerprintManager.getInstance().getRequestConfig();
             if (alarm != null) {
-                jsObjRequest.a(new cn.com.dorrario.volley.d(alarm.getTimeout(),
+                jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(alarm.getTimeout(),
                         alarm.getRetryCount(), alarm.getBackoffMultiplier()));
             } else {
-                jsObjRequest.a(new cn.com.dorrario.volley.d());
+                jsObjRequest.setRetryPolicy(new DefaultRetryPolicy());
             }
-            requestQueue.a(jsObjRequest);
+            requestQueue.add(jsObjRequest);
         } catch (Exception e) {
 
             if (callback != null) {

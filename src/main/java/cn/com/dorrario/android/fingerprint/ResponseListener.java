@@ -5,14 +5,14 @@ import cn.com.dorrario.android.data.FingerprintData;
 import cn.com.dorrario.android.obj.ex.FingerprintException;
 import cn.com.dorrario.android.util.LogUtil;
 import cn.com.dorrario.android.util.ResponseParser;
-import cn.com.dorrario.volley.m;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
 /**
  * Handles a successful network response for its requester.
  */
-class ResponseListener implements m {
+class ResponseListener implements Response.Listener {
 
     final FingerprintRequester requester;
 
@@ -21,7 +21,7 @@ class ResponseListener implements m {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleResponse((JSONObject) response);
     }
 

@@ -1,7 +1,7 @@
 package cn.com.dorrario.volley.cache;
 
-import cn.com.dorrario.volley.Entry;
-import cn.com.dorrario.volley.VolleyLog;
+import com.android.volley.Cache.Entry;
+import com.android.volley.VolleyLog;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -27,7 +27,7 @@ import retrofit2.Call;
 
 import com.draleno.module.weixin.sign.SignUtils;
 import tf56.goodstaxiowner.utils.UserSession;
-import tf56.goodstaxiowner.utils.net.NetworkUtils;
+import com.draleno.module.common.util.DeviceUtils;
 import tf56.goodstaxiowner.view.module.transfarpay.huodibiwallet.TransfarRechargeActivity;
 
 /**
@@ -53,16 +53,16 @@ public class RechargeRequest {
         request.put("backurl", "http://recharge-callback.example:80/coin/wallet/clientRechargeCallback");
         request.put("businesstype", "银联充值");
         request.put("collectionman", UserSession.getLoginResult().getPartyid());
-        request.put("customerip", NetworkUtils.getLocalIp());
+        request.put("customerip", DeviceUtils.getIpAddress(activity));
         // An empty description is still put in the map, so it is part of the signed fields.
         request.put("description", "");
         request.put("frontfailurl", "127.0.0.1");
         request.put("fronturl", "127.0.0.1");
         request.put("partybankname", "银联");
         request.put("partyrealname", UserSession.getLoginResult().getRealname());
-        request.put("usermac", NetworkUtils.getMacAddress(activity));
-        request.put("mac", NetworkUtils.getDeviceId(activity));
-        request.put("imei", NetworkUtils.getDeviceInfo(activity));
+        request.put("usermac", DeviceUtils.getMacAddress(activity));
+        request.put("mac", DeviceUtils.getDeviceId(activity));
+        request.put("imei", DeviceUtils.getDeviceId(activity));
         // Falls back to an empty string when no fingerprint has been stored.
         request.put("clientdfp", SaveDataUtil.getString("sp_frms_fingerprint", ""));
         request.put("sourcecode", "0303010101");
@@ -83,15 +83,15 @@ public class RechargeRequest {
         mRecharge.setBackurl("http://recharge-callback.example:80/coin/wallet/clientRechargeCallback");
         mRecharge.setBusinesstype("银联充值");
         mRecharge.setCollectionman(UserSession.getLoginResult().getPartyid());
-        mRecharge.setCustomerip(NetworkUtils.getLocalIp());
+        mRecharge.setCustomerip(DeviceUtils.getIpAddress(activity));
         mRecharge.setDescription("");
         mRecharge.setFrontfailurl("127.0.0.1");
         mRecharge.setFronturl("127.0.0.1");
         mRecharge.setPartybankname("银联");
         mRecharge.setPartyrealname("银联");
-        mRecharge.setUsermac(NetworkUtils.getMacAddress(activity));
-        mRecharge.setMac(NetworkUtils.getDeviceId(activity));
-        mRecharge.setImei(NetworkUtils.getDeviceInfo(activity));
+        mRecharge.setUsermac(DeviceUtils.getMacAddress(activity));
+        mRecharge.setMac(DeviceUtils.getDeviceId(activity));
+        mRecharge.setImei(DeviceUtils.getDeviceId(activity));
         mRecharge.setClientdfp(SaveDataUtil.getString("sp_frms_fingerprint", ""));
         mRecharge.setSourcecode("0303010101");
         mRecharge.setTerminal("Android");

@@ -31,7 +31,6 @@ import tf56.goodstaxiowner.presenter.OrderDetailPresenter;
 import tf56.goodstaxiowner.ui.activity.GoldAnimtationActivity;
 import tf56.goodstaxiowner.ui.activity.PushGlobalDialogActivity;
 import tf56.goodstaxiowner.utils.UserSession;
-import tf56.goodstaxiowner.utils.net.NetworkUtils;
 import tf56.goodstaxiowner.view.component.notification.NotificationHelper;
 import tf56.goodstaxiowner.view.module.home.HomeActivity;
 import tf56.goodstaxiowner.view.module.home.HomeActivity_;
@@ -157,7 +156,8 @@ public class XmppPushHandler {
                     intent.putExtra("count", body.getNumber());
                     intent.putExtra("type", contentCopy);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    NetworkUtils.startActivityWithAnim(ActivityTracker.getInstance().getLastActivity(), intent, R.anim.gold_activity_start, R.anim.gold_activity_down);
+                    ActivityTracker.getInstance().getLastActivity().startActivity(intent);
+                    ActivityTracker.getInstance().getLastActivity().overridePendingTransition(R.anim.gold_activity_start, R.anim.gold_activity_down);
                 }
             }, 30);
 

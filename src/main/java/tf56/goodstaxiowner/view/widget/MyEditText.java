@@ -68,7 +68,7 @@ public class MyEditText extends LinearLayout implements View.OnClickListener {
 		editText.setHint(hint);
 		lengthText = (TextView) findViewById(R.id.my_txtlength);
 		editText.addTextChangedListener(new InputLimitWatcher(maxLength,
-				editText, lengthText, editText.getText().toString().length()));
+				editText, lengthText));
 	}
 
 	@SuppressLint("NewApi")

@@ -1,20 +1,36 @@
 package com.draleno.module.common.util;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.draleno.module.common.base.BaseApplication;
+import com.draleno.module.common.view.ViewInitializer;
 import com.draleno.toast.ToastUtil;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.io.InputStream;
 import java.math.BigDecimal;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.math.RoundingMode;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Collection;
 import java.util.Date;
+import java.util.EnumMap;
 import java.util.Locale;
+import java.util.Map;
 import java.util.regex.Pattern;
 
 /**
@@ -141,6 +157,75 @@ public class CheckUtils {
         if (focus != null) {
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
+    /**
+     * A QR code of content, black on white; a size of 0 gives the code's own size (one px a
+     * module). Null when the content can't be encoded.
+     */
+    public static Bitmap createQrBitmap(String content, int width, int height) {
+        try {
+            Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
+            hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+            hints.put(EncodeHintType.MARGIN, 1);
+            BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height, hints);
+            int w = matrix.getWidth();
+            int h = matrix.getHeight();
+            int[] pixels = new int[w * h];
+            for (int y = 0; y < h; y++) {
+                for (int x = 0; x < w; x++) {
+                    pixels[y * w + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+                }
+            }
+            return Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);
+        } catch (WriterException | IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Puts the link on the clipboard and tells the user.
+     */
+    public static void copyLink(Context context, String link) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("link", link));
+        ToastUtil.showToast("链接已复制");
+    }
+
+    /**
+     * Downloads and decodes an image; null when it can't be had. Blocks: call it off the main
+     * thread.
+     */
+    public static Bitmap loadBitmap(String url) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
+            InputStream in = connection.getInputStream();
+            try {
+                return BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+                connection.disconnect();
+            }
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * A new view holder of the given class, its @ViewInject fields bound to the views of root.
+     */
+    public static <T> T injectViews(View root, Class<T> holderClass) {
+        try {
+            java.lang.reflect.Constructor<T> constructor = holderClass.getDeclaredConstructor();
+            constructor.setAccessible(true);
+            T holder = constructor.newInstance();
+            ViewInitializer.injectViews(holder, root);
+            return holder;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException(holderClass.getName() + " needs a no-argument constructor", e);
         }
     }
 

@@ -3,7 +3,7 @@ package com.draleno.module.weixin.payment;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.draleno.module.common.StringUtil;
+import com.draleno.module.common.StringUtils;
 import com.draleno.module.common.ToastUtil;
 import com.draleno.module.common.base.dialog.LoadingDialog;
 import com.draleno.module.common.util.DeviceUtils;
@@ -106,14 +106,14 @@ public class PaymentPresenter {
                 try {
                     if (!TextUtils.isEmpty(data)) {
                         JSONObject object = new JSONObject(data);
-                        String result = StringUtil.normalize(object.getString("result"));
-                        StringUtil.normalize(object.getString("count"));
-                        String jsondata = StringUtil.normalize(object.getString("data"));
-                        String msg = StringUtil.normalize(object.getString("msg"));
+                        String result = StringUtils.toSafeString(object.getString("result"));
+                        StringUtils.toSafeString(object.getString("count"));
+                        String jsondata = StringUtils.toSafeString(object.getString("data"));
+                        String msg = StringUtils.toSafeString(object.getString("msg"));
 
                         String realNameCode = "";
                         if (object.has("code")) {
-                            realNameCode = StringUtil.normalize(object.getString("code"));
+                            realNameCode = StringUtils.toSafeString(object.getString("code"));
                         }
                         if (result.equals("success")) {
                             if (!TextUtils.isEmpty(jsondata)) {

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 import tf56.goodstaxiowner.utils.UserSession;
-import tf56.goodstaxiowner.utils.net.NetworkUtils;
+import com.draleno.module.common.util.DeviceUtils;
 
 /**
  * Builds query strings. Names and values are appended exactly as given, without URL encoding.
@@ -32,7 +32,7 @@ public class UrlBuilder {
             // UserSession.getLoginResult() must be non-null for these domains.
             paramList.add(new NameValuePair("stk", UserSession.getLoginResult().getApp_stoken()));
             paramList.add(new NameValuePair("pid", UserSession.getLoginResult().getPartyid()));
-            paramList.add(new NameValuePair("vpid", NetworkUtils.getDeviceInfo(ActivityTracker.getInstance().getLastActivity())));
+            paramList.add(new NameValuePair("vpid", DeviceUtils.getDeviceId(ActivityTracker.getInstance().getLastActivity())));
         }
         return appendParams(url, paramList);
     }

@@ -1,6 +1,6 @@
 package tf56.goodstaxiowner.framework.internet.error;
 
-import com.draleno.module.common.d.h;
+import com.draleno.module.common.util.CheckUtils;
 
 import java.io.Serializable;
 
@@ -43,7 +43,7 @@ public class ErrorResponse implements Serializable {
     }
 
     public String getMessage() {
-        // A null message is replaced by h.a(R.string.error_msg_invalid).
-        return message == null ? h.a(R.string.error_msg_invalid) : message;
+        // A null message is replaced by CheckUtils.Res.getString(R.string.error_msg_invalid).
+        return message == null ? CheckUtils.Res.getString(R.string.error_msg_invalid) : message;
     }
 }

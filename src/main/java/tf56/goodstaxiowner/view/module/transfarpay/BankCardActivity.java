@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.draleno.module.common.SaveDataUtil;
-import com.draleno.module.common.TextFormatUtils;
+import com.draleno.module.common.StringUtils;
 import com.draleno.module.common.base.BaseActivity;
 import com.draleno.module.common.base.dialog.LoadingDialog;
 import com.draleno.module.common.util.PreferenceUtils;
@@ -307,7 +307,7 @@ public class BankCardActivity extends BaseActivity implements TopTitleView.Right
 
                 // Shows the last four digits; a number ending in 1234 shows "尾号1234". Numbers that
                 // are empty or shorter than four characters fall back to the formatted full value.
-                String tailNum = TextFormatUtils.formatValue(getEntry(position).getBankcardnumber());
+                String tailNum = StringUtils.toSafeString(getEntry(position).getBankcardnumber());
                 if (!TextUtils.isEmpty(getEntry(position).getBankcardnumber()) && getEntry(position).getBankcardnumber().length() >= 4) {
                     tailNum = getEntry(position).getBankcardnumber().substring(getEntry(position).getBankcardnumber().length() - 4, getEntry(position).getBankcardnumber().length());
                 }

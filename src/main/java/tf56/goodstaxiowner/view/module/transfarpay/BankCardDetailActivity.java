@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.draleno.module.common.TextFormatUtils;
+import com.draleno.module.common.StringUtils;
 import com.draleno.module.common.base.BaseActivity;
 import com.draleno.module.rpc.response.mywalletapi.Me_watch_entry;
 
@@ -35,7 +35,7 @@ public class BankCardDetailActivity extends BaseActivity{
             bankNameView.setText(entry.getBankname());
             branchView.setText(entry.getBranchbankname());
             // Province and city are joined with no separator between them.
-            addressView.setText(TextFormatUtils.formatValue(entry.getProvince()) + TextFormatUtils.formatValue(entry.getCity()));
+            addressView.setText(StringUtils.toSafeString(entry.getProvince()) + StringUtils.toSafeString(entry.getCity()));
         }
     }
 

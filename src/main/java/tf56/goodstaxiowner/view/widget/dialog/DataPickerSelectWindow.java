@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.draleno.module.common.base.BaseDialog;
 import com.draleno.module.common.base.ConfigurableDialog;
 import com.draleno.module.common.log.LogUtil;
-import com.draleno.module.common.util.res.ResourceUtil;
+import com.draleno.module.common.util.CheckUtils;
 import com.draleno.module.rpc.ApiFactory;
 import com.draleno.module.rpc.EhuodiApi;
 import com.draleno.module.rpc.callback.ApiCallback;
@@ -619,9 +619,9 @@ public class DataPickerSelectWindow {
 
         // Red while the current moment falls inside the window.
         if (currentStartTime <= currentTime && currentTime < currentEndTime) {
-            nightServiceInfo.setTextColor(ResourceUtil.getColor(R.color.red));
+            nightServiceInfo.setTextColor(CheckUtils.Res.getColor(R.color.red));
         } else {
-            nightServiceInfo.setTextColor(ResourceUtil.getColor(R.color.font_color_gray));
+            nightServiceInfo.setTextColor(CheckUtils.Res.getColor(R.color.font_color_gray));
         }
 
     }
@@ -725,7 +725,7 @@ public class DataPickerSelectWindow {
                 isRedColor = false;
             }
 
-            nightServiceInfo.setTextColor(ResourceUtil.getColor(isRedColor ? R.color.font_color_gray : R.color.red));
+            nightServiceInfo.setTextColor(CheckUtils.Res.getColor(isRedColor ? R.color.font_color_gray : R.color.red));
 
         }
     }
@@ -754,7 +754,7 @@ public class DataPickerSelectWindow {
             colorFlag = false;
         }
 
-        nightServiceInfo.setTextColor(ResourceUtil.getColor(colorFlag ? R.color.red : R.color.font_color_gray));
+        nightServiceInfo.setTextColor(CheckUtils.Res.getColor(colorFlag ? R.color.red : R.color.font_color_gray));
     }
 
     /**

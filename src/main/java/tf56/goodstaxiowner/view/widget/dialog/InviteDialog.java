@@ -159,7 +159,7 @@ public class InviteDialog extends CustomDialog {
         TextView codeTxt = (TextView) codeView.findViewById(R.id.qcode_id);
 
         codeTxt.setText(code);
-        codeImage.setImageBitmap(CheckUtils.generateQrCode(shareUrl, 700, 700));
+        codeImage.setImageBitmap(CheckUtils.createQrBitmap(shareUrl, 700, 700));
         new BaseDialog.Builder(context).setTitle("扫描二维码").
                 showCloseIcon().
                 setContentView(codeView).show2();

@@ -50,7 +50,7 @@ public class MyCaptureCode extends MobileActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        qrImageView.setImageBitmap(CheckUtils.createQrImage(message.toString(), 0, 0));
+        qrImageView.setImageBitmap(CheckUtils.createQrBitmap(message.toString(), 0, 0));
     }
 
     @Override

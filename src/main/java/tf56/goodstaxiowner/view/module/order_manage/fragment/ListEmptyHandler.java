@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import tf56.goodstaxiowner.R;
-import tf56.goodstaxiowner.utils.NetworkUtils;
+import tf56.goodstaxiowner.framework.internet.network.NetworkChecker;
 
 /**
  * Shows the empty, loading and error state of a list.
@@ -71,7 +71,7 @@ public class ListEmptyHandler {
                 this.errorType = ErrorType.NETWORK_ERROR;
                 // The text and icon depend on connectivity at the moment of the call: when online
                 // the message says the load failed, when offline it says the network is down.
-                if (NetworkUtils.isNetworkAvailable(context)) {
+                if (NetworkChecker.getInstance().isNetworkAvailable()) {
                     // The Loading Failed, Please Refresh
                     textView.setText(R.string.error_view_load_error_click_to_refresh);
                     imageView.setBackgroundResource(R.drawable.pagefailed_bg);

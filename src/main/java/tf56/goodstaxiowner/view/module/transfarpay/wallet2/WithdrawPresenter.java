@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.draleno.module.common.SaveDataUtil;
-import com.draleno.module.common.StringUtil;
+import com.draleno.module.common.StringUtils;
 import com.draleno.module.common.ToastUtil;
 import com.draleno.module.common.base.dialog.LoadingDialog;
 import com.draleno.module.common.util.CheckUtils;
@@ -125,7 +125,7 @@ public class WithdrawPresenter {
             @Override
             public void onSuccess(MyWalletApiBase<String> t) {
                 if (t.isError()) {
-                    data = StringUtil.safeString(t.getMessage());
+                    data = StringUtils.toSafeString(t.getMessage());
                     if (data.equals("无权限访问")) {
                         ToastUtil.showToast(activity, "您的权限已失效，请重新登录获取！", Toast.LENGTH_SHORT);
                     } else {

@@ -80,7 +80,7 @@ public class CostListAdapter extends BaseAdapter {
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = LayoutInflater.from(context).inflate(R.layout.bc_costlist_item, null);
-                holder = CheckUtils.bindViewHolder(convertView, ViewHolder.class);
+                holder = CheckUtils.injectViews(convertView, ViewHolder.class);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

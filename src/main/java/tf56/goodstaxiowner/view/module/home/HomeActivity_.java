@@ -77,7 +77,7 @@ public final class HomeActivity_ extends HomeActivity
                 } else {
                     // 需要告诉用户为什么要求权限
                     String[] rationale_permissions = filterByRationale(ungranted_permissions, false);
-                    super.onPermissionsDenied(new  com.b.a.a.a(100, permissions, ungranted_permissions, rationale_permissions));
+                    super.onPermissionsDenied(100, permissions, ungranted_permissions, rationale_permissions);
                 }
 
                 break;
@@ -147,7 +147,7 @@ public final class HomeActivity_ extends HomeActivity
                 // When READ_CONTACTS is missing, the service starts only from
                 // onRequestPermissionsResult once code 100 comes back with nothing left ungranted.
                 pendingPermission = new PendingPermission();
-                requestPermissionsFor(new com.b.a.a.b(100, permission, ungranted_per));
+                requestPermissionsFor(100, ungranted_per);
             }
         }
     }
@@ -155,15 +155,13 @@ public final class HomeActivity_ extends HomeActivity
     public static class PendingPermission {
     }
 
-    public void requestPermissionsFor(com.b.a.a.d permission) {
-        String[] ungranted = permission.b();
-        requestPermissions(ungranted, permission.a());
+    public void requestPermissionsFor(int requestCode, String[] ungranted) {
+        requestPermissions(ungranted, requestCode);
     }
 
-    public void cancel(com.b.a.a.d permission) {
-        String[] ungranted = permission.b();
+    public void cancel(int requestCode, String[] ungranted) {
         // Replays the result with null grantResults. The code-100 case here reads only the
         // permission names and rechecks each one.
-        onRequestPermissionsResult(permission.a(), ungranted, null);
+        onRequestPermissionsResult(requestCode, ungranted, null);
     }
 }

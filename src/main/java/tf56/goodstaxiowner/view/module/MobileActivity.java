@@ -53,7 +53,7 @@ public class MobileActivity extends FragmentActivity {
      * onCreate : 恢复被销毁资源
      */
     private void restoreAfterRecreate(Bundle savedInstanceState) {
-        LogUtil.log("onCreate : 恢复被销毁资源");
+        LogUtil.logPrint("onCreate : 恢复被销毁资源");
     }
 
     /**

@@ -279,7 +279,7 @@ public interface MyWalletApi {
      * */
     @CustomConverterFactory.RawResponse
     @FormUrlEncoded
-    @POST("myWallet/pay/clientPartyAccountc/selectAccountByPartyIdAndAccountNumber")
+    @POST("clientPartyAccountc/selectAccountByPartyIdAndAccountNumber")
     Call<MyWalletApiBase<AccountNumber>> selectAccountByPartyIdAndAccountNumber (@Field("timestamp") String timestamp, @Field("accountnumber") String accountnumber, @Field("appid") String appid, @Field("partyid") String partyid, @Field("app_stoken") String app_stoken, @Field("clientdfp") String clientdfp, @Field("terminal") String terminal, @Field("sourcecode") String sourcecode, @Field("sign") String sign, @Field("datasource") String datasource);
 
     @FormUrlEncoded
@@ -433,7 +433,7 @@ public interface MyWalletApi {
      */
     @CustomConverterFactory.RawResponse
     @FormUrlEncoded
-    @POST("/myWallet/pay/clientRedPacketOrderc/selectUserRedPacketRemain")
+    @POST("clientRedPacketOrderc/selectUserRedPacketRemain")
     Call<MyWalletApiBase<List<RedPacket>>> selectUserRedPacketRemain(@Field("partyid") String partyid,
                                                                      @Field("app_stoken") String app_stoken,
                                                                      @Field("pagesize") String pagesize,

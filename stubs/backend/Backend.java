@@ -1,0 +1,149 @@
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * STAND-IN for the app's backend servers, which can't be had: a small HTTP server on 127.0.0.1
+ * that answers the paths of the com.draleno.module.rpc *Api interfaces from what it was sent and
+ * keeps in memory. Each interface has its handler class here, which registers its paths with
+ * {@link #on}. A request's parameters are read from its query, form, JSON or multipart body
+ * alike. The app reaches it when the system property rpc.backend holds {@link #url()}.
+ */
+public class Backend {
+    /** Answers one path from the request's parameters; a String goes out as is, else as JSON. */
+    public interface Endpoint {
+        Object answer(Map<String, String> params);
+    }
+
+    private static final Gson gson = new Gson();
+
+    private final HttpServer server;
+    private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
+    public final EhuodiApiHandler ehuodi = new EhuodiApiHandler(this);
+
+    private Backend() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** Starts a stand-in on a free port of 127.0.0.1. */
+    public static Backend start() {
+        try {
+            return new Backend();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /**
+     * @param path the path as the interface names it, e.g. "opencitycs/selectOpenCityList"; a
+     *             request matches it when its own path ends with it
+     */
+    public void on(String path, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
+    }
+
+    /** The envelope of an answer: result "success" and the data. */
+    public static Map<String, Object> success(Object data) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("result", "success");
+        answer.put("msg", "");
+        answer.put("data", data);
+        return answer;
+    }
+
+    /** The envelope of a business error: result "error" and its message. */
+    public static Map<String, Object> error(String message) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("result", "error");
+        answer.put("msg", message);
+        return answer;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        Endpoint endpoint = endpoints.get(path);
+        while (endpoint == null && path.contains("/")) {
+            path = path.substring(path.indexOf('/') + 1);
+            endpoint = endpoints.get(path);
+        }
+        byte[] body;
+        int status = 200;
+        if (endpoint == null) {
+            status = 404;
+            body = gson.toJson(error("no such path")).getBytes(StandardCharsets.UTF_8);
+        } else {
+            Object answer = endpoint.answer(params(exchange));
+            body = (answer instanceof String ? (String) answer : gson.toJson(answer))
+                    .getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static Map<String, String> params(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        if (type.startsWith("application/json")) {
+            JsonObject json = JsonParser.parseString(body).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> field : json.entrySet()) {
+                JsonElement value = field.getValue();
+                params.put(field.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
+            }
+        } else if (type.startsWith("multipart/")) {
+            String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+            for (String part : body.split(boundary)) {
+                int name = part.indexOf("name=\"");
+                int start = part.indexOf("\r\n\r\n");
+                if (name >= 0 && start >= 0 && !part.substring(0, start).contains("filename=")) {
+                    params.put(part.substring(name + 6, part.indexOf('"', name + 6)),
+                            part.substring(start + 4).replaceFirst("\r\n$", ""));
+                }
+            }
+        } else {
+            parseForm(body, params);
+        }
+        return params;
+    }
+
+    private static void parseForm(String form, Map<String, String> params) {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+}

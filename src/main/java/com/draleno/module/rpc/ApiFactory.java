@@ -24,8 +24,8 @@ import retrofit2.Retrofit;
 
 /**
  * Creates the service of each registered API interface. Its base URL is the one of the current
- * environment: the test servers in a test environment, the dev servers (else the test ones) in a
- * debug build, production otherwise. The system property {@value #BACKEND_PROPERTY}, when set to
+ * environment: the test servers in a test environment (DeviceUtils), production otherwise; no
+ * switch here selects the dev servers. The system property {@value #BACKEND_PROPERTY}, when set to
  * a base such as http://127.0.0.1:8080/, takes the place of every URL's scheme, host and port and
  * keeps its path. Callbacks run on the main thread, as on a device.
  */
@@ -38,11 +38,9 @@ public class ApiFactory {
     private static volatile long serverOffset;
 
     private static final Executor mainThread = new Executor() {
-        private final Handler handler = new Handler(Looper.getMainLooper());
-
         @Override
         public void execute(Runnable command) {
-            handler.post(command);
+            new Handler(Looper.getMainLooper()).post(command);
         }
     };
 
@@ -80,12 +78,7 @@ public class ApiFactory {
 
     static String baseUrl(ServiceBuilder service) {
         Context context = BaseApplication.getInstance();
-        String url = service.productionUrl;
-        if (DeviceUtils.isTestEnvironment(context)) {
-            url = service.testUrl;
-        } else if (DeviceUtils.isDebug(context)) {
-            url = service.devUrl != null ? service.devUrl : service.testUrl;
-        }
+        String url = DeviceUtils.isTestEnvironment(context) ? service.testUrl : service.productionUrl;
         String backend = System.getProperty(BACKEND_PROPERTY);
         if (TextUtils.isEmpty(backend)) {
             return url;

@@ -40,7 +40,7 @@ public class MiniVCodeLoginActivity extends AbstractLoginMiniPasswordActivity{
 	private LoginCityHelper cityHelper = new LoginCityHelper();
 	private BackClickListener backClickListener = new BackClickListener(this);
 	
-	public static final Intent getStartIntent(Context context){
+	public static final Intent createIntent(Context context){
 		Intent intent = new Intent();
 		intent.setClass(context,  MiniVCodeLoginActivity.class) ;
 		return intent;

@@ -163,7 +163,7 @@ public class VCodeLoginActivity extends AbstractLoginActivity {
         // Most values are fixed for the owner app. The device fingerprint comes from saved data
         // and is "" when none was stored.
         LoginParameters loginParameters = new LoginParameters();
-        loginParameters.setDataSource(AppConstants.APP_CODE);
+        loginParameters.setDataSource(AppConstants.appId);
         loginParameters.setOperator("admin");
         loginParameters.setDogAk(Md5Signer.signKey);
         loginParameters.setDogSk(Md5Signer.signSecret);

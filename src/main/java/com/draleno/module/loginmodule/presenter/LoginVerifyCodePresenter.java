@@ -73,7 +73,7 @@ public class LoginVerifyCodePresenter extends LoginMessages {
                 if (!response.isError() && response.getData() != null) {
                     AuthImage authImage = response.getData();
 
-                    view.onCodeSent(authImage, codeMode);
+                    view.onVerifyGetSuccess(authImage, codeMode);
                     if (1 == codeMode) {
                         showToast(activity, "验证码已发送，请注意查收");
                     }
@@ -83,19 +83,19 @@ public class LoginVerifyCodePresenter extends LoginMessages {
                     if ("W51003".equals(response.getCode()) || "W51002".equals(response.getCode())) {
                         // If W51002 or W51003 arrives without an image code, no view callback runs
                         // and no toast is shown.
-                        if (response.getData() != null && !TextUtils.isEmpty(response.getData().getImageAuthCode())) {
-                            view.onImageCodeRequired(codeMode, response.getData().getImageAuthCode());
+                        if (response.getData() != null && !TextUtils.isEmpty(response.getData().getImageauthcode())) {
+                            view.onPhotoVerifyNeeded(codeMode, response.getData().getImageauthcode());
                             if (1 == codeMode) {
                                 showToast(activity, response.getMessage());
                             }
                         }
                     } else {
                         // Other errors still pass on whatever image code the server returned.
-                        view.onCodeFailed(response.getMessage(), response.getData().getImageAuthCode());
+                        view.onVerifyFailed(response.getMessage(), response.getData().getImageauthcode());
                     }
                 } else {
                     // An error with no data at all is reported with a null image code.
-                    view.onCodeFailed(response.getMessage(), null);
+                    view.onVerifyFailed(response.getMessage(), null);
                 }
             }
 
@@ -105,7 +105,7 @@ public class LoginVerifyCodePresenter extends LoginMessages {
                 LoadingDialog.dismiss();
                 // A failed call is reported with an empty message and no image code.
                 if (isOnFailure) {
-                    view.onCodeFailed("", null);
+                    view.onVerifyFailed("", null);
                 }
             }
         });
@@ -126,18 +126,18 @@ public class LoginVerifyCodePresenter extends LoginMessages {
                 if (!response.isError() && response.getData() != null) {
                     LoginResponse loginResponse = response.getData();
                     logger.info("registerAndLogin onResponse loginResponse " + loginResponse);
-                    view.onRegisterSuccess(loginResponse, registerParams.getTradeType());
+                    view.onLoginSuccess(loginResponse, registerParams.getMobileNumber());
                 } else {
-                    // WP50067 carries a risk warning and 10010301 leads to the invitation step.
+                    // WP50067 reports an account type mismatch and 10010301 leads to the invitation step.
                     // W51004 ends with no view callback, and any other code is a registration
                     // error.
                     if ("WP50067".equals(response.getCode())) {
-                        view.onRiskWarning(response.getMessage());
+                        view.onAccountMismatch(response.getMessage());
                     } else if ("10010301".equals(response.getCode())) {
                         logger.info("registerAndLogin onResponse selectMemberRole");
                         view.onSubmitInvitation();
                     } else if (!"W51004".equals(response.getCode())) {
-                        view.onRegisterError(response.getMessage());
+                        view.onLoginFailed(response.getMessage());
                     }
                 }
             }

@@ -95,12 +95,12 @@ public class PassWordLoginPresenter extends LoginMessages {
                     } else {
                         // 发送验证码成功
                         showToast(activity, "发送成功");
-                        view.onLoginSuccess(null, mode);
+                        view.onVerifyCodeSent(null, mode);
                     }
                 } else {
                     showToast(activity, message);
                     // A failure is both toasted and passed to the view with the same message.
-                    view.onLoginFailed(message, null);
+                    view.onVerifyCodeFailed(message, null);
                 }
             }
 
@@ -150,17 +150,17 @@ public class PassWordLoginPresenter extends LoginMessages {
                         // Dates in the login payload are parsed as yyyy-MM-dd.
                         PwdLoginResponse response2 = new GsonBuilder().setDateFormat("yyyy-MM-dd")
                                 .create().fromJson(data, responseType);
-                        view.onLoginResponse(response2, loginRequest.getDataSource());
+                        view.onPassWordLoginSuccess(response2, loginRequest.getPartyName());
                     } else {
                         // "protected" is matched against the message text, not against the code.
                         if (message.equals("protected")) {
-                            view.onProtected();
+                            view.requestSmsCode();
                         } else if ("W51002".equals(code) || "W51003".equals(code)) {
                             // Both W51002 and W51003 open the image captcha with mode 5, passing
                             // data as the image.
                             view.onPhotoVerifyNeeded(5, data);
                         } else if ("WP50067".equals(code)) {
-                            view.onRiskWarning(message);
+                            view.onLoginFailed(message);
                         } else {
                             view.onLoginError(message);
                         }

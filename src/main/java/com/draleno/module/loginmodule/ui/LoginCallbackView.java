@@ -11,15 +11,15 @@ public interface LoginCallbackView {
 
     void onPhotoVerifyNeeded(int sendType, String image);
 
-    void onInvitationNeeded(LoginResponse loginResponse, String account);
+    void onLoginSuccess(LoginResponse loginResponse, String account);
 
     void onVerifyGetSuccess(AuthImage authImage, int sendType);
 
-    void onSendCodeSuccess(String account);
+    void onAccountMismatch(String account);
 
     void onVerifyFailed(String errorMsg, String imageAuthCode);
 
-    void onError(String errorMsg);
+    void onLoginFailed(String errorMsg);
 
     void onSubmitInvitation();
 }

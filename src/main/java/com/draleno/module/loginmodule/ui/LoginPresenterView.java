@@ -11,7 +11,7 @@ public interface LoginPresenterView {
     /* 登录失败 */
     void onLoginFailed();
 
-    void onLoginStart();
+    void onPasswordReset();
 
     void onLoginEnd();
 

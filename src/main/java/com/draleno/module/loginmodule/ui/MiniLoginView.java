@@ -9,17 +9,17 @@ import com.draleno.module.rpc.response.ehuodiapi.PwdLoginResponse;
  */
 public interface MiniLoginView {
 
-    void onLoginStart();
+    void requestSmsCode();
 
-    void onVerifyResponse(AuthImage authImage, int sendType);
+    void onVerifyCodeSent(AuthImage authImage, int sendType);
 
-    void onMessage(String message);
+    void onLoginFailed(String message);
 
-    void onVerifyFailed(String errorMsg, String imageAuthCode);
+    void onVerifyCodeFailed(String errorMsg, String imageAuthCode);
 
-    void onLoginError(int sendType, String errorMsg);
+    void onPhotoVerifyNeeded(int sendType, String image);
 
-    void onNotify(String errorMsg);
+    void onLoginError(String errorMsg);
 
-    void onLoginResponse(PwdLoginResponse data, String account);
+    void onPassWordLoginSuccess(PwdLoginResponse data, String account);
 }

@@ -45,7 +45,7 @@ public abstract class AbstractLoginActivity extends BaseActivity {
                     if (verifyLoginView.getVisibility() == View.VISIBLE) {
                         verifyLoginView.fillVerifyCode(messageCode);
                     } else if (passwordLoginView.getVisibility() == View.VISIBLE) {
-                        passwordLoginView.fillVerifyCode(messageCode);
+                        passwordLoginView.onMessageAutoGet(messageCode);
                     }
                     break ;
             }
@@ -166,7 +166,7 @@ public abstract class AbstractLoginActivity extends BaseActivity {
         // Popups are dismissed and forms reset after the default back handling has run.
         verifyLoginView.dismissPopups();
         passwordLoginView.dismissPopups();
-        modifyPasswordView.reset();
+        modifyPasswordView.hidePhotoVerify();
         resetPwdView.reset();
     }
 
@@ -193,19 +193,19 @@ public abstract class AbstractLoginActivity extends BaseActivity {
         initLoginMode();
     }
 
-    public void onLoginResponse(PwdLoginResponse loginResponse,String messageCode){
+    public void onPwdLoginSuccess(PwdLoginResponse loginResponse,String messageCode){
 
     }
 
-    public void onInvitationResponse(LoginResponse loginResponse,String messageCode){
+    public void onLoginSuccess(LoginResponse loginResponse,String messageCode){
 
     }
 
-    public void onMessage(String message){
+    public void onAccountTypeMismatch(String message){
 
     }
 
-    public void onError(String message){
+    public void onLoginFailed(String message){
 
     }
 
@@ -220,6 +220,6 @@ public abstract class AbstractLoginActivity extends BaseActivity {
         // Pairs with the registerContentObserver call in onCreate.
         getContentResolver().unregisterContentObserver(smsObserver);
         verifyLoginView.hideKeyboard();
-        passwordLoginView.release();
+        passwordLoginView.onResetView();
     }
 }

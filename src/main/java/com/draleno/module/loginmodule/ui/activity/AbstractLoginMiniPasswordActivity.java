@@ -76,7 +76,7 @@ public abstract class AbstractLoginMiniPasswordActivity extends BaseActivity imp
     private LoginVerifyCodePresenter loginManager = new LoginVerifyCodePresenter(this);
 
     /**
-     * Holds the SMS code entered last. onError clears it so that a retry cannot reuse an old code.
+     * Holds the SMS code entered last. onLoginFailed clears it so that a retry cannot reuse an old code.
      */
     private String verifyCode = "";
 
@@ -137,7 +137,7 @@ public abstract class AbstractLoginMiniPasswordActivity extends BaseActivity imp
     };
 
 
-    private PhotoVerifyPopupView.Callback photoVerifyListener = new PhotoVerifyPopupView.Callback() {
+    private PhotoVerifyPopupView.PhotoVerifyCallback photoVerifyListener = new PhotoVerifyPopupView.PhotoVerifyCallback() {
         /* 刷新图片验证 */
         @Override
         public void onRefresh(int sendType) {
@@ -159,7 +159,7 @@ public abstract class AbstractLoginMiniPasswordActivity extends BaseActivity imp
     };
 
 
-    private LoginMessageSendPopupView.Callback messageSendListener = new LoginMessageSendPopupView.Callback() {
+    private LoginMessageSendPopupView.SendCallback messageSendListener = new LoginMessageSendPopupView.SendCallback() {
 
         /* 重新发送短信 */
         @Override
@@ -288,13 +288,13 @@ public abstract class AbstractLoginMiniPasswordActivity extends BaseActivity imp
         if (photoVerifyPopup.isShowing()) {
             photoVerifyPopup.showPhoto(sendType, image);
         } else {
-            photoVerifyPopup.bindData(this, new CodeMessage(sendType, image));
+            photoVerifyPopup.show(this, new CodeMessage(sendType, image));
         }
 
     }
 
     @Override
-    public void onInvitationNeeded(LoginResponse loginResponse,String messageCode) {
+    public void onLoginSuccess(LoginResponse loginResponse,String messageCode) {
         if (invitationPopup != null && !invitationPopup.isShowing()) {
             invitationPopup.dismiss();
         }
@@ -309,18 +309,18 @@ public abstract class AbstractLoginMiniPasswordActivity extends BaseActivity imp
 
         // 2 is the voice code request, delivered as a phone call.
         if (2 == sendType) {
-            tipsPopup.showTips(this, "验证码将以电话形式通知您");
+            tipsPopup.show(this, "验证码将以电话形式通知您");
         }
 
         // 发送成功
-        messageSendPopup.showPhoneNum(this, getAccount());
+        messageSendPopup.show(this, getAccount());
         if (messageSendPopup != null){
             messageSendPopup.startCountDown();
         }
     }
 
     @Override
-    public void onSendCodeSuccess(String messageCode) {
+    public void onAccountMismatch(String messageCode) {
 
     }
 
@@ -340,7 +340,7 @@ public abstract class AbstractLoginMiniPasswordActivity extends BaseActivity imp
     }
 
     @Override
-    public void onError(String errorMsg) {
+    public void onLoginFailed(String errorMsg) {
         if (!TextUtils.isEmpty(errorMsg)) {
             ToastUtil.showToast(this, errorMsg, Toast.LENGTH_SHORT);
         }
@@ -359,7 +359,7 @@ public abstract class AbstractLoginMiniPasswordActivity extends BaseActivity imp
     public void onSubmitInvitation() {
 
         if (invitationPopup != null && !invitationPopup.isShowing()) {
-            invitationPopup.onDataReceived(this);
+            invitationPopup.show(this);
         }
 
         // initViews shows this number again on the next launch.

@@ -190,7 +190,7 @@ public class InvitationCodePopupView extends BasePopupView {
     }
 
     @Override
-    protected void onDataReceived(Object data) {
+    protected void bindData(Object data) {
 
     }
 

@@ -152,7 +152,7 @@ public class LoginMessageSendPopupView extends BasePopupView {
     }
 
     @Override
-    protected void onDataReceived(Object mobileNum) {
+    protected void bindData(Object mobileNum) {
         // isValidPhone always returns true, so any data is shown, with null rendered as the text
         // "null".
         if (isValidPhone(String.valueOf(mobileNum))) {

@@ -104,7 +104,7 @@ public class MiniPasswordPopupView extends BasePopupView {
     }
 
     @Override
-    protected void onDataReceived(Object data) {
+    protected void bindData(Object data) {
 
     }
 

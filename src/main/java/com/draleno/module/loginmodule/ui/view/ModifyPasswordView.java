@@ -128,12 +128,12 @@ public class ModifyPasswordView extends RelativeLayout implements LoginPresenter
 
     private FieldWatcher.SimpleTextListener textListener = new FieldWatcher.SimpleTextListener() {
         @Override
-        public void onTextChanged() {
+        public void onClear() {
 
         }
 
         @Override
-        public void onFieldChanged(Editable editable) {
+        public void onTextChanged(Editable editable) {
             getCodeView.setEnabled(CommonUtils.isPhoneNumber(String.valueOf(editable)));
             voiceCodeView.setEnabled(CommonUtils.isPhoneNumber(String.valueOf(editable)));
         }
@@ -215,7 +215,7 @@ public class ModifyPasswordView extends RelativeLayout implements LoginPresenter
 
 
     @Override
-    public void onLoginStart() {
+    public void onPasswordReset() {
         switch (type) {
             case modePassword:
                 tipsPopup.show(activity, "密码找回成功\n请登录");
@@ -271,7 +271,7 @@ public class ModifyPasswordView extends RelativeLayout implements LoginPresenter
         params.setCertificateNumber("");
         params.setIdentifyCode(idCode);
         params.setPhotoCaptcha(photoVerifyCode);
-        params.validate();
+        params.sign();
         presenter.resetPassword2(activity, params);
     }
 

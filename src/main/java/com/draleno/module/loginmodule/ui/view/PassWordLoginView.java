@@ -49,7 +49,7 @@ public class PassWordLoginView extends RelativeLayout implements MiniLoginView {
     private PhotoVerifyPopupView.PhotoVerifyCallback photoVerifyCallback = new PhotoVerifyPopupView.PhotoVerifyCallback() {
         @Override
         public void onRefresh(int messageMode) {
-            presenter.refreshVerifyCode(activity, activity.getLoginParameters(), getMobileNum(), "", messageMode, true);
+            presenter.login(activity, activity.getLoginParameters(), getMobileNum(), "", messageMode, true);
         }
 
         @Override
@@ -57,7 +57,7 @@ public class PassWordLoginView extends RelativeLayout implements MiniLoginView {
             if (5 == messageMode) {
                 doLogin(verifyCode);
             } else {
-                presenter.requestVerifyCode(activity, activity.getLoginParameters(), getMobileNum(), verifyCode, messageMode);
+                presenter.login(activity, activity.getLoginParameters(), getMobileNum(), verifyCode, messageMode);
             }
         }
     };
@@ -72,12 +72,12 @@ public class PassWordLoginView extends RelativeLayout implements MiniLoginView {
 
         @Override
         public void onResend() {
-            presenter.requestVerifyCode(activity, activity.getLoginParameters(), getMobileNum(), "", 3);
+            presenter.login(activity, activity.getLoginParameters(), getMobileNum(), "", 3);
         }
 
         @Override
         public void onVoiceCodeRequest() {
-            presenter.requestVerifyCode(activity, activity.getLoginParameters(), getMobileNum(), "", 4);
+            presenter.login(activity, activity.getLoginParameters(), getMobileNum(), "", 4);
         }
     };
 
@@ -156,7 +156,7 @@ public class PassWordLoginView extends RelativeLayout implements MiniLoginView {
         params.setTfIgnore("datasource,sourcecode");
         params.setVersion(String.valueOf(DeviceUtils.getVersionCode(getContext())));
         params.setTfSign(CommonUtils.signParams(params.toMapWithDogSk(activity.getLoginParameters().getDogSk())));
-        presenter.login(activity, params);
+        presenter.loginWithRequest(activity, params);
     }
 
     private void initViews() {
@@ -197,7 +197,7 @@ public class PassWordLoginView extends RelativeLayout implements MiniLoginView {
     @Override
     public void requestSmsCode() {
         if (smsPopup.isValidPhone(getMobileNum())) {
-            presenter.requestVerifyCode(activity, activity.getLoginParameters(), getMobileNum(), "", 3);
+            presenter.login(activity, activity.getLoginParameters(), getMobileNum(), "", 3);
         }
     }
 
@@ -222,7 +222,7 @@ public class PassWordLoginView extends RelativeLayout implements MiniLoginView {
     @Override
     public void onPassWordLoginSuccess(PwdLoginResponse loginResponse, String partyName) {
         LOG.info("onPassWordLoginSuccess() loginResponse:{}, accountName:{}", loginResponse, partyName);
-        activity.handleLoginSuccess(loginResponse, partyName);
+        activity.onPwdLoginSuccess(loginResponse, partyName);
     }
 
     public void initListeners() {
@@ -250,7 +250,7 @@ public class PassWordLoginView extends RelativeLayout implements MiniLoginView {
 
     @Override
     public void onLoginError(String errorMsg) {
-        activity.handleLoginError(errorMsg);
+        activity.onLoginFailed(errorMsg);
     }
 
     @Override

@@ -91,7 +91,7 @@ public class PhotoVerifyPopupView extends BasePopupView {
 		closeButton = (ImageView) findViewById(R.id.btn_login_close);
 		closeButton.setOnClickListener(closeClickListener);
 		findViewById(R.id.btn_login_back).setOnClickListener(closeClickListener);
-		blockEditView.setBlockEditCallback(new BlockEditView.BlockEditCallback() {
+		blockEditView.setBlockEditCallback(new BlockEditView.Callback2() {
 			@Override
 			public void onComplete(String str) {
 				if (null != callback)

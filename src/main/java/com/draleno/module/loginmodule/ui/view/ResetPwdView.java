@@ -67,7 +67,7 @@ public class ResetPwdView extends RelativeLayout {
 		@Override
 		public void onClick(View view) {
 			// The new password is passed on as typed, with no trimming.
-			activity.getModifyPasswordView().resetPassword(passwordEdit.getText().toString());
+			activity.getModifyPasswordView().submitVerifyCode(passwordEdit.getText().toString());
 		}
 
 	};

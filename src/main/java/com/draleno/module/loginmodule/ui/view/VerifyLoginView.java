@@ -305,7 +305,7 @@ public class VerifyLoginView extends RelativeLayout implements LoginCallbackView
 	}
 
 	@Override
-	public void onNeedPhotoVerify(int mode, String data) {
+	public void onPhotoVerifyNeeded(int mode, String data) {
 		logger.info("needPhotoVerify image "+data);
 		// A second request while the popup is open only swaps the image; otherwise the popup opens
 		// and the countdown state resets to 0.
@@ -323,14 +323,14 @@ public class VerifyLoginView extends RelativeLayout implements LoginCallbackView
 	}
 
 	@Override
-	public void onRequestError(LoginResponse response, String errorMessage) {
+	public void onLoginSuccess(LoginResponse response, String errorMessage) {
 		if (invitationPopup!=null&&!invitationPopup.isShowing())
 			invitationPopup.dismiss();
-		activity.handleLoginResponse(response, errorMessage);
+		activity.onLoginSuccess(response, errorMessage);
 	}
 
 	@Override
-	public void onVerifySuccess(final AuthImage data, final int mode) {
+	public void onVerifyGetSuccess(final AuthImage data, final int mode) {
 		logger.info("onVerifyGetSuccess={}",data);
 		photoVerifyPopup.dismiss();
 		// Mode 2 is a phone call, so a tip is shown instead of the resend countdown.
@@ -346,8 +346,8 @@ public class VerifyLoginView extends RelativeLayout implements LoginCallbackView
 	}
 
 	@Override
-	public void onMessageError(String errorMessage) {
-		activity.showErrorMessage(errorMessage);
+	public void onAccountMismatch(String errorMessage) {
+		activity.onAccountTypeMismatch(errorMessage);
 	}
 
 	@Override
@@ -380,7 +380,7 @@ public class VerifyLoginView extends RelativeLayout implements LoginCallbackView
 	}
 
 	@Override
-	public void onLoginError(String errorMessage) {
+	public void onLoginFailed(String errorMessage) {
 		if (!TextUtils.isEmpty(errorMessage))
 			ToastUtil.showToast(activity, errorMessage, Toast.LENGTH_SHORT);
 		activity.onLoginFailed(errorMessage);
@@ -408,7 +408,7 @@ public class VerifyLoginView extends RelativeLayout implements LoginCallbackView
 			invitationPopup.show(activity);
 		// Saved so restoreAccount can prefill the number on the next visit.
 		PreferenceUtils.putString(AppConstants.userMobileKey, getMobileNum());
-		activity.onLoginSuccess();
+		activity.onLoginCancel();
 	}
 
 	public void hideKeyboard() {

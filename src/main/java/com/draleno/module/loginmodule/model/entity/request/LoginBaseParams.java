@@ -51,7 +51,7 @@ public class LoginBaseParams {
         this.appVersion = DeviceUtils.getVersionName(BaseApplication.getInstance());
     }
 
-    public Map<String ,String > buildParams() {
+    public Map<String ,String > toMap() {
         Map<String ,String > params = new StringSaferMap();
         params.put("sourcecode",sourceCode);
         params.put("dog_ak",dogAk);
@@ -61,20 +61,20 @@ public class LoginBaseParams {
         return params ;
     }
 
-    public String getSign() {
+    public String getTfSign() {
         return this.sign ;
     }
 
     /**
-     * The map to sign comes from buildSignParams, which receives dogSk. getSign returns null until
+     * The map to sign comes from toMapWithDogSk, which receives dogSk. getTfSign returns null until
      * this has run.
      */
-    public void signRequest() {
-        Map<String, String> stringMap = buildSignParams(loginParameters.getDogSk());
+    public void sign() {
+        Map<String, String> stringMap = toMapWithDogSk(loginParameters.getDogSk());
         this.sign = CommonUtils.signParams(stringMap);
     }
 
-    public Map<String, String> buildSignParams(String dogSk){
+    public Map<String, String> toMapWithDogSk(String dogSk){
         return null ;
     }
 }

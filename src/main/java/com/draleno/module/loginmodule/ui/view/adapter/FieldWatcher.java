@@ -29,7 +29,7 @@ public    class FieldWatcher implements TextWatcher, View.OnFocusChangeListener 
 
             mainEdit.setText("");
             if (budgetCost != null) {
-                budgetCost.onCleared();
+                budgetCost.onClear();
 
             }
         }
@@ -80,11 +80,11 @@ public    class FieldWatcher implements TextWatcher, View.OnFocusChangeListener 
 
     }
     private void updateConfirmState() {
-        confirmView.setEnabled(validate(formatEdit));
+        confirmView.setEnabled(isValid(formatEdit));
 
     }
 
-    public boolean validate(EditText twoEdit) {
+    public boolean isValid(EditText twoEdit) {
 
         return CommonUtils.isPhoneNumber(String.valueOf(twoEdit.getText())) && CommonUtils.isNotEmpty(String.valueOf(secondEdit.getText()));
     }
@@ -99,7 +99,7 @@ public    class FieldWatcher implements TextWatcher, View.OnFocusChangeListener 
         }
         updateConfirmState();
         if (budgetCost != null)
-            budgetCost.onAfterTextChanged(editable);
+            budgetCost.onTextChanged(editable);
 
         if (singleCharChange && formatEnabled) {
         }
@@ -108,7 +108,7 @@ public    class FieldWatcher implements TextWatcher, View.OnFocusChangeListener 
     public boolean checkFormatTag(EditText editText) {
 
         // The format tag is checked, but formatting always stays disabled.
-        if (AppConstants.productId.equals(String.valueOf(editText.getTag(R2.Id.key_edit_format)))) {
+        if (AppConstants.productId.equals(String.valueOf(editText.getTag(R2.Id.key_edit_format_344)))) {
 
         }
         return false;
@@ -149,8 +149,8 @@ public    class FieldWatcher implements TextWatcher, View.OnFocusChangeListener 
 
     public interface SimpleTextListener {
 
-        void onCleared();
+        void onClear();
 
-        void onAfterTextChanged(Editable s);
+        void onTextChanged(Editable s);
     }
 }

@@ -1542,7 +1542,7 @@ public class NewOrderDetailInfo extends MobileActivity implements View.OnClickLi
 		new BaseDialog.Builder(ActivityTracker.getInstance().getLastActivity()).setTitle("确定拨打司机电话").setBottomView(customView).addNegativeButton("取消", null).addPositiveButton("确定拨打", new BaseDialog.Builder.ButtonClickListener() {
 			@Override
 			public boolean onButtonClick(View v) {
-				PhoneDialer.call(ActivityTracker.getInstance().getLastActivity(), mobileNumber);
+				PhoneDialer.callPhone(ActivityTracker.getInstance().getLastActivity(), mobileNumber);
 				return false;
 			}
 		}).create().show();

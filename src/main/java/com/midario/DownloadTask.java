@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.draleno.module.common.FileUtils;
-import com.http.beans.AppUpdateEntry;
-import com.http.beans.UpgradeVersion;
+import com.draleno.module.rpc.response.ehuodiapi.AppUpdateEntry;
+import com.draleno.module.rpc.response.partyapi.UpgradeVersion;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
-import com.http.NetTimeUtil;
+import com.draleno.module.rpc.ApiFactory;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -30,9 +30,9 @@ public class EventLogBean implements Serializable {
             Date date = new Date(cur);
             time = TIME_FORMATE.format(date);
 
-            // If getNetDate throws, or returns null and getTime throws, the catch logs it and
+            // If getServerDate throws, the catch logs it and
             // timenet stays empty for the finally block.
-            Date net = NetTimeUtil.getNetDate();
+            Date net = ApiFactory.getServerDate();
             timenet = net.getTime() + "";
         } catch (Exception e) {
             LoggerFactory.getLogger("EventLogBean").error("getTime error{}", e);

@@ -32,8 +32,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.http.HttpCallback;
 import com.http.HttpRequest;
-import com.http.beans.AppUpdateEntry;
-import com.http.beans.ResultBase;
+import com.draleno.module.rpc.response.ehuodiapi.AppUpdateEntry;
+import com.draleno.module.rpc.response.Tf56ApiBase;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.BufferedReader;
@@ -330,7 +330,7 @@ public class LogBackUtil {
         String versionName = DeviceUtils.getVersionName(context);
         String channel = DeviceUtils.getChannel(context);
         String mdFile = getLogMd5();
-        HttpRequest<ResultBase<AppUpdateEntry>> request = new HttpRequest<>();
+        HttpRequest<Tf56ApiBase<AppUpdateEntry>> request = new HttpRequest<>();
         request.setUrl(LOG_UPDATE_URL);
         request.setMethod("POST");
         request.setCharset("UTF-8");
@@ -356,7 +356,7 @@ public class LogBackUtil {
         request.addParam("app_stoken", appStoken);
         request.addParam("usercheck", "0");
         //解析
-        request.setType(new TypeToken<ResultBase<AppUpdateEntry>>() {
+        request.setType(new TypeToken<Tf56ApiBase<AppUpdateEntry>>() {
         }.getType());
 
         //请求回调

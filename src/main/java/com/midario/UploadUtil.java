@@ -8,8 +8,8 @@ import com.draleno.module.common.base.BaseApplication;
 import com.draleno.module.common.util.DeviceUtils;
 import com.google.gson.reflect.TypeToken;
 import com.http.HttpCallback;
-import com.http.HttpRequestTask;
-import com.http.beans.ResultBase;
+import com.http.HttpRequest;
+import com.draleno.module.rpc.response.Tf56ApiBase;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -69,7 +69,7 @@ public class UploadUtil {
             mLogger.info("reportState error cxt={},taskId={},status={}", cxt, taskid, status);
             return;
         }
-        HttpRequestTask<String> request = new HttpRequestTask<String>();
+        HttpRequest<Tf56ApiBase<String>> request = new HttpRequest<>();
         String uuid = System.currentTimeMillis() + "";
 
         String deviceNet = DeviceUtils.getNetworkType(cxt);
@@ -113,7 +113,7 @@ public class UploadUtil {
         request.addParam("uuid", uuid);
         request.addParam("createdate", UploadUtil.uuid);
 
-        Type type = new TypeToken<ResultBase<String>>() {
+        Type type = new TypeToken<Tf56ApiBase<String>>() {
         }.getType();
         request.setType(type);
         request.setCallback(new HttpCallback<String>() {

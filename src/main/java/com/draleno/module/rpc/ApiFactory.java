@@ -78,7 +78,13 @@ public class ApiFactory {
 
     static String baseUrl(ServiceBuilder service) {
         Context context = BaseApplication.getInstance();
-        String url = DeviceUtils.isTestEnvironment(context) ? service.testUrl : service.productionUrl;
+        return backendUrl(DeviceUtils.isTestEnvironment(context) ? service.testUrl : service.productionUrl);
+    }
+
+    /**
+     * @return the url as it is, or on the backend that {@value #BACKEND_PROPERTY} names, path kept
+     */
+    public static String backendUrl(String url) {
         String backend = System.getProperty(BACKEND_PROPERTY);
         if (TextUtils.isEmpty(backend)) {
             return url;

@@ -127,7 +127,7 @@ public class GoldBeenAdapter extends BaseAdapter {
 		// The selected item always gets the selected background and red text, whatever its tier.
 		// This overrides the background set above.
 		if (items.get(position).equals(selected)) {
-			holder.label.setBackgroundResource(R.drawable.gold_been_selected_shape);
+			holder.label.setBackgroundResource(R.drawable.gold_been_slected_shape);
 			holder.label.setTextColor(Color.parseColor("#e62828"));
 		} else {
 			// Non-selected items have their tier background set again, and their text colour is

@@ -1,6 +1,6 @@
 package com.midario.logpolicy;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,46 +10,46 @@ import java.util.List;
  */
 public class PolicyBean implements Serializable {
     //策略版本号
-    @c(a = "version")
+    @SerializedName("version")
     private String version = "1";
     //本地文件存储策略
-    @c(a = "levelStrategy")
+    @SerializedName("levelStrategy")
     private String levelStrategy = "2";
     //上传文件大小限制
-    @c(a = "uploadLimitSize")
+    @SerializedName("uploadLimitSize")
     private String uploadLimitSize = "10";
     //定时上传时间间隔
-    @c(a = "uploadTimer")
+    @SerializedName("uploadTimer")
     private String uploadTimer = "15";
     //分钟级日志压缩间隔
-    @c(a = "zipMxTime")
+    @SerializedName("zipMxTime")
     private String zipMxTime = "10";
     /**
      * Package-private, like command, so classes in this package can read and write it without the
      * accessors.
      */
-    @c(a = "multipush")
+    @SerializedName("multipush")
     String multipush = "1";
     //分钟级日志过期标准(单位:天)
-    @c(a = "mxExpiredDay")
+    @SerializedName("mxExpiredDay")
     private int mxExpiredDay = 15;
     //分钟级日志过期后的重试次数
-    @c(a = "mxExpiredRetry")
+    @SerializedName("mxExpiredRetry")
     private int mxExpiredRetry = 0;
     /**
      * Kept as text with a default of "1" and never parsed in this class.
      */
-    @c(a = "haomai")
+    @SerializedName("haomai")
     private String haomai = "1";
-    @c(a = "maixiang")
+    @SerializedName("maixiang")
     private String maixiang = "0";
-    @c(a = "lbs")
+    @SerializedName("lbs")
     private String lbs = "0";
     //case配置
-    @c(a = "exclude")
+    @SerializedName("exclude")
     private List<ExcludeEntity> exclude;
     //远程控制
-    @c(a = "command")
+    @SerializedName("command")
     CommandBean command;
 
 
@@ -195,23 +195,23 @@ public class PolicyBean implements Serializable {
      * them is set.
      */
     public static class ExcludeEntity {
-        @c(a = "methodname")
+        @SerializedName("methodname")
         private String methodName;
-        @c(a = "classname")
+        @SerializedName("classname")
         private String className;
-        @c(a = "viewid")
+        @SerializedName("viewid")
         private String viewID;
-        @c(a = "viewpath")
+        @SerializedName("viewpath")
         private String xPath;
-        @c(a = "page")
+        @SerializedName("page")
         private String page;
-        @c(a = "caseid")
+        @SerializedName("caseid")
         private String caseId;
-        @c(a = "event")
+        @SerializedName("event")
         private String event;
-        @c(a = "viewclass")
+        @SerializedName("viewclass")
         private String viewClass;
-        @c(a = "pagefrom")
+        @SerializedName("pagefrom")
         private String pageFrom;
 
         public String getCaseId() {
@@ -292,17 +292,17 @@ public class PolicyBean implements Serializable {
      * here.
      */
     public static class CommandBean {
-        @c(a = "uuid")
+        @SerializedName("uuid")
         private String uuid;
-        @c(a = "logType")
+        @SerializedName("logType")
         private String logType;
-        @c(a = "taskid")
+        @SerializedName("taskid")
         private String taskid;
-        @c(a = "startTime")
+        @SerializedName("startTime")
         private String startTime;
-        @c(a = "endTime")
+        @SerializedName("endTime")
         private String endTime;
-        @c(a = "netWork")
+        @SerializedName("netWork")
         private String netWork;
 
         public String getEndTime() {

@@ -21,10 +21,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import net.lingala.zip4j.a.c;
-import net.lingala.zip4j.c.i;
-import net.lingala.zip4j.d.f;
-import net.lingala.zip4j.d.m;
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.io.ZipOutputStream;
+import net.lingala.zip4j.model.FileHeader;
+import net.lingala.zip4j.model.ZipParameters;
 import net.lingala.zip4j.exception.ZipException;
 
 import org.slf4j.Logger;
@@ -87,20 +87,20 @@ public class EncodeCompressor extends ContextAwareBase {
         createMissingTargetDirsIfNecessary(target);
 
         // 压缩参数
-        m params = new m();
-        params.a(8);	//压缩方式
-        params.c(5);	//压缩级别
+        ZipParameters params = new ZipParameters();
+        params.setCompressionMethod(8);	//压缩方式
+        params.setCompressionLevel(5);	//压缩级别
 
         // A blank password such as "  " counts as none, so the encryption settings are not
         // applied.
         if (password != null && !password.trim().equalsIgnoreCase("")) {
-            params.a(true);
-            params.b(0);	//加密方式
-            params.a(password.toCharArray());
+            params.setEncryptFiles(true);
+            params.setEncryptionMethod(0);	//加密方式
+            params.setPassword(password.toCharArray());
         }
 
         try {
-            c zipFile = new c(nameOfZippedFile);
+            ZipFile zipFile = new ZipFile(nameOfZippedFile);
             // isCreateDir starts true and is never changed in this class, so for a directory only
             // the call with the directory itself runs.
             if (source.isDirectory()) {
@@ -108,16 +108,16 @@ public class EncodeCompressor extends ContextAwareBase {
                     File[] files = source.listFiles();
                     ArrayList<File> l = new ArrayList<File>();
                     Collections.addAll(l, files);
-                    zipFile.a(l, params);
+                    zipFile.addFiles(l, params);
                 }
-                zipFile.b(source, params);
+                zipFile.addFolder(source, params);
             } else {
-                zipFile.a(source, params);
+                zipFile.addFile(source, params);
             }
             // The comment is set only after the entries are added. A null or blank comment is
             // skipped.
             if (zipFile != null && comment != null && !comment.trim().equals("")) {
-                zipFile.b(comment);
+                zipFile.setComment(comment);
                 Log.e("LXL","归档压缩，setComment："+comment);
             }
             // The source is deleted only when every step above succeeded. Any exception leaves it
@@ -143,35 +143,35 @@ public class EncodeCompressor extends ContextAwareBase {
         createMissingTargetDirsIfNecessary(target);
 
         // 压缩参数
-        m params = new m();
-        params.a(8);	//压缩方式
-        params.c(5);	//压缩级别
+        ZipParameters params = new ZipParameters();
+        params.setCompressionMethod(8);	//压缩方式
+        params.setCompressionLevel(5);	//压缩级别
 
         if (password != null && !password.trim().equalsIgnoreCase("")) {
-            params.a(true);
-            params.b(0);	//加密方式
-            params.a(password.toCharArray());
+            params.setEncryptFiles(true);
+            params.setEncryptionMethod(0);	//加密方式
+            params.setPassword(password.toCharArray());
         }
 
         try {
-            c zipFile = new c(nameOfZippedFile);
-            zipFile.a(false);
+            ZipFile zipFile = new ZipFile(nameOfZippedFile);
+            zipFile.setRunInThread(false);
             if(file.exists()){
-                zipFile.a(file, params);
-                mLogger.info("{}.addFile({})",zipFile.e().getName(),file.getName());
+                zipFile.addFile(file, params);
+                mLogger.info("{}.addFile({})",zipFile.getFile().getName(),file.getName());
                 if (zipFile != null && comment != null && !comment.trim().equals("")) {
-                    zipFile.b(comment);
+                    zipFile.setComment(comment);
                 }
             }
         } catch (Exception iex) {
         }
     }
 
-    private void addFile(File templeFile,c zipFile,m param){
+    private void addFile(File templeFile,ZipFile zipFile,ZipParameters param){
 
         try {
-            BufferedOutputStream buffer = new BufferedOutputStream(new FileOutputStream(zipFile.e()));
-            i zos = new i(buffer);
+            BufferedOutputStream buffer = new BufferedOutputStream(new FileOutputStream(zipFile.getFile()));
+            ZipOutputStream zos = new ZipOutputStream(buffer);
             BufferedReader bf = new BufferedReader(new FileReader(templeFile));
 
             bf.readLine();
@@ -231,24 +231,24 @@ public class EncodeCompressor extends ContextAwareBase {
         addInfo("ZIP compressing [" + templeFile + "] as [" + target + "]");
         createMissingTargetDirsIfNecessary(target);
         // 压缩参数
-        m params = new m();
-        params.a(8);	//压缩方式
-        params.c(5);	//压缩级别
+        ZipParameters params = new ZipParameters();
+        params.setCompressionMethod(8);	//压缩方式
+        params.setCompressionLevel(5);	//压缩级别
         if (password != null && !password.trim().equalsIgnoreCase("")) {
-            params.a(true);
-            params.b(0);	//加密方式
-            params.a(password.toCharArray());
+            params.setEncryptFiles(true);
+            params.setEncryptionMethod(0);	//加密方式
+            params.setPassword(password.toCharArray());
         }
 
         BufferedReader bf = null;
         InputStream fileis = null;
-        i zos = null;
+        ZipOutputStream zos = null;
         try {
             fileis = new FileInputStream(nameOfFile2Zip);
             bf = new BufferedReader(new InputStreamReader(fileis));
-            zos = new i(new FileOutputStream(nameOfZippedFile));
+            zos = new ZipOutputStream(new FileOutputStream(nameOfZippedFile));
 
-            zos.a(templeFile,params);
+            zos.putNextEntry(templeFile,params);
 
             String line = bf.readLine();
             while(line != null){
@@ -265,7 +265,7 @@ public class EncodeCompressor extends ContextAwareBase {
                 }
                 line = bf.readLine();
             }
-            zos.a();
+            zos.closeEntry();
             zos.finish();
 
             // The temp file is deleted only after the stream is finished. An exception earlier
@@ -275,9 +275,9 @@ public class EncodeCompressor extends ContextAwareBase {
             templeFile.delete();
             mLogger.info("delete temp File isExist:"+templeFile.exists());
             // The comment is set on a reopened archive after the stream above has been finished.
-            c zipFile = new c(nameOfZippedFile);
+            ZipFile zipFile = new ZipFile(nameOfZippedFile);
             if (zipFile != null && comment != null && !comment.trim().equals("")) {
-                zipFile.b(comment);
+                zipFile.setComment(comment);
             }
         } catch (Exception iex) {
             iex.printStackTrace();
@@ -301,18 +301,18 @@ public class EncodeCompressor extends ContextAwareBase {
 
         createMissingTargetDirsIfNecessary(new File(nameOfZippedFile));
         // 压缩参数
-        m params = new m();
-        params.a(8);	//压缩方式
-        params.c(5);	//压缩级别
+        ZipParameters params = new ZipParameters();
+        params.setCompressionMethod(8);	//压缩方式
+        params.setCompressionLevel(5);	//压缩级别
         if (password != null && !password.trim().equalsIgnoreCase("")) {
-            params.a(true);
-            params.b(0);	//加密方式
-            params.a(password.toCharArray());
+            params.setEncryptFiles(true);
+            params.setEncryptionMethod(0);	//加密方式
+            params.setPassword(password.toCharArray());
         }
 
         try {
-            c zipFile = new c(nameOfZippedFile);
-            zipFile.a(false);
+            ZipFile zipFile = new ZipFile(nameOfZippedFile);
+            zipFile.setRunInThread(false);
 
             for(File templeFile : source){
                 if (templeFile.exists()) {
@@ -320,21 +320,21 @@ public class EncodeCompressor extends ContextAwareBase {
                         File decodeFile = EncryptUtil.getDecodeFile(templeFile,aesKey);
                         mLogger.info("decodeTxtFile,txtFile = {},decodeFile={}",templeFile.getName(),decodeFile.getName());
                         if (decodeFile!=null&&decodeFile.exists()) {
-                            zipFile.a(decodeFile, params);
+                            zipFile.addFile(decodeFile, params);
                             // The decoded copy is deleted right after it is added, so only the
                             // archive holds the plain text.
                             decodeFile.delete();
-                            mLogger.info("{}.addFile({})",zipFile.e().getName(),decodeFile.getName());
+                            mLogger.info("{}.addFile({})",zipFile.getFile().getName(),decodeFile.getName());
                         }
                     }else{
-                        zipFile.a(templeFile, params);
-                        mLogger.info("{}.addFile({})",zipFile.e().getName(),templeFile.getName());
+                        zipFile.addFile(templeFile, params);
+                        mLogger.info("{}.addFile({})",zipFile.getFile().getName(),templeFile.getName());
                     }
                 }
             }
 
             if (zipFile != null && comment != null && !comment.trim().equals("")) {
-                zipFile.b(comment);
+                zipFile.setComment(comment);
             }
 
         } catch (Throwable iex) {
@@ -351,11 +351,11 @@ public class EncodeCompressor extends ContextAwareBase {
      */
     public File[] unCompress(File zipFile,String strPath) throws ZipException {
         // Entry names are read as UTF-8.
-        c localZipFile = new c(zipFile);
-        localZipFile.d("utf-8");
+        ZipFile localZipFile = new ZipFile(zipFile);
+        localZipFile.setFileNameCharset("utf-8");
 
         // When this check fails, a ZipException is thrown before anything is extracted.
-        if (!localZipFile.d()) {
+        if (!localZipFile.isValidZipFile()) {
             throw new ZipException("压缩文件不合法,可能被损坏.");
         }
         File destDir = new File(strPath);
@@ -363,19 +363,19 @@ public class EncodeCompressor extends ContextAwareBase {
         if (destDir.isDirectory() && !destDir.exists()) {
             destDir.mkdir();
         }
-        if(localZipFile.b()){
-            String pwd = localZipFile.c();
+        if(localZipFile.isEncrypted()){
+            String pwd = localZipFile.getComment();
             if(pwd != null && !pwd.trim().equalsIgnoreCase("")){
-                localZipFile.a(pwd.toCharArray());
+                localZipFile.setPassword(pwd.toCharArray());
             }
         }
         // Extraction goes into strPath. The returned paths are built from destDir and each entry
         // name, and they are not checked for existence.
-        localZipFile.a(strPath);
-        List<f> zipModeList = localZipFile.a();
-        for (f zipModel : zipModeList) {
-            if(!zipModel.p()){
-                destMapFiles.add(new File(destDir,zipModel.o()));
+        localZipFile.extractAll(strPath);
+        List<FileHeader> zipModeList = localZipFile.getFileHeaders();
+        for (FileHeader zipModel : zipModeList) {
+            if(!zipModel.isDirectory()){
+                destMapFiles.add(new File(destDir,zipModel.getFileName()));
             }
         }
         File[] listFiles = new File[destMapFiles.size()];

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -23,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.draleno.module.rpc.BackendRule;
+
 /**
  * Starts the program under Robolectric, its host: {@code mvn -q test-compile exec:java}. It opens
  * the manifest's launcher activity as a tap on the app's icon would, lets each screen route on to
@@ -30,6 +33,10 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
+
+    /** the backend stand-in, which every service is pointed at */
+    @Rule
+    public BackendRule server = new BackendRule();
 
     /** how long a screen may take before it routes on */
     private static final long ROUTE_WAIT_MILLIS = 5000;

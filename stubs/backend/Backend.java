@@ -34,6 +34,8 @@ public class Backend {
 
     private final HttpServer server;
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
+    public final LoginApiHandler login = new LoginApiHandler(this);
+    public final PartyApiHandler party = new PartyApiHandler(this);
     public final EhuodiApiHandler ehuodi = new EhuodiApiHandler(this);
 
     private Backend() throws IOException {

@@ -8,7 +8,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.CRC32;
 
 /**
- * STAND-IN: the EhuodiApi paths of the backend stand-in, with their state in memory. The open
+ * STAND-IN: the EhuodiApi paths of the backend stand-in, with their state in memory (the code
+ * login's accounts and codes are {@link LoginApiHandler}'s). The open
  * cities, their services, the splash images and the preloading config start empty; what the app
  * sends (a bound city) is kept and answered back.
  */
@@ -45,8 +46,38 @@ public class EhuodiApiHandler {
             boundCities.put(String.valueOf(params.get("partyid")), city);
             return Backend.success("");
         });
-        backend.on("goodstaxiownercs/selectCityCodeByPartyIdNew",
-                params -> Backend.success(boundCities.get(String.valueOf(params.get("partyid")))));
+        backend.on("goodstaxiownercs/selectCityCodeByPartyIdNew", params -> {
+            Map<String, String> city = boundCities.get(String.valueOf(params.get("partyid")));
+            return city == null ? Backend.error("该会员未绑定城市") : Backend.success(city);
+        });
+        LoginApiHandler login = backend.login;
+        backend.on("partyauthcs/getIdentifyingCodeInIdentifyModeV4_5_0", params -> {
+            // a code not yet used asks for the image captcha before another is sent
+            String mobile = params.get("mobilenumber"), photo = params.getOrDefault("photocaptcha", "");
+            if (login.codes.containsKey(mobile) && !login.captchas.remove(mobile, photo)) {
+                return LoginApiHandler.answer("error", photo.isEmpty() ? "W51002" : "W51003", "请输入图形验证码",
+                        Map.of("imageauthcode", login.captcha(mobile)));
+            }
+            login.sendCode(mobile);
+            return Backend.success(Map.of("imageauthcode", ""));
+        });
+        backend.on("partyauthcs/regditAndLoginInIdentifyModeV_4_5_0", params -> {
+            // an unknown mobile is registered once the app names its party type (personal or enterprise)
+            String mobile = params.get("mobilenumber");
+            Map<String, String> account = login.accounts.get(mobile);
+            if (!String.valueOf(params.get("identifycode")).equals(login.codes.get(mobile))) {
+                return Backend.error("验证码错误");
+            } else if (account == null && params.getOrDefault("partytype", "").isEmpty()) {
+                return LoginApiHandler.answer("error", "10010301", "请选择会员类型", null);
+            } else if (account == null) {
+                account = login.register(mobile, params.get("partytype"), params.get("tradetype"));
+                account.put("invitationcode", params.getOrDefault("invitationcode", ""));
+            } else if (!account.get("tradetype").equals(params.get("tradetype"))) {
+                return LoginApiHandler.answer("error", "WP50067", "账号类型不匹配", null);
+            }
+            login.codes.remove(mobile);
+            return Backend.success(login.view(account));
+        });
     }
 
     /** Opens a city for the city screen. */

@@ -71,8 +71,8 @@ public class MiniVCodeLoginActivity extends AbstractLoginMiniPasswordActivity{
 
 		// These keys ("outo_login", "resultkey", partyid, app_stoken, operatorid) are the same
 		// ones cleared in onCreate, so rename them in both places together.
-		UserSession.saveString(getApplicationContext(), "outo_login", "outo_login");
-		UserSession.saveObject(getApplication(), "resultkey", loginResult);
+		UserSession.putString(getApplicationContext(), "outo_login", "outo_login");
+		UserSession.putObject(getApplication(), "resultkey", loginResult);
 		
 		SaveDataUtil.putString("partyid", result.getPartyId());
 		SaveDataUtil.putString("app_stoken", result.getAppStoken());
@@ -148,8 +148,8 @@ public class MiniVCodeLoginActivity extends AbstractLoginMiniPasswordActivity{
 		findViewById(R.id.btn_login_back).setOnClickListener(backClickListener);
 		// Every creation marks the user as logged out, whether or not the cached session is
 		// cleared below.
-		UserSession.saveBoolean(getApplicationContext(),
-				UserSession.KEY_USER_STATE, false);
+		UserSession.putBoolean(getApplicationContext(),
+				UserSession.LOGIN_FLAG_KEY, false);
 
 		// 退出之前登录，清楚所有缓存
 		if (getIntent().getBooleanExtra("FromHomeIntent", false)) {
@@ -162,11 +162,11 @@ public class MiniVCodeLoginActivity extends AbstractLoginMiniPasswordActivity{
 			SaveDataUtil.putString("partyid", "");
 			SaveDataUtil.putString("operatorid", "");
 			SaveDataUtil.putString("app_stoken", "");
-			UserSession.saveString(getApplicationContext(), "outo_login", "");
-			UserSession.removeValue(getApplication(), "resultkey");
+			UserSession.putString(getApplicationContext(), "outo_login", "");
+			UserSession.remove(getApplication(), "resultkey");
 			SaveDataUtil.remove("sfz_id_card");
 			
-			UserSession.saveString(this, UserSession.KEY_AUTO_LOGIN, "");
+			UserSession.putString(this, "outo_login", "");
 				
 			cityHelper.finishMobileActivities(this);
 

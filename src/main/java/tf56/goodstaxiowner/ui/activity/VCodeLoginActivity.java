@@ -121,22 +121,22 @@ public class VCodeLoginActivity extends AbstractLoginActivity {
         SaveDataUtil.putString("partyid", "");
         SaveDataUtil.putString("operatorid", "");
         SaveDataUtil.putString("app_stoken", "");
-        UserSession.saveString(getApplicationContext(), "outo_login", "");
+        UserSession.putString(getApplicationContext(), "outo_login", "");
         UserSession.remove(getApplication(), "resultkey");
         SaveDataUtil.remove("sfz_id_card");
 
-        UserSession.saveString(this, UserSession.contactKey, "");
-        UserSession.saveString(this, "recent_place_order_locate_contact", "");
-        UserSession.saveString(this, "recent_single_locate_contact", "");
-        UserSession.saveString(this, "recent_zcar_locate_contact", "");
+        UserSession.putString(this, UserSession.contactKey, "");
+        UserSession.putString(this, "recent_place_order_locate_contact", "");
+        UserSession.putString(this, "recent_single_locate_contact", "");
+        UserSession.putString(this, "recent_zcar_locate_contact", "");
 
         DataCache.clearAllCache(this);
         // These two flags are written through the most recently tracked activity, not this one.
-        UserSession.saveBoolean(ActivityTracker.getInstance().getLastActivity(), "single_and_shuttle_address", false);
-        UserSession.saveBoolean(ActivityTracker.getInstance().getLastActivity(), "hole_address", false);
+        UserSession.putBoolean(ActivityTracker.getInstance().getLastActivity(), "single_and_shuttle_address", false);
+        UserSession.putBoolean(ActivityTracker.getInstance().getLastActivity(), "hole_address", false);
 
         //重置自动登录flag
-        UserSession.saveBoolean(getApplicationContext(), UserSession.autoLoginKey, false);
+        UserSession.putBoolean(getApplicationContext(), UserSession.KEY_IS_AUTO_LOGIN, false);
     }
 
     @Override
@@ -212,10 +212,10 @@ public class VCodeLoginActivity extends AbstractLoginActivity {
 
         // clearLoginCache has just set this flag to ""; storing it again marks the session for
         // auto login.
-        UserSession.saveString(getApplicationContext(), "outo_login", "outo_login");
+        UserSession.putString(getApplicationContext(), "outo_login", "outo_login");
 
 
-        UserSession.saveLoginResult(getApplication(), "resultkey", result);
+        UserSession.putObject(getApplication(), "resultkey", result);
         SaveDataUtil.putString("partyid", loginResponse.getPartyId());
         SaveDataUtil.putString("app_stoken", loginResponse.getAppStoken());
         SaveDataUtil.putString("operatorid", loginResponse.getOperatorId());
@@ -246,7 +246,7 @@ public class VCodeLoginActivity extends AbstractLoginActivity {
         UserSession.loginResult = resultTemp;
         logger.info("" + resultTemp);
 
-        UserSession.saveLoginResult(getApplication(), "resultkey", resultTemp);
+        UserSession.putObject(getApplication(), "resultkey", resultTemp);
         SaveDataUtil.putString("partyid", resultTemp.getPartyid());
         SaveDataUtil.putString("app_stoken", resultTemp.getApp_stoken());
         SaveDataUtil.putString("operatorid", resultTemp.getOperatorid());
@@ -255,7 +255,7 @@ public class VCodeLoginActivity extends AbstractLoginActivity {
 
         PreferenceUtils.putString(AppConstants.userMobileKey, mobile);
 
-        UserSession.saveString(getApplicationContext(), "outo_login", "outo_login");
+        UserSession.putString(getApplicationContext(), "outo_login", "outo_login");
 
         contactHelper.searchCity(this);
     }

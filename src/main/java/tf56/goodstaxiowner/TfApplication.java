@@ -5,7 +5,9 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.dralafen.jsr107.util.ECacheProviderUtil;
 import com.draleno.module.common.base.BaseApplication;
+import com.draleno.module.rpc.ApiServiceInitializer;
 
 import java.io.File;
 import java.util.Map;
@@ -62,6 +64,8 @@ public class TfApplication extends BaseApplication {
         File externalFilesDir = getExternalFilesDir(null);
         ExternalFilesDirROOT = (externalFilesDir != null ? externalFilesDir : getFilesDir()).getAbsolutePath();
         registerActivityLifecycleCallbacks(new ActivityStackCallbacks());
+        ApiServiceInitializer.initServices();
+        ECacheProviderUtil.initConfigs(this);
         logger.info("TfApplication onCreate, files under {}", ExternalFilesDirROOT);
     }
 

@@ -27,9 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import com.draleno.module.rpc.BackendRule;
 
 /**
- * Starts the program under Robolectric, its host: {@code mvn -q test-compile exec:java}. It opens
- * the manifest's launcher activity as a tap on the app's icon would, lets each screen route on to
- * the next, and prints the texts each screen shows.
+ * Starts the program under Robolectric, its host: {@code mvn -q test-compile exec:java}. With the
+ * backend stand-in running on 127.0.0.1, it opens the manifest's launcher activity as a tap on the
+ * app's icon would, lets each screen route on to the next, and prints the texts each screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {

@@ -74,7 +74,7 @@ import org.slf4j.LoggerFactory;
 
 import tf56.goodstaxiowner.R;
 import tf56.goodstaxiowner.framework.image.loader.BitmapLoader;
-import tf56.goodstaxiowner.framework.internet.network.RequestParams;
+import tf56.goodstaxiowner.framework.internet.network.RequestBuilder.RequestParams;
 import tf56.goodstaxiowner.map.overlay.BaseRouteOverlay;
 import tf56.goodstaxiowner.utils.UserSession;
 import tf56.goodstaxiowner.view.module.home.HomeActivity;
@@ -812,7 +812,7 @@ public class HomeTopLayout extends LinearLayout implements OnGetGeoCoderResultLi
                         R.drawable.t_f_city_banner_default);
 
                 BitmapLoader.with(context)
-                        .useCache(false)
+                        .setCacheEnabled(false)
                         .display(topImage,
                                 UserSession.backgroundImages.get(0).getImg(),
                                 topImage.getWidth(), topImage.getHeight(), tmp,

@@ -17,7 +17,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 import tf56.goodstaxiowner.R;
-import tf56.goodstaxiowner.framework.internet.network.RequestParams;
+import tf56.goodstaxiowner.framework.internet.network.RequestBuilder.RequestParams;
 import tf56.goodstaxiowner.utils.UserSession;
 import tf56.goodstaxiowner.view.component.view.WordCountEdittextView;
 

@@ -65,7 +65,7 @@ import org.slf4j.LoggerFactory;
 import retrofit2.Call;
 
 import tf56.goodstaxiowner.R;
-import tf56.goodstaxiowner.framework.internet.network.RequestParams;
+import tf56.goodstaxiowner.framework.internet.network.RequestBuilder.RequestParams;
 import tf56.goodstaxiowner.model.entity.ServerCostInfo;
 import tf56.goodstaxiowner.presenter.OrderManagerBasicPresenter;
 import tf56.goodstaxiowner.ui.OrderItemView;

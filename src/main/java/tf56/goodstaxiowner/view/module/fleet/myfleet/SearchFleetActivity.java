@@ -28,7 +28,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import tf56.goodstaxiowner.R;
-import tf56.goodstaxiowner.framework.internet.network.RequestParams;
+import tf56.goodstaxiowner.framework.internet.network.RequestBuilder.RequestParams;
 import tf56.goodstaxiowner.utils.UserSession;
 import tf56.goodstaxiowner.view.component.view.CircleImageView;
 import tf56.goodstaxiowner.view.module.MobileActivity;

@@ -107,7 +107,7 @@ import retrofit2.Response;
 
 import tf56.goodstaxiowner.R;
 import tf56.goodstaxiowner.TfApplication;
-import tf56.goodstaxiowner.framework.internet.network.RequestParams;
+import tf56.goodstaxiowner.framework.internet.network.RequestBuilder.RequestParams;
 import tf56.goodstaxiowner.map.overlay.BaseRouteOverlay;
 import tf56.goodstaxiowner.presenter.BcOrderDetailPresenter;
 import tf56.goodstaxiowner.ui.view.DriverFeeDetailDialog;

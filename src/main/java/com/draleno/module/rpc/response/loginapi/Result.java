@@ -86,6 +86,8 @@ public class Result implements Serializable {
     @SerializedName(value = "carlength")
     private String carlength;
 
+    private String password;
+
     public String getRealname() {
         return realname;
     }
@@ -237,6 +239,14 @@ public class Result implements Serializable {
 
     public void setCarlength(String carlength) {
         this.carlength = carlength;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
     }
 
     public List<Partyrelationship> getPartyrelationship() {

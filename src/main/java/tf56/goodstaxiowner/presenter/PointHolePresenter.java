@@ -284,7 +284,7 @@ public class PointHolePresenter {
                     // message is shown, and loading is hidden only when the isCarClick flag is
                     // set.
                     String type = response.getPageCount();
-                    boolean isCarClick = UserSession.getFlag((Activity) view, "isCarClick");
+                    boolean isCarClick = UserSession.getBoolean((Activity) view, "isCarClick");
                     if ("2".equals(type)) {
                         if (isCarClick)
                             view.hideLoading();
@@ -304,7 +304,7 @@ public class PointHolePresenter {
                 // Reached on every outcome except success with data. The isCarClick flag is then
                 // always cleared.
                 view.showBudgetCost((BudgetCostEntity) null);
-                UserSession.setFlag((Activity) view, "isCarClick", false);
+                UserSession.putBoolean((Activity) view, "isCarClick", false);
             }
 
             @Override

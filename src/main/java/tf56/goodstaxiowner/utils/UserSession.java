@@ -42,6 +42,22 @@ public class UserSession extends PreferenceUtils {
     public static String gpsLongitude;
     public static String currentCity;
 
+    /** the session position: the last fix, or the start point the user chose */
+    public static String longitude;
+    public static String latitude;
+    /** a fleet driver was appointed for the whole-truck order, so picking a car must be confirmed */
+    public static boolean driverAppointed;
+    /** which frequent routes are listed and added: "0" whole truck, "1" part load */
+    public static String ROUTE_PLAN_TYPE = "0";
+    /** the position of the chosen car in the car model list, -1 for none */
+    public static final String selectedCarKey = "selected_car_position";
+    /** set when the car model list is to be fetched again */
+    public static final String carLongRefreshKey = "car_long_refresh";
+    /** set once a route may be priced without waiting for the addresses */
+    public static final String budgetReadyKey = "budget_ready";
+    /** set when the stored car model list is empty */
+    public static final String KEY_CAR_LONG_EMPTY = "car_long_empty";
+
     /** set by clearAllCache; kept in memory only */
     public static boolean cacheCleared;
     public static String cachedString = "";

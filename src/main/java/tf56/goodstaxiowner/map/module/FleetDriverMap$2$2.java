@@ -52,7 +52,7 @@ class FleetDriverMap$2$2 implements View.OnClickListener {
         // Exact comparison, so null or any other casing counts as not authenticated.
         if ("true".equals(orderListener.authenticated)) {
             // The flag is stored in UserSession before the activity starts.
-            UserSession.saveBoolean(fleetDriverMap, "isPointHole", true);
+            UserSession.putBoolean(fleetDriverMap, "isPointHole", true);
             Intent intent = new Intent();
             intent.setClass(fleetDriverMap, PointHoleActivity.class);
             // The entry passed as an extra is taken from the current driverList at click time.

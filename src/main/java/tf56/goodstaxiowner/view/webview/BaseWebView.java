@@ -143,8 +143,8 @@ public class BaseWebView extends MobileActivity implements View.OnClickListener,
         RelativeLayout base_rl = (RelativeLayout) viewContent
                 .findViewById(R.id.linear);
 
-        String selectCity =UserSession.getStoredValue(this, "selectCity");
-        String selectRegion =UserSession.getStoredValue(this, "selectRegion");
+        String selectCity =UserSession.getString(this, "selectCity");
+        String selectRegion =UserSession.getString(this, "selectRegion");
 
 
         if (CheckUtils.isNotEmpty(selectCity)) {//去掉后面的"市"
@@ -173,7 +173,7 @@ public class BaseWebView extends MobileActivity implements View.OnClickListener,
                 } else {
                     paramsMap.put("latitude", UserSession.latitude);
                 }
-                paramsMap.put("areacode", UserSession.getStoredValue(this, "selectedentitycode"));
+                paramsMap.put("areacode", UserSession.getString(this, "selectedentitycode"));
                 if (preloadH5Url != null && CheckUtils.isNotEmpty(preloadH5Url.getPayExplain())) {
                     this.currentUrl = preloadH5Url.getPayExplain();
                 } else {
@@ -195,7 +195,7 @@ public class BaseWebView extends MobileActivity implements View.OnClickListener,
                 } else {
                     paramsMap.put("latitude", UserSession.latitude);
                 }
-                paramsMap.put("areacode", UserSession.getStoredValue(this, "selectedentitycode"));
+                paramsMap.put("areacode", UserSession.getString(this, "selectedentitycode"));
                 if (preloadH5Url != null && CheckUtils.isNotEmpty(preloadH5Url.getBreakbulk())) {
                     this.currentUrl = preloadH5Url.getBreakbulk();
                 } else {
@@ -208,7 +208,7 @@ public class BaseWebView extends MobileActivity implements View.OnClickListener,
                 paramsMap.put("region", selectRegion);
                 paramsMap.put("longitude", UserSession.longitude);
                 paramsMap.put("latitude", UserSession.latitude);
-                paramsMap.put("areacode", UserSession.getStoredValue(this, "selectedentitycode"));
+                paramsMap.put("areacode", UserSession.getString(this, "selectedentitycode"));
                 if (preloadH5Url != null && CheckUtils.isNotEmpty(preloadH5Url.getOwnerAppHelp())) {
                     this.currentUrl = preloadH5Url.getOwnerAppHelp();
                 } else {
@@ -238,7 +238,7 @@ public class BaseWebView extends MobileActivity implements View.OnClickListener,
             case ownerAppAct:
                 paramsMap.put("longitude", UserSession.longitude);
                 paramsMap.put("latitude", UserSession.latitude);
-                paramsMap.put("areacode", UserSession.getStoredValue(this, "selectedentitycode"));
+                paramsMap.put("areacode", UserSession.getString(this, "selectedentitycode"));
                 paramsMap.put("app_stoken", UserSession.getLoginResult().getApp_stoken());
                 if (preloadH5Url != null && CheckUtils.isNotEmpty(preloadH5Url.getOwnerAppAct())) {
                     this.currentUrl = preloadH5Url.getOwnerAppAct();
@@ -310,7 +310,7 @@ public class BaseWebView extends MobileActivity implements View.OnClickListener,
                     paramsMap.put("city", selectCity);
                     paramsMap.put("longitude", UserSession.longitude);
                     paramsMap.put("latitude", UserSession.latitude);
-                    paramsMap.put("areacode", UserSession.getStoredValue(this, "selectedentitycode"));
+                    paramsMap.put("areacode", UserSession.getString(this, "selectedentitycode"));
                     /** 查询关键字 **/
                     String keywords = getIntent().getExtras().getString("keywords");
                     paramsMap.put("keywords", keywords);

@@ -19,7 +19,7 @@ class FrequentRoutesClickListener implements View.OnClickListener {
   // 未登录先去登录，登录后再打开常用地址
   @Override
   public void onClick(View v) {
-    UserSession.redirectFlag = "1";
+    UserSession.ROUTE_PLAN_TYPE = "1";
     if (UserSession.getBoolean(fragment.getActivity(), UserSession.LOGIN_FLAG_KEY) == false) {
       fragment.getActivity().startActivity(
           VCodeLoginActivity

@@ -406,7 +406,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 phoneInputDialog.setListener(new PhoneInputListener(this));
                 break;
             case R.id.tv_qrcode:
-                if (UserSession.getBoolean(getActivity(), UserSession.KEY_IS_LOGIN)) {
+                if (UserSession.getBoolean(getActivity(), UserSession.LOGIN_FLAG_KEY)) {
                     // The home button passes "0", and the retry button in the QR-open dialog
                     // passes "1".
                     demandPresenter.requestQrUrl(this, "0");

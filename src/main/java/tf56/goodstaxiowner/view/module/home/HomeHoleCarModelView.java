@@ -131,7 +131,7 @@ public class HomeHoleCarModelView extends LinearLayout implements MyHorizontalSc
                 MobclickAgent.onEvent(context, "AOA010318");
                 // With a favourite fleet driver set, changing the model must be confirmed in a
                 // dialog. Without one, the tap selects directly.
-                if (UserSession.fleetDriverMode) {
+                if (UserSession.driverAppointed) {
                     if (fleetDriverInfo != null) {
                         showEditDialog(position);
                     } else {
@@ -159,7 +159,7 @@ public class HomeHoleCarModelView extends LinearLayout implements MyHorizontalSc
             adapter.setSelectedPosition(position);
             selectedText.setText("已选择 " + carLongs.get(position).getCarstruct() + carLongs.get(position).getCarlongname());
             selectedPosition = position;
-            UserSession.putInt(context, UserSession.KEY_CAR_MODEL_POSITION, position);
+            UserSession.putInt(context, UserSession.selectedCarKey, position);
             UserSession.putObject(context, "car_info", carLongs.get(position));
             selectedCarModelListener.onSelectedCarModelChanged();
             adapter.notifyDataSetChanged();
@@ -217,7 +217,7 @@ public class HomeHoleCarModelView extends LinearLayout implements MyHorizontalSc
         gridWidth = gridviewWidth;
         // This only sets the adapter's highlight. selectedPosition changes only in selectItem and
         // setSelected.
-        adapter.setSelectedPosition(UserSession.getInt(context, UserSession.KEY_CAR_MODEL_POSITION, -1));
+        adapter.setSelectedPosition(UserSession.getInt(context, UserSession.selectedCarKey, -1));
         gridView.setLayoutParams(params);
         // The spacing value is in raw pixels, not dp.
         gridView.setHorizontalSpacing(10);

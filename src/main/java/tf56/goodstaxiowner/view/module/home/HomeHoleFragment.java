@@ -655,9 +655,9 @@ public class HomeHoleFragment extends BaseFragment implements
                                                         .getCarstruct();
                                             }
                                             ApiFactory.create(EhuodiApi.class)
-                                                    .getMyFleetList(UserSession.getUser().getApp_stoken()
+                                                    .getMyFleetList(UserSession.getLoginResult().getApp_stoken()
                                                             , "webapp",
-                                                            UserSession.getUser().getPartyid(),
+                                                            UserSession.getLoginResult().getPartyid(),
                                                             UserSession.longitude, UserSession.latitude, struct,
                                                             longid,
                                                             "GCJ02")
@@ -953,7 +953,7 @@ public class HomeHoleFragment extends BaseFragment implements
      */
     final void showFrequentRoutes() {
         if (frequentRoutesPanel == null || !frequentRoutesPanel.isShowing()) {
-            UserSession.routeListMode = "0";
+            UserSession.ROUTE_PLAN_TYPE = "0";
             View v = LayoutInflater.from(getActivity()).inflate(R.layout.home_bottom_list_fragment, null);
 
             CommonRoutesFragment2 fragment = new CommonRoutesFragment2();
@@ -1639,10 +1639,10 @@ public class HomeHoleFragment extends BaseFragment implements
                 && CheckUtils.isNotEmpty(addressInfoList.startAddress.getPhone())) {
             return;
         }
-        String name = UserSession.getUser().getRealname();
-        if (CheckUtils.isNotEmpty(UserSession.getUser().getPartytype())
-                && UserSession.getUser().getPartytype().equals("企业")) {
-            name = UserSession.getUser().getOrganization();
+        String name = UserSession.getLoginResult().getRealname();
+        if (CheckUtils.isNotEmpty(UserSession.getLoginResult().getPartytype())
+                && UserSession.getLoginResult().getPartytype().equals("企业")) {
+            name = UserSession.getLoginResult().getOrganization();
         }
         loadCarModels();
         // Captured by the location callback, which needs an effectively final variable.
@@ -1659,7 +1659,7 @@ public class HomeHoleFragment extends BaseFragment implements
                         // and fleet requests read.
                         UserSession.longitude = "" + location.getLongitude();
                         UserSession.latitude = "" + location.getLatitude();
-                        UserSession.city = location.getCity();
+                        UserSession.currentCity = location.getCity();
                         ConfigSetter.setLocation(UserSession.longitude, UserSession.latitude);
 
                         currentLocation = location;
@@ -1711,13 +1711,13 @@ public class HomeHoleFragment extends BaseFragment implements
                     if (CheckUtils.isNotEmpty(contacts)) {
                         addressInfoList.viewHolder.startContactInfo.setText(contacts);
                         addressInfoList.viewHolder.startContactInfo.setVisibility(View.VISIBLE);
-                    } else if (CheckUtils.isNotEmpty(name) || CheckUtils.isNotEmpty(UserSession.getUser().getMobilenumber())) {
+                    } else if (CheckUtils.isNotEmpty(name) || CheckUtils.isNotEmpty(UserSession.getLoginResult().getMobilenumber())) {
                         addressInfoList.viewHolder.startContactInfo.setVisibility(View.VISIBLE);
                         String text = "";
                         if (CheckUtils.isNotEmpty(name)) {
-                            text = name + "," + UserSession.getUser().getMobilenumber();
+                            text = name + "," + UserSession.getLoginResult().getMobilenumber();
                         } else {
-                            text = name + UserSession.getUser().getMobilenumber();
+                            text = name + UserSession.getLoginResult().getMobilenumber();
                         }
                         addressInfoList.viewHolder.startContactInfo.setText(text);
                     } else {

@@ -38,7 +38,7 @@ class HomeHoleFragmentClickListener implements View.OnClickListener {
         MobclickAgent.onEvent(listener.fragment.getActivity(), "AOA010309");
         // getActivity() is null once the fragment is detached. A click at that point throws here,
         // and aroundViewClick swallows it.
-        if (!UserSession.isLoggedIn(listener.fragment.getActivity(), UserSession.LOGIN_CHECK_KEY)) {
+        if (!UserSession.getBoolean(listener.fragment.getActivity(), UserSession.LOGIN_FLAG_KEY)) {
             // 没有登录，直接去登录
             listener.fragment.getActivity().startActivity(VCodeLoginActivity.createIntentAfterLogin(listener.fragment.getActivity(), 10001));
         } else {

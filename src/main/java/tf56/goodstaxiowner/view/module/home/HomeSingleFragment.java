@@ -325,7 +325,7 @@ public class HomeSingleFragment extends BaseFragment
     presenter = new HomeSinglePresenter(this);
     // Clears "isPointHole" because the sticky AppEvent<Address> handler ignores events while that
     // flag is true.
-    UserSession.saveBoolean(ActivityTracker.getInstance().getLastActivity(), "isPointHole", false);
+    UserSession.putBoolean(ActivityTracker.getInstance().getLastActivity(), "isPointHole", false);
   }
 
   @Override
@@ -461,7 +461,7 @@ public class HomeSingleFragment extends BaseFragment
         } else {
           EventBus.getDefault().post(
               new FleetEvent<>(FleetEvent.Message.count, ""));
-          UserSession.saveBoolean(ActivityTracker.getInstance().getLastActivity(),
+          UserSession.putBoolean(ActivityTracker.getInstance().getLastActivity(),
               "single_and_shuttle_address", true);
           // Stores the start address and sets "single_and_shuttle_address". Together these make
           // locateCurrentPosition reuse this address instead of the GPS fix.
@@ -471,11 +471,11 @@ public class HomeSingleFragment extends BaseFragment
           // "new_send_guides" is true only on the first successful send, before "tag_first_send"
           // is set. Every later send sets it false.
           if (!UserSession.getBoolean(getActivity(), "tag_first_send")) {
-            UserSession.saveBoolean(getActivity(), "new_send_guides", true);
+            UserSession.putBoolean(getActivity(), "new_send_guides", true);
           } else {
-            UserSession.saveBoolean(getActivity(), "new_send_guides", false);
+            UserSession.putBoolean(getActivity(), "new_send_guides", false);
           }
-          UserSession.saveBoolean(getActivity(), "tag_first_send", true);
+          UserSession.putBoolean(getActivity(), "tag_first_send", true);
 
           successDialog = new SendGoodsSuccessDialog(getActivity(), "", "");
           successDialog.showSuccess();
@@ -1012,7 +1012,7 @@ public class HomeSingleFragment extends BaseFragment
           // Only the exact string "success" counts. Otherwise a generic failure toast is shown,
           // followed by the server message when there is one.
           if ("success".equals(response.getResult())) {
-            UserSession.saveBoolean(ActivityTracker.getInstance()
+            UserSession.putBoolean(ActivityTracker.getInstance()
                 .getLastActivity(), "single_and_shuttle_address",
                 true);
             PreferenceUtils.putObject("recentAddress", addressInfoList.startAddress);
@@ -1034,11 +1034,11 @@ public class HomeSingleFragment extends BaseFragment
             } else {
               // Same first-send guide rule as for single orders.
               if (!UserSession.getBoolean(getActivity(), "tag_first_send")) {
-                UserSession.saveBoolean(getActivity(), "new_send_guides", true);
+                UserSession.putBoolean(getActivity(), "new_send_guides", true);
               } else {
-                UserSession.saveBoolean(getActivity(), "new_send_guides", false);
+                UserSession.putBoolean(getActivity(), "new_send_guides", false);
               }
-              UserSession.saveBoolean(getActivity(), "tag_first_send", true);
+              UserSession.putBoolean(getActivity(), "tag_first_send", true);
               ToastUtil.showToast(
                   ActivityTracker.getInstance().getLastActivity(),
                   "发货成功", Toast.LENGTH_SHORT);
@@ -1487,9 +1487,9 @@ public class HomeSingleFragment extends BaseFragment
         // Start coordinates, city and region are stored in session before the cost detail opens.
         UserSession.longitude =
             addressInfoList.startAddress.getLongitude();
-        UserSession.saveString(getActivity(), "selectCity",
+        UserSession.putString(getActivity(), "selectCity",
             addressInfoList.startAddress.getCity());
-        UserSession.saveString(getActivity(),
+        UserSession.putString(getActivity(),
             "selectRegion",
             addressInfoList.startAddress.getRegion());
         costDetailDialog =
@@ -2144,11 +2144,11 @@ public class HomeSingleFragment extends BaseFragment
         case 1001:
           TipUtil.showToast("恭喜您！支付成功！", false);
           if (!UserSession.getBoolean(getActivity(), "tag_first_send")) {
-            UserSession.saveBoolean(getActivity(), "new_send_guides", true);
+            UserSession.putBoolean(getActivity(), "new_send_guides", true);
           } else {
-            UserSession.saveBoolean(getActivity(), "new_send_guides", false);
+            UserSession.putBoolean(getActivity(), "new_send_guides", false);
           }
-          UserSession.saveBoolean(getActivity(), "tag_first_send", true);
+          UserSession.putBoolean(getActivity(), "tag_first_send", true);
           showSuccessDialog(getActivity(), budgetEntity.getDeparturetime(), event.mTradeNumber);
           break;
         // "退出" opens the bc detail and closes the payment sheet. "继续支付" leaves the sheet open.

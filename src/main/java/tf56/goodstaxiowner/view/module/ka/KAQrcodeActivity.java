@@ -82,7 +82,7 @@ public class KAQrcodeActivity extends BaseActivity implements ActivityView {
             // The page-create event is logged before super.onCreate, so it is recorded even if the
             // layout below fails to inflate.
             JoinPoint joinPoint = Factory.makeJP(createJoinPoint, this, this, savedInstanceState);
-            AopEventTracker.getInstance().logPageCreate(joinPoint);
+            AopEventTracker.getInstance().logFragmentOpen(joinPoint);
             super.onCreate(savedInstanceState);
             setContentView(R.layout.ka_qrcode_activity);
 
@@ -196,7 +196,7 @@ public class KAQrcodeActivity extends BaseActivity implements ActivityView {
     protected void onDestroy() {
         try {
             JoinPoint joinPoint = Factory.makeJP(destroyJoinPoint, this, this);
-            AopEventTracker.getInstance().logPageDestroy(joinPoint);
+            AopEventTracker.getInstance().logFragmentHide(joinPoint);
             super.onDestroy();
             // Stops the once-a-second loop; otherwise the handler keeps posting to, and holding, a
             // destroyed page.

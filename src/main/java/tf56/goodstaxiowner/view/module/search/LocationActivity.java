@@ -44,6 +44,7 @@ import com.draleno.module.common.ConvertUtils;
 import com.draleno.module.common.ToastUtil;
 import com.draleno.module.common.base.BaseActivity;
 import com.draleno.module.common.base.dialog.LoadingDialog;
+import com.draleno.module.loginmodule.AppConstants;
 import com.draleno.module.common.permission.PermissionHelper;
 import com.draleno.module.common.util.CheckUtils;
 import com.draleno.module.rpc.SelectTopNResponse;
@@ -940,7 +941,7 @@ public class LocationActivity
             if (TextUtils.isEmpty(address.getPhone()))
             {
                 // With no phone on the address, the logged-in user's stored phone is used.
-                phone = UserSession.getStoredValue(this, UserSession.KEY_PHONE);
+                phone = UserSession.getString(this, AppConstants.userMobileKey);
             }
             else
             {
@@ -1092,11 +1093,11 @@ public class LocationActivity
         cityName = getIntent().getStringExtra("city_name");
         // The city comes from the extra first, then the session's last city, then the stored
         // "selectedAreaName". Every "市" is then removed, so "杭州市" becomes "杭州".
-        if ((TextUtils.isEmpty(cityName)) && (!TextUtils.isEmpty(UserSession.lastCity))) {
-            cityName = UserSession.lastCity;
+        if ((TextUtils.isEmpty(cityName)) && (!TextUtils.isEmpty(UserSession.currentCity))) {
+            cityName = UserSession.currentCity;
         }
         if (TextUtils.isEmpty(cityName)) {
-            cityName = UserSession.getStoredValue(this, "selectedAreaName");
+            cityName = UserSession.getString(this, "selectedAreaName");
         }
         if (!TextUtils.isEmpty(cityName))
         {

@@ -152,7 +152,7 @@ public class SearchCityActivity extends BaseActivity implements View.OnClickList
 
         TextView locationCityTextView = (TextView) headerView.findViewById(R.id.tv_location_city);
         // Every "市" is stripped, so "杭州市" shows as "杭州"; with no location the label is left blank.
-        locationCityTextView.setText(TextUtils.isEmpty(UserSession.locationCity) ? "" : UserSession.locationCity.replace("市", ""));
+        locationCityTextView.setText(TextUtils.isEmpty(UserSession.currentCity) ? "" : UserSession.currentCity.replace("市", ""));
 
         // With a header added, list positions are shifted by one, so items are read through the
         // list's own adapter, not cityAdapter.
@@ -384,8 +384,8 @@ public class SearchCityActivity extends BaseActivity implements View.OnClickList
             case R.id.ll_location_city:
                 // This event is logged even when no location is known and nothing opens.
                 LogBackUtil.setEventPoint("DEV", "Location", 28, "选择城市-当前定位城市 " + activity.businessType + "-" + activity.loadType);
-                if (!TextUtils.isEmpty(UserSession.locationCity)) {
-                    activity.openCityResult(UserSession.locationCity.replace("市", ""));
+                if (!TextUtils.isEmpty(UserSession.currentCity)) {
+                    activity.openCityResult(UserSession.currentCity.replace("市", ""));
                 }
                 break;
             case R.id.tv_cancel:

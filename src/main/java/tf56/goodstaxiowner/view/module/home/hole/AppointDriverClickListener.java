@@ -59,7 +59,7 @@ class AppointDriverClickListener implements View.OnClickListener {
         if (owner != null) {
             // 跳转到指派司机页面
             if (!UserSession.getBoolean(owner.context,
-                    UserSession.KEY_LOGIN)) {
+                    UserSession.LOGIN_FLAG_KEY)) {
                 // Logged-out users only get the login screen; this handler does not open the driver
                 // page afterwards.
                 owner.context.startActivity(VCodeLoginActivity.createIntent(owner.context));
@@ -77,7 +77,7 @@ class AppointDriverClickListener implements View.OnClickListener {
         // fails.
         AopEventTracker.getInstance().logViewClick(joinPoint);
         // When not logged in, only the login page opens for this click.
-        if (!UserSession.isLoggedIn(dialog.context, UserSession.LOGIN_FLAG_KEY)) {
+        if (!UserSession.getBoolean(dialog.context, UserSession.LOGIN_FLAG_KEY)) {
             dialog.context.startActivity(VCodeLoginActivity.createIntent(dialog.context));
         } else {
             Intent intent = new Intent(dialog.context, AppointDriverActivity.class);

@@ -68,7 +68,7 @@ public class CarLongDetailActivity extends MobileActivity {
         adapter = new CarLongDetailAdapter(this, carLongList);
         // Restores the last picked row. When nothing is stored this is -1, which matches no row,
         // so no check mark shows.
-        adapter.setSelectedPosition(UserSession.getInt(this, UserSession.KEY_CAR_LONG_POSITION, -1));
+        adapter.setSelectedPosition(UserSession.getInt(this, UserSession.selectedCarKey, -1));
         listView.setAdapter(adapter);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -79,7 +79,7 @@ public class CarLongDetailActivity extends MobileActivity {
                 adapter.notifyDataSetChanged();
                 // Only the position is saved, not the entity. It means the same car only while the
                 // list keeps the same order.
-                UserSession.putInt(CarLongDetailActivity.this, UserSession.KEY_CAR_LONG_POSITION,
+                UserSession.putInt(CarLongDetailActivity.this, UserSession.selectedCarKey,
                         position);
                 // No result intent is set, so the choice travels only through the session.
                 finish();

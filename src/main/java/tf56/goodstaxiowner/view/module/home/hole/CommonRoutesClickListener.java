@@ -20,7 +20,7 @@ class CommonRoutesClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        UserSession.commonRouteMode = "0";
+        UserSession.ROUTE_PLAN_TYPE = "0";
         View topView = LayoutInflater.from(activity).inflate(R.layout.home_bottom_list_fragment, null);
         CommonRoutesFragment fragment = new CommonRoutesFragment();
         fragment.setRoutesEntity(activity.commonRoutes);

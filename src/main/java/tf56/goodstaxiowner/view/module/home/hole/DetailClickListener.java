@@ -82,7 +82,7 @@ class DetailClickListener implements View.OnClickListener {
         Object[] args=pjp.getArgs();
         Object currentTarget=args.length==0?null:args[0];
         //同一目标上过快的重复点击不执行用户定义的逻辑
-        if(AopEventTracker.getPageRef()==null||currentTarget!=AopEventTracker.getPageRef().get()||!AopEventTracker.isClickTooFast()){
+        if(AopEventTracker.getPageRef()==null||currentTarget!=AopEventTracker.getPageRef().get()||!AopEventTracker.isFastClick()){
             try{
                 showPriceDialog(ajc$this, view, pjp);
                 // Stamped only after a normal return, so a thrown handler leaves the previous

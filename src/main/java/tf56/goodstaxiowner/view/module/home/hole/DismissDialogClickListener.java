@@ -50,7 +50,7 @@ class DismissDialogClickListener implements View.OnClickListener{
         Object[] args=pjp.getArgs();
         Object currentTarget=args.length==0?null:args[0];
         //同一目标上过快的重复点击不执行用户定义的逻辑
-        if(AopEventTracker.getPageRef()==null||currentTarget!=AopEventTracker.getPageRef().get()||!AopEventTracker.isClickTooFast()){
+        if(AopEventTracker.getPageRef()==null||currentTarget!=AopEventTracker.getPageRef().get()||!AopEventTracker.isFastClick()){
             try{
                 dismissDialog(ajc$this, view, pjp);
                 AopEventTracker.lastClickTime=System.currentTimeMillis();

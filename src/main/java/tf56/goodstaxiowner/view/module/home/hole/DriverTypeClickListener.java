@@ -68,7 +68,7 @@ class DriverTypeClickListener implements View.OnClickListener {
                     ajc$this.owner.ownerDriverRow.setVisibility(View.VISIBLE);
                     // Without the owner-driver flag the type still becomes 1, but the listener is
                     // not told. The driver view is hidden and the login-out view shown instead.
-                    if (UserSession.hasFlag(ajc$this.owner.context,UserSession.ownerDriverFlag)) {
+                    if (UserSession.getBoolean(ajc$this.owner.context,UserSession.LOGIN_FLAG_KEY)) {
                         ajc$this.owner.driverTypeListener.onDriverTypeChanged(ajc$this.owner.deliveryInfo.getDrivertype());
                     }else{
                         ajc$this.owner.ownerDriverView.setVisibility(View.GONE);
@@ -86,7 +86,7 @@ class DriverTypeClickListener implements View.OnClickListener {
         // This is the clicked view, since onClick passes it as the only argument.
         Object currentTarget=args.length==0?null:args[0];
         //同一目标上过快的重复点击不执行用户定义的逻辑
-        if(AopEventTracker.getPageRef()==null||currentTarget!=AopEventTracker.getPageRef().get()||!AopEventTracker.isClickTooFast()){
+        if(AopEventTracker.getPageRef()==null||currentTarget!=AopEventTracker.getPageRef().get()||!AopEventTracker.isFastClick()){
             try{
                 handleDrivertypeSwitch(ajc$this, view, pjp);
                 AopEventTracker.lastClickTime=System.currentTimeMillis();

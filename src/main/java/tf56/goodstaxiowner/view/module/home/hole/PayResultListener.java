@@ -360,8 +360,8 @@ public class PayResultListener extends Dialog{
                 if (carClickListener != null) {
                     // The "isCarClick" flag is set before the callback, and only when
                     // "isPointHole" is set, so the handler can read it during the retry.
-                    if (UserSession.getFlag(context, "isPointHole")) {
-                        UserSession.putFlag(context, "isCarClick", true);
+                    if (UserSession.getBoolean(context, "isPointHole")) {
+                        UserSession.putBoolean(context, "isCarClick", true);
                     }
                     carClickListener.onCarClick();
                 }
@@ -392,7 +392,7 @@ public class PayResultListener extends Dialog{
             // before the user can press this button.
             if (loadingView.getVisibility() == View.VISIBLE) {
                 TipUtil.showToast("正在计算价格", false);
-            } else if (!UserSession.getFlag(ActivityTracker.getInstance().getLastActivity(), UserSession.loginKey)) {
+            } else if (!UserSession.getBoolean(ActivityTracker.getInstance().getLastActivity(), UserSession.LOGIN_FLAG_KEY)) {
                 // The remark dialog is closed first so it is not left open above the login screen,
                 // which is started from the last tracked activity.
                 if (remarkDialog != null && remarkDialog.isShowing()) {
@@ -407,7 +407,7 @@ public class PayResultListener extends Dialog{
         collectionDeliveryText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!UserSession.getFlag(context, UserSession.loginKey)) {
+                if (!UserSession.getBoolean(context, UserSession.LOGIN_FLAG_KEY)) {
                     context.startActivity(VCodeLoginActivity.createIntent(context));
                 } else {
                     if (collectionFlag == 1) {//取消代收货款
@@ -498,7 +498,7 @@ public class PayResultListener extends Dialog{
         ownerDriverLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!UserSession.getFlag(context, UserSession.loginKey)) {
+                if (!UserSession.getBoolean(context, UserSession.LOGIN_FLAG_KEY)) {
                     context.startActivity(VCodeLoginActivity.createIntent(context));
                 }
             }

@@ -400,8 +400,8 @@ public class PointHoleActivity extends MobileActivity implements View.OnClickLis
                 }
                 // The cost dialog reads the load point's position from UserSession, so it is set
                 // just before the dialog opens.
-                UserSession.currentLongitude = addressList.startAddress.getLongitude();
-                UserSession.currentLatitude = addressList.startAddress.getLatitude();
+                UserSession.longitude = addressList.startAddress.getLongitude();
+                UserSession.latitude = addressList.startAddress.getLatitude();
                 costDetailDialog = new BudgetCostDialog2(ActivityTracker.getInstance().getLastActivity(), budgetCost, OrderType.Hole);
                 costDetailDialog.showDialog();
                 break;
@@ -1414,10 +1414,10 @@ public class PointHoleActivity extends MobileActivity implements View.OnClickLis
                 public void onLocated(BDLocation location, boolean isCity) {
                     // The position is stored app-wide and passed to ConfigSetter before the view
                     // update is posted to handler.
-                    UserSession.currentLongitude = location.getLongitude() + "";
-                    UserSession.currentLatitude = location.getLatitude() + "";
+                    UserSession.longitude = location.getLongitude() + "";
+                    UserSession.latitude = location.getLatitude() + "";
                     UserSession.currentCity = location.getCity();
-                    ConfigSetter.setAppConfig(UserSession.currentLongitude, UserSession.currentLatitude);
+                    ConfigSetter.setAppConfig(UserSession.longitude, UserSession.latitude);
                     currentLocation = location;
                     Message msg = handler.obtainMessage();
                     msg.what = 1;

@@ -30,7 +30,7 @@ class PriceConfirmClickListener implements View.OnClickListener {
 		}
 		// Login is read from, and the login screen started on, the last tracked activity; after
 		// logging in the user must tap again to submit.
-		if (!UserSession.getBoolean(ActivityTracker.getInstance().getLastActivity(), UserSession.KEY_LOGIN)) {
+		if (!UserSession.getBoolean(ActivityTracker.getInstance().getLastActivity(), UserSession.LOGIN_FLAG_KEY)) {
 			ActivityTracker.getInstance().getLastActivity()
 					.startActivity(MiniVCodeLoginActivity.createIntent(ActivityTracker.getInstance().getLastActivity()));
 		} else if (!CheckUtils.isFastDoubleClick()) {

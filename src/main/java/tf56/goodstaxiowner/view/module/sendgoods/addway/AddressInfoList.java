@@ -508,11 +508,11 @@ public class AddressInfoList extends LinearLayout implements View.OnClickListene
 		
 		// Tags 0, 1 and 3 each have their own key; any other tag stores nothing.
 		if(parentTag == 0){
-			UserSession.saveString(activity, "recent_zcar_locate_contact", contactName);
+			UserSession.putString(activity, "recent_zcar_locate_contact", contactName);
 		}else if(1 == parentTag){
-			UserSession.saveString(activity, "recent_single_locate_contact", contactName);
+			UserSession.putString(activity, "recent_single_locate_contact", contactName);
 		}else if(3 == parentTag){
-			UserSession.saveString(activity, "recent_place_order_locate_contact", contactName);
+			UserSession.putString(activity, "recent_place_order_locate_contact", contactName);
 		}
 	}
 	  

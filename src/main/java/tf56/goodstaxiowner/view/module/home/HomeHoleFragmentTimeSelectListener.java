@@ -17,7 +17,7 @@ class HomeHoleFragmentTimeSelectListener implements DataPickerSelectWindow.TimeS
     public void onTimeSelected(String time, int timeType) {
         HomeHoleFragment.logger.info("用车时间:{}", time);
         fragment.timeType = timeType;
-        fragment.deliverGoodsState.setUseTime(time);
+        fragment.deliverGoodsState.setOrderId(time);
         fragment.sendDelayedMessage(1);
     }
 }

@@ -753,7 +753,7 @@ public class HomeSingleFragment extends BaseFragment
           .setDeliveryListener(new SingleLastDialog.DeliveryListener() {
 
             @Override
-            public void onDeliver(GoodDeliveryInfo info) {
+            public void onDelivery(GoodDeliveryInfo info) {
               deliveryInfo = info;
               // When not logged in, the user is sent to log in and nothing is submitted.
               // deliveryInfo already holds the dialog's values.
@@ -775,7 +775,7 @@ public class HomeSingleFragment extends BaseFragment
       holeLastDialog
           .setRemarkChangeListener(new SingleLastDialog.RemarkChangeListener() {
             @Override
-            public void onRemarkChange(String label,
+            public void onRemarkChanged(String label,
                                        double changedDelegate, String changedRemark) {
               deliveryInfo.setDelegateamounts(String
                   .valueOf(changedDelegate));
@@ -797,7 +797,7 @@ public class HomeSingleFragment extends BaseFragment
       holeLastDialog.setOwnerTipListener(new SingleLastDialog.OwnerTipListener() {
 
         @Override
-        public void onOwnerTip() {
+        public void onOwnerTipChanged() {
           budgetRequested = true;
           presenter.queryAvoidDrivingRoute(addressInfoList.startAddress, addressInfoList.endAddress,
               "GCJ02", "0",

@@ -18,7 +18,7 @@ import com.tencent.mm.sdk.openapi.WXWebpageObject;
 import java.io.ByteArrayOutputStream;
 
 import tf56.goodstaxiowner.R;
-import tf56.goodstaxiowner.framework.util.image.BitmapLoader;
+import tf56.goodstaxiowner.framework.image.loader.BitmapLoader;
 
 /**
  * 

@@ -1,11 +1,11 @@
 package tf56.goodstaxiowner.view.module.home.hole;
 
-import tf56.goodstaxiowner.view.module.myprofile.commonroutes.CommonRoutesCallbacks;
+import tf56.goodstaxiowner.view.module.myprofile.commonroutes.CommonRoutesFragment;
 
 /**
  * Closes the route popup from the list's back button; does nothing if no popup was built.
  */
-class CommonRoutesBackListener implements CommonRoutesCallbacks.BackClickListener {
+class CommonRoutesBackListener implements CommonRoutesFragment.BackClickListener {
     final CommonRoutesClickListener listener;
 
     CommonRoutesBackListener(final CommonRoutesClickListener listener) {

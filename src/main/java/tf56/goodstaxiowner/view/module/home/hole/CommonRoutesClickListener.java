@@ -5,7 +5,7 @@ import android.view.View;
 
 import tf56.goodstaxiowner.R;
 import tf56.goodstaxiowner.utils.UserSession;
-import tf56.goodstaxiowner.view.module.myprofile.commonroutes.CommonRoutesFragment;
+import tf56.goodstaxiowner.view.module.myprofile.commonroutes.CommonRoutesFragment2;
 
 /**
  * Opens the common-routes list in a slide popup over the hole screen, passing along the routes
@@ -22,7 +22,7 @@ class CommonRoutesClickListener implements View.OnClickListener {
     public void onClick(View view) {
         UserSession.ROUTE_PLAN_TYPE = "0";
         View topView = LayoutInflater.from(activity).inflate(R.layout.home_bottom_list_fragment, null);
-        CommonRoutesFragment fragment = new CommonRoutesFragment();
+        CommonRoutesFragment2 fragment = new CommonRoutesFragment2();
         fragment.setRoutesEntity(activity.commonRoutes);
         // The list goes into bottom_list_layout. Its back button closes the popup through
         // CommonRoutesBackListener.

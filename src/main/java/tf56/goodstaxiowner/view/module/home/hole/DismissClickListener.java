@@ -54,7 +54,7 @@ class DismissClickListener implements View.OnClickListener {
             // Dismisses first, so the callback runs with the dialog already closed.
             owner.dialog.dismiss();
             if (owner.dismissCallback != null) {
-                owner.dismissCallback.onClick();
+                owner.dismissCallback.onDismiss();
             }
             return;
         }

@@ -49,7 +49,7 @@ class DriverTypeClickListener implements View.OnClickListener {
                 // the listener.
                 if (ajc$this.owner.deliveryInfo.getDrivertype() != 0) {
                     ajc$this.owner.deliveryInfo.setDrivertype(0);
-                    ajc$this.owner.driverTypeTextView.setText("全部司机");
+                    ajc$this.owner.driverTypeText.setText("全部司机");
                     ajc$this.owner.allStateIcon.setImageDrawable(ajc$this.owner.context.getResources().getDrawable(R.drawable.home_hole_lastdialog_btn_selected));
                     ajc$this.owner.ownerStateIcon.setImageDrawable(ajc$this.owner.context.getResources().getDrawable(R.drawable.home_hole_lastdialog_btn_unselected));
                     // The fleet driver row is shown only for type 1.
@@ -62,7 +62,7 @@ class DriverTypeClickListener implements View.OnClickListener {
                 if (ajc$this.owner.deliveryInfo.getDrivertype() == 0) {
 
                     ajc$this.owner.deliveryInfo.setDrivertype(1);
-                    ajc$this.owner.driverTypeTextView.setText("车队司机");
+                    ajc$this.owner.driverTypeText.setText("车队司机");
                     ajc$this.owner.ownerStateIcon.setImageDrawable(ajc$this.owner.context.getResources().getDrawable(R.drawable.home_hole_lastdialog_btn_selected));
                     ajc$this.owner.allStateIcon.setImageDrawable(ajc$this.owner.context.getResources().getDrawable(R.drawable.home_hole_lastdialog_btn_unselected));
                     ajc$this.owner.ownerDriverRow.setVisibility(View.VISIBLE);

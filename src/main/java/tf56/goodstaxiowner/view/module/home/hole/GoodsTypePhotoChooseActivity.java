@@ -37,7 +37,7 @@ import java.io.FileNotFoundException;
 import tf56.goodstaxiowner.R;
 import tf56.goodstaxiowner.config.ImageCachePaths;
 import tf56.goodstaxiowner.utils.UserSession;
-import tf56.goodstaxiowner.view.device.util.BitmapRotationUtil;
+import tf56.goodstaxiowner.view.device.image.BitmapRotationUtil;
 import tf56.goodstaxiowner.view.module.MobileActivity;
 
 /**

@@ -62,9 +62,9 @@ class OwnerTipClickListener implements View.OnClickListener {
                 ajc$this.owner.addFeeView.setTextSize(14);
                 // Passing an empty string clears the tip. This callback is not null-checked, while
                 // ownerTipListener is.
-                ajc$this.owner.ownerTipCallback.onTipChanged("");
+                ajc$this.owner.ownerTipCallback.onOwnerTip("");
                 if (ajc$this.owner.ownerTipListener != null) {
-                    ajc$this.owner.ownerTipListener.onOwnerTipCancelled();
+                    ajc$this.owner.ownerTipListener.onOwnerTipChanged();
                 }
             } else {
                 if (ajc$this.owner.budgetCost == null) {

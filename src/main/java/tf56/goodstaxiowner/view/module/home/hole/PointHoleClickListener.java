@@ -19,7 +19,7 @@ class PointHoleClickListener implements View.OnClickListener {
 			if (UserSession.getBoolean(owner.context, "isPointHole")) {
 				UserSession.putBoolean(this.owner.context, "isCarClick", true);
 			}
-			owner.ownerTipListener.onClick();
+			owner.ownerTipListener.onOwnerTipChanged();
 		}
 	}
 

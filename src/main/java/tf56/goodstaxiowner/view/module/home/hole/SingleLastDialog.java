@@ -107,7 +107,7 @@ public class SingleLastDialog {
      * Budget result from the last showBudgetCost call. It is null before any result and after
      * showBudgetLoading.
      */
-    BudgetCostEntity feeDetailDialog;//价格计算页费用明细内容
+    BudgetCostEntity budgetCost;//价格计算页费用明细内容
     private LinearLayout priceSectionLayout;
     private LinearLayout costDetailLayout;
 
@@ -643,9 +643,9 @@ public class SingleLastDialog {
         View offlineview = LayoutInflater.from(context).inflate(R.layout.offlinepay_dialog_layout, null);
 
 
-        if (feeDetailDialog != null&&!TextUtils.isEmpty(feeDetailDialog.getTotal())) {
+        if (budgetCost != null&&!TextUtils.isEmpty(budgetCost.getTotal())) {
             String expensesText="<font color=\"#808080\">平台参考价格：</font>"+
-                    "<font color=\"#333333\"> "+ feeDetailDialog.getTotal() +"</font>"+
+                    "<font color=\"#333333\"> "+ budgetCost.getTotal() +"</font>"+
                     "<font color=\"#808080\"> 元</font> ";
             ((TextView) offlineview.findViewById(R.id.tv_ref_price)).setText(Html.fromHtml(expensesText));
 
@@ -884,7 +884,7 @@ public class SingleLastDialog {
     public void showBudgetCost(BudgetCostEntity budgetCostEntity) {
         // The entity is kept so the offline-pay dialog can show the same reference price later.
         // showBudgetLoading resets it to null.
-        this.feeDetailDialog = budgetCostEntity;
+        this.budgetCost = budgetCostEntity;
         priceSectionLayout.setVisibility(View.VISIBLE);
         loadingView.setVisibility(View.GONE);
         budgetReloadView.setVisibility(View.GONE);
@@ -1066,7 +1066,7 @@ public class SingleLastDialog {
 
     /**
      * Shows the retry prompt and hides the spinner and the fee detail entries. Clearing
-     * feeDetailDialog stops the offline-pay dialog from showing a stale reference price.
+     * budgetCost stops the offline-pay dialog from showing a stale reference price.
      */
     public void showBudgetLoading() {
         priceSectionLayout.setVisibility(View.VISIBLE);
@@ -1074,7 +1074,7 @@ public class SingleLastDialog {
         budgetReloadView.setVisibility(View.VISIBLE);
         chargesDetailView.setVisibility(View.GONE);
         costDetailLayout.setVisibility(View.GONE);
-        feeDetailDialog = null;
+        budgetCost = null;
     }
 
     /**

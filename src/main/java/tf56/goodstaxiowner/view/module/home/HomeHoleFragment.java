@@ -412,7 +412,7 @@ public class HomeHoleFragment extends BaseFragment implements
                             },
                             null, "yes");
                     self.timePickerDialog
-                            .showWindow(self.addressInfoList, 0);
+                            .show(self.addressInfoList, 0);
                 }
 
             }
@@ -508,7 +508,7 @@ public class HomeHoleFragment extends BaseFragment implements
             goodsTypeDialog.setBackListener(new GoodsTypeDialog.OnBackListener() {
 
                 @Override
-                public void onBack() {
+                public void onBackDone() {
                     // The picker is created on first use and reused afterwards.
                     if (timePickerDialog == null) {
                         timePickerDialog = new DataPickerSelectWindow(
@@ -531,7 +531,7 @@ public class HomeHoleFragment extends BaseFragment implements
                                 null, "yes");
                     }
                     timePickerDialog
-                            .showWindow(addressInfoList, 0);
+                            .show(addressInfoList, 0);
                 }
             });
         } else {
@@ -560,11 +560,11 @@ public class HomeHoleFragment extends BaseFragment implements
                 .setCameraListener(new GoodsTypeDialog.OnCameraListener() {
 
                     @Override
-                    public void onCamera() {
+                    public void onCameraDone() {
                         // An existing photo opens the chooser; otherwise the camera is opened
                         // after the permission check.
                         if (new File(ImageCachePaths.goodsSourcePath).exists()) {
-                            Intent intent = GoodsTypePhotoChooseActivity.createIntent(getActivity(),
+                            Intent intent = GoodsTypePhotoChooseActivity.newIntent(getActivity(),
                                     ImageCachePaths.goodsSourcePath);
                             getActivity().startActivityForResult(intent, pickPhotoRequestCode);
                         } else {
@@ -733,13 +733,13 @@ public class HomeHoleFragment extends BaseFragment implements
                             cancelDialog
                                     .setListener(new DismissConfirmDialog.DismissListener() {
                                         @Override
-                                        public void onCancel() {
+                                        public void onContinue() {
                                         }
 
                                         @Override
-                                        public void onConfirm() {
+                                        public void onCancel() {
                                             if (timePickerDialog != null) {
-                                                timePickerDialog.dismissWindow();
+                                                timePickerDialog.dismiss();
                                             }
 
                                             if (goodsTypeDialog != null) {
@@ -856,7 +856,7 @@ public class HomeHoleFragment extends BaseFragment implements
     }
 
     public static HomeHoleFragment newInstance() {
-        return new HomeHoleFragmentImpl();
+        return new HomeHoleFragment_();
     }
 
     /**
@@ -965,7 +965,7 @@ public class HomeHoleFragment extends BaseFragment implements
             frequentRoutesPanel = SlideDialog
                     .createBuilder(ActivityTracker.getInstance()
                             .getLastActivity())
-                    .setView(v)
+                    .setContentView(v)
                     .setCancelable(false).build();
             frequentRoutesPanel.show();
             fragment.setCallback(new CommonRoutesFragment.BackClickListener() {
@@ -1660,7 +1660,7 @@ public class HomeHoleFragment extends BaseFragment implements
                         UserSession.longitude = "" + location.getLongitude();
                         UserSession.latitude = "" + location.getLatitude();
                         UserSession.currentCity = location.getCity();
-                        ConfigSetter.setLocation(UserSession.longitude, UserSession.latitude);
+                        ConfigSetter.setAppConfig(UserSession.longitude, UserSession.latitude);
 
                         currentLocation = location;
                         // View updates are posted to handler, so they run on the looper the
@@ -1952,7 +1952,7 @@ public class HomeHoleFragment extends BaseFragment implements
     @Subscribe(sticky = true)
     public void onEventHomeholeClear(AppEvent<String> event) {
         EventBus.getDefault().removeStickyEvent(event);
-        String message = event.message;
+        AppEvent.Message message = event.message;
         if (message.equals(AppEvent.Message.HomeholeClear)) {
             resetOrder();
 
@@ -2014,7 +2014,7 @@ public class HomeHoleFragment extends BaseFragment implements
         }
         if (visibleToUser) {
             EventBus.getDefault().removeStickyEvent(event);
-            String message = event.message;
+            AppEvent.Message message = event.message;
 
             if (message.equals(AppEvent.Message.distance)) {
                 presenter.requestRoute(addressInfoList.startAddress,
@@ -2128,7 +2128,7 @@ public class HomeHoleFragment extends BaseFragment implements
      */
     @Subscribe
     public void onPushEventMainThread(AppEvent<String> event) {
-        String message = event.message;
+        AppEvent.Message message = event.message;
         if (message.equals(AppEvent.Message.dialog)) {
             String text = (String) event.getData();
             if (text.equals("hole")) {
@@ -2279,19 +2279,19 @@ public class HomeHoleFragment extends BaseFragment implements
                                         .getLastActivity(), "", "");
                     }
                     completeDialog
-                            .showDialog();
+                            .show();
                     completeDialog
                             .setActionListener(new SendGoodsSuccessDialog.ActionListener() {
 
                                 @Override
-                                public void onViewOrder() {
+                                public void onToDetail() {
                                     deliveryInfo.clearIDS();
                                     MobclickAgent.onEvent(
                                             ActivityTracker.getInstance().getLastActivity(),
                                             "AOP010340");
 
                                     if (completeDialog != null) {
-                                        completeDialog.dismissDialog();
+                                        completeDialog.dismiss();
                                     }
 
                                     if (holeController != null) {
@@ -2309,7 +2309,7 @@ public class HomeHoleFragment extends BaseFragment implements
                                     startActivity(intent);
 
                                     if (timePickerDialog != null) {
-                                        timePickerDialog.dismissWindow();
+                                        timePickerDialog.dismiss();
                                     }
 
                                     if (goodsTypeDialog != null) {
@@ -2322,14 +2322,14 @@ public class HomeHoleFragment extends BaseFragment implements
                                 }
 
                                 @Override
-                                public void onClose() {
+                                public void onBackToSend() {
                                     deliveryInfo.clearIDS();
                                     MobclickAgent.onEvent(
                                             ActivityTracker.getInstance().getLastActivity(),
                                             "AOP010341");
 
                                     if (timePickerDialog != null) {
-                                        timePickerDialog.dismissWindow();
+                                        timePickerDialog.dismiss();
                                     }
                                     if (goodsTypeDialog != null) {
                                         goodsTypeDialog.dismissDialog();
@@ -2362,7 +2362,7 @@ public class HomeHoleFragment extends BaseFragment implements
                         @Override
                         public void back() {
                             if (timePickerDialog != null) {
-                                timePickerDialog.dismissWindow();
+                                timePickerDialog.dismiss();
                             }
                             if (goodsTypeDialog != null) {
                                 goodsTypeDialog.dismissDialog();
@@ -2532,7 +2532,7 @@ public class HomeHoleFragment extends BaseFragment implements
             }
 
             if (frequentRoutesPanel != null) {
-                frequentRoutesPanel.hide();
+                frequentRoutesPanel.dismiss();
             }
             // A resend (posted by resendHoleOrder or resendGoodsOrder) also closes the order list,
             // clears the stored car selection to -1 and drops any old price, so a fresh price must
@@ -2572,11 +2572,11 @@ public class HomeHoleFragment extends BaseFragment implements
             if (hasPendingDialog) {
                 hasPendingDialog = false;
                 if (completeDialog != null && completeDialog.isShowing()) {
-                    completeDialog.dismissDialog();
+                    completeDialog.dismiss();
                 }
 
                 if (timePickerDialog != null) {
-                    timePickerDialog.dismissWindow();
+                    timePickerDialog.dismiss();
                 }
 
                 if (goodsTypeDialog != null) {

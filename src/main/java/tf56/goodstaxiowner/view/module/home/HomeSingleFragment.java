@@ -269,14 +269,14 @@ public class HomeSingleFragment extends BaseFragment
           }
           String user = message.getData().getString("user");
           if (location != null) {
-            addressInfoList.viewHolder.townText.setText(location.getTown());
+            addressInfoList.viewHolder.startAddressText.setText(location.getTown());
             addressInfoList.setStartAddress(location);
             if (CheckUtils.isNotEmpty(location.getUserAddressDetail())) {
-              addressInfoList.viewHolder.addressDetailText.setVisibility(View.VISIBLE);
-              addressInfoList.viewHolder.addressDetailText.setText(location.getUserAddressDetail());
+              addressInfoList.viewHolder.startAddressDetail.setVisibility(View.VISIBLE);
+              addressInfoList.viewHolder.startAddressDetail.setText(location.getUserAddressDetail());
             }
           } else {
-            addressInfoList.viewHolder.townText.setText(dataTemp.getStreet());
+            addressInfoList.viewHolder.startAddressText.setText(dataTemp.getStreet());
             addressInfoList.fillFromLocation(dataTemp, user);
           }
           // A saved contact for this page takes precedence over the user name and login phone.
@@ -284,28 +284,28 @@ public class HomeSingleFragment extends BaseFragment
           String contact =
               UserSession.getString(getActivity(), "recent_single_locate_contact");
           if (CheckUtils.isNotEmpty(contact)) {
-            addressInfoList.viewHolder.contactText.setText(contact);
-            addressInfoList.viewHolder.contactText.setVisibility(View.VISIBLE);
+            addressInfoList.viewHolder.startContactInfo.setText(contact);
+            addressInfoList.viewHolder.startContactInfo.setVisibility(View.VISIBLE);
           } else if (CheckUtils.isNotEmpty(user)
               || CheckUtils.isNotEmpty(UserSession.getLoginResult().getMobilenumber())) {
-            addressInfoList.viewHolder.contactText.setVisibility(View.VISIBLE);
+            addressInfoList.viewHolder.startContactInfo.setVisibility(View.VISIBLE);
             if (CheckUtils.isNotEmpty(user)) {
               // Shown as "name,phone" when a user name is known, otherwise as the phone alone.
-              addressInfoList.viewHolder.contactText
+              addressInfoList.viewHolder.startContactInfo
                   .setText(user + "," + UserSession.getLoginResult().getMobilenumber());
             } else {
-              addressInfoList.viewHolder.contactText
+              addressInfoList.viewHolder.startContactInfo
                   .setText(UserSession.getLoginResult().getMobilenumber());
             }
 
           } else {
-            addressInfoList.viewHolder.contactText.setVisibility(View.GONE);
+            addressInfoList.viewHolder.startContactInfo.setVisibility(View.GONE);
           }
           break;
         // Replays a tap on the contact pick button, which FrequentRoutesClickListener handles.
         // That listener passes this same code when it sends the user to log in.
         case 10001:
-          addressInfoList.viewHolder.contactPickButton.callOnClick();
+          addressInfoList.viewHolder.frequentlyWayLayout.callOnClick();
           break;
         default:
           break;
@@ -316,7 +316,7 @@ public class HomeSingleFragment extends BaseFragment
   public static HomeSingleFragment newInstance() {
     // Returns the HomeSingleFragmentImpl subclass. The HDB target check compares
     // getClass().getName() on both sides, so it stays consistent for whichever class runs.
-    return new HomeSingleFragmentImpl();
+    return new HomeSingleFragment_();
   }
 
   @Override
@@ -357,7 +357,7 @@ public class HomeSingleFragment extends BaseFragment
       loadingView = (LoadingIndicatorView) rootView.findViewById(R.id.single_loading_view);
       priceLayout = (LinearLayout) rootView.findViewById(R.id.single_ll_price);
       addressInfoList.setParentTag(1);
-      addressInfoList.initAddressViews();
+      addressInfoList.showSingleIcons();
       chargeDetailsText = (TextView) rootView.findViewById(R.id.details_of_charges);
       chargeDetailsText.setOnClickListener(this);
     }
@@ -431,7 +431,7 @@ public class HomeSingleFragment extends BaseFragment
     getCostLayout.setOnClickListener(this);
     // The contact pick button opens frequent routes, not a contact list. See
     // FrequentRoutesClickListener.
-    addressInfoList.viewHolder.contactPickButton
+    addressInfoList.viewHolder.frequentlyWayLayout
         .setOnClickListener(new FrequentRoutesClickListener(this));
   }
 
@@ -565,7 +565,7 @@ public class HomeSingleFragment extends BaseFragment
     timePicker.setDismissListener(new DataPickerSelectWindow.DismissListener() {
 
       @Override
-      public void onDismiss() {
+      public void onConfirm() {
         // Goods fields are kept only while their display text is set, because showNext decides
         // what to ask next from the texts alone.
         if (!CheckUtils.isNotEmpty(goodsTypeText.getText().toString())) {
@@ -578,7 +578,7 @@ public class HomeSingleFragment extends BaseFragment
           goodsNumber = "";
         }
 
-        timePicker.dismissWindow();
+        timePicker.dismiss();
         // Re-enters showNext with no time or price step, so once both texts are set it goes
         // straight to the final dialog.
         showNext(false, false);
@@ -693,7 +693,7 @@ public class HomeSingleFragment extends BaseFragment
     dunDialog =
         new GoodsDunDialog(ActivityTracker.getInstance().getLastActivity(), goodsWeight,
             goodsVolume, goodsNumber, theme, flag);
-    dunDialog.showDialog();
+    dunDialog.showWithVisibility();
     dunDialog.setCloseListener(new GoodsDunDialog.CloseListener() {
 
       @Override
@@ -847,10 +847,10 @@ public class HomeSingleFragment extends BaseFragment
     if (doInBCLastDialog) {
       logger.info("---doInBCLastDialog---");
       bcLastDialog
-          .setConfirmListener(new PayResultListener.ConfirmListener() {
+          .setSubmitListener(new PayResultListener.SubmitListener() {
 
             @Override
-            public void onConfirm(RequestGoodsSource request) {
+            public void onSubmit(RequestGoodsSource request) {
               bcGoodsSource = request;
               // When not logged in, the user is sent to log in and no bc order is sent.
               if (UserSession.getBoolean(getActivity(), UserSession.LOGIN_FLAG_KEY) == false) {
@@ -868,9 +868,9 @@ public class HomeSingleFragment extends BaseFragment
             }
           });
       bcLastDialog
-          .setSubmitListener(new PayResultListener.SubmitListener() {
+          .setOrderChangeListener(new PayResultListener.OrderChangeListener() {
             @Override
-            public void onSubmit(String label, String fee,
+            public void onOrderChanged(String label, String fee,
                                  String paymentType, String remark) {
               bcGoodsSource.setDelegateamount(fee);
               bcGoodsSource.setTagsid(label);
@@ -881,25 +881,25 @@ public class HomeSingleFragment extends BaseFragment
       logger.info("---doInBCLastDialog  getBCLastDialogCost---");
       // Requests the price directly with the stored distance, without fetching the route again.
       refreshBcBudgetCost();
-      bcLastDialog.setRetryListener(new PayResultListener.RetryListener() {
+      bcLastDialog.setCancelListener(new PayResultListener.CancelListener() {
         @Override
-        public void onRetry() {
+        public void onCancel() {
           confirmDialog.showDialog();
         }
       });
-      bcLastDialog.setPriceRefreshListener(new PayResultListener.PriceRefreshListener() {
+      bcLastDialog.setCarClickListener(new PayResultListener.CarClickListener() {
 
         @Override
-        public void onRefresh() {
+        public void onCarClick() {
           budgetRequested = true;
           presenter.queryAvoidDrivingRoute(addressInfoList.startAddress, addressInfoList.endAddress,
               "GCJ02", "0",
               pickupTime, pickupDeadline);
         }
       });
-      bcLastDialog.setRemarkListener(new PayResultListener.RemarkListener() {
+      bcLastDialog.setTagChangeListener(new PayResultListener.TagChangeListener() {
         @Override
-        public void onRemark(String lableContent,
+        public void onTagsChanged(String lableContent,
                              List<Integer> indexes, String place) {
           bcGoodsSource.setDescription(place);
           bcGoodsSource.setMydescription(lableContent);
@@ -911,7 +911,7 @@ public class HomeSingleFragment extends BaseFragment
 
               @Override
               public void onCancel() {
-                bcLastDialog.dismissDialog();
+                bcLastDialog.closeDialog();
               }
 
               @Override
@@ -1019,7 +1019,7 @@ public class HomeSingleFragment extends BaseFragment
             PreferenceUtils.putString("send_good_type", "lingdan");
             BCInsertGoodsSource data = response.getData();
             String tradeNumber = data.getTradenumber();
-            bcLastDialog.dismissDialog();
+            bcLastDialog.closeDialog();
             // Payment type "1" opens the HDB payment sheet, and its result returns as an
             // HDBTransfarResultEvent. Any other type counts as sent right away.
             if ("1".equals(data.getPaymenttype())) {
@@ -1160,10 +1160,10 @@ public class HomeSingleFragment extends BaseFragment
     bcPrice = new BCComputePrice();
     addressInfoList.endAddress.setLongitude("");
     addressInfoList.endAddress.setLongitude("");
-    addressInfoList.viewHolder.endAddressInput.setText("");
-    addressInfoList.viewHolder.endAddressInput.setHint("请输入卸货地");
-    addressInfoList.viewHolder.exchangeButton.setVisibility(View.GONE);
-    addressInfoList.viewHolder.addWayButton.setVisibility(View.GONE);
+    addressInfoList.viewHolder.endAddressText.setText("");
+    addressInfoList.viewHolder.endAddressText.setHint("请输入卸货地");
+    addressInfoList.viewHolder.exchangeIcon.setVisibility(View.GONE);
+    addressInfoList.viewHolder.llEndAddress.setVisibility(View.GONE);
     goodsTypeText.setText("");
     dunText.setText("");
     goodsTypeText.setHint("选择");
@@ -1421,7 +1421,7 @@ public class HomeSingleFragment extends BaseFragment
     logger.info("---getBCLastDialogCost---");
     // Unlike the hole refresh, this goes straight to the price query with the stored
     // distanceKmText.
-    if (bcLastDialog != null) bcLastDialog.showBudgetLoading();
+    if (bcLastDialog != null) bcLastDialog.showPriceLoading();
     budgetRequested = true;
     HomeActivity activity = (HomeActivity) getActivity();
     activity.updateRouteDistance("" + distanceKm);
@@ -1608,7 +1608,7 @@ public class HomeSingleFragment extends BaseFragment
         .replace(R.id.bottom_list_layout, routesFragment).commit();
     frequentRoutesDialog = SlideDialog
         .createBuilder(getActivity())
-        .showView(dialogView).show();
+        .setContentView(dialogView).build();
     frequentRoutesDialog.show();
     LogBackUtil.setEventPoint("DEV", "SingleOrder", 7, "零担常用地址打开");
     routesFragment.setBackListener(new CommonRoutesFragment.BackClickListener() {
@@ -1925,7 +1925,7 @@ public class HomeSingleFragment extends BaseFragment
       TipUtil.showToast(errorMessage, false);
       if (holeLastDialog != null) holeLastDialog.showBudgetError();
       if (bcLastDialog != null && bcLastDialog.isShowing()) {
-        bcLastDialog.showBudgetError();
+        bcLastDialog.resetPriceState();
       }
     }
     else {
@@ -1945,7 +1945,7 @@ public class HomeSingleFragment extends BaseFragment
         if (budgetRequested) {
           if (bcLastDialog != null && bcLastDialog.isShowing()) {
             bcPrice = budgetEntity.getRsprice();
-            bcLastDialog.showBudgetCost(bcPrice);
+            bcLastDialog.showComputePrice(bcPrice);
             this.bcGoodsSource.setUsecartime(budgetEntity.getDeparturetimedate());
             bcGoodsSource.setRsrouteid(bcPrice.getRsrouteid());
           }
@@ -2045,7 +2045,7 @@ public class HomeSingleFragment extends BaseFragment
           holeLastDialog.showBudgetError();
         }
         if (bcLastDialog != null && bcLastDialog.isShowing()) {
-          bcLastDialog.showBudgetError();
+          bcLastDialog.resetPriceState();
         }
         budgetRequested = false;
         useCarPending = false;

@@ -67,15 +67,15 @@ public final class HomeSingleFragment_
         // deliveryInfo as "goodDeliveryInfo" and visibleToUser as "isVisible". Renaming a key on
         // only one side loses that value without error.
         savedInstanceState.putSerializable("budgetCost", budgetCost);
-        savedInstanceState.putString("currentDun", currentDun);
-        savedInstanceState.putString("currentFang", currentFang);
-        savedInstanceState.putString("currentJian", currentJian);
+        savedInstanceState.putString("currentDun", goodsWeight);
+        savedInstanceState.putString("currentFang", goodsVolume);
+        savedInstanceState.putString("currentJian", goodsNumber);
         savedInstanceState.putString("goodsType", goodsType);
-        savedInstanceState.putString("goodsTypeDescribe", goodsTypeDescribe);
+        savedInstanceState.putString("goodsTypeDescribe", goodsName);
         savedInstanceState.putSerializable("commonRotesEntity", commonRoute);
         savedInstanceState.putBoolean("isVisible", visibleToUser);
         savedInstanceState.putSerializable("goodDeliveryInfo", deliveryInfo);
-        savedInstanceState.putSerializable("requestGoodsSource", requestGoodsSource);
+        savedInstanceState.putSerializable("requestGoodsSource", bcGoodsSource);
     }
 
     @Override
@@ -106,15 +106,15 @@ public final class HomeSingleFragment_
         // "isVisible".
         if (savedInstanceState_ != null) {
             budgetCost = ((BudgetCostEntity) savedInstanceState_.getSerializable("budgetCost"));
-            currentDun = savedInstanceState_.getString("currentDun");
-            currentFang = savedInstanceState_.getString("currentFang");
-            currentJian = savedInstanceState_.getString("currentJian");
+            goodsWeight = savedInstanceState_.getString("currentDun");
+            goodsVolume = savedInstanceState_.getString("currentFang");
+            goodsNumber = savedInstanceState_.getString("currentJian");
             goodsType = savedInstanceState_.getString("goodsType");
-            goodsTypeDescribe = savedInstanceState_.getString("goodsTypeDescribe");
+            goodsName = savedInstanceState_.getString("goodsTypeDescribe");
             commonRoute = ((CommonRotesEntity) savedInstanceState_.getSerializable("commonRotesEntity"));
             visibleToUser = savedInstanceState_.getBoolean("isVisible");
             deliveryInfo = ((GoodDeliveryInfo) savedInstanceState_.getSerializable("goodDeliveryInfo"));
-            requestGoodsSource = ((RequestGoodsSource) savedInstanceState_.getSerializable("requestGoodsSource"));
+            bcGoodsSource = ((RequestGoodsSource) savedInstanceState_.getSerializable("requestGoodsSource"));
         }
     }
 

@@ -25,6 +25,7 @@ import com.draleno.module.rpc.request.ehuodiapi.CreateGoodsOrderRequest;
 import com.draleno.module.rpc.request.ehuodiapi.DeviceLocationRequest;
 import com.draleno.module.rpc.request.ehuodiapi.PartyLocationRequest;
 import com.draleno.module.rpc.response.EhuodiApiBase;
+import com.draleno.module.rpc.response.LbsApiBase;
 import com.draleno.module.rpc.response.ehuodiapi.Address;
 import com.draleno.module.rpc.response.ehuodiapi.BudgetCostEntity;
 import com.draleno.module.rpc.response.ehuodiapi.CarLongEntity;
@@ -230,7 +231,7 @@ public class HomeHolePresenter {
         deviceLocationRequest.setLocationInfo(partyLocationRequestList);
 
         LbsApi lbsApi = ApiFactory.create(LbsApi.class);
-        Call<LbsStringQuery> call = lbsApi.insertGcj(deviceLocationRequest);
+        Call<LbsApiBase<String>> call = lbsApi.insertGcj(deviceLocationRequest);
         call.enqueue(RpcCallbackFactory.create(LbsStringQuery.class));
     }
 
@@ -427,7 +428,7 @@ public class HomeHolePresenter {
                 MobclickAgent.onEvent(ActivityTracker.getInstance().getLastActivity(), "AOA010339");
                 LoadingDialog.show(((BaseFragment) view).getActivity(), true);
                 EhuodiApi ehuodiApi   = ApiFactory.create(EhuodiApi.class);
-                Call<PlainTextQuery>    sendHoleGoods = null;
+                Call<String>    sendHoleGoods = null;
                 if (part == null)
                     sendHoleGoods = ehuodiApi.sendHoleGoods(requestMap);
                 else sendHoleGoods = ehuodiApi.sendHoleGoods(requestMap, part);

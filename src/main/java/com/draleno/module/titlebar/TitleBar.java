@@ -24,7 +24,7 @@ public class TitleBar extends FrameLayout {
     public TextView titleView;
     private ImageView leftImageView;
     private TextView leftTextView;
-    private TextView rightTextView;
+    public TextView rightButton;
     private ImageView rightImageView;
 
     public TitleBar(Context context) {
@@ -37,7 +37,7 @@ public class TitleBar extends FrameLayout {
         titleView = (TextView) findViewById(ResourceIds.ViewIds.titlebar_title_tv);
         leftImageView = (ImageView) findViewById(ResourceIds.ViewIds.titlebar_back_img);
         leftTextView = (TextView) findViewById(ResourceIds.ViewIds.titlebar_back_tv);
-        rightTextView = (TextView) findViewById(ResourceIds.ViewIds.titlebar_right_tv);
+        rightButton = (TextView) findViewById(ResourceIds.ViewIds.titlebar_right_tv);
         rightImageView = (ImageView) findViewById(ResourceIds.ViewIds.titlebar_right_img);
     }
 
@@ -55,8 +55,8 @@ public class TitleBar extends FrameLayout {
     }
 
     public void setRightText(String text) {
-        rightTextView.setText(text);
-        rightTextView.setVisibility(View.VISIBLE);
+        rightButton.setText(text);
+        rightButton.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -84,7 +84,7 @@ public class TitleBar extends FrameLayout {
                 }
             }
         };
-        rightTextView.setOnClickListener(click);
+        rightButton.setOnClickListener(click);
         rightImageView.setOnClickListener(click);
     }
 }

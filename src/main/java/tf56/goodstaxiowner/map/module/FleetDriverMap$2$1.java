@@ -42,7 +42,7 @@ class FleetDriverMap$2$1 implements View.OnClickListener {
     private static void initJoinPoint() {
         Factory factory = new Factory("FleetDriverMap.java", FleetDriverMap$2$1.class);
         // Static description of onClick, used to build the join point handed to the tracker.
-        clickJoinPoint = factory.a("method-execution", factory.a("1", "onClick", "tf56.goodstaxiowner.map.module.FleetDriverMap$2$1", "android.view.View", "view", "", "void"), 341);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.map.module.FleetDriverMap$2$1", "android.view.View", "view", "", "void"), 341);
     }
 
     /**

@@ -42,7 +42,7 @@ class FleetDriverMap$2$2 implements View.OnClickListener {
 
     private static void initJoinPoint() {
         Factory factory = new Factory("FleetDriverMap.java", FleetDriverMap$2$2.class);
-        clickJoinPoint = factory.a("method-execution", factory.a("1", "onClick", "tf56.goodstaxiowner.map.module.FleetDriverMap$2$2", "android.view.View", "view", "", "void"), 362);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.map.module.FleetDriverMap$2$2", "android.view.View", "view", "", "void"), 362);
     }
 
     private static final void onOrderClick(FleetDriverMap$2$2 orderListener, View view, JoinPoint joinPoint) throws Throwable {

@@ -238,10 +238,10 @@ public class FleetDriverMap extends MobileActivity implements
 		            	  }
 		            		  // Loads a 30dp square image into the round view. The marker is added
 		            		  // only on success so that its capture includes the loaded picture.
-		            		  Picasso.with(FleetDriverMap.this).load(url).a(R.drawable.chedui_location_defaulthead).b(R.drawable.chedui_location_defaulthead).a(ViewUtils.dpToPx(FleetDriverMap.this, 30.0F), ViewUtils.dpToPx(FleetDriverMap.this, 30.0F)).b()
+		            		  Picasso.with(FleetDriverMap.this).load(url).placeholder(R.drawable.chedui_location_defaulthead).error(R.drawable.chedui_location_defaulthead).resize(ViewUtils.dpToPx(FleetDriverMap.this, 30.0F), ViewUtils.dpToPx(FleetDriverMap.this, 30.0F)).centerCrop()
 		            		  .into(civ,new Callback() {
 								@Override
-								public void a() {
+								public void onSuccess() {
 									Log.e("成功", "onSuccess");
 									 BitmapDescriptor bitmap = BitmapDescriptorFactory.fromView(markerView);
 									if (driver.getLatitude() != null
@@ -268,7 +268,7 @@ public class FleetDriverMap extends MobileActivity implements
 								}
 
 								@Override
-								public void b() {
+								public void onError() {
 									// On failure, no marker is added for this driver.
 									Log.e("test", "onError:"+ driver.getPartyid()+","+ driver.getDistance() );
 								}
@@ -304,14 +304,14 @@ public class FleetDriverMap extends MobileActivity implements
 		super.onStart();
 		// Pairs with the unregister in onStop. Responses that arrive while stopped are not
 		// delivered here.
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		EventBus.getDefault().c(this);
+		EventBus.getDefault().unregister(this);
 
 	}
 

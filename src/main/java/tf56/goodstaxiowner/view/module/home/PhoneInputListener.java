@@ -13,7 +13,7 @@ class PhoneInputListener implements CustomKeyboardDialog.OnInputListener {
     }
 
     @Override
-    public void onPhoneEntered(String phoneNumber) {
+    public void onInput(String phoneNumber) {
         // Stored unchanged and sent later by submitDemand.
         fragment.phoneNumber = phoneNumber;
         fragment.showIndustryPopup();

@@ -228,16 +228,16 @@ public class BuildNewLocationActivity extends MobileActivity implements View.OnC
 
     private void back() {
         DismissConfirmDialog confirmDialog = new DismissConfirmDialog(this, "放弃建立新位置吗?", "放弃建立", "继续新建", -1);
-        confirmDialog.show();
+        confirmDialog.showDialog();
         if (confirmDialog != null) {
-            confirmDialog.setOnDialogClickListener(new DismissConfirmDialog.OnDialogClickListener() {
+            confirmDialog.setListener(new DismissConfirmDialog.DismissListener() {
                 @Override
-                public void onConfirm() {
+                public void onCancel() {
                     finish();
                 }
 
                 @Override
-                public void onCancel() {
+                public void onContinue() {
 
                 }
             });
@@ -248,7 +248,7 @@ public class BuildNewLocationActivity extends MobileActivity implements View.OnC
      * The key_words extra must be non-null, because initViews calls length() on it.
      */
     private void initData() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         presenter = new LbsPoiPresenter(this);
         contact = getIntent().getStringExtra("contact");
         phone = getIntent().getStringExtra("phone");
@@ -870,7 +870,7 @@ public class BuildNewLocationActivity extends MobileActivity implements View.OnC
         mapView.onDestroy();
         // Paired with the EventBus call in initData. The two subscriber methods below depend on
         // that pairing.
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -909,7 +909,7 @@ public class BuildNewLocationActivity extends MobileActivity implements View.OnC
                     info.setName(locationNameEdit.getText().toString().trim());
                     // Name and town both take the trimmed location name.
                     info.setTown(locationNameEdit.getText().toString().trim());
-                    List<AddressInfo> addressInfoList = daoSession.getLocationEntityDao().queryBuilder().a().c();
+                    List<AddressInfo> addressInfoList = daoSession.getLocationEntityDao().queryBuilder().build().list();
                     for (AddressInfo info1 : addressInfoList) {
                         // A stored entry whose address equals the new name marks a duplicate, and
                         // the insert below is then skipped.
@@ -921,11 +921,11 @@ public class BuildNewLocationActivity extends MobileActivity implements View.OnC
                     info1.setName(info.getName());
                     info1.setProvince(info.getProvince());
                     info1.setCity(info.getCity());
-                    info1.setRawLatitude(info.getLatitude());
-                    info1.setRawLongitude(info.getLongitude());
+                    info1.setLat(info.getLatitude());
+                    info1.setLng(info.getLongitude());
                     info1.setRegion(info.getRegion());
-                    info1.setLongitude(info.getLongitude());
-                    info1.setLatitude(info.getLatitude());
+                    info1.setCoordinateX(info.getLongitude());
+                    info1.setCoordinateY(info.getLatitude());
                     info1.setAddress(addressDetailEdit.getText().toString().trim());
                     if (!hasDuplicate) {
                         daoSession.getLocationEntityDao().insert(info1);

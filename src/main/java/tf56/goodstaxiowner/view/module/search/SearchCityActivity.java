@@ -328,7 +328,7 @@ public class SearchCityActivity extends BaseActivity implements View.OnClickList
     private void openCityResult(String cityName) {
         SearchText sc = new SearchText(cityName);
         // The activity closes right after posting the chosen city.
-        EventBus.getDefault().e(sc);
+        EventBus.getDefault().postSticky(sc);
         finish();
     }
 
@@ -406,10 +406,10 @@ public class SearchCityActivity extends BaseActivity implements View.OnClickList
     // builds the AspectJ join point descriptors for the woven methods
     private static void ajc$preClinit() {
         Factory factory = new Factory("SearchCityActivity.java", SearchCityActivity.class);
-        ajc$tjp_0 = factory.a("method-execution", factory.a("4", "onCreate", "tf56.goodstaxiowner.view.module.search.SearchCityActivity", "android.os.Bundle", "savedInstanceState", "", "void"), 75);
-        ajc$tjp_1 = factory.a("method-execution", factory.a("4", "onDestroy", "tf56.goodstaxiowner.view.module.search.SearchCityActivity", "", "", "", "void"), 180);
-        ajc$tjp_2 = factory.a("method-execution", factory.a("1", "onClick", "tf56.goodstaxiowner.view.module.search.SearchCityActivity", "android.view.View", "v", "", "void"), 125);
-        ajc$tjp_3 = factory.a("method-execution", factory.a("1", "onItemClick", "tf56.goodstaxiowner.view.module.search.SearchCityActivity", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 290);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreate", "tf56.goodstaxiowner.view.module.search.SearchCityActivity", "android.os.Bundle", "savedInstanceState", "", "void"), 75);
+        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onDestroy", "tf56.goodstaxiowner.view.module.search.SearchCityActivity", "", "", "", "void"), 180);
+        ajc$tjp_2 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.search.SearchCityActivity", "android.view.View", "v", "", "void"), 125);
+        ajc$tjp_3 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "tf56.goodstaxiowner.view.module.search.SearchCityActivity", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 290);
     }
 
     static {

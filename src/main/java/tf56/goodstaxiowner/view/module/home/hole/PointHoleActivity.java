@@ -227,23 +227,23 @@ public class PointHoleActivity extends MobileActivity implements View.OnClickLis
                     BDLocation location = (BDLocation) msg.obj;
                     String contact = msg.getData().getString("user");
 
-                    addressList.viewHolder.streetText.setText(location.getStreet());
+                    addressList.viewHolder.startAddressText.setText(location.getStreet());
                     addressList.fillFromLocation(location, contact);
 
                     // A contact saved in the session wins over the login name and mobile number.
                     String savedContact = UserSession.getString(PointHoleActivity.this, "recent_place_order_locate_contact");
                     if (CheckUtils.isNotEmpty(savedContact)) {
-                        addressList.viewHolder.contactText.setText(savedContact);
-                        addressList.viewHolder.contactText.setVisibility(View.VISIBLE);
+                        addressList.viewHolder.startContactInfo.setText(savedContact);
+                        addressList.viewHolder.startContactInfo.setVisibility(View.VISIBLE);
                     } else if (CheckUtils.isNotEmpty(contact) || CheckUtils.isNotEmpty(UserSession.getLoginResult().getMobilenumber())) {
-                        addressList.viewHolder.contactText.setVisibility(View.VISIBLE);
+                        addressList.viewHolder.startContactInfo.setVisibility(View.VISIBLE);
                         if (CheckUtils.isNotEmpty(contact)) {
-                            addressList.viewHolder.contactText.setText(contact + "," + UserSession.getLoginResult().getMobilenumber());
+                            addressList.viewHolder.startContactInfo.setText(contact + "," + UserSession.getLoginResult().getMobilenumber());
                         } else {
-                            addressList.viewHolder.contactText.setText(contact + UserSession.getLoginResult().getMobilenumber());
+                            addressList.viewHolder.startContactInfo.setText(contact + UserSession.getLoginResult().getMobilenumber());
                         }
                     } else {
-                        addressList.viewHolder.contactText.setVisibility(View.GONE);
+                        addressList.viewHolder.startContactInfo.setVisibility(View.GONE);
                     }
                     break;
                 default:
@@ -368,7 +368,7 @@ public class PointHoleActivity extends MobileActivity implements View.OnClickLis
     void showSlidePopup(View topView) {
         slidePopup = SlideDialog.createBuilder(ActivityTracker.getInstance().getLastActivity())
                 .setContentView(topView)
-                .setDismissOnTouchOutside(false)
+                .setOutsideCancelable(false)
                 .build();
         slidePopup.show();
     }
@@ -424,7 +424,7 @@ public class PointHoleActivity extends MobileActivity implements View.OnClickLis
                 confirmMode = 0;
                 timeDialog.setDismissListener(new DataPickerSelectWindow.DismissListener() {
                     @Override
-                    public void onDismiss() {
+                    public void onConfirm() {
                         String timeText = formatAppointTime(timeType);
 
                         useCarText.setText(timeText);
@@ -677,7 +677,7 @@ public class PointHoleActivity extends MobileActivity implements View.OnClickLis
         timeDialog.show(addressList, 0);
         timeDialog.setDismissListener(new DataPickerSelectWindow.DismissListener() {
             @Override
-            public void onDismiss() {
+            public void onConfirm() {
                 String timeText = formatAppointTime(timeType);
 
                 useCarText.setText(timeText);
@@ -1115,7 +1115,7 @@ public class PointHoleActivity extends MobileActivity implements View.OnClickLis
             deliveryPresenter.setCloseListener(new HoleLastDialog.CloseListener() {
                 @Override
                 public void onClose() {
-                    cancelDialog.show();
+                    cancelDialog.showDialog();
                 }
             });
             if (cancelDialog != null) {
@@ -1335,7 +1335,7 @@ public class PointHoleActivity extends MobileActivity implements View.OnClickLis
                 costRequester.queryAvoidDrivingRoute(addressList.startAddress, addressList.endAddress, "GCJ02", "0", deliverGoodsHelper != null ? deliverGoodsHelper.getOrderId() : null, null, fleetDriver);
             }
         });
-        addressList.viewHolder.commonRoutesButton.setOnClickListener(new CommonRoutesClickListener(this));
+        addressList.viewHolder.frequentlyWayLayout.setOnClickListener(new CommonRoutesClickListener(this));
     }
 
     /**
@@ -1642,7 +1642,7 @@ public class PointHoleActivity extends MobileActivity implements View.OnClickLis
         EventBus.getDefault().removeStickyEvent(event);
         // The searched address replaces the unload point and the price is re-queried.
         addressList.endAddress = event.mAddress;
-        addressList.refreshAddressViews();
+        addressList.refreshAddresses();
         priceRecalcPending = true;
         costRequester.queryAvoidDrivingRoute(addressList.startAddress, addressList.endAddress, "GCJ02", "0", deliverGoodsHelper != null ? deliverGoodsHelper.getOrderId() : null, null, fleetDriver);
     }
@@ -1657,7 +1657,7 @@ public class PointHoleActivity extends MobileActivity implements View.OnClickLis
     public void onEventMainThread(PointStartLocationEvent event) {
         EventBus.getDefault().removeStickyEvent(event);
         addressList.startAddress = event.mAddress;
-        addressList.refreshAddressViews();
+        addressList.refreshAddresses();
         priceRecalcPending = true;
         costRequester.queryAvoidDrivingRoute(addressList.startAddress, addressList.endAddress, "GCJ02", "0", deliverGoodsHelper != null ? deliverGoodsHelper.getOrderId() : null, null, fleetDriver);
     }
@@ -1759,7 +1759,7 @@ public class PointHoleActivity extends MobileActivity implements View.OnClickLis
                         });
                         successDialog.setActionListener(new SendGoodsSuccessDialog.ActionListener() {
                             @Override
-                            public void onViewDetail() {
+                            public void onToDetail() {
                                 if (deliveryPresenter != null) {
                                     deliveryPresenter.dismiss();
                                 }
@@ -1779,7 +1779,7 @@ public class PointHoleActivity extends MobileActivity implements View.OnClickLis
                             }
 
                             @Override
-                            public void onClose() {
+                            public void onBackToSend() {
                                 if (deliveryPresenter != null) {
                                     deliveryPresenter.dismiss();
                                 }
@@ -1843,8 +1843,8 @@ public class PointHoleActivity extends MobileActivity implements View.OnClickLis
             List<RoutePlanPointsEntity> routePoints = this.commonRoutes.getRouteplanpoints();
             if (routePoints != null && routePoints.size() != 0) {
                 AddWayListPoint.getInstance().clear();
-                addressList.clearViaList();
-                addressList.refreshViaList();
+                addressList.showExchangeOnly();
+                addressList.restoreAddWayLayouts();
                 loadStartCount = 0;
                 int unloadCount = 0;
                 for (int i = 0; i < routePoints.size(); i++) {
@@ -1853,36 +1853,36 @@ public class PointHoleActivity extends MobileActivity implements View.OnClickLis
                             Address address = new Address();
                             fillAddressFromRoute(i, address);
                             addressList.startAddress = address;
-                            addressList.refreshAddressViews();
+                            addressList.refreshAddresses();
                         } else {
                             Address address = new Address();
                             fillAddressFromRoute(i, address);
-                            addressList.addViaItem("0");
+                            addressList.addWayByType("0");
                             AddWayListPoint.getInstance()
-                                    .addPoint(loadStartCount, LoadMode.Start, address, address.getContact(), address.getPhone());
-                            addressList.refreshViaList();
+                                    .setPoint(loadStartCount, LoadMode.Start, address, address.getContact(), address.getPhone());
+                            addressList.restoreAddWayLayouts();
                             loadStartCount++;
                         }
                     } else if (unloadCount == 0) {
                         Address address = new Address();
                         fillAddressFromRoute(i, address);
                         addressList.endAddress = address;
-                        addressList.refreshAddressViews();
+                        addressList.refreshAddresses();
                         unloadCount++;
                     } else {
                         Address address = new Address();
                         fillAddressFromRoute(i, address);
-                        addressList.addViaItem("1");
+                        addressList.addWayByType("1");
                         AddWayListPoint.getInstance()
-                                .addPoint(unloadCount - 1, LoadMode.End, address, address.getContact(), address.getPhone());
-                        addressList.refreshViaList();
+                                .setPoint(unloadCount - 1, LoadMode.End, address, address.getContact(), address.getPhone());
+                        addressList.restoreAddWayLayouts();
                         unloadCount++;
                         loadStartCount++;
                     }
                 }
                 // Hides the route popup and re-queries the price for the new points.
                 if (slidePopup != null) {
-                    slidePopup.hide();
+                    slidePopup.dismiss();
                 }
                 costRequester.queryAvoidDrivingRoute(addressList.startAddress, addressList.endAddress, "GCJ02", "0", deliverGoodsHelper != null ? deliverGoodsHelper.getOrderId() : null, null, fleetDriver);
             }
@@ -1895,7 +1895,7 @@ public class PointHoleActivity extends MobileActivity implements View.OnClickLis
         // Marks this screen active for the response handlers and redraws the vias from the shared
         // list.
         UserSession.putBoolean(this, "isPointHole", true);
-        addressList.refreshViaList();
+        addressList.restoreAddWayLayouts();
         topLayout.onResume();
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 
 import tf56.goodstaxiowner.R;
-import tf56.goodstaxiowner.utils.PreferenceUtils;
+import tf56.goodstaxiowner.utils.UserSession;
 import tf56.goodstaxiowner.view.module.MobileActivity;
 
 /**
@@ -25,7 +25,7 @@ public class TariffDescription extends MobileActivity {
 		setContentView(R.layout.tariff_description);
 		ivDescription = (ImageView) findViewById(R.id.iv_description);
 		ivDescription2 = (ImageView) findViewById(R.id.iv_description2);
-		if (PreferenceUtils.getValue(this, "selectCity").equals("成都市")) {
+		if (UserSession.getString(this, "selectCity").equals("成都市")) {
 		}
 	}
 }

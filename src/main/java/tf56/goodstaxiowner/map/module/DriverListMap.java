@@ -54,6 +54,7 @@ public class DriverListMap extends TransfarMapActivity {
     public static String orderInfoKey;
 
     private View bottomInfoFrame;
+    private List<com.baidu.mapapi.map.Marker> markerList = new ArrayList<com.baidu.mapapi.map.Marker>();
     private LocationCallback detailFragment = null;
 
     /**
@@ -72,11 +73,11 @@ public class DriverListMap extends TransfarMapActivity {
 
     private BitmapDescriptor createMarkerIcon(Object info, Integer index) {
 
-        if (null == trajectoryType) {
+        if (null == pageType) {
             return BitmapDescriptorFactory.fromResource(R.drawable.hzcl_car_icon);
         }
 
-        if (trajectoryType.equals(grabType)) {
+        if (pageType.equals(grabType)) {
             GrabDriverEntity grabEntity = (GrabDriverEntity) info;
             View view = LayoutInflater.from(this).inflate(R.layout.map_mark_view, null);
 
@@ -100,10 +101,10 @@ public class DriverListMap extends TransfarMapActivity {
             }
             BitmapDescriptor iconNormal = BitmapDescriptorFactory.fromView(view);
             return iconNormal;
-        } else if (trajectoryType.equals(trackType)) {
+        } else if (pageType.equals(trackType)) {
             BitmapDescriptor iconNormal;
             // Index 0 is the pickup point and index 1 the destination, matching the order onCreate
-            // puts them into driverList for the track type.
+            // puts them into markerObjects for the track type.
             if (index == 0) {
                 iconNormal = BitmapDescriptorFactory.fromResource(R.drawable.tf_start);
             } else if (index == 1) {
@@ -131,17 +132,17 @@ public class DriverListMap extends TransfarMapActivity {
     }
 
     private void showBottomFragment() {
-        if (null == trajectoryType) {
+        if (null == pageType) {
             return;
         }
 
         // Only the track type gets a bottom fragment; for every other type detailFragment stays as
         // it was.
-        if (trajectoryType.equals(nearbyType)) {
+        if (pageType.equals(nearbyType)) {
             return;
-        } else if (trajectoryType.equals(grabType)) {
+        } else if (pageType.equals(grabType)) {
             return;
-        } else if (trajectoryType.equals(trackType)) {
+        } else if (pageType.equals(trackType)) {
             detailFragment = BottomPathFragment.newInstance(orderType);
         } else {
             return;
@@ -162,11 +163,11 @@ public class DriverListMap extends TransfarMapActivity {
         // markers with the new highlight.
         baiduMap.clear();
 
-        if (null == trajectoryType) {
+        if (null == pageType) {
             return;
         }
 
-        if (trajectoryType.equals(grabType)) {
+        if (pageType.equals(grabType)) {
             for (int i = 0; i < infoList.size(); ++i) {
                 GrabDriverEntity grabInfo = (GrabDriverEntity) infoList.get(i);
 
@@ -182,8 +183,8 @@ public class DriverListMap extends TransfarMapActivity {
                         .icon(iconNormal)
                         .zIndex(i);
 
-                lastMarker = (com.baidu.mapapi.map.Marker) baiduMap.addOverlay(option);
-                markerList.add(lastMarker);
+                selectedMarker = (com.baidu.mapapi.map.Marker) baiduMap.addOverlay(option);
+                markerList.add(selectedMarker);
             }
 
             // goodsSeas must already hold the order, and its coordinate strings must parse, or
@@ -196,16 +197,16 @@ public class DriverListMap extends TransfarMapActivity {
                     .position(new LatLng(fromLatitude, fromLongitude))
                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.large_start))
                     .zIndex(infoList.size());
-            lastMarker = (com.baidu.mapapi.map.Marker) baiduMap.addOverlay(startOption);
-            markerList.add(lastMarker);
+            selectedMarker = (com.baidu.mapapi.map.Marker) baiduMap.addOverlay(startOption);
+            markerList.add(selectedMarker);
 
             OverlayOptions endOption = new MarkerOptions()
                     .position(new LatLng(toLatitude, toLongitude))
                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.large_end))
                     .zIndex(infoList.size());
-            lastMarker = (com.baidu.mapapi.map.Marker) baiduMap.addOverlay(endOption);
-            markerList.add(lastMarker);
-        } else if (trajectoryType.equals(trackType)) {
+            selectedMarker = (com.baidu.mapapi.map.Marker) baiduMap.addOverlay(endOption);
+            markerList.add(selectedMarker);
+        } else if (pageType.equals(trackType)) {
             for (int i = 0; i < infoList.size(); ++i) {
 
                 LatLng latLng0 = (LatLng) infoList.get(i);
@@ -220,8 +221,8 @@ public class DriverListMap extends TransfarMapActivity {
                         .icon(iconNormal)
                         .zIndex(i);
 
-                lastMarker = (com.baidu.mapapi.map.Marker) baiduMap.addOverlay(option);
-                markerList.add(lastMarker);
+                selectedMarker = (com.baidu.mapapi.map.Marker) baiduMap.addOverlay(option);
+                markerList.add(selectedMarker);
             }
         }
     }
@@ -287,70 +288,70 @@ public class DriverListMap extends TransfarMapActivity {
     }
 
     @Override
-    protected void onMarkerClick2(com.baidu.mapapi.map.Marker marker, Object info) {
+    protected void onMarkerSelected(com.baidu.mapapi.map.Marker marker, Object info) {
 
-        if (null == trajectoryType) {
+        if (null == pageType) {
             return;
         }
 
-        if (trajectoryType.equals(nearbyType)) {
+        if (pageType.equals(nearbyType)) {
             bottomInfoFrame.setVisibility(View.VISIBLE);
             detailFragment.onLocation(info);
             // indexOf returns -1 for an object not in the list, and then no driver is drawn as
             // selected.
-            selectedIndex = driverList.indexOf(info);
+            selectedIndex = markerObjects.indexOf(info);
             // Redraws every marker so the newly selected driver gets the highlighted icon.
-            addDriverMarkers(driverList);
-        } else if (trajectoryType.equals(grabType)) {
+            addDriverMarkers(markerObjects);
+        } else if (pageType.equals(grabType)) {
             bottomInfoFrame.setVisibility(View.VISIBLE);
             detailFragment.onLocation(info);
-            selectedIndex = driverList.indexOf(info);
-            addDriverMarkers(driverList);
-        } else if (trajectoryType.equals(trackType)) {
+            selectedIndex = markerObjects.indexOf(info);
+            addDriverMarkers(markerObjects);
+        } else if (pageType.equals(trackType)) {
         }
     }
 
     @SuppressWarnings("unchecked")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        trajectoryType = getIntent().getStringExtra("trajectory");
+        pageType = getIntent().getStringExtra("trajectory");
 
-        driverList = (List<Object>) getIntent().getSerializableExtra("driverinfo");
+        markerObjects = (List<Object>) getIntent().getSerializableExtra("driverinfo");
         orderType = (OrderType) getIntent().getSerializableExtra("orderType");
         super.onCreate(savedInstanceState);
-        routeSearch = RoutePlanSearch.newInstance();
-        routeSearch.setOnGetRoutePlanResultListener(routePlanListener);
+        routePlanSearch = RoutePlanSearch.newInstance();
+        routePlanSearch.setOnGetRoutePlanResultListener(routePlanListener);
 
         bottomInfoFrame = findViewById(R.id.bottom_info_frame);
 
-        if (null != trajectoryType && !trajectoryType.equals("2")) {
-            if (trajectoryType.equals(trackType)) {
+        if (null != pageType && !pageType.equals("2")) {
+            if (pageType.equals(trackType)) {
                 setTitleText(trackType);
                 findViewById(R.id.cartype_box).setVisibility(View.GONE);
                 orderDetail = (OrderDetailEntity) getIntent().getSerializableExtra(orderInfoKey);
 
                 LatLng from = orderDetail.getFromLocation(orderType);
                 LatLng to = orderDetail.getToLocation(orderType);
-                driverList = new ArrayList<Object>() {
+                markerObjects = new ArrayList<Object>() {
                 };
                 // The order matters: createMarkerIcon draws index 0 as the start and index 1 as
                 // the finish.
-                driverList.add(from);
-                driverList.add(to);
+                markerObjects.add(from);
+                markerObjects.add(to);
 
                 bottomInfoFrame.setVisibility(View.VISIBLE);
-            } else if (trajectoryType.equals(grabType)) {
+            } else if (pageType.equals(grabType)) {
                 setTitleText(grabType);
-                driverList = (List<Object>) getIntent().getSerializableExtra(grabType);
+                markerObjects = (List<Object>) getIntent().getSerializableExtra(grabType);
                 goodsSeas = (GoodsSeasEntity) getIntent().getSerializableExtra(orderInfoKey);
 
-                addDriverMarkers(driverList);
-            } else if (trajectoryType.equals(nearbyType)) {
+                addDriverMarkers(markerObjects);
+            } else if (pageType.equals(nearbyType)) {
                 setTitleText(nearbyType);
-                driverList = (List<Object>) getIntent().getSerializableExtra(nearbyType);
+                markerObjects = (List<Object>) getIntent().getSerializableExtra(nearbyType);
                 goodsSeas = (GoodsSeasEntity) getIntent().getSerializableExtra(orderInfoKey);
 
-                addDriverMarkers(driverList);
+                addDriverMarkers(markerObjects);
             }
         }
 
@@ -373,16 +374,16 @@ public class DriverListMap extends TransfarMapActivity {
             @Override
             public void onMapStatusChangeFinish(MapStatus arg0) {
                 // Keeps the zoom level after every pan or zoom finishes.
-                currentZoom = baiduMap.getMapStatus().zoom;
+                zoomLevel = baiduMap.getMapStatus().zoom;
 
-                if (currentZoom > 15.0F) {
-                } else if (currentZoom < 14.5F) {
+                if (zoomLevel > 15.0F) {
+                } else if (zoomLevel < 14.5F) {
                 }
             }
         });
 
         // The bottom panel is shown only for the track type and hidden for all others.
-        if (null != trajectoryType && trajectoryType.equals(trackType)) {
+        if (null != pageType && pageType.equals(trackType)) {
             bottomInfoFrame.setVisibility(View.VISIBLE);
         } else {
             bottomInfoFrame.setVisibility(View.GONE);
@@ -402,7 +403,7 @@ public class DriverListMap extends TransfarMapActivity {
         // Nulled after destruction so the null check in drawRoute skips it.
         mapView = null;
 
-        searchManager.destroy();
+        routePlanSearch.destroy();
     }
 
     OnGetRoutePlanResultListener routePlanListener = new OnGetRoutePlanResultListener() {
@@ -459,7 +460,7 @@ public class DriverListMap extends TransfarMapActivity {
                 // set before.
                 baiduMap.setOnMarkerClickListener(overlay);
                 // Draws only the first route line the search returned.
-                overlay.setRouteLine(((DrivingRouteLine) drivingRouteResult.getRouteLines().get(0)));
+                overlay.setData(((DrivingRouteLine) drivingRouteResult.getRouteLines().get(0)));
                 overlay.addToMap();
                 overlay.zoomToSpan();
             }

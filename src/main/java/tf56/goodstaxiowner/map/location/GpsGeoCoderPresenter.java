@@ -2,7 +2,6 @@ package tf56.goodstaxiowner.map.location;
 
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
@@ -15,13 +14,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reverse-geocodes a GPS fix and keeps the places around it as addresses; the location picker
- * offers them after the history when the city is the current one.
+ * Reverse-geocodes a GPS fix and keeps the place it names as an address; the location picker
+ * offers it after the history when the city is the current one.
  */
 public class GpsGeoCoderPresenter implements OnGetGeoCoderResultListener {
 
     /**
-     * The places around the last fix; null until a look-up has succeeded.
+     * The place of the last fix; null until a look-up has succeeded.
      */
     public static List<Address> nearbyAddresses;
 
@@ -40,27 +39,26 @@ public class GpsGeoCoderPresenter implements OnGetGeoCoderResultListener {
 
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
-        if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR && result.getPoiList() != null) {
+        if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR && result.getLocation() != null) {
             List<Address> addresses = new ArrayList<Address>();
-            for (PoiInfo poiInfo : result.getPoiList()) {
-                if (poiInfo.location == null) {
-                    continue;
+            Address address = new Address();
+            String name = result.getSematicDescription();
+            if (result.getAddressDetail() != null) {
+                address.setProvince(result.getAddressDetail().province);
+                address.setCity(result.getAddressDetail().city);
+                address.setRegion(result.getAddressDetail().district);
+                if (name == null || name.length() == 0) {
+                    name = result.getAddressDetail().street;
                 }
-                Address address = new Address();
-                address.setAddress(poiInfo.address);
-                address.setName(poiInfo.name);
-                address.setTown(poiInfo.name);
-                address.setCity(poiInfo.city);
-                if (result.getAddressDetail() != null) {
-                    address.setProvince(result.getAddressDetail().province);
-                    address.setRegion(result.getAddressDetail().district);
-                }
-                address.setLatitude("" + poiInfo.location.latitude);
-                address.setLongitude("" + poiInfo.location.longitude);
-                address.setX("" + poiInfo.location.longitude);
-                address.setY("" + poiInfo.location.latitude);
-                addresses.add(address);
             }
+            address.setAddress(result.getAddress());
+            address.setName(name);
+            address.setTown(name);
+            address.setLatitude("" + result.getLocation().latitude);
+            address.setLongitude("" + result.getLocation().longitude);
+            address.setX("" + result.getLocation().longitude);
+            address.setY("" + result.getLocation().latitude);
+            addresses.add(address);
             nearbyAddresses = addresses;
         }
         geoCoder.destroy();

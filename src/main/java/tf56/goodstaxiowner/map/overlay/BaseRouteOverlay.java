@@ -45,19 +45,13 @@ public abstract class BaseRouteOverlay implements BaiduMap.OnMarkerClickListener
      */
     public void addToMap() {
         removeFromMap();
-        if (routeLine == null) {
+        List<LatLng> points = getPoints();
+        if (points.size() < 2) {
             return;
         }
-        List<LatLng> points = getPoints();
-        if (points.size() > 1) {
-            overlays.add(baiduMap.addOverlay(new PolylineOptions().points(points).width(10).color(Color.rgb(58, 151, 239))));
-        }
-        if (routeLine.getStarting() != null && routeLine.getStarting().getLocation() != null) {
-            overlays.add(baiduMap.addOverlay(new MarkerOptions().position(routeLine.getStarting().getLocation()).icon(getStartMarker()).zIndex(10)));
-        }
-        if (routeLine.getTerminal() != null && routeLine.getTerminal().getLocation() != null) {
-            overlays.add(baiduMap.addOverlay(new MarkerOptions().position(routeLine.getTerminal().getLocation()).icon(getTerminalMarker()).zIndex(10)));
-        }
+        overlays.add(baiduMap.addOverlay(new PolylineOptions().points(points).width(10).color(Color.rgb(58, 151, 239))));
+        overlays.add(baiduMap.addOverlay(new MarkerOptions().position(points.get(0)).icon(getStartMarker()).zIndex(10)));
+        overlays.add(baiduMap.addOverlay(new MarkerOptions().position(points.get(points.size() - 1)).icon(getTerminalMarker()).zIndex(10)));
     }
 
     public void removeFromMap() {
@@ -87,23 +81,20 @@ public abstract class BaseRouteOverlay implements BaiduMap.OnMarkerClickListener
         return false;
     }
 
+    /**
+     * The route's points in order, from the first step's entrance to the last step's exit.
+     */
     private List<LatLng> getPoints() {
         List<LatLng> points = new ArrayList<LatLng>();
-        if (routeLine == null) {
+        if (routeLine == null || routeLine.getAllStep() == null) {
             return points;
         }
-        if (routeLine.getStarting() != null && routeLine.getStarting().getLocation() != null) {
-            points.add(routeLine.getStarting().getLocation());
-        }
-        if (routeLine.getAllStep() != null) {
-            for (DrivingStep step : routeLine.getAllStep()) {
-                if (step.getWayPoints() != null) {
-                    points.addAll(step.getWayPoints());
+        for (DrivingStep step : routeLine.getAllStep()) {
+            for (LatLng point : step.getWayPoints()) {
+                if (points.isEmpty() || !points.get(points.size() - 1).equals(point)) {
+                    points.add(point);
                 }
             }
-        }
-        if (routeLine.getTerminal() != null && routeLine.getTerminal().getLocation() != null) {
-            points.add(routeLine.getTerminal().getLocation());
         }
         return points;
     }

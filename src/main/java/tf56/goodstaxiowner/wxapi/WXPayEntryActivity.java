@@ -293,11 +293,11 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
             logger.info("-------------WXPayEntryActivivty onResp0-----------------");
 
             if (resp.errCode == 0) {
-                EventBus.getDefault().e(new WXPaySuccessEvent());
+                EventBus.getDefault().postSticky(new WXPaySuccessEvent());
             } else if (resp.errCode == -2) {
-                EventBus.getDefault().e(new WXPayCancelEvent());
+                EventBus.getDefault().postSticky(new WXPayCancelEvent());
             } else {
-                EventBus.getDefault().e(new WXPayErrorEvent());
+                EventBus.getDefault().postSticky(new WXPayErrorEvent());
             }
 
         } else {

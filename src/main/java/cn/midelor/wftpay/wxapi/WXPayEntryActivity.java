@@ -265,17 +265,17 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 case 0:
 
                     WXPaySuccessEvent vent = new WXPaySuccessEvent();
-                    EventBus.getDefault().e(vent);
+                    EventBus.getDefault().postSticky(vent);
 
                     break;
 
                 case -2://用户取消
-                    EventBus.getDefault().e(new WXPayCancelEvent());
+                    EventBus.getDefault().postSticky(new WXPayCancelEvent());
                     break;
 
 
                 default:
-                    EventBus.getDefault().e(new WXPayErrorEvent());
+                    EventBus.getDefault().postSticky(new WXPayErrorEvent());
                     break;
             }
         } else {

@@ -151,7 +151,7 @@ public class PayDialog {
             }
             flag = false;
             // The listener gets the raw text and payType before the dialog is dismissed.
-            resultListener.onPayResult(money,payType);
+            resultListener.setCollectionFee(money,payType);
             dialog.dismiss();
             MobclickAgent.onEvent(context, "AOA010355");
         }
@@ -239,7 +239,7 @@ public class PayDialog {
         msgText1 = (TextView) dialogView.findViewById(R.id.tv_msg1);
         msgLayout1 = (LinearLayout) dialogView.findViewById(R.id.ll_msg1);
         // A missing service fee rate falls back to "0.3%".
-        String rate=UserSession.getSessionValue(BaseApplication.getInstance(), UserSession.servicefeePercentKey);
+        String rate=UserSession.getString(BaseApplication.getInstance(), UserSession.servicefeePercentKey);
         if(TextUtils.isEmpty(rate)){
             rate="0.3%";
         }
@@ -276,7 +276,7 @@ public class PayDialog {
      */
     private void checkAuthentication() {
         // Any value other than "true" counts as unverified.
-        if (!UserSession.getSessionValue(context, "authentication").equals("true")) {
+        if (!UserSession.getString(context, "authentication").equals("true")) {
             showUnauthenticatedState();
         }
     }

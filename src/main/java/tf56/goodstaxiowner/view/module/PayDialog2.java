@@ -76,7 +76,7 @@ public class PayDialog2 {
         hintText = (TextView) view.findViewById(R.id.tv_hint);
         serviceFeeText = (TextView) view.findViewById(R.id.tv_msg1);
         serviceFeeLayout = (LinearLayout) view.findViewById(R.id.ll_msg1);
-        String servicefeePercent = UserSession.getSessionValue(BaseApplication.getInstance(), UserSession.servicefeePercentKey);
+        String servicefeePercent = UserSession.getString(BaseApplication.getInstance(), UserSession.servicefeePercentKey);
         // TextUtils.isEmpty also covers null, so a missing session value falls back to "0.3%".
         String percent = TextUtils.isEmpty(servicefeePercent) ? "0.3%" : servicefeePercent;
         // The dot image below covers the first of the two leading spaces. The second space keeps a
@@ -116,7 +116,7 @@ public class PayDialog2 {
 
     // 认证状态检查
     private void checkAuthentication() {
-        String session = UserSession.getSessionValue(context, "authentication");
+        String session = UserSession.getString(context, "authentication");
         // Any value other than "true" shows the authentication prompt.
         if (!session.equals("true")) {    //true为已认证
             showUnauthenticatedState();

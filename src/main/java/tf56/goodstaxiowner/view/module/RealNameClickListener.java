@@ -1,5 +1,6 @@
 package tf56.goodstaxiowner.view.module;
 
+import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -22,9 +23,16 @@ import tf56.goodstaxiowner.view.module.myprofile.lowmodule.RealNameAuth;
  */
 class RealNameClickListener implements View.OnClickListener {
     final PayDialog payDialog;
+    final Context context;
 
     RealNameClickListener(PayDialog payDialog) {
         this.payDialog = payDialog;
+        this.context = payDialog.context;
+    }
+
+    RealNameClickListener(PayDialog2 payDialog) {
+        this.payDialog = null;
+        this.context = payDialog.context;
     }
 
     private static JoinPoint.StaticPart clickPointcut;
@@ -45,20 +53,20 @@ class RealNameClickListener implements View.OnClickListener {
         AopEventTracker.getInstance().logViewClick(proceedingJoinPoint);
         Intent intent=new Intent();
         // 实名认证
-        MobclickAgent.onEvent(o.payDialog.context, "AOA010354");
+        MobclickAgent.onEvent(o.context, "AOA010354");
         // An enterprise party type opens the enterprise verification screen; every other party
         // type opens the personal one.
         if (UserSession.getLoginResult().getPartytype()
                 .equals("企业")) {
 
-            intent.setClass(o.payDialog.context,
+            intent.setClass(o.context,
                     EnterpriseRealNameAuthentication.class);
-            o.payDialog.context.startActivity(intent);
+            o.context.startActivity(intent);
 
         } else {
-            intent.setClass(o.payDialog.context,
+            intent.setClass(o.context,
                     RealNameAuth.class);
-            o.payDialog.context.startActivity(intent);
+            o.context.startActivity(intent);
         }
     }
 

@@ -14,7 +14,7 @@ import com.draleno.module.rpc.callback.ApiCallback;
 import com.draleno.module.rpc.response.EhuodiApiBase;
 import com.draleno.module.weixin.ui.activity.CashForGoodsActivity;
 import com.google.gson.GsonBuilder;
-import com.google.gson.internal.a.c;
+import com.google.gson.internal.bind.DateTypeAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.unionpay.UPPayAssistEx;
 import com.unionpay.uppay.PayActivity;
@@ -117,7 +117,7 @@ public class PaymentPresenter {
                         }
                         if (result.equals("success")) {
                             if (!TextUtils.isEmpty(jsondata)) {
-                                Map<String, String> map = new GsonBuilder().registerTypeAdapter(Date.class, new c()).a().b()
+                                Map<String, String> map = new GsonBuilder().registerTypeAdapter(Date.class, new DateTypeAdapter()).enableComplexMapKeySerialization().create()
                                         .fromJson(jsondata, new TypeToken<Map<String, String>>() {}.getType());
                                 String tn = map.get("tn");
 

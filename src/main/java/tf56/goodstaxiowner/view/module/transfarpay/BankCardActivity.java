@@ -93,7 +93,7 @@ public class BankCardActivity extends BaseActivity implements TopTitleView.Right
         params.put("sourcecode", "0301010101");
         params.put("terminal", "Android");
         String sign = SignUtils.buildSign(params, SignUtils.SIGN_KEY);
-        presenter.queryBankCards(time, sign, cliendfp, "0301010101", "Android");
+        presenter.loadBankCards(time, sign, cliendfp, "0301010101", "Android");
     }
 
     TopTitleView titleView;
@@ -171,7 +171,7 @@ public class BankCardActivity extends BaseActivity implements TopTitleView.Right
                         params2.put("sourcecode", "0301010101");
                         params2.put("terminal", "Android");
                         String sign2 = SignUtils.buildSign(params2, SignUtils.SIGN_KEY);
-                        presenter.removeBankCard(time, sign2, bankCards.get(clickedPosition).getPartybankaccountid(),
+                        presenter.deleteBankCard(time, sign2, bankCards.get(clickedPosition).getPartybankaccountid(),
                                 cliendfp, "0301010101", "Android");
                         break;
                 }

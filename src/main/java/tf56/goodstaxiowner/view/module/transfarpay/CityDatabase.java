@@ -29,8 +29,8 @@ public class CityDatabase {
         if (TextUtils.isEmpty(app_id)) {
             app_id = "tf56.goodstaxiowner";
         }
-        dbPath = "data/data" + File.separator + app_id + File.separator + "databases/city.db";
-        dbDir = "data/data" + File.separator + app_id + File.separator + "databases";
+        dbPath = context.getDatabasePath("city.db").getPath();
+        dbDir = new File(dbPath).getParent();
         SQLiteDatabase db = null;
         File file = new File(dbPath);
         // An existing file is opened as is, so a newer city.db asset never replaces it.

@@ -68,7 +68,7 @@ public class RedPaperCouponsActivity extends MobileActivity {
         refreshView.setonRefreshListener(new PullToRefreshView.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                presenter.refresh();
+                presenter.reload();
             }
         });
         couponAdapter = new CouponRecordsAdapter(this);
@@ -84,7 +84,7 @@ public class RedPaperCouponsActivity extends MobileActivity {
 
     public void showRefreshData(List<RedPacket> results, int totalPages) {
         refreshView.setVisibility(View.VISIBLE);
-        refreshView.finishRefresh();
+        refreshView.onRefreshComplete();
         if (results == null) {
             showLoading2();
         } else if (results != null && results.size() == 0) {
@@ -96,20 +96,20 @@ public class RedPaperCouponsActivity extends MobileActivity {
             if (couponAdapter.getRedPackets().size() < totalPages) {
                 refreshView.setLoadMoreEnable(true);
             } else {
-                refreshView.showNoMoreData();
+                refreshView.notifyNoMoreData();
             }
         }
     }
 
     public void showLoadMoreData(List<RedPacket> results, int totalPages) {
         refreshView.setVisibility(View.VISIBLE);
-        refreshView.finishLoadMore();
+        refreshView.onRefreshCompleteReset();
         if (results != null && results.size() > 0) {
             couponAdapter.addRedPackets(results);
             couponAdapter.notifyDataSetChanged();
         }
         if (couponAdapter.getRedPackets().size() >= totalPages) {
-            refreshView.showNoMoreData();
+            refreshView.notifyNoMoreData();
         }
     }
 
@@ -126,12 +126,12 @@ public class RedPaperCouponsActivity extends MobileActivity {
 
     public void retryRefresh() {
         hideEmpty();
-        refreshView.startRefresh();
+        refreshView.onRefreshFailed();
     }
 
     public void retryLoadMore() {
         hideEmpty();
-        refreshView.startLoadMore();
+        refreshView.onRefreshFailedReset();
     }
 
     private static void createJoinPoints() {

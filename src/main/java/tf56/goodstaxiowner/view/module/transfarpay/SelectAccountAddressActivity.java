@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.draleno.module.common.base.BaseActivity;
 import com.draleno.module.common.SaveDataUtil;
 import com.draleno.module.common.DisplayUtil;
-import com.draleno.module.common.LocationUtil;
+import com.draleno.module.common.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -173,8 +173,8 @@ public class SelectAccountAddressActivity extends BaseActivity implements View.O
 		// 1:加载当前城市
 		if (config.isShowLocationAddres) {
 			locationLayout.setVisibility(View.VISIBLE);
-			String myselectedAddress = UserSession.location;
-			myselectedAddress = LocationUtil.format(myselectedAddress);
+			String myselectedAddress = UserSession.currentCity;
+			myselectedAddress = StringUtils.toSafeString(myselectedAddress);
 			locationText.setText(myselectedAddress);
 		}else {
 			locationLayout.setVisibility(View.GONE);
@@ -562,12 +562,12 @@ public class SelectAccountAddressActivity extends BaseActivity implements View.O
 							address.provinceCode = selectedProvince == null ? "" : selectedProvince.addressCode;
 							address.cityName = "";
 							address.cityCode = "";
-							address.operatorId = operatorId;
-							address.addressType = addressType;
+							address.userId = operatorId;
+							address.dispatchAddressType = addressType;
 							address.countyName = "";
 							address.countyCode = "";
-							address.time = System.currentTimeMillis() + "";
-							address.tag = config.tag;
+							address.timeStamp = System.currentTimeMillis() + "";
+							address.data1 = config.tag;
 							long status = historyDao.saveAddress(address);
 							if (status > 0) {
 								Intent intent = new Intent();
@@ -636,10 +636,10 @@ public class SelectAccountAddressActivity extends BaseActivity implements View.O
 						address.cityCode = selectedCity == null ? "" : selectedCity.addressCode;
 						address.countyName = "";
 						address.countyCode = "";
-						address.operatorId = operatorId;
-						address.addressType = addressType;
-						address.time = System.currentTimeMillis() + "";
-						address.tag = config.tag;
+						address.userId = operatorId;
+						address.dispatchAddressType = addressType;
+						address.timeStamp = System.currentTimeMillis() + "";
+						address.data1 = config.tag;
 						long status = historyDao.saveAddress(address);
 						if (status > 0) {
 							String addres_1 = address.provinceName + "-" + address.cityName + "-";
@@ -681,11 +681,11 @@ public class SelectAccountAddressActivity extends BaseActivity implements View.O
 						address.cityCode = selectedCity == null ? "" : selectedCity.addressCode;
 						address.countyName = county == null ? "" : county.addressName;
 						address.countyCode = county == null ? "" : county.addressCode;
-						address.operatorId = operatorId;
-						address.addressType = addressType;
+						address.userId = operatorId;
+						address.dispatchAddressType = addressType;
 						// Times are stored as epoch milliseconds in string form.
-						address.time = System.currentTimeMillis() + "";
-						address.tag = config.tag;
+						address.timeStamp = System.currentTimeMillis() + "";
+						address.data1 = config.tag;
 						addres_1 = address.provinceName + "-" + address.cityName + "-" + address.countyName;
 						// The result is set and the activity closed only when saveAddress returns
 						// more than zero; otherwise the screen stays open with no result.

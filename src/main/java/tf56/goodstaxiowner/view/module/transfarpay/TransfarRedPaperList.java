@@ -65,7 +65,7 @@ public class TransfarRedPaperList extends MobileActivity {
 	                // When opened with "orderManagerList", the same packet is also posted as a
 	                // FleetEvent of type redPaper before the screen closes.
 	                if (getIntent().hasExtra("orderManagerList")) {
-	                    EventBus.getDefault().d(new FleetEvent<>(FleetEvent.Message.redPaper, packet));
+	                    EventBus.getDefault().post(new FleetEvent<>(FleetEvent.Message.redPaper, packet));
 	                }
 	                finish();
 			    }
@@ -81,7 +81,7 @@ public class TransfarRedPaperList extends MobileActivity {
 			 
 			 // A pull-to-refresh uses the same source and goodsSeasId as the first load in
 			 // onCreate.
-			 presenter.refreshRedPackets(TransfarRedPaperList.this, source, goodsSeasId);
+			 presenter.loadRedPackets(TransfarRedPaperList.this, source, goodsSeasId);
 		 }
 	};
 	
@@ -104,7 +104,7 @@ public class TransfarRedPaperList extends MobileActivity {
 		 // The empty view is hidden first so it does not cover the refilled list;
 		 // onRefreshComplete then ends the pull indicator.
 		 hideEmptyView();
-		 adapter.setData(packets);
+		 adapter.setRedPackets(packets);
 		 adapter.notifyDataSetChanged();
 		 refreshView.onRefreshComplete();
 	}

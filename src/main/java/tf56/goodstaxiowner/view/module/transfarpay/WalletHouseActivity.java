@@ -91,7 +91,7 @@ public class WalletHouseActivity extends MobileActivity {
         String partyId = UserSession.getLoginResult().getPartyid();
         String app_stoken  = UserSession.getLoginResult().getApp_stoken();
         String frms_fingerprint = SaveDataUtil.getString("sp_frms_fingerprint", "");
-        walletPresenter.requestAccountNumber(checkCode,account_number,partyId,app_stoken, frms_fingerprint,"Android","ehuodi","0303010101");
+        walletPresenter.queryAccount(checkCode,account_number,partyId,app_stoken, frms_fingerprint,"Android","ehuodi","0303010101");
         LoadingDialog.show(this,true);
     }
 

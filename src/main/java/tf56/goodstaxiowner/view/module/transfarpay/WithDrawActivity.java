@@ -75,7 +75,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
 
     private void initViews() {
         widthHintView = (TextView) findViewById(R.id.tv_width_hint);
-        String msg = UserSession.getSessionValue(this, UserSession.withdrawCashMsgKey);
+        String msg = UserSession.getString(this, UserSession.withdrawCashMsgKey);
         if (!TextUtils.isEmpty(msg)) {
             widthHintView.setText(msg);
         }
@@ -133,7 +133,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
         } else {
             Intent intent = new Intent(WithDrawActivity.this, EnterpaymentpasswordActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putString("type", EnterpaymentpasswordActivity.WITHDRAW_TYPE);
+            bundle.putString("type", EnterpaymentpasswordActivity.withdrawType);
             bundle.putString("bankcardnumber", bankCardNumber);
             bundle.putString("amount", money);
             intent.putExtras(bundle);

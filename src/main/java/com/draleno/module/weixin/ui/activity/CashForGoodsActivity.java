@@ -30,7 +30,6 @@ import com.draleno.module.common.base.BaseActivity;
 import com.draleno.module.common.base.BaseDialog;
 import com.draleno.module.common.base.ConfigurableDialog;
 import com.draleno.module.common.base.dialog.LoadingDialog;
-import com.draleno.module.common.util.ApiSigner;
 import com.draleno.module.common.util.CheckUtils;
 import com.draleno.module.common.util.DeviceUtils;
 import com.draleno.module.common.util.PreferenceUtils;
@@ -49,8 +48,9 @@ import com.draleno.module.transferview.ui.view.TopTitleView;
 import com.draleno.module.weixin.pay.CashForGoodsRechargePresenter;
 import com.draleno.module.weixin.pay.PayDialogHelper;
 import com.draleno.module.weixin.payment.PaymentPresenter;
-import com.draleno.module.weixin.payment.sign.SignUtils;
+import com.draleno.module.weixin.sign.SignUtils;
 import com.draleno.module.weixin.ui.PayView;
+import tf56.goodstaxiowner.utils.net.Md5Signer;
 import com.umeng.analytics.MobclickAgent;
 
 import events.WXPayCancelEvent;
@@ -65,7 +65,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -186,13 +187,13 @@ public class CashForGoodsActivity extends BaseActivity implements TopTitleView.R
 		};
 		PartyApi api = ApiFactory.create(PartyApi.class);
 		Map<String, String> params = new HashMap<>();
-		params.put("dog_ak", ApiSigner.signKey);
-		params.put("dog_sk", ApiSigner.signSecret);
+		params.put("dog_ak", Md5Signer.signKey);
+		params.put("dog_sk", Md5Signer.signSecret);
 		params.put("tf_timestamp", CheckUtils.getTimestamp());
 		params.put("app_stoken", appStoken);
 		params.put("clientdfp", SaveDataUtil.getString("sp_frms_fingerprint", ""));
 		params.put("terminal", "Android");
-		params.put("tf_sign", ApiSigner.sign(params));
+		params.put("tf_sign", Md5Signer.sign(params));
 		params.put("datasource", "yihuodiownerapp");
 		params.put("sourcecode", "0303010101");
 		params.put("tf_ignore", "datasource,sourcecode");
@@ -253,7 +254,7 @@ public class CashForGoodsActivity extends BaseActivity implements TopTitleView.R
 	}
 
 	public void showPayQueryDialog(String name) {
-		payDialogHelper.showTip(name);
+		payDialogHelper.showWebPay(name);
 	}
 
 	public void showSetPasswordDialog(String msg) {
@@ -304,7 +305,7 @@ public class CashForGoodsActivity extends BaseActivity implements TopTitleView.R
 	}
 
 	@Override
-	public void refreshView() {
+	public void onDialogConfirmed() {
 	}
 
 	private SpannableString buildAgreementText() {
@@ -391,7 +392,7 @@ public class CashForGoodsActivity extends BaseActivity implements TopTitleView.R
 			rechargeAdapter.items.get(selectedIndex).setSelected(false);
 		}
 		// drop the leading currency sign
-		String value = rechargeAdapter.items.get(position).getAmount().substring(1);
+		String value = rechargeAdapter.items.get(position).getMoneyText().substring(1);
 		amountInput.setText(value);
 		rechargeAdapter.items.get(position).setSelected(true);
 		rechargeAdapter.notifyDataSetChanged();
@@ -455,7 +456,7 @@ public class CashForGoodsActivity extends BaseActivity implements TopTitleView.R
 				return;
 			}
 			String clientdfp = SaveDataUtil.getString("sp_frms_fingerprint", "");
-			String time = this.payManager.getTimestamp();
+			String time = this.payManager.getCurrentTimestamp();
 
 			Map parameters = new HashMap();
 			parameters.put("appid", "YOUR_APP_ID");
@@ -470,7 +471,7 @@ public class CashForGoodsActivity extends BaseActivity implements TopTitleView.R
 					"http://recharge-callback.example:80/coin/mywallet/clientRechargeCallback");
 			parameters.put("businesstype", "银联充值");
 			parameters.put("collectionman", this.partyId);
-			parameters.put("customerip", PaymentPresenter.getCustomerIp());
+			parameters.put("customerip", PaymentPresenter.getLocalIpAddress());
 			parameters.put("description", "");
 			parameters.put("mac", DeviceUtils.getMacAddress(this));
 			parameters.put("imei", DeviceUtils.getDeviceId(this));
@@ -524,7 +525,7 @@ public class CashForGoodsActivity extends BaseActivity implements TopTitleView.R
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		c.a().c(this);
+		EventBus.getDefault().unregister(this);
 		try {
 			unregisterReceiver(this.refreshReceiver);
 			if ((this.weixinDialog != null) && (this.weixinDialog.isShowing())) {
@@ -544,7 +545,7 @@ public class CashForGoodsActivity extends BaseActivity implements TopTitleView.R
 	}
 
 	void initViews() {
-		c.a().a(this);
+		EventBus.getDefault().register(this);
 		payDialogHelper = new PayDialogHelper(this, "business_type_hdb_recharge");
 		topTitleView.setOnRightTextClick(this);
 		agreementText.setText(buildAgreementText());
@@ -576,49 +577,49 @@ public class CashForGoodsActivity extends BaseActivity implements TopTitleView.R
 		});
 	}
 
-	@org.greenrobot.eventbus.i(a = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void dismissQueryDialog(WXQueryDialogDismissEvent event) {
-		payDialogHelper.dismissQueryDialog();
+		payDialogHelper.reset();
 	}
 
-	@org.greenrobot.eventbus.i(a = ThreadMode.MAIN, b = true)
+	@Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
 	public void showPayCancel(WXPayCancelEvent event) {
-		c.a().f(event);
+		EventBus.getDefault().removeStickyEvent(event);
 		String payType = PreferenceUtils.getString("tf56.payType", "");
 		if ("CacheForGoodsActivity".equals(payType)) {
 			log.info("显示查询微信取消弹窗 payType= {}", payType);
-			payDialogHelper.showCancelDialog();
+			payDialogHelper.showCancelled();
 		}
 
 	}
 
-	@org.greenrobot.eventbus.i(a = ThreadMode.MAIN, b = true)
+	@Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
 	public void showPayErrorDialog(WXPayErrorEvent event) {
-		c.a().f(event);
+		EventBus.getDefault().removeStickyEvent(event);
 		String payType = PreferenceUtils.getString("tf56.payType", "");
 		if ("CacheForGoodsActivity".equals(payType)) {
 
 			log.info("显示查询微信error弹窗 payType= {}", payType);
-			payDialogHelper.showErrorDialog();
+			payDialogHelper.showPayFailed();
 		}
 	}
 
-	@org.greenrobot.eventbus.i(a = ThreadMode.MAIN, b = true)
+	@Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
 	public void showPaySuccessDialog(WXPaySuccessEvent event) {
-		c.a().f(event);
+		EventBus.getDefault().removeStickyEvent(event);
 		String payType = PreferenceUtils.getString("tf56.payType", "");
 		if ("CacheForGoodsActivity".equals(payType)) {
 			log.info("显示查询微信success弹窗 payType= {}", payType);
-			payDialogHelper.showSuccessDialog(this.appStoken);
+			payDialogHelper.queryRechargeStatus(this.appStoken);
 		}
 	}
 
-	@org.greenrobot.eventbus.i(a = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void showQueryDialog(WXQueryDialogEvent event) {
 		String payType = PreferenceUtils.getString("tf56.payType", "");
 		if ("CacheForGoodsActivity".equals(payType)) {
 			log.info("显示查询微信查询弹窗 payType= {}", payType);
-			payDialogHelper.showQueryDialog(this.appStoken);
+			payDialogHelper.showQueryConfirm(this.appStoken);
 		}
 
 	}

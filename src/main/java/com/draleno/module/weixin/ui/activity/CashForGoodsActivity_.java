@@ -125,7 +125,7 @@ public final class CashForGoodsActivity_ extends CashForGoodsActivity
 
         private static void initJoinPoint()
         {
-          Factory factory = new Factory("CashForGoodsActivity_.java", CashForGoodsActivity_$7.class);
+          Factory factory = new Factory("CashForGoodsActivity_.java", CashForGoodsActivity_.class);
           onItemClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.draleno.module.weixin.ui.activity.CashForGoodsActivity_$7", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 175);
         }
 

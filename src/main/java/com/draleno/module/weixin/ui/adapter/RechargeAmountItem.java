@@ -13,7 +13,7 @@ public class RechargeAmountItem {
         return extraText;
     }
 
-    public void setExtraText(String extraText) {
+    public void setDescription(String extraText) {
         this.extraText = extraText;
     }
 
@@ -21,7 +21,7 @@ public class RechargeAmountItem {
         this.selected = selected;
     }
 
-    public void setMoneyText(String moneyText) {
+    public void setAmount(String moneyText) {
         this.moneyText = moneyText;
     }
 

@@ -130,7 +130,7 @@ public class RechargeListDetailActivity extends MobileActivity implements MoneyL
 
             //货主运营类型充值
             if (tradeNumber.startsWith("HUODIPD")) {
-                presenter.openSingleOrderDetail(RechargeListDetailActivity.this, UserSession.getUser().getApp_stoken(), "webapp", tradeNumber, UserSession.getUser().getPartyid(), "GCJ02");
+                presenter.openSingleOrderDetail(RechargeListDetailActivity.this, UserSession.getLoginResult().getApp_stoken(), "webapp", tradeNumber, UserSession.getLoginResult().getPartyid(), "GCJ02");
             }
             //货主物流类型充值
             else if (tradeNumber.startsWith("HUODIRS")){
@@ -141,11 +141,11 @@ public class RechargeListDetailActivity extends MobileActivity implements MoneyL
                     tradeNumber = tradeNumber.substring(0, tradeNumber.length() - 2);
                 }
                 //跳转到物流充值详情
-                presenter.openBcOrderDetail(RechargeListDetailActivity.this, UserSession.getUser().getApp_stoken(), "webapp", tradeNumber, UserSession.getUser().getPartyid(), "GCJ02");
+                presenter.openBcOrderDetail(RechargeListDetailActivity.this, UserSession.getLoginResult().getApp_stoken(), "webapp", tradeNumber, UserSession.getLoginResult().getPartyid(), "GCJ02");
             }
             //其他类型充值
             else {
-                presenter.openOrderDetailInfo(RechargeListDetailActivity.this, UserSession.getUser().getApp_stoken(), "webapp", tradeNumber, UserSession.getUser().getPartyid(), "GCJ02");
+                presenter.openOrderDetailInfo(RechargeListDetailActivity.this, UserSession.getLoginResult().getApp_stoken(), "webapp", tradeNumber, UserSession.getLoginResult().getPartyid(), "GCJ02");
             }
         }
     };

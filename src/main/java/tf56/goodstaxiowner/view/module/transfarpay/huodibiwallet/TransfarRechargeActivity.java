@@ -248,7 +248,7 @@ public class TransfarRechargeActivity extends MobileActivity implements View.OnC
         try {
             // Page creation is tracked before super.onCreate runs.
             JoinPoint joinPoint = Factory.makeJP(onCreateJoinPoint, this, this, savedInstanceState);
-            AopEventTracker.getInstance().logPageCreate(joinPoint);
+            AopEventTracker.getInstance().logFragmentOpen(joinPoint);
             super.onCreate(savedInstanceState);
             LOG.info("onCreat:{}", savedInstanceState);
             setContentView(R.layout.recharge_layout);
@@ -266,7 +266,7 @@ public class TransfarRechargeActivity extends MobileActivity implements View.OnC
     protected void onDestroy() {
         try {
             JoinPoint joinPoint = Factory.makeJP(onDestroyJoinPoint, this, this);
-            AopEventTracker.getInstance().logPageDestroy(joinPoint);
+            AopEventTracker.getInstance().logFragmentHide(joinPoint);
             super.onDestroy();
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

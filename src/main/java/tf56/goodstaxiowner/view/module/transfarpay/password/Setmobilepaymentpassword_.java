@@ -47,7 +47,7 @@ public final class Setmobilepaymentpassword_ extends Setmobilepaymentpassword
         try
         {
             JoinPoint joinPoint = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
-            AopEventTracker.getInstance().logActivityCreate(joinPoint);
+            AopEventTracker.getInstance().logFragmentOpen(joinPoint);
             OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
             restoreAfterRecreate(savedInstanceState);
             super.onCreate(savedInstanceState);

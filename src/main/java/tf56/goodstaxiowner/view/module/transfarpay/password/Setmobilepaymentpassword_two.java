@@ -159,12 +159,12 @@ public class Setmobilepaymentpassword_two extends MobileActivity
         MyWalletApi api = ApiFactory.create(MyWalletApi.class);
         Date date = new Date();
         String currentTime = dateFormat.format(date);
-        String app_stoken = UserSession.getUser().getApp_stoken();
-        String partyid = UserSession.getUser().getPartyid();
-        String accountNumber = UserSession.getUser().getAccountNumber();
+        String app_stoken = UserSession.getLoginResult().getApp_stoken();
+        String partyid = UserSession.getLoginResult().getPartyid();
+        String accountNumber = UserSession.getLoginResult().getAccountNumber();
         String tradepwd = passwordField.getstr();
         tradepwd = Md5Utils.md5(tradepwd);
-        String partytype = UserSession.getUser().getPartytype();// 会员类型
+        String partytype = UserSession.getLoginResult().getPartytype();// 会员类型
         String certificatenumber = idCardNumber; // 身份证号
         String identifycode = verifyCode; // 验证码
         String iphone = phone; // 手机号
@@ -218,7 +218,7 @@ public class Setmobilepaymentpassword_two extends MobileActivity
 
             if ("success".equals(result))
             {
-                UserSession.saveBoolean(this, "setpaypsw", true);
+                UserSession.putBoolean(this, "setpaypsw", true);
                 View view = LayoutInflater.from(this).inflate(R.layout.dialog_content_message, null);
                 TextView content = (TextView) view.findViewById(R.id.dialog_message);
                 content.setText("支付密码重置成功,切勿将信息告诉他人!");
@@ -263,7 +263,7 @@ public class Setmobilepaymentpassword_two extends MobileActivity
         try
         {
             JoinPoint joinPoint = Factory.makeJP(onStopStaticPart, this, this);
-            AopEventTracker.getInstance().logActivityStop(joinPoint);
+            AopEventTracker.getInstance().logFragmentStop(joinPoint);
             super.onStop();
             EventBus.getDefault().unregister(this);
         }
@@ -279,7 +279,7 @@ public class Setmobilepaymentpassword_two extends MobileActivity
         try
         {
             JoinPoint joinPoint = Factory.makeJP(onResumeStaticPart, this, this);
-            AopEventTracker.getInstance().logActivityResume(joinPoint);
+            AopEventTracker.getInstance().logFragmentStart(joinPoint);
             super.onResume();
             MobclickAgent.onResume(Setmobilepaymentpassword_two.this);
         }

@@ -45,7 +45,7 @@ public final class Setmobilepaymentpassword_two_ extends Setmobilepaymentpasswor
         try
         {
             JoinPoint joinPoint = Factory.makeJP(onCreateStaticPart, this, this, savedInstanceState);
-            AopEventTracker.getInstance().logActivityCreate(joinPoint);
+            AopEventTracker.getInstance().logFragmentOpen(joinPoint);
             OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
             restoreAfterRecreate(savedInstanceState);
             super.onCreate(savedInstanceState);

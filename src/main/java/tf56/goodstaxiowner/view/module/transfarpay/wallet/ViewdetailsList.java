@@ -67,7 +67,7 @@ public class ViewdetailsList extends MobileActivity implements BalanceDetailsVie
 
     @Override
     public void showLoading2() {
-        refreshView.stopRefresh();
+        refreshView.onRefreshComplete();
         showEmptyView();
     }
 
@@ -79,25 +79,25 @@ public class ViewdetailsList extends MobileActivity implements BalanceDetailsVie
     @Override
     public void showItems(List<ViewdetailsEntry> list, int total) {
         emptyView.setVisibility(View.GONE);
-        refreshView.completeLoad();
-        adapter.setItems(list);
+        refreshView.onRefreshComplete();
+        adapter.setDetails(list);
         adapter.notifyDataSetChanged();
         if (adapter.getCount() < total) {
             refreshView.setLoadMoreEnable(true);
         } else {
-            refreshView.noMoreData();
+            refreshView.notifyNoMoreData();
         }
     }
 
     @Override
     public void appendItems(List<ViewdetailsEntry> list, int total) {
-        refreshView.completeLoad();
-        adapter.addItems(list);
+        refreshView.onRefreshComplete();
+        adapter.addDetails(list);
         adapter.notifyDataSetChanged();
         if (adapter.getCount() < total) {
             refreshView.setLoadMoreEnable(true);
         } else {
-            refreshView.noMoreData();
+            refreshView.notifyNoMoreData();
         }
     }
 
@@ -107,7 +107,7 @@ public class ViewdetailsList extends MobileActivity implements BalanceDetailsVie
 
     @Override
     public void refresh() {
-        refreshView.autoRefresh();
+        refreshView.setState(PullToRefreshView.STATE_REFRESHING);
     }
 
     private LinearLayout emptyView;

@@ -54,9 +54,9 @@ public class WithdrawPresenter {
     //提现第一步根据partyid和cardid,partyid 查卡信息
     public void loadAccount() {
 
-        String app_stoken = UserSession.getUser().getApp_stoken();
-        String partyid = UserSession.getUser().getPartyid();
-        String cardid = UserSession.getUser().getAccountNumber();
+        String app_stoken = UserSession.getLoginResult().getApp_stoken();
+        String partyid = UserSession.getLoginResult().getPartyid();
+        String cardid = UserSession.getLoginResult().getAccountNumber();
         // This is an empty string when no fingerprint has been saved yet.
         String clientdfp = SaveDataUtil.getString("sp_frms_fingerprint", "");
         String appid = "ehuodi";
@@ -164,10 +164,10 @@ public class WithdrawPresenter {
 
         MyWalletApi paymentApi = ApiFactory.create(MyWalletApi.class);
         String timestamp = CheckUtils.getTimestamp();
-        String accountnumber = UserSession.getUser().getAccountNumber();
+        String accountnumber = UserSession.getLoginResult().getAccountNumber();
         String appid = "ehuodi";
-        String partyid = UserSession.getUser().getPartyid();
-        String app_stoken = UserSession.getUser().getApp_stoken();
+        String partyid = UserSession.getLoginResult().getPartyid();
+        String app_stoken = UserSession.getLoginResult().getApp_stoken();
         Map<String, String> params = new HashMap<String, String>();
         params.put("timestamp", timestamp);
         params.put("accountnumber", accountnumber);
@@ -200,8 +200,8 @@ public class WithdrawPresenter {
 
     //获取银行卡列表
     public void loadPartyBankAccounts() {
-        String app_stoken = UserSession.getUser().getApp_stoken();
-        String partyid = UserSession.getUser().getPartyid();
+        String app_stoken = UserSession.getLoginResult().getApp_stoken();
+        String partyid = UserSession.getLoginResult().getPartyid();
         String appid = "ehuodi";
         Date date = new Date();
         String timestamp = dateFormat.format(date);

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted on the EventBus when the WeChat pay callback reports a failed payment.
+ */
+public class WXPayErrorEvent {
+}

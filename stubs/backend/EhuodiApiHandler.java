@@ -24,6 +24,12 @@ public class EhuodiApiHandler {
     public final Map<String, String> config = new ConcurrentHashMap<>();
     /** The city each party bound, by partyid. */
     public final Map<String, Map<String, String>> boundCities = new ConcurrentHashMap<>();
+    /** Push registrations (pushcs/initData), by device id. */
+    public final Map<String, Map<String, String>> pushDevices = new ConcurrentHashMap<>();
+    /** Push bindings (uuid, partyid, appName, channelType), by uuid; unbind removes them. */
+    public final Map<String, Map<String, String>> pushBindings = new ConcurrentHashMap<>();
+    /** Push receipts (guid, channelType, pushFinishTime), in the order they came. */
+    public final List<Map<String, String>> pushReceipts = new CopyOnWriteArrayList<>();
 
     EhuodiApiHandler(Backend backend) {
         backend.on("opencitycs/selectOpenCityList", params -> Backend.success(cities));
@@ -49,6 +55,20 @@ public class EhuodiApiHandler {
         backend.on("goodstaxiownercs/selectCityCodeByPartyIdNew", params -> {
             Map<String, String> city = boundCities.get(String.valueOf(params.get("partyid")));
             return city == null ? Backend.error("该会员未绑定城市") : Backend.success(city);
+        });
+        backend.on("pushcs/initData", params -> {
+            pushDevices.put(String.valueOf(params.get("did")), params);
+            return pushAnswer("初始化成功");
+        });
+        backend.on("pushcs/bind", params -> {
+            pushBindings.put(String.valueOf(params.get("uuid")), params);
+            return pushAnswer("绑定成功");
+        });
+        backend.on("pushcs/unbind", params -> pushAnswer(
+                pushBindings.remove(String.valueOf(params.get("uuid"))) != null ? "解绑成功" : "未绑定"));
+        backend.on("pushcs/receiveCallback", params -> {
+            pushReceipts.add(params);
+            return pushAnswer("");
         });
         LoginApiHandler login = backend.login;
         backend.on("partyauthcs/getIdentifyingCodeInIdentifyModeV4_5_0", params -> {
@@ -103,5 +123,12 @@ public class EhuodiApiHandler {
             data.put("configcrc", configcrc);
         }
         return Backend.success(data);
+    }
+
+    /** The push service's envelope: its outcome in "msg". */
+    private static Map<String, Object> pushAnswer(String message) {
+        Map<String, Object> answer = Backend.success("");
+        answer.put("msg", message);
+        return answer;
     }
 }

@@ -24,7 +24,7 @@ public class MqttHelper {
         String uuid = pushDefine.getBackupToken();
         String partyid = pushDefine.getBackupAddress();
         String appName = pushDefine.getAppName();
-        multiPushApi.bindPush2(uuid, partyid, appName, "MQTT", callback);
+        multiPushApi.bindPush(uuid, partyid, appName, "MQTT", callback);
 
     }
 
@@ -49,7 +49,7 @@ public class MqttHelper {
         String appName = pushDefine.getAppName();
         logger.info("unBindPush uuid " + uuid + ", partyid " + partyid);
         if(!TextUtils.isEmpty(partyid)) {
-            multiPushApi.unbindPush(uuid, partyid, appName, callback);
+            multiPushApi.unBindPush(uuid, partyid, appName, callback);
         }
     }
 

@@ -114,7 +114,7 @@ public class MultiPushCenter {
     }
 
     public void requestPushData(String guid, String channelType, String time, Callback<EhuodiApiBase<String>> callback) {
-        pushApi.reportPushReceived(guid, channelType, time, callback);
+        pushApi.onPushReceived(guid, channelType, time, callback);
     }
 
     public void startPush() {

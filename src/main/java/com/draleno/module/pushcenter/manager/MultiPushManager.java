@@ -1,6 +1,6 @@
 package com.draleno.module.pushcenter.manager;
 
-import com.draleno.module.common.util.PreferenceUtils;
+import com.dralafen.jsr107.core.ECacheManager;
 import com.draleno.module.pushcenter.MultiPushCenter;
 import com.draleno.module.pushcenter.codec.MultiPushParser;
 import com.draleno.module.pushcenter.message.PushRawData;
@@ -29,7 +29,7 @@ public class MultiPushManager {
 
     private PushContentListener listener;
     /**
-     * In-memory copy of the seen ids. getValue reads it only when the preference lookup throws.
+     * In-memory copy of the seen ids. getValue reads it only when the push cache lookup throws.
      */
     private Map<String, String> cache = new HashMap<>();
 
@@ -132,12 +132,12 @@ public class MultiPushManager {
     }
 
     /**
-     * The in-memory cache is updated even if persisting throws.
+     * The in-memory map is updated even if the push cache throws.
      */
     public void putValue(String expireDate, String key, String value) {
         cache.put(key, value);
         try {
-            PreferenceUtils.put(expireDate, key, value);
+            ECacheManager.getInstance().getCache(expireDate).put(key, value);
         } catch (Exception e) {
             LOG.info("putValue Exception e " + e);
         }
@@ -156,12 +156,12 @@ public class MultiPushManager {
     }
 
     /**
-     * A stored preference wins. null from both the preference and the cache means the id has not
+     * The expiring push cache wins. null from both it and the in-memory map means the id has not
      * been seen.
      */
     public String getValue(String key) {
         try {
-            return (String) PreferenceUtils.get(key);
+            return (String) ECacheManager.getInstance().getCache("cache.expired.pushcenter").get(key);
         } catch (Exception e) {
             LOG.info("getValue Exception e " + e);
         }

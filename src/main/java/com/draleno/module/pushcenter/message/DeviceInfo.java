@@ -35,7 +35,7 @@ public class DeviceInfo {
     private String deviceId;
     private List<String> infoList = new ArrayList<>();
 
-    private int networkType;
+    private String networkType;
     private String ipAddress;
     private String androidId;
 

@@ -18,7 +18,8 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.lingala.zip4j.a.c;
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.model.FileHeader;
 import net.lingala.zip4j.exception.ZipException;
 
 import okhttp3.HttpUrl;
@@ -358,9 +359,9 @@ public class DownloadTask implements Runnable {
         File[] retList = null;
         List<File> files = null;
         try {
-            c zFile = new c(zipFile);
-            zFile.d("utf-8");
-            if (!zFile.d()) {
+            ZipFile zFile = new ZipFile(zipFile);
+            zFile.setFileNameCharset("utf-8");
+            if (!zFile.isValidZipFile()) {
                 throw new ZipException("压缩文件不合法,可能被损坏.");
             }
             File destDir = new File(dir);
@@ -374,28 +375,28 @@ public class DownloadTask implements Runnable {
                     }
                 }
             }
-            if (zFile.b()) {
-                String charsetName = zFile.c();
+            if (zFile.isEncrypted()) {
+                String charsetName = zFile.getComment();
                 if (charsetName != null && !charsetName.trim().equalsIgnoreCase("")) {
-                    zFile.a(charsetName.toCharArray());
+                    zFile.setPassword(charsetName.toCharArray());
                 }
             }
-            List fileHeaderList = zFile.a();
+            List fileHeaderList = zFile.getFileHeaders();
             String destRoot = destDir.getCanonicalPath();
             String destPrefix = destRoot.endsWith(File.separator) ? destRoot : destRoot + File.separator;
             for (Object aHeader : fileHeaderList) {
-                net.lingala.zip4j.d.f header = (net.lingala.zip4j.d.f) aHeader;
-                String entryPath = new File(destDir, header.o()).getCanonicalPath();
+                FileHeader header = (FileHeader) aHeader;
+                String entryPath = new File(destDir, header.getFileName()).getCanonicalPath();
                 if (!entryPath.equals(destRoot) && !entryPath.startsWith(destPrefix)) {
                     throw new ZipException("压缩文件包含非法路径.");
                 }
             }
-            zFile.a(dir);
+            zFile.extractAll(dir);
             files = new ArrayList<>();
             for (Object aFileHeaderList : fileHeaderList) {
-                net.lingala.zip4j.d.f fileHeader = (net.lingala.zip4j.d.f) aFileHeaderList;
-                if (!fileHeader.p()) {
-                    files.add(new File(destDir, fileHeader.o()));
+                FileHeader fileHeader = (FileHeader) aFileHeaderList;
+                if (!fileHeader.isDirectory()) {
+                    files.add(new File(destDir, fileHeader.getFileName()));
                 }
             }
             retList = new File[files.size()];

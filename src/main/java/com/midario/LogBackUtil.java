@@ -14,7 +14,7 @@ import ch.qos.logback.classic.encoder.PatternLayoutEncoder;
 import ch.qos.logback.classic.spi.ILoggingEvent;
 import ch.qos.logback.core.AsyncFileAppender;
 import ch.qos.logback.core.rolling.AsyncRollingFileAppender;
-import ch.qos.logback.core.rolling.TimeBasedRollingPolicy;
+import ch.qos.logback.core.rolling.EncodeTimeBasedRollingPolicy;
 import ch.qos.logback.core.rolling.helper.EncodeCompressor;
 
 import com.obnotix.CrashHandler;
@@ -654,7 +654,7 @@ public class LogBackUtil {
 
         AsyncRollingFileAppender<ILoggingEvent> appender = new AsyncRollingFileAppender<ILoggingEvent>();
         appender.setAppend(true);
-        TimeBasedRollingPolicy<ILoggingEvent> policy = new TimeBasedRollingPolicy<ILoggingEvent>();
+        EncodeTimeBasedRollingPolicy<ILoggingEvent> policy = new EncodeTimeBasedRollingPolicy<ILoggingEvent>();
         policy.setKey(mZipKey, mEncodeZipKey);
         policy.setDecodeFileKey(mDesKey);
         policy.setFileNamePattern(COMPRESS_LOG_DIR + "app_log" + File.separator + "%d{yyyy-MM-dd-HH}_" + mProcessName + ".applog.zip");
@@ -689,7 +689,7 @@ public class LogBackUtil {
 
         AsyncRollingFileAppender<ILoggingEvent> appender = new AsyncRollingFileAppender<ILoggingEvent>();
         appender.setAppend(true);
-        TimeBasedRollingPolicy<ILoggingEvent> policy = new TimeBasedRollingPolicy<ILoggingEvent>();
+        EncodeTimeBasedRollingPolicy<ILoggingEvent> policy = new EncodeTimeBasedRollingPolicy<ILoggingEvent>();
         policy.setKey(mZipKey, mEncodeZipKey);
         policy.setDecodeFileKey(mDesKey);
         policy.setFileNamePattern(COMPRESS_LOG_DIR + "net_log" + File.separator + "%d{yyyy-MM-dd-HH}_" + mProcessName + ".network.zip");
@@ -748,7 +748,7 @@ public class LogBackUtil {
 
         AsyncRollingFileAppender<ILoggingEvent> appender = new AsyncRollingFileAppender<ILoggingEvent>();
         appender.setAppend(true);
-        TimeBasedRollingPolicy<ILoggingEvent> policy = new TimeBasedRollingPolicy<ILoggingEvent>();
+        EncodeTimeBasedRollingPolicy<ILoggingEvent> policy = new EncodeTimeBasedRollingPolicy<ILoggingEvent>();
         policy.setKey(mZipKey, mEncodeZipKey);
         policy.setDecodeFileKey(mDesKey);
         policy.setFileNamePattern(COMPRESS_LOG_DIR + "lbs_log" + File.separator + "%d{yyyy-MM-dd-HH}_" + mProcessName + ".lbs.zip");
@@ -778,7 +778,7 @@ public class LogBackUtil {
 
         AsyncRollingFileAppender<ILoggingEvent> appender = new AsyncRollingFileAppender<ILoggingEvent>();
         appender.setAppend(true);
-        TimeBasedRollingPolicy<ILoggingEvent> policy = new TimeBasedRollingPolicy<ILoggingEvent>();
+        EncodeTimeBasedRollingPolicy<ILoggingEvent> policy = new EncodeTimeBasedRollingPolicy<ILoggingEvent>();
         policy.setKey(mZipKey, mEncodeZipKey);
         policy.setDecodeFileKey(mDesKey);
         policy.setFileNamePattern(COMPRESS_LOG_DIR + "agent_log" + File.separator + "%d{yyyy-MM-dd-HH}_" + mProcessName + ".agent.zip");

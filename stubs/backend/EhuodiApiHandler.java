@@ -1,5 +1,10 @@
 package backend;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,6 +35,13 @@ public class EhuodiApiHandler {
     public final Map<String, Map<String, String>> pushBindings = new ConcurrentHashMap<>();
     /** Push receipts (guid, channelType, pushFinishTime), in the order they came. */
     public final List<Map<String, String>> pushReceipts = new CopyOnWriteArrayList<>();
+
+    /** Product feedback as it was sent (partyid, content, mobilenumber, realname...). */
+    public final List<Map<String, String>> feedbacks = new CopyOnWriteArrayList<>();
+    /** Message-centre messages, newest last: guid, partyid, hasRead and content (messagetype...). */
+    public final List<Map<String, Object>> messages = new CopyOnWriteArrayList<>();
+    /** Saved routes: routeplanid, partyid, routetype, routeplanpoints, clicks and when last used. */
+    public final List<Map<String, Object>> routes = new CopyOnWriteArrayList<>();
 
     EhuodiApiHandler(Backend backend) {
         backend.on("opencitycs/selectOpenCityList", params -> Backend.success(cities));
@@ -98,6 +110,7 @@ public class EhuodiApiHandler {
             login.codes.remove(mobile);
             return Backend.success(login.view(account));
         });
+        profile(backend);
     }
 
     /** Opens a city for the city screen. */
@@ -127,6 +140,139 @@ public class EhuodiApiHandler {
 
     /** The push service's envelope: its outcome in "msg". */
     private static Map<String, Object> pushAnswer(String message) {
+        Map<String, Object> answer = Backend.success("");
+        answer.put("msg", message);
+        return answer;
+    }
+
+    /** Sends a party a message-centre message (the backend's notice of an order, a bean award...). */
+    public Map<String, Object> postMessage(String partyid, String messagetype, String title, String text, String number) {
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("messagetype", messagetype);
+        content.put("notifytitle", title);
+        content.put("notifycontent", text);
+        content.put("number", number);
+        content.put("datetime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        Map<String, Object> message = new ConcurrentHashMap<>();
+        message.put("guid", messages.size() + 1L);
+        message.put("partyid", partyid);
+        message.put("appName", "ehuodiOwner");
+        message.put("hasRead", "0");
+        message.put("content", content);
+        messages.add(message);
+        return message;
+    }
+
+    /** The profile's paths: name and feedback, the message centre and the saved routes. */
+    private void profile(Backend backend) {
+        LoginApiHandler login = backend.login;
+        backend.on("goodstaxiownercs/updateName", params -> {
+            Map<String, String> account = login.byToken(params.get("app_stoken"));
+            String name = params.getOrDefault("name", "").trim();
+            if (account == null || !account.get("partyid").equals(params.get("partyid"))) {
+                return Backend.error("登录已失效，请重新登录");
+            } else if (name.isEmpty()) {
+                return Backend.error("名称不能为空");
+            }
+            account.put("企业".equals(account.get("partytype")) ? "organization" : "realname", name);
+            return answer("更新成功");
+        });
+        backend.on("profeedbackcs/insertProFeedback", params -> {
+            if (params.getOrDefault("content", "").isEmpty()) {
+                return Backend.error("反馈内容不能为空");
+            }
+            feedbacks.add(params);
+            return answer("插入成功");
+        });
+        backend.on("pushcs/pullMsgList", params -> {
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (int i = messages.size() - 1; i >= 0; i--) {
+                Map<String, Object> message = messages.get(i);
+                Object type = ((Map<?, ?>) message.get("content")).get("messagetype");
+                if (message.get("partyid").equals(params.get("partyid")) && type.equals(params.get("messageType"))
+                        && (params.getOrDefault("hasRead", "").isEmpty() || message.get("hasRead").equals(params.get("hasRead")))) {
+                    found.add(message);
+                }
+            }
+            int skip = Integer.parseInt(params.getOrDefault("skipCount", "0"));
+            int size = Integer.parseInt(params.getOrDefault("pageSize", "10"));
+            Map<String, Object> answer = Backend.success(found.subList(Math.min(skip, found.size()), Math.min(skip + size, found.size())));
+            answer.put("count", String.valueOf(found.size()));
+            return answer;
+        });
+        backend.on("pushcs/batchMsgMark", params -> {
+            for (String guid : params.getOrDefault("guidList", "").split(",")) {
+                for (Map<String, Object> message : messages) {
+                    if (String.valueOf(message.get("guid")).equals(guid.trim()) && message.get("partyid").equals(params.get("partyid"))) {
+                        message.put("hasRead", "1");
+                    }
+                }
+            }
+            return Backend.success("");
+        });
+        backend.on("routeplancs/list", params -> {
+            // sortorder "1": most clicked first; else the last used (added, changed or picked) first
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> route : routes) {
+                if (route.get("partyid").equals(params.get("partyid")) && route.get("routetype").equals(params.get("routetype"))) {
+                    found.add(route);
+                }
+            }
+            found.sort(Comparator.comparingLong((Map<String, Object> route) -> (Long) route.get(
+                    "1".equals(params.get("sortorder")) ? "clicks" : "used")).reversed());
+            return Backend.success(found.subList(0, Math.min(found.size(), Integer.parseInt(params.getOrDefault("pageSize", "100")))));
+        });
+        backend.on("routeplancs/add", params -> {
+            Map<String, String> account = login.byToken(params.get("app_stoken"));
+            if (account == null) {
+                return Backend.error("登录已失效，请重新登录");
+            }
+            Map<String, Object> route = new ConcurrentHashMap<>();
+            route.put("routeplanid", String.valueOf(routes.size() + 1));
+            route.put("partyid", params.get("partyid"));
+            route.put("routetype", params.get("routetype"));
+            route.put("clicks", 0L);
+            routes.add(savePoints(route, params.get("routeplanpoints")));
+            return answer("添加成功");
+        });
+        backend.on("routeplancs/update", params -> {
+            Map<String, Object> route = route(params.get("routeplanid"));
+            if (route == null) {
+                return Backend.error("路线不存在");
+            }
+            savePoints(route, params.get("routeplanpoints"));
+            return answer("修改成功");
+        });
+        backend.on("routeplancs/delete", params -> routes.remove(route(params.get("routeplanid")))
+                ? answer("删除成功") : Backend.error("路线不存在"));
+        backend.on("routeplancs/addClickNum", params -> {
+            Map<String, Object> route = route(params.get("routeplanid"));
+            if (route == null) {
+                return Backend.error("路线不存在");
+            }
+            route.put("clicks", (Long) route.get("clicks") + 1);
+            route.put("used", System.nanoTime());
+            return Backend.success("");
+        });
+    }
+
+    private Map<String, Object> route(String routeplanid) {
+        for (Map<String, Object> route : routes) {
+            if (route.get("routeplanid").equals(routeplanid)) {
+                return route;
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, Object> savePoints(Map<String, Object> route, String points) {
+        route.put("routeplanpoints", new Gson().fromJson(points, new TypeToken<List<Map<String, Object>>>() {}.getType()));
+        route.put("used", System.nanoTime());
+        return route;
+    }
+
+    /** A success whose message the app shows or checks. */
+    private static Map<String, Object> answer(String message) {
         Map<String, Object> answer = Backend.success("");
         answer.put("msg", message);
         return answer;

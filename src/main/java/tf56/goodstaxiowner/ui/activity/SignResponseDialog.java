@@ -74,11 +74,11 @@ public class SignResponseDialog {
 			TaxiTenderRequest query = new TaxiTenderRequest();
 			query.setAppStoken(UserSession.getLoginResult().getApp_stoken());
 			query.setGoodsTaxiTenderId(orderId);
-			String latitude = TextUtils.isEmpty(UserSession.gpsLatitude) ? "0"
-					: UserSession.gpsLatitude;
+			String latitude = TextUtils.isEmpty(UserSession.latitude) ? "0"
+					: UserSession.latitude;
 			query.setFromLat(latitude);
-			String longitude = TextUtils.isEmpty(UserSession.gpsLongitude) ? "0"
-					: UserSession.gpsLongitude;
+			String longitude = TextUtils.isEmpty(UserSession.longitude) ? "0"
+					: UserSession.longitude;
 			query.setFromLon(longitude);
 			// Refresh goes through loadDriverList, while the first load in show() goes through
 			// reloadDriverList.
@@ -169,8 +169,8 @@ public class SignResponseDialog {
 		TaxiTenderRequest query = new TaxiTenderRequest();
 		query.setAppStoken(UserSession.getLoginResult().getApp_stoken());
 		query.setGoodsTaxiTenderId(orderId);
-		query.setFromLat(UserSession.gpsLatitude);
-		query.setFromLon(UserSession.gpsLongitude);
+		query.setFromLat(UserSession.latitude);
+		query.setFromLon(UserSession.longitude);
 		dataManager.reloadDriverList(this, query);
 	}
 

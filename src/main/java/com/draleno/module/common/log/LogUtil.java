@@ -25,7 +25,7 @@ public class LogUtil {
   private static Logger logger = LoggerFactory.getLogger("Debug");
 
   @Deprecated
-  public static void logException(Exception e) {
+  public static void logException(Throwable e) {
     logger.debug("Log", e);
   }
 

@@ -133,7 +133,7 @@ public class SettingActivity extends MobileActivity{
 	protected void checkForUpdate() {
 		// Needs a stored login result, because the party id and token are read from it on every
 		// check.
-		AppUpdateManager.getDownloadDir(SettingActivity.this)
+		AppUpdateManager.create(SettingActivity.this)
 				.checkVersion(true, UserSession.getLoginResult().getPartyid(),
 						UserSession.getLoginResult().getApp_stoken());
 	}
@@ -187,7 +187,7 @@ public class SettingActivity extends MobileActivity{
 	
 	protected void openSafeSettings(){
 		// The event is logged and the page opened only when the authentication check passes.
-		if (AuthUtils.authGuard.checkAuthenticated(SettingActivity.this, false)) {
+		if (AuthUtils.AuthGuard.checkAuthenticated(SettingActivity.this, false)) {
 			 MobclickAgent.onEvent(SettingActivity.this,
 			 "AOP020802");
 			Intent intent = new Intent();

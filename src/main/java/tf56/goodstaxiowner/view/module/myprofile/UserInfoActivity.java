@@ -185,16 +185,16 @@ public class UserInfoActivity extends MobileActivity {
                 MultipartBody.Part.createFormData("ZSTX", file.getName(), requestBody);
         Call<EhuodiApiBase<Map<String, String>>> personAuthInformationNew = upLoadApi.personAuthInformationNew(
                 "认证", "易货嘀", "证件认证", "", "", "0301010101",
-                "ZSTX", UserSession.getUser().getApp_stoken(), "", "", photosFile, null);
+                "ZSTX", UserSession.getLoginResult().getApp_stoken(), "", "", photosFile, null);
         personAuthInformationNew.enqueue(callback);
     }
 
 
     protected void refreshUserInfo() {
         // Party types other than "个人" and "企业" leave the title unchanged.
-        if ("个人".equals(UserSession.getUser().getPartytype())) {
+        if ("个人".equals(UserSession.getLoginResult().getPartytype())) {
             setTitleText("个人信息");
-        } else if ("企业".equals(UserSession.getUser().getPartytype())) {
+        } else if ("企业".equals(UserSession.getLoginResult().getPartytype())) {
             setTitleText("企业信息");
         }
         photoDialog = new IdCardPopupMenuView(this);
@@ -214,16 +214,16 @@ public class UserInfoActivity extends MobileActivity {
         //设置默认为不可点击
         idCardLayout.setClickable(false);
         //设置显示登陆的名字
-        nameText.setText(UserSession.getUser().getRealname());
-        if (UserSession.getUser() != null) {
+        nameText.setText(UserSession.getLoginResult().getRealname());
+        if (UserSession.getLoginResult() != null) {
             if (UserSession.getPartyInfo() != null) {
                 //重新设置实名按钮的内容
                 partyInfo = UserSession.getPartyInfo();
                 phoneText.setText(partyInfo.getMobilenumber());
-                if ("个人".equals(UserSession.getUser().getPartytype())) {
+                if ("个人".equals(UserSession.getLoginResult().getPartytype())) {
                     nameText.setText(partyInfo.getRealname());
                     nameLabel.setText("真实姓名");
-                } else if ("企业".equals(UserSession.getUser().getPartytype())) {
+                } else if ("企业".equals(UserSession.getLoginResult().getPartytype())) {
                     nameText.setText(partyInfo.getOrganization());
                     nameLabel.setText("公司名称");
                 }
@@ -297,10 +297,10 @@ public class UserInfoActivity extends MobileActivity {
             // result carries the name under the "real" extra.
             if (requestCode == 1) {
 
-                if (UserSession.getUser().getPartytype().equals("个人")) {
+                if (UserSession.getLoginResult().getPartytype().equals("个人")) {
                     nameText.setText(data.getExtras().getString("real"));
                     nameLabel.setText("真实姓名");
-                } else if (UserSession.getUser().getPartytype().equals("企业")) {
+                } else if (UserSession.getLoginResult().getPartytype().equals("企业")) {
                     nameText.setText(data.getExtras().getString("real"));
                     nameLabel.setText("公司名称");
                 }
@@ -322,7 +322,7 @@ public class UserInfoActivity extends MobileActivity {
     private void startRealNameAuth() {
         MobclickAgent.onEvent(this, "AOP020101");
         Intent intent = new Intent();
-        if (UserSession.getUser().getPartytype().equals("企业")) {
+        if (UserSession.getLoginResult().getPartytype().equals("企业")) {
             intent.setClass(this, EnterpriseRealNameAuthentication.class);
             startActivityForResult(intent, 1);
         } else {
@@ -353,7 +353,7 @@ public class UserInfoActivity extends MobileActivity {
                 this.partyInfo = data;
                 // updateAuthViews reads UserSession.getPartyInfo(), not this field, so the session
                 // copy is saved first.
-                UserSession.save(this, "authkey", this.partyInfo);
+                UserSession.putObject(this, "authkey", this.partyInfo);
                 updateAuthViews();
                 //根据当前的状态值设置是否可以点击
                 //设置所有的所有的状态值
@@ -380,7 +380,7 @@ public class UserInfoActivity extends MobileActivity {
             this.partyInfo = UserSession.getPartyInfo();
             try {
                 //实名点击状态设置
-                if (UserSession.getUser().getPartytype().equals("企业")) {
+                if (UserSession.getLoginResult().getPartytype().equals("企业")) {
                     if ("已审核".equals(partyInfo.getLegalidcardauthstatus()) && "已审核".equals(partyInfo.getBusinesslicenseauthstatus())) {
                         idCardLayout.setClickable(false);
                     } else {
@@ -395,7 +395,7 @@ public class UserInfoActivity extends MobileActivity {
                 }
 
                 //初始化设置一系列的参数
-                if (UserSession.getUser().getPartytype().equals("个人")) {
+                if (UserSession.getLoginResult().getPartytype().equals("个人")) {
                     businessLicenseIcon.setVisibility(View.GONE);
                     statusIcon.setVisibility(View.GONE);
                     //获取头像信息
@@ -418,8 +418,8 @@ public class UserInfoActivity extends MobileActivity {
                         headStatusText.setText("正在审核");
                         headLayout.setClickable(true);
                         if (CheckUtils.isNotEmpty(imagepath) && CheckUtils.isNotEmpty(realpicimageurl)) {
-                            Picasso.with(this).load(photoAdr).a(headImage.getDrawable()).b(R.drawable.user_icon)
-                                    .a(ViewUtils.dpToPx(this, 50.0F), ViewUtils.dpToPx(this, 50.0F)).b().into(headImage);
+                            Picasso.with(this).load(photoAdr).placeholder(headImage.getDrawable()).error(R.drawable.user_icon)
+                                    .resize(ViewUtils.dpToPx(this, 50.0F), ViewUtils.dpToPx(this, 50.0F)).centerCrop().into(headImage);
                         }
                     } else if ("已退回".equals(realpicstatus)) {
                         headImage.setVisibility(View.VISIBLE);
@@ -428,8 +428,8 @@ public class UserInfoActivity extends MobileActivity {
                         headStatusText.setTextColor(Color.parseColor("#e62828"));
                         headLayout.setClickable(true);
                         if (CheckUtils.isNotEmpty(imagepath) && CheckUtils.isNotEmpty(realpicimageurl)) {
-                            Picasso.with(this).load(photoAdr).a(headImage.getDrawable()).b(R.drawable.user_icon)
-                                    .a(ViewUtils.dpToPx(this, 50.0F), ViewUtils.dpToPx(this, 50.0F)).b().into(headImage);
+                            Picasso.with(this).load(photoAdr).placeholder(headImage.getDrawable()).error(R.drawable.user_icon)
+                                    .resize(ViewUtils.dpToPx(this, 50.0F), ViewUtils.dpToPx(this, 50.0F)).centerCrop().into(headImage);
                         }
                     } else {
                         //已审核的情况
@@ -437,8 +437,8 @@ public class UserInfoActivity extends MobileActivity {
                         headStatusText.setVisibility(View.GONE);
                         headLayout.setClickable(false);
                         if (CheckUtils.isNotEmpty(imagepath) && CheckUtils.isNotEmpty(realpicimageurl)) {
-                            Picasso.with(this).load(photoAdr).a(headImage.getDrawable()).b(R.drawable.user_icon)
-                                    .a(ViewUtils.dpToPx(this, 50.0F), ViewUtils.dpToPx(this, 50.0F)).b().into(headImage);
+                            Picasso.with(this).load(photoAdr).placeholder(headImage.getDrawable()).error(R.drawable.user_icon)
+                                    .resize(ViewUtils.dpToPx(this, 50.0F), ViewUtils.dpToPx(this, 50.0F)).centerCrop().into(headImage);
                         }
                     }
 
@@ -450,17 +450,17 @@ public class UserInfoActivity extends MobileActivity {
                         idCardWarningIcon.setVisibility(View.VISIBLE);
                         // The "authentication" flag is "true" only when fully verified and empty
                         // otherwise.
-                        UserSession.save(this, "authentication", "");
+                        UserSession.putString(this, "authentication", "");
                     } else {
                         idCardIcon.setImageResource(R.drawable.idcard_icon);
                         idCardLayout.setClickable(false);
                         nameText.setPadding(0,ViewUtils.dpToPx(this,10.0F),ViewUtils.dpToPx(this,10.0F),ViewUtils.dpToPx(this,10.0F));
                         idCardIcon.setPadding(0,ViewUtils.dpToPx(this,10.0F),ViewUtils.dpToPx(this,10.0F),ViewUtils.dpToPx(this,10.0F));
                         idCardWarningIcon.setVisibility(View.GONE);
-                        UserSession.save(this, "authentication", "true");
+                        UserSession.putString(this, "authentication", "true");
                     }
 
-                } else if (UserSession.getUser().getPartytype().equals("企业")) {
+                } else if (UserSession.getLoginResult().getPartytype().equals("企业")) {
 
                     businessLicenseIcon.setVisibility(View.VISIBLE);
                     statusIcon.setVisibility(View.GONE);
@@ -484,8 +484,8 @@ public class UserInfoActivity extends MobileActivity {
                         headWarningIcon.setVisibility(View.GONE);
                         headLayout.setClickable(true);
                         if (CheckUtils.isNotEmpty(imagepath) && CheckUtils.isNotEmpty(realpicimageurl)) {
-                            Picasso.with(this).load(photoAdr).a(headImage.getDrawable()).b(R.drawable.user_icon)
-                                    .a(ViewUtils.dpToPx(this, 50.0F), ViewUtils.dpToPx(this, 50.0F)).b().into(headImage);
+                            Picasso.with(this).load(photoAdr).placeholder(headImage.getDrawable()).error(R.drawable.user_icon)
+                                    .resize(ViewUtils.dpToPx(this, 50.0F), ViewUtils.dpToPx(this, 50.0F)).centerCrop().into(headImage);
                         }
 
                     } else if ("已退回".equals(realpicstatus)) {
@@ -495,8 +495,8 @@ public class UserInfoActivity extends MobileActivity {
                         headStatusText.setTextColor(Color.parseColor("#e62828"));
                         headLayout.setClickable(true);
                         if (CheckUtils.isNotEmpty(imagepath) && CheckUtils.isNotEmpty(realpicimageurl)) {
-                            Picasso.with(this).load(photoAdr).a(headImage.getDrawable()).b(R.drawable.user_icon)
-                                    .a(ViewUtils.dpToPx(this, 50.0F), ViewUtils.dpToPx(this, 50.0F)).b().into(headImage);
+                            Picasso.with(this).load(photoAdr).placeholder(headImage.getDrawable()).error(R.drawable.user_icon)
+                                    .resize(ViewUtils.dpToPx(this, 50.0F), ViewUtils.dpToPx(this, 50.0F)).centerCrop().into(headImage);
                         }
 
                     } else {  //已审核的情况
@@ -506,8 +506,8 @@ public class UserInfoActivity extends MobileActivity {
                         headWarningIcon.setVisibility(View.GONE);
                         headLayout.setClickable(false);
                         if (CheckUtils.isNotEmpty(imagepath) && CheckUtils.isNotEmpty(realpicimageurl)) {
-                            Picasso.with(this).load(photoAdr).a(headImage.getDrawable()).b(R.drawable.user_icon)
-                                    .a(ViewUtils.dpToPx(this, 50.0F), ViewUtils.dpToPx(this, 50.0F)).b().into(headImage);
+                            Picasso.with(this).load(photoAdr).placeholder(headImage.getDrawable()).error(R.drawable.user_icon)
+                                    .resize(ViewUtils.dpToPx(this, 50.0F), ViewUtils.dpToPx(this, 50.0F)).centerCrop().into(headImage);
                         }
                     }
 
@@ -517,9 +517,9 @@ public class UserInfoActivity extends MobileActivity {
                     // For an enterprise the flag needs both statuses approved. Each icon below
                     // reflects its own status independently.
                     if (CheckUtils.isNotEmpty(legalIdcardAuth) && CheckUtils.isNotEmpty(businessLicense) && "已审核".equals(legalIdcardAuth) && "已审核".equals(businessLicense)) {
-                        UserSession.save(BaseApplication.getInstance(), "authentication", "true");
+                        UserSession.putString(BaseApplication.getInstance(), "authentication", "true");
                     } else {
-                        UserSession.save(BaseApplication.getInstance(), "authentication", "");
+                        UserSession.putString(BaseApplication.getInstance(), "authentication", "");
                     }
 
                     if (!("已审核".equals(legalIdcardAuth))) {
@@ -653,8 +653,8 @@ public class UserInfoActivity extends MobileActivity {
         // The dialog is closed in onResponseCallback. The last argument lists the certificate
         // kinds to query, joined by '-'.
         LoadingDialog.show(this);
-        String imsistr = UserSession.getUser().getApp_stoken();
-        String partyId = UserSession.getUser().getPartyid();
+        String imsistr = UserSession.getLoginResult().getApp_stoken();
+        String partyId = UserSession.getLoginResult().getPartyid();
         //发送网络请求
         ApiFactory.create(UpLoadApi.class)
                 .getAuthInformation(partyId,

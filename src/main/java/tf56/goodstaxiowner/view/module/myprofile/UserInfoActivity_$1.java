@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory;
 import com.draleno.module.aoptool.AopEventTracker;
 
 /**
- * Click handler for R.id.rl_login_pwd. It calls showLoading2 through the shared click throttle.
+ * Click handler for R.id.rl_login_pwd. It calls startLogin through the shared click throttle.
  */
 class UserInfoActivity_$1
   implements View.OnClickListener
@@ -38,7 +38,7 @@ class UserInfoActivity_$1
   private static final void onClickBody(UserInfoActivity_$1 listener, View view, JoinPoint joinPoint) throws Throwable
   {
     AopEventTracker.getInstance().logViewClick(joinPoint);
-    listener.activity.showLoading2();
+    listener.activity.startLogin();
   }
   
   // Skips the click when the same view is clicked again too quickly.

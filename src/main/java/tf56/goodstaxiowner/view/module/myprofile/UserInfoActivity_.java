@@ -51,7 +51,7 @@ public final class UserInfoActivity_ extends UserInfoActivity
         // With no saved state, mCurrentPhotoFile keeps its field value. The key must match the one
         // in onSaveInstanceState.
         if(bundle != null)
-            mCurrentPhotoFile = (File)bundle.getSerializable("mCurrentPhotoFile");
+            photoFile = (File)bundle.getSerializable("mCurrentPhotoFile");
     }
 
     private static void requestAuthInfo()
@@ -126,7 +126,7 @@ public final class UserInfoActivity_ extends UserInfoActivity
     {
         super.onSaveInstanceState(bundle);
         // Same key that restoreInstanceState_ reads.
-        bundle.putSerializable("mCurrentPhotoFile", mCurrentPhotoFile);
+        bundle.putSerializable("mCurrentPhotoFile", photoFile);
     }
 
     @Override

@@ -23,7 +23,7 @@ class DialogCloseClickListener implements View.OnClickListener {
     }
 
     private static final void handleClick(DialogCloseClickListener listener, View v, JoinPoint joinPoint) throws Throwable {
-        AopEventTracker.getInstance().logViewClick(joinPoint);
+        AopEventTracker.getInstance().trackClick(joinPoint);
         // An exception here is printed by aroundClick and not rethrown.
         listener.fragment.dialog.dismiss();
     }

@@ -29,31 +29,31 @@ public class TaxiTenderActivity {
     @SerializedName(value = "status")
     private String status;
 
-    public String getGoodsTaxiTenderId() {
+    public String getGoodstaxitenderid() {
         return goodstaxitenderid;
     }
 
-    public String getCreateDate() {
+    public String getCreatedate() {
         return createdate;
     }
 
-    public String getActiveAddress() {
+    public String getActiveaddress() {
         return activeaddress;
     }
 
-    public String getLeastOrders() {
+    public String getLeastorders() {
         return leastorders;
     }
 
-    public String getSignDiscount() {
+    public String getSigndiscount() {
         return signdiscount;
     }
 
-    public String getRequiredCarType() {
+    public String getRequiredcartype() {
         return requiredcartype;
     }
 
-    public int getEnrollNumber() {
+    public int getEnrollnumber() {
         return enrollnumber;
     }
 

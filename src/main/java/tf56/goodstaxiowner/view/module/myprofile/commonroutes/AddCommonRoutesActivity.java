@@ -57,7 +57,7 @@ public class AddCommonRoutesActivity extends MobileActivity {
         addressInfoList = (AddressInfoList) findViewById(R.id.address_info_list);
         // A business type of "1" selects the single-type strings. Any other value selects the
         // whole-type ones.
-        String businessType = "1".equals(UserSession.businessType) ?
+        String businessType = "1".equals(UserSession.ROUTE_PLAN_TYPE) ?
                 "business_type_single" : "business_type_hole";
         addressInfoList.setLocationEventClasses(AddCommonStartLocationEvent.class,
                 AddCommonEndLocationEvent.class,
@@ -70,7 +70,7 @@ public class AddCommonRoutesActivity extends MobileActivity {
         if(routePlanPoints!=null&&routePlanPoints.size()>0)
             fillRoutePoints();
 
-        if(UserSession.businessType.equals("1")){
+        if(UserSession.ROUTE_PLAN_TYPE.equals("1")){
             addressInfoList.showSingleIcons();
         }
 
@@ -182,7 +182,7 @@ public class AddCommonRoutesActivity extends MobileActivity {
                         api.addCommonRoutes(UserSession.getLoginResult().getApp_stoken(),
                                 "webapp",
                                 UserSession.getLoginResult().getPartyid(),
-                                UserSession.businessType, routePlanPoints.toString(), "1",
+                                UserSession.ROUTE_PLAN_TYPE, routePlanPoints.toString(), "1",
                                 "GCJ02").enqueue(RpcCallbackFactory.create(EhuodiStringQuery.class));
                     } else {
                         MobclickAgent.onEvent(AddCommonRoutesActivity.this, "AOP010315");

@@ -12,12 +12,20 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Retry tap on the network error layout. Holds the runnable to reach the fragment.
+ * Retry tap on the network error layout of either route list: CommonRoutesFragment's, reached
+ * through its NetworkErrorRunnable, or a SortCommonRoutesFragment's. The other field stays null.
  */
 class RetryClickListener implements View.OnClickListener {
     final NetworkErrorRunnable parent;
+    final SortCommonRoutesFragment fragment;
     RetryClickListener(NetworkErrorRunnable parent) {
         this.parent = parent;
+        this.fragment = null;
+    }
+
+    RetryClickListener(SortCommonRoutesFragment fragment) {
+        this.parent = null;
+        this.fragment = fragment;
     }
     private static JoinPoint.StaticPart staticPart = null;
     static {
@@ -34,7 +42,11 @@ class RetryClickListener implements View.OnClickListener {
     private static final  void refreshRouteList_aroundBody0(RetryClickListener listener, View v, JoinPoint joinPoint) throws Throwable {
         AopEventTracker.getInstance().logViewClick(joinPoint);
         // The list view may be null if the view has not been created, so it is checked before use.
-        if (listener.parent.fragment.routeListView != null) {
+        if (listener.parent == null) {
+            if (listener.fragment.listView != null) {
+                listener.fragment.listView.setState(2);
+            }
+        } else if (listener.parent.fragment.routeListView != null) {
             listener.parent.fragment.routeListView.setState(2);
         }
     }

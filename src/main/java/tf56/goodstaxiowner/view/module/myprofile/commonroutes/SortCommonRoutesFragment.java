@@ -114,7 +114,7 @@ public class SortCommonRoutesFragment extends BaseFragment implements
 				// coordinate system "GCJ02" and the session token.
 				commonRoutesPresenter.loadRoutePlan(UserSession
 						.getLoginResult().getPartyid(), routeType,
-						UserSession.currentLocation, "100", "GCJ02", UserSession
+						UserSession.ROUTE_PLAN_TYPE, "100", "GCJ02", UserSession
 								.getLoginResult().getApp_stoken());
 				// The analytics event depends on the route type: "1" sends one event, and any
 				// other value sends the second.
@@ -231,7 +231,7 @@ public class SortCommonRoutesFragment extends BaseFragment implements
 	}
 
 	public void stopRefresh() {
-		listView.stopRefresh();
+		listView.onRefreshComplete();
 	}
 
 	@Override
@@ -278,7 +278,7 @@ public class SortCommonRoutesFragment extends BaseFragment implements
 			public void onRefresh() {
 				commonRoutesPresenter.loadRoutePlan(
 						UserSession.getLoginResult().getPartyid(), routeType,
-						UserSession.currentLocation, "100", "GCJ02", UserSession
+						UserSession.ROUTE_PLAN_TYPE, "100", "GCJ02", UserSession
 								.getLoginResult().getApp_stoken());
 			}
 		});

@@ -309,7 +309,7 @@ public class EnterpriseRealNameAuthentication extends MobileActivity implements 
             //身份证正面图片
             File idImgPath = new File(idCardFrontPath);
             //对文件进行压缩
-            File IdCardCompressor = imageCompressor.compress(idImgPath);
+            File IdCardCompressor = imageCompressor.compressToTempFile(idImgPath);
 
             RequestBody idImgBody = RequestBody.create(MediaType.parse("image/png"), IdCardCompressor);
             // The compressed file is the body that is sent. The original file is what
@@ -321,7 +321,7 @@ public class EnterpriseRealNameAuthentication extends MobileActivity implements 
             //身份证反面图片
             File backIdImgPath = new File(idCardBackPath);
             //对文件进行压缩
-            File backIdCardCompressor = imageCompressor.compress(backIdImgPath);
+            File backIdCardCompressor = imageCompressor.compressToTempFile(backIdImgPath);
 
             RequestBody backIdImgBody = RequestBody.create(MediaType.parse("image/png"), backIdCardCompressor);
             FileRequestBody backFileRequestBody = new FileRequestBody<>(backIdImgBody, callback, backIdImgPath);
@@ -333,7 +333,7 @@ public class EnterpriseRealNameAuthentication extends MobileActivity implements 
             //营业执照图片
             File licenseFile = new File(imgPath);
             //对文件进行压缩
-            File  licence = imageCompressor.compress(licenseFile);
+            File  licence = imageCompressor.compressToTempFile(licenseFile);
 
             RequestBody RequestBody = okhttp3.RequestBody.create(MediaType.parse("image/png"), licence);
             FileRequestBody fileRequestBody = new FileRequestBody<>(RequestBody, callback, licenseFile);
@@ -601,7 +601,7 @@ public class EnterpriseRealNameAuthentication extends MobileActivity implements 
                        busiImagPath = imagepath + businesslicenseimageurl;
                        // Server image URLs are relative and are prefixed with the party's image
                        // path.
-                       Picasso.with(ActivityTracker.getInstance().getLastActivity()).load(busiImagPath).a(R.drawable.url_image_loading).b(R.drawable.url_image_loading).a(ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 40.0F), ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 30.0F)).b().into(businessLicenseImage);
+                       Picasso.with(ActivityTracker.getInstance().getLastActivity()).load(busiImagPath).placeholder(R.drawable.url_image_loading).error(R.drawable.url_image_loading).resize(ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 40.0F), ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 30.0F)).centerCrop().into(businessLicenseImage);
                    }
                } else if ("已退回".equals(businessLicenseAuthStatus)) {
                    businessLicenseImage.setVisibility(View.VISIBLE);
@@ -610,7 +610,7 @@ public class EnterpriseRealNameAuthentication extends MobileActivity implements 
                    if (CheckUtils.isNotEmpty(businesslicenseimageurl)) {
                        String busiImagPath = "";
                        busiImagPath = imagepath + businesslicenseimageurl;
-                       Picasso.with(ActivityTracker.getInstance().getLastActivity()).load(busiImagPath).a(R.drawable.url_image_loading).b(R.drawable.url_image_loading).a(ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 40.0F), ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 30.0F)).b().into(businessLicenseImage);
+                       Picasso.with(ActivityTracker.getInstance().getLastActivity()).load(busiImagPath).placeholder(R.drawable.url_image_loading).error(R.drawable.url_image_loading).resize(ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 40.0F), ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 30.0F)).centerCrop().into(businessLicenseImage);
                    }
                    businessLicenseStatus.setTextColor(CheckUtils.Res.getColor(R.color.h_fe3824));
                    businessLicenseEditable = true;
@@ -621,7 +621,7 @@ public class EnterpriseRealNameAuthentication extends MobileActivity implements 
                    if (CheckUtils.isNotEmpty(legalidcardimageurl)) {
                        String busiImagPath = "";
                        busiImagPath = imagepath + businesslicenseimageurl;
-                       Picasso.with(ActivityTracker.getInstance().getLastActivity()).load(busiImagPath).a(R.drawable.url_image_loading).b(R.drawable.url_image_loading).a(ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 40.0F), ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 30.0F)).b().into(businessLicenseImage);
+                       Picasso.with(ActivityTracker.getInstance().getLastActivity()).load(busiImagPath).placeholder(R.drawable.url_image_loading).error(R.drawable.url_image_loading).resize(ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 40.0F), ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 30.0F)).centerCrop().into(businessLicenseImage);
                    }
                } else {
                    businessLicenseBackText.setVisibility(View.GONE);
@@ -645,12 +645,12 @@ public class EnterpriseRealNameAuthentication extends MobileActivity implements 
                    if (CheckUtils.isNotEmpty(legalidcardimageurl)) {
                        String busiImagPath = "";
                        busiImagPath = imagepath + legalidcardimageurl;
-                       Picasso.with(ActivityTracker.getInstance().getLastActivity()).load(busiImagPath).a(R.drawable.url_image_loading).b(R.drawable.url_image_loading).a(ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 40.0F), ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 30.0F)).b().into(idCardImage);
+                       Picasso.with(ActivityTracker.getInstance().getLastActivity()).load(busiImagPath).placeholder(R.drawable.url_image_loading).error(R.drawable.url_image_loading).resize(ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 40.0F), ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 30.0F)).centerCrop().into(idCardImage);
                    }
                    if (CheckUtils.isNotEmpty(legalidcardimagebackurl)) {
                        String busiImagPath = "";
                        busiImagPath = imagepath + legalidcardimagebackurl;
-                       Picasso.with(ActivityTracker.getInstance().getLastActivity()).load(busiImagPath).a(R.drawable.url_image_loading).b(R.drawable.url_image_loading).a(ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 40.0F), ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 30.0F)).b().into(idCardBackImage);
+                       Picasso.with(ActivityTracker.getInstance().getLastActivity()).load(busiImagPath).placeholder(R.drawable.url_image_loading).error(R.drawable.url_image_loading).resize(ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 40.0F), ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 30.0F)).centerCrop().into(idCardBackImage);
                    }
                } else if ("已退回".equals(idCardAuthStatus)) {
                    idCardBackText.setVisibility(View.VISIBLE);
@@ -662,12 +662,12 @@ public class EnterpriseRealNameAuthentication extends MobileActivity implements 
                    if (CheckUtils.isNotEmpty(legalidcardimageurl)) {
                        String busiImagPath = "";
                        busiImagPath = imagepath + legalidcardimageurl;
-                       Picasso.with(ActivityTracker.getInstance().getLastActivity()).load(busiImagPath).a(R.drawable.url_image_loading).b(R.drawable.url_image_loading).a(ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 40.0F), ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 30.0F)).b().into(idCardImage);
+                       Picasso.with(ActivityTracker.getInstance().getLastActivity()).load(busiImagPath).placeholder(R.drawable.url_image_loading).error(R.drawable.url_image_loading).resize(ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 40.0F), ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 30.0F)).centerCrop().into(idCardImage);
                    }
                    if (CheckUtils.isNotEmpty(legalidcardimagebackurl)) {
                        String busiImagPath = "";
                        busiImagPath = imagepath + legalidcardimagebackurl;
-                       Picasso.with(ActivityTracker.getInstance().getLastActivity()).load(busiImagPath).a(R.drawable.url_image_loading).b(R.drawable.url_image_loading).a(ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 40.0F), ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 30.0F)).b().into(idCardBackImage);
+                       Picasso.with(ActivityTracker.getInstance().getLastActivity()).load(busiImagPath).placeholder(R.drawable.url_image_loading).error(R.drawable.url_image_loading).resize(ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 40.0F), ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 30.0F)).centerCrop().into(idCardBackImage);
                    }
 
                } else if ("已过期".equals(idCardAuthStatus)) {
@@ -678,12 +678,12 @@ public class EnterpriseRealNameAuthentication extends MobileActivity implements 
                    if (CheckUtils.isNotEmpty(legalidcardimageurl)) {
                        String busiImagPath = "";
                        busiImagPath = imagepath + legalidcardimageurl;
-                       Picasso.with(ActivityTracker.getInstance().getLastActivity()).load(busiImagPath).a(R.drawable.url_image_loading).b(R.drawable.url_image_loading).a(ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 40.0F), ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 30.0F)).b().into(idCardImage);
+                       Picasso.with(ActivityTracker.getInstance().getLastActivity()).load(busiImagPath).placeholder(R.drawable.url_image_loading).error(R.drawable.url_image_loading).resize(ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 40.0F), ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 30.0F)).centerCrop().into(idCardImage);
                    }
                    if (CheckUtils.isNotEmpty(legalidcardimagebackurl)) {
                        String busiImagPath = "";
                        busiImagPath = imagepath + legalidcardimagebackurl;
-                       Picasso.with(ActivityTracker.getInstance().getLastActivity()).load(busiImagPath).a(R.drawable.url_image_loading).b(R.drawable.url_image_loading).a(ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 40.0F), ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 30.0F)).b().into(idCardBackImage);
+                       Picasso.with(ActivityTracker.getInstance().getLastActivity()).load(busiImagPath).placeholder(R.drawable.url_image_loading).error(R.drawable.url_image_loading).resize(ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 40.0F), ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 30.0F)).centerCrop().into(idCardBackImage);
                    }
 
                } else {
@@ -1091,7 +1091,7 @@ public class EnterpriseRealNameAuthentication extends MobileActivity implements 
     protected void onCreate(Bundle savedInstanceState) {
 
         // The tracker is told before super.onCreate runs.
-        AopEventTracker.getInstance().onActivityCreate(Factory.makeJP(onCreatePointcut, this, this, savedInstanceState));
+        AopEventTracker.getInstance().logFragmentOpen(Factory.makeJP(onCreatePointcut, this, this, savedInstanceState));
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.enterprise_real_name_authentication);
@@ -1102,10 +1102,10 @@ public class EnterpriseRealNameAuthentication extends MobileActivity implements 
         initViews();
         setListeners();
         loadAuthInfo();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // Camera goes through the permission check first, and gallery opens the album activity.
         photoPicker = new IdCardPopupMenuView(this);
-        photoPicker.setClickListener(new IdCardPopupMenuView.ClickListener() {
+        photoPicker.setListener(new IdCardPopupMenuView.ClickListener() {
             @Override
             public void onCameraSelect() {
                 openCameraWithPermission();
@@ -1120,8 +1120,8 @@ public class EnterpriseRealNameAuthentication extends MobileActivity implements 
 
     @Override
     protected void onDestroy() {
-        AopEventTracker.getInstance().onActivityDestroy(Factory.makeJP(onDestroyPointcut, this, this));
-        EventBus.getDefault().c(this);
+        AopEventTracker.getInstance().logFragmentHide(Factory.makeJP(onDestroyPointcut, this, this));
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -1198,7 +1198,7 @@ public class EnterpriseRealNameAuthentication extends MobileActivity implements 
     @Override
     protected void onResume() {
 
-        AopEventTracker.getInstance().onActivityResume(Factory.makeJP(onResumePointcut, this, this));
+        AopEventTracker.getInstance().logFragmentStart(Factory.makeJP(onResumePointcut, this, this));
 
         super.onResume();
         MobclickAgent.onResume(this);
@@ -1231,10 +1231,10 @@ public class EnterpriseRealNameAuthentication extends MobileActivity implements 
             legalIdNumber.setTextColor(CheckUtils.Res.getColor(R.color.order_textcolor_gray));
             legalName.setTextColor(CheckUtils.Res.getColor(R.color.order_textcolor_gray));
             if (CheckUtils.isNotEmpty(legalName.getText().toString())) {
-                UserSession.saveValue(this, UserSession.KEY_LEGAL_PERSON, legalName.getText().toString());
+                UserSession.putString(this, UserSession.KEY_LEGAL_PERSON, legalName.getText().toString());
             }
             if (CheckUtils.isNotEmpty(legalIdNumber.getText().toString())) {
-                UserSession.saveValue(this, UserSession.KEY_CERTIFICATE_NUMBER, legalIdNumber.getText().toString());
+                UserSession.putString(this, UserSession.KEY_CERTIFICATE_NUMBER, legalIdNumber.getText().toString());
             }
             legalIdEditable = false;
         } else if (viewIndex == 3) {
@@ -1250,10 +1250,10 @@ public class EnterpriseRealNameAuthentication extends MobileActivity implements 
             businessLicenseNumber.setTextColor(CheckUtils.Res.getColor(R.color.order_textcolor_gray));
             companyName.setTextColor(CheckUtils.Res.getColor(R.color.order_textcolor_gray));
             if (CheckUtils.isNotEmpty(companyName.getText().toString())) {
-                UserSession.saveValue(this, UserSession.KEY_ORGANIZATION, companyName.getText().toString());
+                UserSession.putString(this, UserSession.KEY_ORGANIZATION, companyName.getText().toString());
             }
             if (CheckUtils.isNotEmpty(businessLicenseNumber.getText().toString())) {
-                UserSession.saveValue(this, UserSession.KEY_BUSINESS_LICENSE, businessLicenseNumber.getText().toString());
+                UserSession.putString(this, UserSession.KEY_BUSINESS_LICENSE, businessLicenseNumber.getText().toString());
             }
             businessLicenseEditable = false;
         }

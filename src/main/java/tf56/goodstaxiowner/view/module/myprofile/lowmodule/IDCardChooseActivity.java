@@ -167,8 +167,8 @@ public class IDCardChooseActivity extends MobileActivity implements View.OnClick
 
         } else {
             if (CheckUtils.isNotEmpty(frontUrl)) {
-                Picasso.with(ActivityTracker.getInstance().getLastActivity()).load(frontUrl).a(R.drawable.url_image_loading).b(R.drawable.url_image_loading)
-                        .a(ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 40f), ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 30f)).b().into(views.frontImageView);
+                Picasso.with(ActivityTracker.getInstance().getLastActivity()).load(frontUrl).placeholder(R.drawable.url_image_loading).error(R.drawable.url_image_loading)
+                        .resize(ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 40f), ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 30f)).centerCrop().into(views.frontImageView);
                 views.frontTextView.setVisibility(View.GONE);
             }
         }
@@ -177,8 +177,8 @@ public class IDCardChooseActivity extends MobileActivity implements View.OnClick
             showPhoto(backPath);
         } else {
             if (CheckUtils.isNotEmpty(backUrl)) {
-                Picasso.with(ActivityTracker.getInstance().getLastActivity()).load(backUrl).a(R.drawable.url_image_loading).b(R.drawable.url_image_loading)
-                        .a(ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 40f), ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 30f)).b().into(views.backImageView);
+                Picasso.with(ActivityTracker.getInstance().getLastActivity()).load(backUrl).placeholder(R.drawable.url_image_loading).error(R.drawable.url_image_loading)
+                        .resize(ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 40f), ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 30f)).centerCrop().into(views.backImageView);
                 views.backTextView.setVisibility(View.GONE);
             }
         }
@@ -365,7 +365,7 @@ public class IDCardChooseActivity extends MobileActivity implements View.OnClick
 
     private static final void handleClick(IDCardChooseActivity target, View v, JoinPoint joinPoint) throws Throwable {
 
-        AopEventTracker.aspectOf().logViewClick(joinPoint);
+        AopEventTracker.getInstance().logViewClick(joinPoint);
         if (v.getId() == R.id.iv_zm_idcard) {
             target.currentSide = 0;
             target.picker.showTips("tag_idcard_positive");
@@ -388,7 +388,7 @@ public class IDCardChooseActivity extends MobileActivity implements View.OnClick
             target.resultMap.put("zmsfz", target.frontPath);
 
             target.resultMap.put("fmsfz", target.backPath);
-            EventBus.a().d(new FleetEvent<HashMap>(FleetEvent.Message.chooseIdCard, target.resultMap));
+            EventBus.getDefault().post(new FleetEvent<HashMap>(FleetEvent.Message.chooseIdCard, target.resultMap));
             target.finish();
 
 
@@ -408,8 +408,8 @@ public class IDCardChooseActivity extends MobileActivity implements View.OnClick
         } else {
             clickedView = args[0];
         }
-        if (AopEventTracker.getLastClickTarget() == null || clickedView != AopEventTracker.getLastClickTarget().get()
-                || !AopEventTracker.isClickTooFast()) {
+        if (AopEventTracker.getPageRef() == null || clickedView != AopEventTracker.getPageRef().get()
+                || !AopEventTracker.isFastClick()) {
             try {
                 handleClick(target, v, proceedingJoinPoint);
                 AopEventTracker.lastClickTime = System.currentTimeMillis();
@@ -417,13 +417,13 @@ public class IDCardChooseActivity extends MobileActivity implements View.OnClick
                 e.printStackTrace();
             }
         }
-        AopEventTracker.setLastClickTarget(new WeakReference(clickedView));
+        AopEventTracker.setPageRef(new WeakReference(clickedView));
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         JoinPoint joinPoint = Factory.makeJP(onCreateJoinPoint, IDCardChooseActivity.this, this,savedInstanceState);
-        AopEventTracker.aspectOf().logFragmentOpen(joinPoint);
+        AopEventTracker.getInstance().logFragmentOpen(joinPoint);
         if (getIntent().hasExtra(frontPathExtra)) {
             frontPath = getIntent().getStringExtra(frontPathExtra);
         }
@@ -474,7 +474,7 @@ public class IDCardChooseActivity extends MobileActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
-        aroundViewClick(this, v, joinPoint, AopEventTracker.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        aroundViewClick(this, v, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint) joinPoint);
     }
 
     @Override

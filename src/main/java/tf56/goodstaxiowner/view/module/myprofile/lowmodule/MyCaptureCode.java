@@ -65,7 +65,11 @@ public class MyCaptureCode extends MobileActivity {
     @Override
     protected void onResume() {
         JoinPoint joinPoint = Factory.makeJP(onResumeJoinPoint, MyCaptureCode.this, this);
-        AopEventTracker.aspectOf().logPageResume(joinPoint);
+        try {
+            AopEventTracker.getInstance().logFragmentStart(joinPoint);
+        } catch (Throwable throwable) {
+            throw new RuntimeException(throwable);
+        }
         super.onResume();
         MobclickAgent.onResume(this);
     }

@@ -185,18 +185,18 @@ public class MyOrderMessageFragment extends Fragment implements MessageView {
 	OrderChoiceAdapter.OrderChoiceListener retryListener = new OrderChoiceAdapter.OrderChoiceListener() {
 
 		@Override
-		public void onGoodsSourceClick(String goodsSourceNumber) {
+		public void onOtherOrderClick(String goodsSourceNumber) {
 			presenter.openOrderDetail(getActivity(), goodsSourceNumber);
 		}
 
 		@Override
-		public void onTradeNumberClick(final String tradeNumber) {
+		public void onSingleOrderClick(final String tradeNumber) {
 			presenter.openOrderByTradeNumber(getActivity(), tradeNumber);
 
 		}
 
 		@Override
-		public void onAction() {
+		public void onGoldBeanClick() {
 
 		}
 	};

@@ -188,7 +188,7 @@ public class MySystemMessageFragment extends Fragment implements MessageView {
     public void onResume() {
         // The page resume is logged before the framework's onResume runs.
         JoinPoint joinPoint = Factory.makeJP(onResumeStaticPart, this, this);
-        AopEventTracker.getInstance().logPageResume(joinPoint);
+        AopEventTracker.getInstance().logFragmentStart(joinPoint);
         super.onResume();
         MobclickAgent.onResume(getActivity());
     }

@@ -49,7 +49,7 @@ class OrderChoiceAdapter$2$1 extends ApiCallback<ShuttleApiBase<RsTradeOwnerDeta
                         NewBcOrderdetail.class);
                 // The detail object travels as an Intent extra, so its type must be storable in an
                 // Intent.
-                intent.putExtra(NewBcOrderdetail.EXTRA_TRADE_DETAIL, rsTradeOwnerDetailVo);
+                intent.putExtra(NewBcOrderdetail.orderDetailKey, rsTradeOwnerDetailVo);
                 ActivityTracker.getInstance().getLastActivity().startActivity(intent);
             } else {
                 // Any result other than "success" shows the server's message as a toast.

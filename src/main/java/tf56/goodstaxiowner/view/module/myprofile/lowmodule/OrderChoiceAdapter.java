@@ -144,7 +144,7 @@ public class OrderChoiceAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         JoinPoint joinPoint = Factory.makeJP(getViewStaticPart, this, this,
                 new Object[]{Conversions.intObject(position), convertView, parent});
-        AopEventTracker.getInstance().logGetView(joinPoint);
+        AopEventTracker.getInstance().logItemExposure(joinPoint);
         final ViewHolder holder;
         // A recycled row reuses the holder kept in its tag and skips the view lookups.
         if (convertView == null) {

@@ -278,7 +278,7 @@ public class RealNameActivity extends MobileActivity {
         try {
             // The tracker runs before super.onResume, and any throwable is rethrown unchanged.
             JoinPoint joinPoint = Factory.makeJP(onResumeJoinPoint, this, this);
-            AopEventTracker.aspectOf().beforeOnResume(joinPoint);
+            AopEventTracker.getInstance().logFragmentStart(joinPoint);
             super.onResume();
             MobclickAgent.onResume(this);
         } catch (Throwable throwable) {
@@ -298,7 +298,7 @@ public class RealNameActivity extends MobileActivity {
     protected void onStop() {
         try {
             JoinPoint joinPoint = Factory.makeJP(onStopJoinPoint, this, this);
-            AopEventTracker.aspectOf().beforeOnStop(joinPoint);
+            AopEventTracker.getInstance().logFragmentStop(joinPoint);
             super.onStop();
             EventBus.getDefault().unregister(this);
         } catch (Throwable throwable) {

@@ -35,7 +35,7 @@ class RealNameActivity_$1
     }
 
     private static final void performSubmit(RealNameActivity_$1 listener, View view, JoinPoint joinPoint) throws Throwable {
-        AopEventTracker.aspectOf().logViewClick(joinPoint);
+        AopEventTracker.getInstance().logViewClick(joinPoint);
         listener.activity.submit();
     }
 
@@ -69,6 +69,6 @@ class RealNameActivity_$1
     @Override
     public void onClick(View view) {
         JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
-        aroundViewClick(this, view, joinPoint, AopEventTracker.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        aroundViewClick(this, view, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint) joinPoint);
     }
 }

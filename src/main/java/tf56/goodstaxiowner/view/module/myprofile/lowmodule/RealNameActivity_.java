@@ -46,7 +46,7 @@ public final class RealNameActivity_
     public void onCreate(Bundle savedInstanceState) {
         try {
             JoinPoint joinPoint = Factory.makeJP(onCreateJoinPoint, this, this, savedInstanceState);
-            AopEventTracker.aspectOf().beforeOnCreate(joinPoint);
+            AopEventTracker.getInstance().logFragmentOpen(joinPoint);
             // This instance's notifier is installed while init_ runs, so init_ registers this
             // activity on it. The previous notifier is restored after super.onCreate.
             OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);

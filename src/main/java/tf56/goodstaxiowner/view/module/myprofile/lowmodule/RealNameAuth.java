@@ -150,17 +150,17 @@ public class RealNameAuth extends MobileActivity implements View.OnClickListener
             if (partytype.equals("个人")) {
                 String idstatus = info.getIdcardauthstatus();
                 if (CheckUtils.isNotEmpty(idstatus) && "已审核".equals(idstatus)) {
-                    UserSession.saveString(BaseApplication.getInstance(), "authentication", "true");
+                    UserSession.putString(BaseApplication.getInstance(), "authentication", "true");
                 } else {
-                    UserSession.saveString(BaseApplication.getInstance(), "authentication", "");
+                    UserSession.putString(BaseApplication.getInstance(), "authentication", "");
                 }
             } else if (partytype.equals("企业")) {
                 String idstatus = info.getLegalidcardauthstatus();
                 String buststatus = info.getBusinesslicenseauthstatus();
                 if (CheckUtils.isNotEmpty(idstatus) && CheckUtils.isNotEmpty(buststatus) && "已审核".equals(idstatus) && "已审核".equals(buststatus)) {
-                    UserSession.saveString(BaseApplication.getInstance(), "authentication", "true");
+                    UserSession.putString(BaseApplication.getInstance(), "authentication", "true");
                 } else {
-                    UserSession.saveString(BaseApplication.getInstance(), "authentication", "");
+                    UserSession.putString(BaseApplication.getInstance(), "authentication", "");
                 }
 
             }
@@ -631,15 +631,15 @@ public class RealNameAuth extends MobileActivity implements View.OnClickListener
             // Loaded only when the relative URL is non-empty, since the prefix alone names no
             // image.
             if (CheckUtils.isNotEmpty(stuffix0)) {
-                Picasso.with(ActivityTracker.getInstance().getLastActivity()).load(frontImgUrl).a(R.drawable.url_image_loading).b(R.drawable.url_image_loading)
-                        .a(ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 40.0F),
-                                ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 30.0F)).b().into(frontImage);
+                Picasso.with(ActivityTracker.getInstance().getLastActivity()).load(frontImgUrl).placeholder(R.drawable.url_image_loading).error(R.drawable.url_image_loading)
+                        .resize(ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 40.0F),
+                                ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 30.0F)).centerCrop().into(frontImage);
             }
 
             if (CheckUtils.isNotEmpty(suffix1)) {
-                Picasso.with(ActivityTracker.getInstance().getLastActivity()).load(backImgUrl).a(R.drawable.url_image_loading).b(R.drawable.url_image_loading)
-                        .a(ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 40.0F),
-                                ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 30.0F)).b().into(backImage);
+                Picasso.with(ActivityTracker.getInstance().getLastActivity()).load(backImgUrl).placeholder(R.drawable.url_image_loading).error(R.drawable.url_image_loading)
+                        .resize(ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 40.0F),
+                                ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 30.0F)).centerCrop().into(backImage);
             }
             // Setting the two fields above fires their text watchers, which call
             // updateSubmitButton with false. This call must stay last so the final state is built
@@ -667,7 +667,7 @@ public class RealNameAuth extends MobileActivity implements View.OnClickListener
                             NewPartyInfoEntity info = base.getData();
                             // showLoading2 reads its data through UserSession.getPartyInfo(), not
                             // from info, so this save must come before it.
-                            UserSession.saveEntity(ActivityTracker.getInstance().getLastActivity(), "authkey", info);
+                            UserSession.putObject(ActivityTracker.getInstance().getLastActivity(), "authkey", info);
                             saveAuthStatus(info);
                             showLoading2();
                         } else if (CheckUtils.isNotEmpty(message)) {

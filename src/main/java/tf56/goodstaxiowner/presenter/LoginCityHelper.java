@@ -48,7 +48,7 @@ public class LoginCityHelper extends MessageHelper {
     private static Logger log = LoggerFactory.getLogger("VCodeLoginActivity");
 
     public void finishMobileActivities(Activity activity) {
-        ActivityTracker.getInstance().getActivitiesOf(activity);
+        ActivityTracker.getInstance().getActivitiesOf(activity.getClass());
 
         // Finishes every MobileActivity in the application stack, including subclasses, whatever
         // key it is stored under.
@@ -101,21 +101,21 @@ public class LoginCityHelper extends MessageHelper {
                             // entity id and area name are saved to the session before going home.
                             if (CheckUtils.isNotEmpty(data.getCitycode())) {
                                 //已绑定城市，保存城市信息并跳到首页
-                                UserSession.saveValue(activity, "selectedcitycode", data.getCitycode());
-                                UserSession.saveValue(activity, "selectedentitycode", data.getEntityid());
-                                UserSession.saveValue(activity, "selectedAreaName", data.getAreaname());
+                                UserSession.putString(activity, "selectedcitycode", data.getCitycode());
+                                UserSession.putString(activity, "selectedentitycode", data.getEntityid());
+                                UserSession.putString(activity, "selectedAreaName", data.getAreaname());
                                 navigateAfterLogin(activity, true);
                             } else {
                                 navigateAfterLogin(activity, false);
                             }
                         } else if (body.getMessage().equals("该会员未绑定城市")) {
                             //需自动绑定城市
-                            String value = UserSession.getValue(activity, "selectedcitycode");
+                            String value = UserSession.getString(activity, "selectedcitycode");
                             // A city code already saved in the session is bound to the party.
                             // Without one, the user goes to city selection.
                             if (CheckUtils.isNotEmpty(value)) {
                                 TipUtil.showToast("登录成功，已自动为您创建示例货运账号", false);
-                                String areaName = UserSession.getValue(activity, "selectedAreaName");
+                                String areaName = UserSession.getString(activity, "selectedAreaName");
                                 bindCityToParty(activity, areaName, value);
                             } else {
                                 navigateAfterLogin(activity, false);
@@ -157,7 +157,7 @@ public class LoginCityHelper extends MessageHelper {
                 super.onResponse(call, response);
                 if (response.body() != null && "success".equals(response.body().getResult())) {
                     //绑定成功，跳到首页
-                    String entityCode = UserSession.getValue(activity, "selectedentitycode");
+                    String entityCode = UserSession.getString(activity, "selectedentitycode");
                     // Endpoints are set before navigating, so they are in place when the home
                     // screen starts.
                     ConfigSetter.setServerEndpoints(areaName, entityCode);

@@ -45,8 +45,8 @@ public class MyFleetPresenter extends MessageHelper {
 
     public void loadFleetDrivers(boolean isEmptyPage){
         // When the session has no position, "0" is sent for both coordinates.
-        String lng = TextUtils.isEmpty(UserSession.lng) ? "0" : UserSession.lng;
-        String lat = TextUtils.isEmpty(UserSession.lat) ? "0" : UserSession.lat;
+        String lng = TextUtils.isEmpty(UserSession.gpsLongitude) ? "0" : UserSession.gpsLongitude;
+        String lat = TextUtils.isEmpty(UserSession.gpsLatitude) ? "0" : UserSession.gpsLatitude;
         //车队司机
         fleetModel.listCollectionDrivers(UserSession.getLoginResult().getApp_stoken(), "webapp", UserSession.getLoginResult().getPartyid(), lng,lat,new BaseCallback<EhuodiApiBase<List<FleetDriverInfoEntry>>>(){
             @Override

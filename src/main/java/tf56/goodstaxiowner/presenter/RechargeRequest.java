@@ -121,7 +121,7 @@ public class RechargeRequest {
                         if (result.equals("success")) {
                             // A success with empty data does nothing.
                             if (!TextUtils.isEmpty(data1)) {
-                                Gson gson = new GsonBuilder().registerTypeAdapter(Date.class, new DateTypeAdapter()).a().create();
+                                Gson gson = new GsonBuilder().registerTypeAdapter(Date.class, new DateTypeAdapter()).enableComplexMapKeySerialization().create();
                                 Map<String, String> map = gson.fromJson(data1, new TypeToken<Map<String, String>>() {
                                 }.getType());
                                 // tn is null when the map has no "tn" key, and it is passed on as

@@ -94,10 +94,10 @@ public class TransfarPaymentPresenter {
         }
         syncEhuodiBalance();
         syncAccountNumber(CheckUtils.getTimestamp(),
-                UserSession.getUserInfo().getAccountNumber(),
+                UserSession.getLoginResult().getAccountNumber(),
                 "ehuodi",
-                UserSession.getUserInfo().getPartyid(),
-                UserSession.getUserInfo().getApp_stoken(),
+                UserSession.getLoginResult().getPartyid(),
+                UserSession.getLoginResult().getApp_stoken(),
                 SaveDataUtil.getString("sp_frms_fingerprint", ""),
                 "Android",
                 "0303010101",
@@ -123,10 +123,10 @@ public class TransfarPaymentPresenter {
         }
         syncEhuodiBalance();
         syncAccountNumber(CheckUtils.getTimestamp(),
-                UserSession.getUserInfo().getAccountNumber(),
+                UserSession.getLoginResult().getAccountNumber(),
                 "ehuodi",
-                UserSession.getUserInfo().getPartyid(),
-                UserSession.getUserInfo().getApp_stoken(),
+                UserSession.getLoginResult().getPartyid(),
+                UserSession.getLoginResult().getApp_stoken(),
                 SaveDataUtil.getString("sp_frms_fingerprint", ""),
                 "Android",
                 "0303010101",
@@ -162,10 +162,10 @@ public class TransfarPaymentPresenter {
         syncEhuodiBalance();
         view.showRedpacket(null);
         syncAccountNumber(CheckUtils.getTimestamp(),
-                UserSession.getUserInfo().getAccountNumber(),
+                UserSession.getLoginResult().getAccountNumber(),
                 "ehuodi",
-                UserSession.getUserInfo().getPartyid(),
-                UserSession.getUserInfo().getApp_stoken(),
+                UserSession.getLoginResult().getPartyid(),
+                UserSession.getLoginResult().getApp_stoken(),
                 SaveDataUtil.getString("sp_frms_fingerprint", ""),
                 "Android",
                 "0303010101",
@@ -179,7 +179,7 @@ public class TransfarPaymentPresenter {
         final Call<ShuttleApiBase<RsTradeOwnerDetailVo>> call = ApiFactory.create(
                 ShuttleApi.class).bcSelectTradeDetailOwner(
                 tradenumber,
-                UserSession.getUserInfo().getApp_stoken(), "GCJ02");
+                UserSession.getLoginResult().getApp_stoken(), "GCJ02");
         try {
             response = call.execute();
         } catch (Exception e) {
@@ -220,7 +220,7 @@ public class TransfarPaymentPresenter {
                                         "unkown",
                         "Android",
                         "wechat", businessTypeName, "货主",
-                UserSession.getUserInfo().getApp_stoken());
+                UserSession.getLoginResult().getApp_stoken());
         wxPay.enqueue(new ApiCallback<ShuttleApiBase<wxPayResponse>>(view.getActivity()) {
             @Override
             public void onComplete(Call<ShuttleApiBase<wxPayResponse>> call,
@@ -262,10 +262,10 @@ public class TransfarPaymentPresenter {
         syncEhuodiBalance();
         view.showData(null);
         syncAccountNumber(CheckUtils.getTimestamp(),
-                UserSession.getUserInfo().getAccountNumber(),
+                UserSession.getLoginResult().getAccountNumber(),
                 "ehuodi",
-                UserSession.getUserInfo().getPartyid(),
-                UserSession.getUserInfo().getApp_stoken(),
+                UserSession.getLoginResult().getPartyid(),
+                UserSession.getLoginResult().getApp_stoken(),
                 SaveDataUtil.getString("sp_frms_fingerprint", ""),
                 "Android",
                 "0303010101",
@@ -290,7 +290,7 @@ public class TransfarPaymentPresenter {
                 if ("success".equals(result)) {
                     if (data.equals("false")) {
                         UserSession.putBoolean(view.getActivity(), "setpaypsw", false);
-                        AuthUtils.showTipDialog(null,
+                        AuthUtils.showSetPasswordDialog(null,
                                 "您尚设置支付密码，为确保账户安全，请先设置支付密码，否则将无法进行充值。",
                                 R.string.goto_setpsw);
                     } else if (data.equals("true")) {
@@ -310,9 +310,9 @@ public class TransfarPaymentPresenter {
         };
         MyWalletApi myWalletApi = ApiFactory.create(MyWalletApi.class);
         final String timestamp = CheckUtils.getTimestamp();
-        final String accountnumber = UserSession.getUserInfo().getAccountNumber();
-        final String partyid = UserSession.getUserInfo().getPartyid();
-        final String app_stoken = UserSession.getUserInfo().getApp_stoken();
+        final String accountnumber = UserSession.getLoginResult().getAccountNumber();
+        final String partyid = UserSession.getLoginResult().getPartyid();
+        final String app_stoken = UserSession.getLoginResult().getApp_stoken();
         final HashMap<String, String> requestMap = new HashMap<>();
         requestMap.put("timestamp", timestamp);
         requestMap.put("accountnumber", accountnumber);
@@ -346,7 +346,7 @@ public class TransfarPaymentPresenter {
         Response<PartLoadApiBase<OrderDetailEntity>> response = null;
         final Call<PartLoadApiBase<OrderDetailEntity>> call = ApiFactory.create
                 (PartLoadApi.class).selectAppTradeByTradeNumber2(
-                UserSession.getUserInfo().getApp_stoken(),
+                UserSession.getLoginResult().getApp_stoken(),
                 "webapp", tradenumber,
                 "GCJ02");
         try {
@@ -386,7 +386,7 @@ public class TransfarPaymentPresenter {
 
         final Call<EhuodiApiBase<OrderDetailEntity>> call = ApiFactory.create
                 (EhuodiApi.class).selectTradeDetailByNum2(
-                UserSession.getUserInfo().getApp_stoken(), "webapp", tradenumber,
+                UserSession.getLoginResult().getApp_stoken(), "webapp", tradenumber,
                 "GCJ02", topartyid);
         try {
             response = call.execute();
@@ -426,11 +426,11 @@ public class TransfarPaymentPresenter {
      */
     public void openCashForGoods(Activity activity) {
         Intent prepaidGoodsActivity = new Intent(activity, CashForGoodsActivity_.class);
-        prepaidGoodsActivity.putExtra("partyId", UserSession.getUserInfo().getPartyid());
-        prepaidGoodsActivity.putExtra("app_stoken", UserSession.getUserInfo().getApp_stoken());
-        prepaidGoodsActivity.putExtra("partyType", UserSession.getUserInfo().getPartytype());
-        prepaidGoodsActivity.putExtra("accountNumber", UserSession.getUserInfo().getAccountNumber());
-        prepaidGoodsActivity.putExtra("realName", UserSession.getUserInfo().getRealname());
+        prepaidGoodsActivity.putExtra("partyId", UserSession.getLoginResult().getPartyid());
+        prepaidGoodsActivity.putExtra("app_stoken", UserSession.getLoginResult().getApp_stoken());
+        prepaidGoodsActivity.putExtra("partyType", UserSession.getLoginResult().getPartytype());
+        prepaidGoodsActivity.putExtra("accountNumber", UserSession.getLoginResult().getAccountNumber());
+        prepaidGoodsActivity.putExtra("realName", UserSession.getLoginResult().getRealname());
         activity.startActivity(prepaidGoodsActivity);
         this.view.hideProgress();
     }
@@ -501,7 +501,7 @@ public class TransfarPaymentPresenter {
         if ("business_type_hole".equals(businessType)) { // 货主整单/代收款支付
             ApiFactory.create(EhuodiApi.class)
                     .onlinePayTradeB2B(tradenumber, appStoken, confirmDialogUser,
-                            UserSession.getUserInfo().getApp_stoken(), Md5Utils.md5(dualPwd))
+                            UserSession.getLoginResult().getApp_stoken(), Md5Utils.md5(dualPwd))
                     .enqueue(new ApiCallback<EhuodiApiBase<String>>(view.getActivity()) {
                         @Override
                         public void onComplete(Call<EhuodiApiBase<String>> call,
@@ -532,7 +532,7 @@ public class TransfarPaymentPresenter {
             ApiFactory.create(EhuodiApi.class)
                     .upadteStatusAndPayByOwner(tradenumber, Md5Utils.md5(dualPwd),
                             confirmDialogUser,
-                            UserSession.getUserInfo().getApp_stoken(), "1")
+                            UserSession.getLoginResult().getApp_stoken(), "1")
                     .enqueue(new ApiCallback<EhuodiApiBase<String>>(view.getActivity()) {
                         @Override
                         public void onComplete(Call<EhuodiApiBase<String>> call,
@@ -562,7 +562,7 @@ public class TransfarPaymentPresenter {
         } else if ("business_type_banche".equals(businessType)) { // 拼车支付
             ApiFactory.create(ShuttleApi.class)
                     .onlinePayTrade(tradenumber,
-                            UserSession.getUserInfo().getApp_stoken(), Md5Utils.md5(dualPwd),
+                            UserSession.getLoginResult().getApp_stoken(), Md5Utils.md5(dualPwd),
                             confirmDialogUser, appStoken,
                             null, "1")
                     .enqueue(new ApiCallback<ShuttleApiBase<String>>(view.getActivity()) {
@@ -593,7 +593,7 @@ public class TransfarPaymentPresenter {
                     });
         }else if ("business_type_service".equals(businessType)) {
             ApiFactory.create(EhuodiApi.class)
-                    .payServiceCost(UserSession.getUserInfo().getApp_stoken(), tradenumber,
+                    .payServiceCost(UserSession.getLoginResult().getApp_stoken(), tradenumber,
                             confirmDialogUser, "1", Md5Utils.md5(dualPwd))
                     .enqueue(new ApiCallback<EhuodiApiBase<String>>(view.getActivity()) {
                         @Override
@@ -621,7 +621,7 @@ public class TransfarPaymentPresenter {
         }else if ("business_type_add_fee".equals(businessType)) {
             ApiFactory.create(ShuttleApi.class)
                     .onlinePayTrade(tradenumber,
-                            UserSession.getUserInfo().getApp_stoken(), Md5Utils.md5(dualPwd), confirmDialogUser,
+                            UserSession.getLoginResult().getApp_stoken(), Md5Utils.md5(dualPwd), confirmDialogUser,
                             null, "10", "1")
                     .enqueue(new ApiCallback<ShuttleApiBase<String>>(view.getActivity()) {
                         @Override
@@ -656,10 +656,10 @@ public class TransfarPaymentPresenter {
         syncEhuodiBalance();
         view.showData(null);
         syncAccountNumber(CheckUtils.getTimestamp(),
-                UserSession.getUserInfo().getAccountNumber(),
+                UserSession.getLoginResult().getAccountNumber(),
                 "ehuodi",
-                UserSession.getUserInfo().getPartyid(),
-                UserSession.getUserInfo().getApp_stoken(),
+                UserSession.getLoginResult().getPartyid(),
+                UserSession.getLoginResult().getApp_stoken(),
                 SaveDataUtil.getString("sp_frms_fingerprint", ""),
                 "Android",
                 "0303010101",
@@ -676,8 +676,8 @@ public class TransfarPaymentPresenter {
 
         final Call<EhuodiApiBase<String>> call = ApiFactory.create(
                 EhuodiApi.class).queryehuodicoinBalanceByPartyid(
-                UserSession.getUserInfo().getPartyid(),
-                UserSession.getUserInfo().getApp_stoken());
+                UserSession.getLoginResult().getPartyid(),
+                UserSession.getLoginResult().getApp_stoken());
         try {
             response = call.execute();
         } catch (Exception e) {
@@ -715,8 +715,8 @@ public class TransfarPaymentPresenter {
 
         final Call<EhuodiApiBase<UseRedpacketE>> call = ApiFactory.create(
                 EhuodiApi.class).selectTrueRedpacketNew(
-                UserSession.getUserInfo().getPartyid(),
-                UserSession.getUserInfo().getApp_stoken(), price,
+                UserSession.getLoginResult().getPartyid(),
+                UserSession.getLoginResult().getApp_stoken(), price,
                 goodsseasid, topartyid);
         try {
             response = call.execute();
@@ -818,9 +818,9 @@ public class TransfarPaymentPresenter {
         };
 
         UpLoadApi upLoadApi = ApiFactory.create(UpLoadApi.class);
-        final String sToken = UserSession.getUserInfo().getApp_stoken();
+        final String sToken = UserSession.getLoginResult().getApp_stoken();
         upLoadApi.getAuthInformation(
-                UserSession.getUserInfo().getPartyid(),
+                UserSession.getLoginResult().getPartyid(),
                 sToken,
                 "法人身份证"
                         + "-营业执照"
@@ -837,7 +837,7 @@ public class TransfarPaymentPresenter {
         if ("business_type_hole".equals(businessType)) { // 货主整单/代收款支付
             ApiFactory.create(EhuodiApi.class)
                     .onlinePayTradeByEhuodiCoin(tradenumber, topartyid, appstoken,
-                            UserSession.getUserInfo().getApp_stoken())
+                            UserSession.getLoginResult().getApp_stoken())
                     .enqueue(new ApiCallback<EhuodiApiBase<String>>(view.getActivity()) {
                         @Override
                         public void onComplete(Call<EhuodiApiBase<String>> call,
@@ -866,7 +866,7 @@ public class TransfarPaymentPresenter {
                     });
         } else if ("business_type_single".equals(businessType)) { // 货主单担支付
             ApiFactory.create(EhuodiApi.class)
-                    .upadteStatusAndPayByOwner(tradenumber, appstoken,UserSession.getUserInfo().getApp_stoken())
+                    .upadteStatusAndPayByOwner(tradenumber, appstoken,UserSession.getLoginResult().getApp_stoken())
                     .enqueue(new ApiCallback<EhuodiApiBase<String>>(view.getActivity()) {
                         @Override
                         public void onComplete(Call<EhuodiApiBase<String>> call,
@@ -896,7 +896,7 @@ public class TransfarPaymentPresenter {
         } else if ("business_type_banche".equals(businessType)) { // 拼车支付
             ApiFactory.create(ShuttleApi.class)
                     .onlinePayTrade(tradenumber,
-                            topartyid, appstoken,UserSession.getUserInfo().getApp_stoken(), null)
+                            topartyid, appstoken,UserSession.getLoginResult().getApp_stoken(), null)
                     .enqueue(new ApiCallback<ShuttleApiBase<String>>(view.getActivity()) {
                         @Override
                         public void onComplete(Call<ShuttleApiBase<String>> call,
@@ -934,7 +934,7 @@ public class TransfarPaymentPresenter {
         ApiFactory.create(ShuttleApi.class)
                 .onlinePayTrade(tradenumber,
                         null,appstoken,
-                        UserSession.getUserInfo().getApp_stoken(), "10")
+                        UserSession.getLoginResult().getApp_stoken(), "10")
                 .enqueue(new ApiCallback<ShuttleApiBase<String>>(view.getActivity()) {
                     @Override
                     public void onComplete(Call<ShuttleApiBase<String>> call,
@@ -972,7 +972,7 @@ public class TransfarPaymentPresenter {
         MobclickAgent.onEvent(view.getActivity(),eHuoDiPayFeeOfServiceEvent);
         LoadingDialog.show(view.getActivity());
         ApiFactory.create(EhuodiApi.class)
-                .payServiceCost(UserSession.getUserInfo().getApp_stoken(), tradenumber,
+                .payServiceCost(UserSession.getLoginResult().getApp_stoken(), tradenumber,
                         appstoken)
                 .enqueue(new ApiCallback<EhuodiApiBase<String>>(view.getActivity()) {
 

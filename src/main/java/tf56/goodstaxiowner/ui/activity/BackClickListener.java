@@ -3,7 +3,7 @@ package tf56.goodstaxiowner.ui.activity;
 import android.util.Log;
 import android.view.View;
 
-import com.draleno.module.aoptool.ViewClickAspect;
+import com.draleno.module.aoptool.AopEventTracker;
 
 import java.lang.ref.WeakReference;
 
@@ -12,7 +12,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Back button handler. Each click goes through ViewClickAspect so it is logged and a fast repeat
+ * Back button handler. Each click goes through AopEventTracker so it is logged and a fast repeat
  * on the same view is skipped, then the login activity is finished.
  */
 class BackClickListener implements View.OnClickListener {
@@ -42,17 +42,17 @@ class BackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         JoinPoint joinPoint=Factory.makeJP(onClickJoinPoint, this, this, v);
-        ViewClickAspect aspectOf =ViewClickAspect.getInstance();
+        AopEventTracker aspectOf =AopEventTracker.getInstance();
         aroundViewClick(this, v, joinPoint,aspectOf,(ProceedingJoinPoint) joinPoint);
     }
 
    private static final void handleBackClick(BackClickListener listener, View view, JoinPoint joinPoint) throws Throwable{
-       ViewClickAspect.getInstance().logViewClick(joinPoint);
+       AopEventTracker.getInstance().logViewClick(joinPoint);
 	    listener.activity.finish();
     }
 
     // Skips the click when it repeats quickly on the same target
-    private static final void aroundViewClick(final BackClickListener listener, View view, JoinPoint joinPoint, ViewClickAspect aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void aroundViewClick(final BackClickListener listener, View view, JoinPoint joinPoint, AopEventTracker aspectOf, ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("JDR","aroundViewClick");
         // The join point's only argument is the clicked view, so target is that view.
         Object target=proceedingJoinPoint.getArgs().length ==0?null: proceedingJoinPoint.getArgs()[0];

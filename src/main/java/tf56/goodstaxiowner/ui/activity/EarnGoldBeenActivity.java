@@ -37,7 +37,7 @@ public class EarnGoldBeenActivity extends MobileActivity implements View.OnClick
     SlideDialog slideView;
 
     private void showPopup(View view) {
-        slideView = SlideDialog.createBuilder(this).setContentView(view).setCancelable(true).build();
+        slideView = SlideDialog.createBuilder(this).setContentView(view).setOutsideCancelable(true).build();
         slideView.show();
     }
 
@@ -96,7 +96,7 @@ public class EarnGoldBeenActivity extends MobileActivity implements View.OnClick
                 intent.putExtra("partyType", UserSession.getLoginResult().getPartytype());
                 intent.putExtra("accountNumber", UserSession.getLoginResult().getAccountNumber());
                 intent.putExtra("realName", UserSession.getLoginResult().getRealname());
-                intent.putExtra("entityid", UserSession.getStoredValue(EarnGoldBeenActivity.this, "selectedentitycode"));
+                intent.putExtra("entityid", UserSession.getString(EarnGoldBeenActivity.this, "selectedentitycode"));
                 startActivity(intent);
                 break;
             case R.id.rl_to_pingjia:
@@ -120,7 +120,7 @@ public class EarnGoldBeenActivity extends MobileActivity implements View.OnClick
             case R.id.rl_to_fahuo:
                 MobclickAgent.onEvent(this, "AOP0201204");
                 // The event is posted before this screen and the web views close.
-                EventBus.getDefault().d(new FleetEvent<String>(FleetEvent.Message.pointback, "pointHole"));
+                EventBus.getDefault().post(new FleetEvent<String>(FleetEvent.Message.pointback, "pointHole"));
                 finish();
                 // Closes every tracked web view screen as well, so the user does not return into
                 // one of them.
@@ -143,7 +143,7 @@ public class EarnGoldBeenActivity extends MobileActivity implements View.OnClick
         fragment.setAddListener(new OrderManageFragment.OnAddListener() {
             @Override
             public void onAdd() {
-                EventBus.getDefault().d(new FleetEvent<String>(FleetEvent.Message.pointback, "pointHole"));
+                EventBus.getDefault().post(new FleetEvent<String>(FleetEvent.Message.pointback, "pointHole"));
                 finish();
                 finishWebViews();
             }

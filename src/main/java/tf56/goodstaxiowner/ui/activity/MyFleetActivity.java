@@ -114,7 +114,7 @@ public class MyFleetActivity extends MobileActivity implements FleetDriverView {
                         // The party info is cached and saved under "authkey" before the party type
                         // is checked, so it is refreshed even when no page or dialog follows.
                         UserSession.partyInfo = partyInfo;
-                        UserSession.save(activity, "authkey", UserSession.partyInfo);
+                        UserSession.putObject(activity, "authkey", UserSession.partyInfo);
                         String partytype = UserSession.getLoginResult().getPartytype();
                         if (CheckUtils.isNotEmpty(partytype)) {
                             // A personal account passes only when the ID card status is exactly
@@ -124,7 +124,7 @@ public class MyFleetActivity extends MobileActivity implements FleetDriverView {
                                 String idcardauthstatus = partyInfo.getIdcardauthstatus();
                                 if (CheckUtils.isNotEmpty(idcardauthstatus)) {
                                     if ("已审核".equals(idcardauthstatus)) {
-                                        UserSession.save(ActivityTracker.getInstance().getLastActivity(),
+                                        UserSession.putString(ActivityTracker.getInstance().getLastActivity(),
                                                 "authentication", "true");
                                         // 跳转历史签约页面
                                         startActivity(SignHistoryActivity.createIntent(MyFleetActivity.this));
@@ -134,7 +134,7 @@ public class MyFleetActivity extends MobileActivity implements FleetDriverView {
                                     }
                                 }
 
-                                UserSession.save(ActivityTracker.getInstance().getLastActivity(),
+                                UserSession.putString(ActivityTracker.getInstance().getLastActivity(),
                                         "authentication", "");
                                 showAuthDialog(MyFleetActivity.this, "通过实名认证方可发布签约\n请上传并认证身份信息",
                                         false);
@@ -152,14 +152,14 @@ public class MyFleetActivity extends MobileActivity implements FleetDriverView {
                                         // This branch saves through the application instance,
                                         // while the personal branch saves through the last tracked
                                         // activity. Both write the same "authentication" key.
-                                        UserSession.save(BaseApplication.getInstance(), "authentication", "true");
+                                        UserSession.putString(BaseApplication.getInstance(), "authentication", "true");
                                         // 跳转历史签约页面
                                         startActivity(SignHistoryActivity.createIntent(MyFleetActivity.this));
                                         return;
                                     }
                                 }
 
-                                UserSession.save(BaseApplication.getInstance(), "authentication", "");
+                                UserSession.putString(BaseApplication.getInstance(), "authentication", "");
                                 showAuthDialog(MyFleetActivity.this, "通过实名认证方可发布签约\n请上传并认证身份信息",
                                         false);
 

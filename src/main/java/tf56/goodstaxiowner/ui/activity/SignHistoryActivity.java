@@ -98,7 +98,7 @@ public class SignHistoryActivity extends BaseActivity {
         public void onPageSelected(int tab) {
             try {
                 JoinPoint joinPoint = Factory.makeJP(onPageSelectedJoinPoint, this, this, Conversions.intObject(tab));
-                AopEventTracker.getInstance().logPageSelected(joinPoint);
+                AopEventTracker.getInstance().logPageSlide(joinPoint);
                 float x = indicatorView.getMeasuredWidth() * tab;
                 indicatorView.setTranslationX(x);    //移动指针
                 highlightTab(tab);
@@ -299,7 +299,7 @@ public class SignHistoryActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         try {
             JoinPoint joinPoint = Factory.makeJP(onCreateJoinPoint, this, this, savedInstanceState);
-            AopEventTracker.getInstance().logActivityCreate(joinPoint);
+            AopEventTracker.getInstance().logFragmentOpen(joinPoint);
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activit_sign_history);
             // Order matters. bindViews sets viewPager, which setupViewPager needs for fragment

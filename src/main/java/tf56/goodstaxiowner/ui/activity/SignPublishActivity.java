@@ -278,7 +278,7 @@ public class SignPublishActivity extends BaseActivity {
         // The create event is logged before super.onCreate, so it is recorded before any view
         // exists.
         JoinPoint joinPoint = Factory.makeJP(onCreateJoinPoint, this, this, savedInstanceState);
-        AopEventTracker.getInstance().logActivityCreate(joinPoint);
+        AopEventTracker.getInstance().logFragmentOpen(joinPoint);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_publish_dialog);
         initViews();
@@ -287,7 +287,7 @@ public class SignPublishActivity extends BaseActivity {
     @Override
     protected void onResume() {
         JoinPoint joinPoint = Factory.makeJP(onResumeJoinPoint, this, this);
-        AopEventTracker.getInstance().logActivityResume(joinPoint);
+        AopEventTracker.getInstance().logFragmentStart(joinPoint);
         super.onResume();
         // Pickers are built 200 ms after every resume, not in onCreate. Until then the picker
         // fields are null.
@@ -302,7 +302,7 @@ public class SignPublishActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         JoinPoint joinPoint = Factory.makeJP(onDestroyJoinPoint, this, this);
-        AopEventTracker.getInstance().logActivityDestroy(joinPoint);
+        AopEventTracker.getInstance().logFragmentHide(joinPoint);
         super.onDestroy();
         // carModePicker is the only picker given a teardown call.
         if (carModePicker != null) {

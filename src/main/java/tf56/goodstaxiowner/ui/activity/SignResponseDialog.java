@@ -74,11 +74,11 @@ public class SignResponseDialog {
 			TaxiTenderRequest query = new TaxiTenderRequest();
 			query.setAppStoken(UserSession.getLoginResult().getApp_stoken());
 			query.setGoodsTaxiTenderId(orderId);
-			String latitude = TextUtils.isEmpty(UserSession.latitude) ? "0"
-					: UserSession.latitude;
+			String latitude = TextUtils.isEmpty(UserSession.gpsLatitude) ? "0"
+					: UserSession.gpsLatitude;
 			query.setFromLat(latitude);
-			String longitude = TextUtils.isEmpty(UserSession.longitude) ? "0"
-					: UserSession.longitude;
+			String longitude = TextUtils.isEmpty(UserSession.gpsLongitude) ? "0"
+					: UserSession.gpsLongitude;
 			query.setFromLon(longitude);
 			// Refresh goes through loadDriverList, while the first load in show() goes through
 			// reloadDriverList.
@@ -169,8 +169,8 @@ public class SignResponseDialog {
 		TaxiTenderRequest query = new TaxiTenderRequest();
 		query.setAppStoken(UserSession.getLoginResult().getApp_stoken());
 		query.setGoodsTaxiTenderId(orderId);
-		query.setFromLat(UserSession.latitude);
-		query.setFromLon(UserSession.longitude);
+		query.setFromLat(UserSession.gpsLatitude);
+		query.setFromLon(UserSession.gpsLongitude);
 		dataManager.reloadDriverList(this, query);
 	}
 

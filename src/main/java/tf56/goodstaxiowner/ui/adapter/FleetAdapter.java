@@ -296,8 +296,8 @@ public class FleetAdapter extends BaseAdapter {
             } else {
                 Picasso.with(context)
                         .load(path)
-                        .a(avatarSize, avatarSize)
-                        .a(R.drawable.default_car)
+                        .resize(avatarSize, avatarSize)
+                        .placeholder(R.drawable.default_car)
                         .into(headImage);
             }
         }

@@ -33,7 +33,7 @@ class OrderByDriverListener implements View.OnClickListener{
         } else {
             // The flag is saved before the activity starts, so PointHoleActivity can read it on
             // launch.
-            UserSession.saveFlag(viewHolder.getContext(),"isPointHole",true);
+            UserSession.putBoolean(viewHolder.getContext(),"isPointHole",true);
             Intent holeIntent = new Intent();
             // The target class is resolved against the last tracked activity, but the intent is
             // started from the holder's context.

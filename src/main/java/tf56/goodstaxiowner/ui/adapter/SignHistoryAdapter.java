@@ -187,7 +187,7 @@ public class SignHistoryAdapter extends BaseAdapter {
                         // The body is skipped only when the same view was the last one clicked and
                         // AopEventTracker reports the click as too fast. A first click, or a click
                         // on any other view, always runs.
-                        if (AopEventTracker.getPageRef() == null || arg0 != AopEventTracker.getPageRef().get() || !AopEventTracker.isClickTooFast()) {
+                        if (AopEventTracker.getPageRef() == null || arg0 != AopEventTracker.getPageRef().get() || !AopEventTracker.isFastClick()) {
                             try {
                                 onClickBody(adapter, dialog,order, proceedingJoinPoint);
                                 // The click time is stamped only after the body returns normally.
@@ -232,7 +232,7 @@ public class SignHistoryAdapter extends BaseAdapter {
                         Log.e("DEV", "aroundViewClick");
                         Object[] objects = proceedingJoinPoint.getArgs();
                         java.lang.Object arg0 = objects.length == 0 ? null : objects[0];
-                        if (AopEventTracker.getPageRef() == null || arg0 != AopEventTracker.getPageRef().get() || !AopEventTracker.isClickTooFast()) {
+                        if (AopEventTracker.getPageRef() == null || arg0 != AopEventTracker.getPageRef().get() || !AopEventTracker.isFastClick()) {
                             try {
                                 onClickBody(dialog, proceedingJoinPoint);
                                 AopEventTracker.lastClickTime = System.currentTimeMillis();
@@ -257,7 +257,7 @@ public class SignHistoryAdapter extends BaseAdapter {
                 Log.e("DEV", "aroundViewClick");
                 Object[] objects = proceedingJoinPoint.getArgs();
                 java.lang.Object arg0 = objects.length == 0 ? null : objects[0];
-                if (AopEventTracker.getPageRef() == null || arg0 != AopEventTracker.getPageRef().get() || !AopEventTracker.isClickTooFast()) {
+                if (AopEventTracker.getPageRef() == null || arg0 != AopEventTracker.getPageRef().get() || !AopEventTracker.isFastClick()) {
                     try {
                         onClickBody(adapter, view, proceedingJoinPoint);
                         AopEventTracker.lastClickTime = System.currentTimeMillis();
@@ -304,7 +304,7 @@ public class SignHistoryAdapter extends BaseAdapter {
                 Log.e("DEV", "aroundViewClick");
                 Object[] objects = proceedingJoinPoint.getArgs();
                 java.lang.Object arg0 = objects.length == 0 ? null : objects[0];
-                if (AopEventTracker.getPageRef() == null || arg0 != AopEventTracker.getPageRef().get() || !AopEventTracker.isClickTooFast()) {
+                if (AopEventTracker.getPageRef() == null || arg0 != AopEventTracker.getPageRef().get() || !AopEventTracker.isFastClick()) {
                     try {
                         onClickBody(adapter, view, proceedingJoinPoint);
                         AopEventTracker.lastClickTime = System.currentTimeMillis();

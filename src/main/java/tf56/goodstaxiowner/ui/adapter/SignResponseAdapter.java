@@ -261,8 +261,8 @@ public class SignResponseAdapter extends BaseAdapter {
                         R.drawable.default_car));
             } else {
 
-                Picasso.with(context).load(imageUrl).a(imageSize, imageSize)
-                        .a(R.drawable.default_car).into(headerImage);
+                Picasso.with(context).load(imageUrl).resize(imageSize, imageSize)
+                        .placeholder(R.drawable.default_car).into(headerImage);
 
             }
         }

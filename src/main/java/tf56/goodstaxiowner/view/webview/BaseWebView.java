@@ -855,7 +855,7 @@ public class BaseWebView extends MobileActivity implements View.OnClickListener,
         AopEventTracker.getInstance().logViewClick(jp);
 
         switch (view.getId()) {
-            case R.id.right_imbt:
+            case R.id.titlebar_right_tv:
 
                 new InviteDialog(target, target.shareInfo, target.qqListener, target.wxApi).show();
 

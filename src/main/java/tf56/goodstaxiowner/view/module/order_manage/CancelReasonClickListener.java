@@ -38,7 +38,7 @@ class CancelReasonClickListener implements View.OnClickListener {
     }
 
     private static final void handleClick(CancelReasonClickListener listener, View v, JoinPoint joinPoint) throws Throwable {
-        AopEventTracker.getInstance().trackClick(joinPoint);
+        AopEventTracker.getInstance().logViewClick(joinPoint);
         // This is set before validation, so the fragment's selected order changes even when no
         // request is sent.
         listener.fragment.selectedOrder = listener.entity;

@@ -23,7 +23,7 @@ class ConfirmClickListener implements View.OnClickListener {
     }
 
     private static final void handleClick(ConfirmClickListener listener, View v, JoinPoint joinPoint) throws Throwable {
-        AopEventTracker.getInstance().trackClick(joinPoint);
+        AopEventTracker.getInstance().logViewClick(joinPoint);
         // getActivity returns null once the fragment is detached. The values are read at click
         // time, not when the listener was built.
         listener.fragment.presenter.loadOrders(listener.fragment.getActivity(), listener.fragment.orderType, listener.fragment.orderStatus);

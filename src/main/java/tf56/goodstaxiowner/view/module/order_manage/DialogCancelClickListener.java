@@ -23,7 +23,7 @@ class DialogCancelClickListener implements View.OnClickListener {
     }
 
     private static final void handleClick(DialogCancelClickListener listener, View v, JoinPoint joinPoint) throws Throwable {
-        AopEventTracker.getInstance().trackClick(joinPoint);
+        AopEventTracker.getInstance().logViewClick(joinPoint);
         // A null dialog throws here, and aroundClick catches it and prints it.
         listener.fragment.dialog.dismiss();
     }

@@ -23,7 +23,7 @@ class DialogCloseClickListener implements View.OnClickListener {
     }
 
     private static final void handleClick(DialogCloseClickListener listener, View v, JoinPoint joinPoint) throws Throwable {
-        AopEventTracker.getInstance().trackClick(joinPoint);
+        AopEventTracker.getInstance().logViewClick(joinPoint);
         // An exception here is printed by aroundClick and not rethrown.
         listener.fragment.dialog.dismiss();
     }

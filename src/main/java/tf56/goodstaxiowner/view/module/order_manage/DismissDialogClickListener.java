@@ -23,7 +23,7 @@ class DismissDialogClickListener implements View.OnClickListener {
     }
 
     private static final void handleClick(DismissDialogClickListener listener, View v, JoinPoint joinPoint) throws Throwable {
-        AopEventTracker.getInstance().trackClick(joinPoint);
+        AopEventTracker.getInstance().logViewClick(joinPoint);
         // A null dialog throws here, and aroundClick swallows it after printing.
         listener.fragment.dialog.dismiss();
     }

@@ -11,7 +11,7 @@ import android.widget.CompoundButton;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.draleno.module.aoptool.TrackAspect;
+import com.draleno.module.aoptool.AopEventTracker;
 import com.draleno.module.common.base.BaseDialog;
 import com.draleno.module.common.util.ViewUtils;
 import com.draleno.module.common.StringUtils;
@@ -175,8 +175,8 @@ public class JudgeActivity extends MobileActivity implements View.OnClickListene
             driverNameView.setText(orderDetail.getTopartyname());
             // With an empty URL nothing is loaded and the view keeps its layout image.
             if (StringUtils.isValid(orderDetail.getHeadimageurl())) {
-                Picasso.with(this).load(orderDetail.getHeadimageurl()).a(R.drawable.default_car)
-                        .a(ViewUtils.dpToPx(this, 70), ViewUtils.dpToPx(this, 70)).b().into(driverImage);
+                Picasso.with(this).load(orderDetail.getHeadimageurl()).placeholder(R.drawable.default_car)
+                        .resize(ViewUtils.dpToPx(this, 70), ViewUtils.dpToPx(this, 70)).centerCrop().into(driverImage);
             }
             String cartype;
             if (StringUtils.isValid(orderDetail.getCarlong())) {
@@ -231,7 +231,7 @@ public class JudgeActivity extends MobileActivity implements View.OnClickListene
     }
 
     public void postEvaluateEvent() {
-        EventBus.getDefault().d(new MessageEvent(MessageEvent.Message.doEvaluate));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.Message.doEvaluate));
     }
 
     @Override
@@ -336,7 +336,7 @@ public class JudgeActivity extends MobileActivity implements View.OnClickListene
      * The click body after the double-click filter in aroundViewClick has let it through.
      */
     private static final void handleSubmitClick(JudgeActivity judgeActivity, View v, JoinPoint joinPoint) throws Throwable {
-        TrackAspect.aspectOf().beforeViewClick(joinPoint);
+        AopEventTracker.getInstance().logViewClick(joinPoint);
         switch (v.getId()) {
             case R.id.btn_submit_judge:
                 // A rating below 1 star is rejected with a toast, and nothing is sent.
@@ -384,7 +384,7 @@ public class JudgeActivity extends MobileActivity implements View.OnClickListene
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        TrackAspect.aspectOf().beforeOnCreate(Factory.makeJP(onCreatePointcut, this, this, savedInstanceState));
+        AopEventTracker.getInstance().logFragmentOpen(Factory.makeJP(onCreatePointcut, this, this, savedInstanceState));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.order_judge);
         // Either extra may be absent. Without both, the trade and party ids stay null and are sent
@@ -407,7 +407,7 @@ public class JudgeActivity extends MobileActivity implements View.OnClickListene
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Tracking runs before the tag list is updated.
         JoinPoint joinPoint = Factory.makeJP(onCheckedChangedPointcut, this, this, buttonView, Conversions.booleanObject(isChecked));
-        TrackAspect.aspectOf().beforeCheckedChanged(joinPoint);
+        AopEventTracker.getInstance().logCheckedChange(joinPoint);
         switch (buttonView.getId()) {
             case R.id.judge_checkbox1:
                 if (this.checkBox1.isChecked()) {
@@ -444,13 +444,13 @@ public class JudgeActivity extends MobileActivity implements View.OnClickListene
     public void onClick(View v) {
 
         JoinPoint joinPoint = Factory.makeJP(onClickPointcut, this, this, v);
-        aroundViewClick(this, v, joinPoint, TrackAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        aroundViewClick(this, v, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint) joinPoint);
 
     }
 
     // Skips the click when the same target was clicked again too quickly
     private static final void aroundViewClick(JudgeActivity judgeActivity, View v,
-                                              JoinPoint jp, TrackAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+                                              JoinPoint jp, AopEventTracker aspect, ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("LXL", "aroundViewClick");
         Object lastObject = null;
         Object[] args = proceedingJoinPoint.getArgs();
@@ -460,17 +460,17 @@ public class JudgeActivity extends MobileActivity implements View.OnClickListene
         }
         // The click runs when there is no earlier target, when the target differs from the last
         // one, or when enough time has passed.
-        if (TrackAspect.getLastClickTarget() == null || lastObject != TrackAspect.getLastClickTarget().get() || !TrackAspect.isFastClick()) {
+        if (AopEventTracker.getPageRef() == null || lastObject != AopEventTracker.getPageRef().get() || !AopEventTracker.isFastClick()) {
             try {
                 handleSubmitClick(judgeActivity, v, proceedingJoinPoint);
                 // The time is updated only after the handler returns without throwing.
-                TrackAspect.lastClickTime = System.currentTimeMillis();
+                AopEventTracker.lastClickTime = System.currentTimeMillis();
             } catch (Throwable e) {
                 e.printStackTrace();
             }
         }
         // The target is recorded even for a skipped click. A weak reference avoids keeping the
         // view alive.
-        TrackAspect.setLastClickTarget(new WeakReference(lastObject));
+        AopEventTracker.setPageRef(new WeakReference(lastObject));
     }
 }

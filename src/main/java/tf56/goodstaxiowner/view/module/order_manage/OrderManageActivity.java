@@ -3,7 +3,7 @@ package tf56.goodstaxiowner.view.module.order_manage;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.draleno.module.aoptool.TrackAspect;
+import com.draleno.module.aoptool.AopEventTracker;
 import com.umeng.analytics.MobclickAgent;
 
 import org.aspectj.lang.JoinPoint;
@@ -46,7 +46,7 @@ public class OrderManageActivity extends FragmentBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        TrackAspect.aspectOf().beforeOnCreate(Factory.makeJP(onCreatePointcut, this, this, savedInstanceState));
+        AopEventTracker.getInstance().logFragmentOpen(Factory.makeJP(onCreatePointcut, this, this, savedInstanceState));
         super.onCreate(savedInstanceState);
         // A non-null state means the activity is being recreated. The process is then finished and
         // the app relaunched from its launcher entry with CLEAR_TOP. The rest of onCreate still
@@ -80,7 +80,7 @@ public class OrderManageActivity extends FragmentBaseActivity {
     @Override
     protected void onResume() {
         // Tracking runs before super.onResume, matching the order used in onCreate.
-        TrackAspect.aspectOf().beforeOnResume(Factory.makeJP(onResumePointcut, this, this));
+        AopEventTracker.getInstance().logFragmentStart(Factory.makeJP(onResumePointcut, this, this));
         super.onResume();
         // UMeng Statistics
         MobclickAgent.onResume(this);

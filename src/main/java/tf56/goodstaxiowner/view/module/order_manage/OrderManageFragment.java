@@ -157,7 +157,7 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        AopEventTracker.getInstance().beforeOnItemClick(Factory.makeJP(pointcutOnItemClick, this, this,
+        AopEventTracker.getInstance().logItemClick(Factory.makeJP(pointcutOnItemClick, this, this,
                 new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)}));
 
         // Item taps inside the fast-click window are ignored before any state changes, so
@@ -396,7 +396,7 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
      * 被点击的控件
      */
     private static void handleClick(OrderManageFragment fragment, View view, JoinPoint joinPoint) throws Throwable {
-        AopEventTracker.getInstance().beforeOnClick(joinPoint);
+        AopEventTracker.getInstance().logViewClick(joinPoint);
         if (view.getId() == R.id.left_imbt) {
             fragment.backListener.onBack();
         } else if (view.getId() == R.id.ll_hole) {
@@ -448,8 +448,8 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
             win = args[0];
         }
         // a repeated click on the same view within the interval is dropped
-        if (AopEventTracker.getLastClickedTarget() == null || win != AopEventTracker.getLastClickedTarget().get()
-                || !AopEventTracker.isWithinClickInterval()) {
+        if (AopEventTracker.getPageRef() == null || win != AopEventTracker.getPageRef().get()
+                || !AopEventTracker.isFastClick()) {
             try {
                 handleClick(fragment, view, proceedingJoinPoint);
                 // 更新最后被点击的时间
@@ -460,7 +460,7 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
         }
 
         // 包裹新触发的view
-        AopEventTracker.setLastClickedTarget(new WeakReference(win));
+        AopEventTracker.setPageRef(new WeakReference(win));
     }
 
     @Override
@@ -1117,7 +1117,7 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                AopEventTracker.getInstance().beforeOnItemClick(Factory.makeJP(pointcutTagClick, this, this,
+                AopEventTracker.getInstance().logItemClick(Factory.makeJP(pointcutTagClick, this, this,
                         new Object[]{arg0, arg1, Conversions.intObject(arg2), Conversions.longObject(arg3)}));
                 tagAdapter.toggle(arg2);
                 float start = ratingBar.getRating();
@@ -1230,7 +1230,7 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                AopEventTracker.getInstance().beforeOnItemClick(Factory.makeJP(pointcutGoldClick, this, this,
+                AopEventTracker.getInstance().logItemClick(Factory.makeJP(pointcutGoldClick, this, this,
                         new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)}));
                 // The grid has no adapter until the balance request succeeds, so this runs only
                 // after tipAdapter has been created for this dialog.
@@ -1343,7 +1343,7 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                AopEventTracker.getInstance().beforeOnItemClick(Factory.makeJP(pointcutTagClick, this, this,
+                AopEventTracker.getInstance().logItemClick(Factory.makeJP(pointcutTagClick, this, this,
                         new Object[]{arg0, arg1, Conversions.intObject(arg2), Conversions.longObject(arg3)}));
                 tagAdapter.toggle(arg2);
                 float start = ratingBar.getRating();
@@ -1452,7 +1452,7 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                AopEventTracker.getInstance().beforeOnItemClick(Factory.makeJP(pointcutGoldClick, this, this,
+                AopEventTracker.getInstance().logItemClick(Factory.makeJP(pointcutGoldClick, this, this,
                         new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)}));
                 selectedGoldAmount = gold_data.get(position);
                 tipAdapter.setSelectedAmount(selectedGoldAmount);
@@ -1546,7 +1546,7 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
             serverCostDialog = new ServerCostDialog(getActivity(), getClass().getName());
         }
 
-        serverCostDialog.show(new ServerCostInfo(entity.getTradenumber(), entity.getDriverservicetotal()));
+        serverCostDialog.showOrderInfo(new ServerCostInfo(entity.getTradenumber(), entity.getDriverservicetotal()));
     }
 
     @Override
@@ -1614,7 +1614,7 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
 
         JoinPoint joinpoint = Factory.makeJP(pointcutOnCreate, this,
                 this, savedInstanceState);
-        AopEventTracker.getInstance().beforeOnCreate(joinpoint);
+        AopEventTracker.getInstance().logFragmentOpen(joinpoint);
 
         super.onCreate(savedInstanceState);
         // Arguments from newInstance(type, status) replace the Hole and OnDoing defaults. The
@@ -1816,7 +1816,7 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
     public void onDestroy() {
         JoinPoint joinpoint = Factory.makeJP(pointcutOnDestroy, this,
                 this);
-        AopEventTracker.getInstance().beforeOnDestroy(joinpoint);
+        AopEventTracker.getInstance().logFragmentHide(joinpoint);
         super.onDestroy();
         // Drops a reload still queued by delayRefresh, so the handler never calls the presenter
         // after the fragment is destroyed.
@@ -1953,7 +1953,7 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
 
         JoinPoint joinpoint = Factory.makeJP(pointcutOnResume,
                 this, this);
-        AopEventTracker.getInstance().beforeOnResume(joinpoint);
+        AopEventTracker.getInstance().logFragmentStart(joinpoint);
 
         super.onResume();
 

@@ -41,7 +41,7 @@ class RatingSubmitClickListener implements View.OnClickListener {
     }
 
     private static final void handleClick(RatingSubmitClickListener listener, View v, JoinPoint joinPoint) throws Throwable {
-        AopEventTracker.getInstance().trackClick(joinPoint);
+        AopEventTracker.getInstance().logViewClick(joinPoint);
         // Less than one star counts as not rated, and the method returns before any fragment state
         // changes.
         if (listener.ratingBar.getRating() < 1.0f) {

@@ -40,7 +40,7 @@ class RatingSubmitFallbackClickListener implements View.OnClickListener {
     }
 
     private static final void handleClick(RatingSubmitFallbackClickListener listener, View v, JoinPoint joinPoint) throws Throwable {
-        AopEventTracker.getInstance().trackClick(joinPoint);
+        AopEventTracker.getInstance().logViewClick(joinPoint);
         // Less than one star is treated as unrated, and the method returns before the fragment is
         // touched.
         if (listener.ratingBar.getRating() < 1.0f) {

@@ -13,7 +13,7 @@ public class SplashImage {
     @SerializedName(value = "splashimg")
     private String splashimg;
 
-    public String getSplashimg() {
+    public String getSplashImg() {
         return splashimg;
     }
 }

@@ -29,31 +29,31 @@ public class TaxiTenderActivity {
     @SerializedName(value = "status")
     private String status;
 
-    public String getGoodstaxitenderid() {
+    public String getGoodsTaxiTenderId() {
         return goodstaxitenderid;
     }
 
-    public String getCreatedate() {
+    public String getCreateDate() {
         return createdate;
     }
 
-    public String getActiveaddress() {
+    public String getActiveAddress() {
         return activeaddress;
     }
 
-    public String getLeastorders() {
+    public String getLeastOrders() {
         return leastorders;
     }
 
-    public String getSigndiscount() {
+    public String getSignDiscount() {
         return signdiscount;
     }
 
-    public String getRequiredcartype() {
+    public String getRequiredCarType() {
         return requiredcartype;
     }
 
-    public int getEnrollnumber() {
+    public int getEnrollNumber() {
         return enrollnumber;
     }
 

@@ -167,7 +167,7 @@ public class AppointDriverActivity extends MobileActivity {
         // The dialog stays open until onResponseCallback dismisses it.
         LoadingDialog.show(this, true);
         EhuodiApi ehuodiApi = ApiFactory.create(EhuodiApi.class);
-        CarLongEntity car = (CarLongEntity) UserSession.getCacheObject(this,
+        CarLongEntity car = (CarLongEntity) UserSession.getObject(this,
                 "car_info");
         if (car != null) {
             carlongvalue = car.getCarlongvalue();
@@ -178,7 +178,7 @@ public class AppointDriverActivity extends MobileActivity {
         // FleetDriverSummaryQuery.
         ehuodiApi.getMyFleetList(UserSession.getLoginResult().getApp_stoken(),
                 "webapp", UserSession.getLoginResult().getPartyid(),
-                UserSession.longitude, UserSession.latitude, carstruct,
+                UserSession.gpsLongitude, UserSession.gpsLatitude, carstruct,
                 carlongvalue, "GCJ02").enqueue(
                 RpcCallbackFactory.create(FleetDriverSummaryQuery.class));
     }

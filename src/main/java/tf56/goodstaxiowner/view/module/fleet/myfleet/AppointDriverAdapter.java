@@ -116,8 +116,8 @@ public class AppointDriverAdapter extends BaseAdapter {
 			// keeps the previous driver's picture.
 			if (CheckUtils.isNotEmpty(driverInfo.getDrverimgurl())) {
 				Picasso.with(context).load(driverInfo.getDrverimgurl())
-						.a(R.drawable.default_car)
-						.a(ViewUtils.dpToPx(context, 70.0F),ViewUtils.dpToPx(context, 70.0F)).b()
+						.placeholder(R.drawable.default_car)
+						.resize(ViewUtils.dpToPx(context, 70.0F),ViewUtils.dpToPx(context, 70.0F)).centerCrop()
 						.into(holder.infoImage);
 
 			} else {

@@ -287,8 +287,8 @@ public void showLoading2(){
             }
             Picasso.with(SearchFleetActivity.this)
                     .load(driverInfo.getDrverimgurl())
-                    .a(R.drawable.default_car)
-                    .a(ViewUtils.dpToPx(this, 70.0F), ViewUtils.dpToPx(this, 70.0F)).b()
+                    .placeholder(R.drawable.default_car)
+                    .resize(ViewUtils.dpToPx(this, 70.0F), ViewUtils.dpToPx(this, 70.0F)).centerCrop()
                     .into(driverInfoImg);
             // A result with getG() equal to "N" pops the incomplete-info dialog right away,
             // matching the check in onClick.

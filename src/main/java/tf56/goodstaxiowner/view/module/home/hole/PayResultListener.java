@@ -398,7 +398,7 @@ public class PayResultListener extends Dialog{
                 if (remarkDialog != null && remarkDialog.isShowing()) {
                     remarkDialog.dismiss();
                 }
-                ActivityTracker.getInstance().getLastActivity().startActivity(MiniVCodeLoginActivity.getStartIntent(ActivityTracker.getInstance().getLastActivity()));
+                ActivityTracker.getInstance().getLastActivity().startActivity(MiniVCodeLoginActivity.createIntent(ActivityTracker.getInstance().getLastActivity()));
             } else if (!CheckUtils.isFastDoubleClick()) {
                submitListener.onSubmit(goodsSource);
             }

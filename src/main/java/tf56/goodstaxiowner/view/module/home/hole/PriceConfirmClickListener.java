@@ -32,7 +32,7 @@ class PriceConfirmClickListener implements View.OnClickListener {
 		// logging in the user must tap again to submit.
 		if (!UserSession.getBoolean(ActivityTracker.getInstance().getLastActivity(), UserSession.LOGIN_FLAG_KEY)) {
 			ActivityTracker.getInstance().getLastActivity()
-					.startActivity(MiniVCodeLoginActivity.getStartIntent(ActivityTracker.getInstance().getLastActivity()));
+					.startActivity(MiniVCodeLoginActivity.createIntent(ActivityTracker.getInstance().getLastActivity()));
 		} else if (!CheckUtils.isFastDoubleClick()) {
 			// Taps that CheckUtils reports as fast are dropped without any feedback.
 			owner.deliveryListener.onDelivery(owner.deliveryInfo);

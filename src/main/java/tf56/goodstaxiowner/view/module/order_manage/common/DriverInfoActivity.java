@@ -87,7 +87,7 @@ public class DriverInfoActivity extends MobileActivity implements EvaluationView
             }.getType());
             // The isPointHole session flag is set before PointHoleActivity starts, so it is
             // already in place when that screen opens.
-            UserSession.put(DriverInfoActivity.this, "isPointHole", true);
+            UserSession.putBoolean(DriverInfoActivity.this, "isPointHole", true);
             Intent intent = new Intent();
             intent.setClass(DriverInfoActivity.this, PointHoleActivity.class);
             intent.putExtra("fleetDriverItem", fleetDriverEntry);
@@ -270,10 +270,10 @@ public class DriverInfoActivity extends MobileActivity implements EvaluationView
 		if (CheckUtils.isNotEmpty(headerUrl)) {
 			Picasso.with(this)
 					.load(headerUrl)
-					.a(R.drawable.default_car)
-					.a(ViewUtils.dpToPx(DriverInfoActivity.this, 70),
+					.placeholder(R.drawable.default_car)
+					.resize(ViewUtils.dpToPx(DriverInfoActivity.this, 70),
 							ViewUtils.dpToPx(DriverInfoActivity.this, 70))
-					.b().into(avatarView);
+					.centerCrop().into(avatarView);
 		}
 		nameView.setText(driverInfo.getRealname());
 		// This label is kept if formatDistance throws on a missing or unparsable car length.

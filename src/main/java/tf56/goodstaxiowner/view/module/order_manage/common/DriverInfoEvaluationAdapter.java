@@ -93,7 +93,7 @@ public class DriverInfoEvaluationAdapter extends BaseAdapter {
 		JoinPoint joinPoint = Factory.makeJP(getViewJoinPoint, this, this,
 				new Object[]{Conversions.intObject(position), convertView, parent});
 		// Tracking runs on every call, including for recycled rows, before any binding.
-		AopEventTracker.aspectOf().trackListItemView(joinPoint);
+		AopEventTracker.getInstance().logItemExposure(joinPoint);
 		ViewHolder holder;
 		if(convertView == null) {
 			holder = new ViewHolder();

@@ -52,7 +52,7 @@ public class EPayPasswordDialog implements View.OnClickListener {
 
 	private static final void onClickBody(EPayPasswordDialog passwordDialog, View view, JoinPoint joinPoint) throws Throwable {
 		// Tracking happens only for clicks that pass the repeat filter.
-		AopEventTracker.aspectOf().trackViewClick(joinPoint);
+		AopEventTracker.getInstance().logViewClick(joinPoint);
 		if (view.getId() == R.id.bn_retrieve) {
 			Intent intent = new Intent();
 			// Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK, which
@@ -79,7 +79,7 @@ public class EPayPasswordDialog implements View.OnClickListener {
 		}
 		// Runs the click when there is no previous target, the target differs, or the click is not
 		// fast.
-		if (AopEventTracker.getLastClickTarget() == null || target != AopEventTracker.getLastClickTarget().get()
+		if (AopEventTracker.getPageRef() == null || target != AopEventTracker.getPageRef().get()
 				|| !AopEventTracker.isFastClick()) {
 			try {
 				onClickBody(passwordDialog, view, proceedingJoinPoint);
@@ -94,7 +94,7 @@ public class EPayPasswordDialog implements View.OnClickListener {
 		}
 		// Set even when the click was dropped. The click time is not, so dropped clicks do not
 		// extend the fast-click window.
-		AopEventTracker.setLastClickTarget(new WeakReference(target));
+		AopEventTracker.setPageRef(new WeakReference(target));
 	}
 
 	private static void initJoinPoints() {
@@ -154,6 +154,6 @@ public class EPayPasswordDialog implements View.OnClickListener {
 	public void onClick(View view) {
 		JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
 		// Routes every click through the repeat filter instead of handling it directly.
-		onClickAroundBody(this, view, joinPoint, AopEventTracker.aspectOf(), (ProceedingJoinPoint) joinPoint);
+		onClickAroundBody(this, view, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint) joinPoint);
 	}
 }

@@ -101,7 +101,7 @@ public class HDBTransfarDialog implements  View.OnClickListener,CompoundButton.O
             public void run() {
                 // Hides the shared loading indicator first, so it and progressDialog are never on
                 // screen together.
-                LoadingDialog.hide();
+                LoadingDialog.dismiss();
                 progressDialog.show();
             }
         });
@@ -331,7 +331,7 @@ public class HDBTransfarDialog implements  View.OnClickListener,CompoundButton.O
 
     }
     @Override
-    public Activity getContextActivity() {
+    public Activity getActivity() {
         return this.activity;
     }
 
@@ -389,7 +389,7 @@ public class HDBTransfarDialog implements  View.OnClickListener,CompoundButton.O
 
     @Override
     public void showError(String msg) {
-        wxPayHelper.showErrorMessage(msg);
+        wxPayHelper.showWebPay(msg);
     }
 
     @Override
@@ -409,7 +409,7 @@ public class HDBTransfarDialog implements  View.OnClickListener,CompoundButton.O
 
 
     @Override
-    public void onPayCancel() {
+    public void onDialogConfirmed() {
         hideProgress();
         if (null != payResultListener) {
             payResultListener.refresh();
@@ -426,7 +426,7 @@ public class HDBTransfarDialog implements  View.OnClickListener,CompoundButton.O
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void dismissQueryDialog(WXQueryDialogDismissEvent event) {
-        wxPayHelper.dismissQueryDialog();
+        wxPayHelper.reset();
     }
 
     @Override
@@ -500,7 +500,7 @@ public class HDBTransfarDialog implements  View.OnClickListener,CompoundButton.O
     }
 
     @Override
-    public Activity getPayActivity() {
+    public Activity getActivity4() {
         return null;
     }
 
@@ -653,7 +653,7 @@ public class HDBTransfarDialog implements  View.OnClickListener,CompoundButton.O
     public void showPayCancel(WXPayCancelEvent messageEvent) {
         if (UserSession.dialogTag.equals(PreferenceUtils.getString("tf56.payType", ""))) {
             logger.info("显示查询微信取消弹窗 payType= {}", PreferenceUtils.getString("tf56.payType", ""));
-            wxPayHelper.showCancelDialog();
+            wxPayHelper.showCancelled();
         }
     }
 
@@ -661,7 +661,7 @@ public class HDBTransfarDialog implements  View.OnClickListener,CompoundButton.O
     public void showPayErrorDialog(WXPayErrorEvent messageEvent) {
         if (UserSession.dialogTag.equals(PreferenceUtils.getString("tf56.payType", ""))) {
             logger.info("显示查询微信error弹窗 payType= {}", PreferenceUtils.getString("tf56.payType", ""));
-            wxPayHelper.showErrorDialog();
+            wxPayHelper.showPayFailed();
         }
     }
 
@@ -669,9 +669,9 @@ public class HDBTransfarDialog implements  View.OnClickListener,CompoundButton.O
     public void showPaySuccessDialog(WXPaySuccessEvent messageEvent) {
         if (UserSession.dialogTag.equals(PreferenceUtils.getString("tf56.payType", ""))) {
             logger.info("显示查询微信success弹窗 payType= {}", PreferenceUtils.getString("tf56.payType", ""));
-            // Requires UserSession.getUser() to be non-null, since its token is passed to the
+            // Requires UserSession.getLoginResult() to be non-null, since its token is passed to the
             // success query.
-            wxPayHelper.showSuccessDialog(UserSession.getUser().getApp_stoken());
+            wxPayHelper.queryRechargeStatus(UserSession.getLoginResult().getApp_stoken());
         }
     }
 
@@ -679,7 +679,7 @@ public class HDBTransfarDialog implements  View.OnClickListener,CompoundButton.O
     public void showQueryDialog(WXQueryDialogEvent messageEvent) {
         if (UserSession.dialogTag.equals(PreferenceUtils.getString("tf56.payType", ""))) {
             logger.info("显示查询微信结果弹窗 payType= {}", PreferenceUtils.getString("tf56.payType", ""));
-            wxPayHelper.showQueryDialog(UserSession.getUser().getApp_stoken());
+            wxPayHelper.showQueryConfirm(UserSession.getLoginResult().getApp_stoken());
         }
     }
 

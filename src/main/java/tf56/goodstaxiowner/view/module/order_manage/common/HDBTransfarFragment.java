@@ -590,7 +590,7 @@ public class HDBTransfarFragment extends DialogFragment implements View.OnClickL
 
   @Override
   public void showError(String message) {
-    wxPayHelper.showError(message);
+    wxPayHelper.showWebPay(message);
   }
 
   @Override
@@ -873,7 +873,7 @@ public class HDBTransfarFragment extends DialogFragment implements View.OnClickL
       if (UserSession.dialogTag.equals(PreferenceUtils.getString("tf56.payType", ""))) {
         LOG.info("显示查询微信取消弹窗 payType= {}", PreferenceUtils.getString("tf56.payType", ""));
         LOG.info("activity = {}", getActivity());
-        wxPayHelper.onPayCancel();
+        wxPayHelper.showCancelled();
       }
     }
   }
@@ -890,7 +890,7 @@ public class HDBTransfarFragment extends DialogFragment implements View.OnClickL
       EventBus.getDefault().removeStickyEvent(e);
       if (UserSession.dialogTag.equals(PreferenceUtils.getString("tf56.payType", ""))) {
         LOG.info("显示查询微信error弹窗 payType= {}", PreferenceUtils.getString("tf56.payType", ""));
-        wxPayHelper.onPayError();
+        wxPayHelper.showPayFailed();
       }
     }
   }
@@ -907,7 +907,7 @@ public class HDBTransfarFragment extends DialogFragment implements View.OnClickL
       EventBus.getDefault().removeStickyEvent(e);
       if (UserSession.dialogTag.equals(PreferenceUtils.getString("tf56.payType", ""))) {
         LOG.info("显示查询微信success弹窗 payType= {}", PreferenceUtils.getString("tf56.payType", ""));
-        wxPayHelper.onPaySuccess(UserSession.getLoginResult().getApp_stoken());
+        wxPayHelper.queryRechargeStatus(UserSession.getLoginResult().getApp_stoken());
       }
     }
   }
@@ -924,7 +924,7 @@ public class HDBTransfarFragment extends DialogFragment implements View.OnClickL
       EventBus.getDefault().removeStickyEvent(e);
       if (UserSession.dialogTag.equals(PreferenceUtils.getString("tf56.payType", ""))) {
         LOG.info("显示查询微信结果弹窗 payType= {}", PreferenceUtils.getString("tf56.payType", ""));
-        wxPayHelper.showQueryDialog(UserSession.getLoginResult().getApp_stoken());
+        wxPayHelper.showQueryConfirm(UserSession.getLoginResult().getApp_stoken());
       }
     }
   }
@@ -977,7 +977,7 @@ public class HDBTransfarFragment extends DialogFragment implements View.OnClickL
       LOG.info("getActivity null");
     } else {
       LOG.info("getActivity {}", getActivity());
-      wxPayHelper.dismissQueryDialog();
+      wxPayHelper.reset();
     }
   }
 }

@@ -718,8 +718,8 @@ public class NewOrderDetailInfo extends MobileActivity implements View.OnClickLi
 					}
 				}
 				// 如果输入框非空，添加
-				if (et.getText().toString().length() != 0) {
-					comment += et.getText().toString();
+				if (et.getEditText().length() != 0) {
+					comment += et.getEditText();
 				} else if (comment.endsWith("，")) {
 					// 截取掉尾部的分隔符
 					comment = comment.substring(0, comment.length() - 1);
@@ -916,7 +916,7 @@ public class NewOrderDetailInfo extends MobileActivity implements View.OnClickLi
 			return;
 		}
 		List<XmppInfoEntity> lifeInfoEntities = new ArrayList<>();
-		lifeInfoEntities = daoSession.getXmppEntityDao().queryBuilder().a(XmppEntityDao.Properties.type.a("othertip"), XmppEntityDao.Properties.tradenumber.a(goodsDetail.getGoodssourcenumber())).c();
+		lifeInfoEntities = daoSession.getXmppEntityDao().queryBuilder().where(XmppEntityDao.Properties.type.eq("othertip"), XmppEntityDao.Properties.tradenumber.eq(goodsDetail.getGoodssourcenumber())).list();
 		// With one message, both "firstshow" and "secondshow" are handled. With two, only the
 		// second is checked, and only for "secondshow". Any other count shows nothing.
 		if (lifeInfoEntities.size() == 1) {
@@ -1217,9 +1217,9 @@ public class NewOrderDetailInfo extends MobileActivity implements View.OnClickLi
 						// Unlike the null-URL path, nothing is added to the map until the
 						// callback's a() runs. fromView then snapshots the layout with whatever
 						// headerImage holds at that moment.
-						Picasso.a(this).a(headUrl).a(R.drawable.ic_driver_circle_default_head).b(R.drawable.ic_driver_circle_default_head).a(getResources().getDimensionPixelSize(R.dimen.driver_circle_default_header_size), getResources().getDimensionPixelSize(R.dimen.driver_circle_default_header_size)).b().a(headerImage, new com.squareup.picasso.e() {
+						Picasso.with(this).load(headUrl).placeholder(R.drawable.ic_driver_circle_default_head).error(R.drawable.ic_driver_circle_default_head).resize(getResources().getDimensionPixelSize(R.dimen.driver_circle_default_header_size), getResources().getDimensionPixelSize(R.dimen.driver_circle_default_header_size)).centerCrop().into(headerImage, new com.squareup.picasso.Callback() {
 							@Override
-							public void a() {
+							public void onSuccess() {
 								BitmapDescriptor driverDescriptor = BitmapDescriptorFactory.fromView(driverMarkerLayout);
 								MarkerOptions driverMarkerOptions = new MarkerOptions().position(overlayOptionsList.get(overlayOptionsList.size() - 1)).icon(driverDescriptor).zIndex(8);
 								driverMarker = (Marker) baiduMap.addOverlay(driverMarkerOptions);
@@ -1227,7 +1227,7 @@ public class NewOrderDetailInfo extends MobileActivity implements View.OnClickLi
 							}
 
 							@Override
-							public void b() {
+							public void onError() {
 
 							}
 						});
@@ -1270,9 +1270,9 @@ public class NewOrderDetailInfo extends MobileActivity implements View.OnClickLi
 				driverMarker = (Marker) baiduMap.addOverlay(driverMarkerOptions);
 				showArrivalInfoWindow(driverMarker, orderDetail);
 			} else {
-				Picasso.a(this).a(headUrl).a(R.drawable.ic_driver_circle_default_head).b(R.drawable.ic_driver_circle_default_head).a(getResources().getDimensionPixelSize(R.dimen.driver_circle_default_header_size), getResources().getDimensionPixelSize(R.dimen.driver_circle_default_header_size)).b().a(headerImage, new com.squareup.picasso.e() {
+				Picasso.with(this).load(headUrl).placeholder(R.drawable.ic_driver_circle_default_head).error(R.drawable.ic_driver_circle_default_head).resize(getResources().getDimensionPixelSize(R.dimen.driver_circle_default_header_size), getResources().getDimensionPixelSize(R.dimen.driver_circle_default_header_size)).centerCrop().into(headerImage, new com.squareup.picasso.Callback() {
 					@Override
-					public void a() {
+					public void onSuccess() {
 						BitmapDescriptor driverDescriptor = BitmapDescriptorFactory.fromView(driverMarkerLayout);
 						MarkerOptions driverMarkerOptions = new MarkerOptions().position(overlayOptionsList.get(overlayOptionsList.size() - 1)).icon(driverDescriptor).zIndex(8);
 						driverMarker = (Marker) baiduMap.addOverlay(driverMarkerOptions);
@@ -1280,7 +1280,7 @@ public class NewOrderDetailInfo extends MobileActivity implements View.OnClickLi
 					}
 
 					@Override
-					public void b() {
+					public void onError() {
 
 					}
 				});
@@ -1313,16 +1313,16 @@ public class NewOrderDetailInfo extends MobileActivity implements View.OnClickLi
 			MarkerOptions driverMarkerOptions = new MarkerOptions().position(latLng).icon(driverDescriptor).zIndex(1);
 			baiduMap.addOverlay(driverMarkerOptions);
 		} else {
-			Picasso.a(this).a(headUrl).a(R.drawable.chedui_location_defaulthead).b(R.drawable.chedui_location_defaulthead).a(getResources().getDimensionPixelSize(R.dimen.driver_circle_default_header_size), getResources().getDimensionPixelSize(R.dimen.driver_circle_default_header_size)).b().a(headerImage, new com.squareup.picasso.e() {
+			Picasso.with(this).load(headUrl).placeholder(R.drawable.chedui_location_defaulthead).error(R.drawable.chedui_location_defaulthead).resize(getResources().getDimensionPixelSize(R.dimen.driver_circle_default_header_size), getResources().getDimensionPixelSize(R.dimen.driver_circle_default_header_size)).centerCrop().into(headerImage, new com.squareup.picasso.Callback() {
 				@Override
-				public void a() {
+				public void onSuccess() {
 					BitmapDescriptor driverDescriptor = BitmapDescriptorFactory.fromView(driverMarkerLayout);
 					MarkerOptions driverMarkerOptions = new MarkerOptions().position(latLng).icon(driverDescriptor).zIndex(1);
 					baiduMap.addOverlay(driverMarkerOptions);
 				}
 
 				@Override
-				public void b() {
+				public void onError() {
 
 				}
 			});
@@ -2063,7 +2063,7 @@ public class NewOrderDetailInfo extends MobileActivity implements View.OnClickLi
 			if (CheckUtils.isNotEmpty(goodsimages)) {
 				goodsPhotoImage.setVisibility(View.VISIBLE);
 				photoHintText.setVisibility(View.VISIBLE);
-				Picasso.a(this).a(goodsimages.get(0)).a(R.drawable.url_image_loading).b(R.drawable.url_image_loading).a(ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 78.0F), ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 78.0F)).b().a(goodsPhotoImage);
+				Picasso.with(this).load(goodsimages.get(0)).placeholder(R.drawable.url_image_loading).error(R.drawable.url_image_loading).resize(ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 78.0F), ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 78.0F)).centerCrop().into(goodsPhotoImage);
 			} else {
 				goodsPhotoImage.setVisibility(View.GONE);
 				photoHintText.setVisibility(View.GONE);
@@ -2445,7 +2445,7 @@ public class NewOrderDetailInfo extends MobileActivity implements View.OnClickLi
 			}
 			// 司机头像
 			if (CheckUtils.isNotEmpty(driverHeadImgUrl)) {
-				Picasso.a(this).a(driverHeadImgUrl).a(R.drawable.default_car).a(ViewUtils.dpToPx(this, 60.0F), ViewUtils.dpToPx(this, 60.0F)).b().a(driverImage);
+				Picasso.with(this).load(driverHeadImgUrl).placeholder(R.drawable.default_car).resize(ViewUtils.dpToPx(this, 60.0F), ViewUtils.dpToPx(this, 60.0F)).centerCrop().into(driverImage);
 			} else
 				driverImage.setImageDrawable(getResources().getDrawable(R.drawable.default_car));
 			// 司机名称
@@ -2721,7 +2721,7 @@ public class NewOrderDetailInfo extends MobileActivity implements View.OnClickLi
 			if (CheckUtils.isNotEmpty(goodsimages)) {
 				goodsPhotoImage.setVisibility(View.VISIBLE);
 				photoHintText.setVisibility(View.VISIBLE);
-				Picasso.a(this).a(goodsimages.get(0)).a(R.drawable.url_image_loading).b(R.drawable.url_image_loading).a(ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 78.0F), ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 78.0F)).b().a(goodsPhotoImage);
+				Picasso.with(this).load(goodsimages.get(0)).placeholder(R.drawable.url_image_loading).error(R.drawable.url_image_loading).resize(ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 78.0F), ViewUtils.dpToPx(ActivityTracker.getInstance().getLastActivity(), 78.0F)).centerCrop().into(goodsPhotoImage);
 			} else {
 				goodsPhotoImage.setVisibility(View.GONE);
 				photoHintText.setVisibility(View.GONE);
@@ -2991,7 +2991,7 @@ public class NewOrderDetailInfo extends MobileActivity implements View.OnClickLi
 	 * Only stores the value; nothing is redrawn.
 	 */
 	@Override
-	public void updateHoleDetail(HoleDetailEntity holeDetail) {
+	public void showHoleDetail(HoleDetailEntity holeDetail) {
 		this.holeDetail = holeDetail;
 	}
 

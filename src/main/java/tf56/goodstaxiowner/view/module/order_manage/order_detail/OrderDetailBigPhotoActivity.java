@@ -39,7 +39,7 @@ public class OrderDetailBigPhotoActivity extends MobileActivity {
 
     private void loadBigPhoto() {
         String stringExtra = getIntent().getStringExtra("bigphoto");
-        Picasso.with(this).load(stringExtra).a(R.drawable.url_image_loading).b(R.drawable.url_image_loading).into(this.photoView);
+        Picasso.with(this).load(stringExtra).placeholder(R.drawable.url_image_loading).error(R.drawable.url_image_loading).into(this.photoView);
     }
 
     @Override

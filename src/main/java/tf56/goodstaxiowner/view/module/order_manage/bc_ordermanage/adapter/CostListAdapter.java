@@ -74,7 +74,7 @@ public class CostListAdapter extends BaseAdapter {
         try {
             JoinPoint joinPoint = Factory.makeJP(getViewStaticPart, this, this,
                     new Object[]{Conversions.intObject(position), convertView, parent});
-            AopEventTracker.getInstance().logAdapterView(joinPoint);
+            AopEventTracker.getInstance().logItemClick(joinPoint);
             // A recycled row carries its holder in its tag, so inflation and view binding run only
             // for new rows.
             if (convertView == null) {

@@ -264,7 +264,7 @@ public class NewBcOrderdetail extends MobileActivity implements View.OnClickList
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    EventBus.getDefault().d(new OrderRefreshEvent());
+                    EventBus.getDefault().post(new OrderRefreshEvent());
                     presenter.loadTradeDetailSilently(NewBcOrderdetail.this, orderDetail.getTradenumber(), true);
                     break;
             case 3:
@@ -311,7 +311,7 @@ public class NewBcOrderdetail extends MobileActivity implements View.OnClickList
 
                 // Only the first planned route is drawn, with its markers handling map marker
                 // clicks. The map is then zoomed to fit it.
-                drivingRouteOverlay.setRouteLine(result.getRouteLines().get(0));
+                drivingRouteOverlay.setData(result.getRouteLines().get(0));
                 drivingRouteOverlay.addToMap();
                 drivingRouteOverlay.zoomToSpan();
 
@@ -626,7 +626,7 @@ public class NewBcOrderdetail extends MobileActivity implements View.OnClickList
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                diffuseInView.start();
+                diffuseInView.startDiffuse();
             }
         }, 2800L);
 
@@ -918,7 +918,7 @@ public class NewBcOrderdetail extends MobileActivity implements View.OnClickList
 
             String headimageurl = orderDetail.getHeadimageurl();
             // With no avatar URL the marker is built at once from the default head. Otherwise it
-            // is added only in Picasso's a() callback, after the image is in the view. In that
+            // is added only in Picasso's onSuccess() callback, after the image is in the view. In that
             // case no driver marker appears until the load finishes.
             if (headimageurl == null) {
                 defaultImg.setImageResource(R.drawable.chedui_location_defaulthead);
@@ -928,16 +928,16 @@ public class NewBcOrderdetail extends MobileActivity implements View.OnClickList
                         .icon(bdA).zIndex(8);
                 driverMarker = (Marker) baiduMap.addOverlay(options);
             } else {
-                Picasso.with(this).a(headimageurl)
-                        .a(R.drawable.chedui_location_defaulthead)
-                        .b(R.drawable.chedui_location_defaulthead)
-                        .a(ViewUtils.dpToPx(this, 30.0f), ViewUtils.dpToPx(this, 30.0f))
-                        .b()
+                Picasso.with(this).load(headimageurl)
+                        .placeholder(R.drawable.chedui_location_defaulthead)
+                        .error(R.drawable.chedui_location_defaulthead)
+                        .resize(ViewUtils.dpToPx(this, 30.0f), ViewUtils.dpToPx(this, 30.0f))
+                        .centerCrop()
                         .into(headImage, new Callback() {
                             // Builds the bitmap from the inflated view after the avatar is set.
                             // The marker goes at the last track point.
                             @Override
-                            public void a() {
+                            public void onSuccess() {
                                 BitmapDescriptor bdA = BitmapDescriptorFactory.fromView(contentView);
                                 MarkerOptions options = new MarkerOptions()
                                         .position(pathPoints.get(pathPoints.size() - 1))
@@ -946,7 +946,7 @@ public class NewBcOrderdetail extends MobileActivity implements View.OnClickList
                             }
 
                             @Override
-                            public void b() {
+                            public void onError() {
                             }
                         });
             }
@@ -1065,7 +1065,7 @@ public class NewBcOrderdetail extends MobileActivity implements View.OnClickList
         initViews();
         initMap();
         bindClickListeners();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         Intent intent = getIntent();
         // A trade number extra loads the order from the server. Without one, the order comes from
@@ -1083,7 +1083,7 @@ public class NewBcOrderdetail extends MobileActivity implements View.OnClickList
 
     /**
      * Adds the driver avatar at the given point. With an avatar URL, the marker appears only after
-     * Picasso's a() callback.
+     * Picasso's onSuccess() callback.
      */
     private void addDriverMarker(final LatLng latLng){
         final View contentView = LayoutInflater.from(this).inflate(R.layout.driver_marker_layout, null);
@@ -1098,14 +1098,14 @@ public class NewBcOrderdetail extends MobileActivity implements View.OnClickList
                     .icon(bdA).zIndex(1);
             baiduMap.addOverlay(options);
         } else {
-            Picasso.with(this).a(headimageurl)
-                    .a(R.drawable.chedui_location_defaulthead)
-                    .b(R.drawable.chedui_location_defaulthead)
-                    .a(ViewUtils.dpToPx(this, 30.0f), ViewUtils.dpToPx(this, 30.0f))
-                    .b()
+            Picasso.with(this).load(headimageurl)
+                    .placeholder(R.drawable.chedui_location_defaulthead)
+                    .error(R.drawable.chedui_location_defaulthead)
+                    .resize(ViewUtils.dpToPx(this, 30.0f), ViewUtils.dpToPx(this, 30.0f))
+                    .centerCrop()
                     .into(headImage, new Callback() {
                         @Override
-                        public void a() {
+                        public void onSuccess() {
                             BitmapDescriptor bdA = BitmapDescriptorFactory.fromView(contentView);
                             MarkerOptions options = new MarkerOptions()
                                     .position(latLng)
@@ -1114,7 +1114,7 @@ public class NewBcOrderdetail extends MobileActivity implements View.OnClickList
                         }
 
                         @Override
-                        public void b() {
+                        public void onError() {
 
                         }
                     });
@@ -1950,10 +1950,10 @@ public class NewBcOrderdetail extends MobileActivity implements View.OnClickList
             long_meter = (Double.parseDouble(carlong)/1000) +"米";
         }
         if(CheckUtils.isNotEmpty(headimageurl)){
-            Picasso.with(this).a(headimageurl)
-                    .a(R.drawable.default_car)
-                    .a(ViewUtils.dpToPx(this,60.0f),ViewUtils.dpToPx(this,60.0f))
-                    .b().into(driverImage);
+            Picasso.with(this).load(headimageurl)
+                    .placeholder(R.drawable.default_car)
+                    .resize(ViewUtils.dpToPx(this,60.0f),ViewUtils.dpToPx(this,60.0f))
+                    .centerCrop().into(driverImage);
         }else{
             driverImage.setImageDrawable(getResources().getDrawable(R.drawable.default_car));
         }
@@ -2007,13 +2007,13 @@ public class NewBcOrderdetail extends MobileActivity implements View.OnClickList
             receiptDialog.dismiss();
         }
         TipUtil.showToast(getString(R.string.message_doConfirm_success),false);
-        EventBus.getDefault().d(new MessageEvent(MessageEvent.Message.needRefresh));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.Message.needRefresh));
         finish();
     }
 
     public void onCancelSuccess() {
         TipUtil.showToast(getString(R.string.message_ordercancel_success),false);
-        EventBus.getDefault().d(new MessageEvent(MessageEvent.Message.orderCancel));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.Message.orderCancel));
         finish();
     }
 
@@ -2046,13 +2046,13 @@ public class NewBcOrderdetail extends MobileActivity implements View.OnClickList
         }
 
         @Override
-        public BitmapDescriptor getStartIcon() {
+        public BitmapDescriptor getStartMarker() {
             return BitmapDescriptorFactory
                     .fromResource(R.drawable.tf_new_start);
         }
 
         @Override
-        public BitmapDescriptor getEndIcon() {
+        public BitmapDescriptor getTerminalMarker() {
             return BitmapDescriptorFactory
                     .fromResource(R.drawable.tf_new_finish);
         }
@@ -2147,7 +2147,7 @@ public class NewBcOrderdetail extends MobileActivity implements View.OnClickList
         // Message 0 is removed so no pending refresh runs after the page is gone.
         handler.removeMessages(0);
         mapView.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         stopTrackPolling();
 
         if (payCountDownTimer != null) {

@@ -15,7 +15,7 @@ import com.baidu.mapapi.search.route.PlanNode;
 import com.draleno.module.common.StringUtils;
 import com.draleno.module.common.util.CheckUtils;
 import com.draleno.module.common.util.TipUtil;
-import com.draleno.module.aoptool.LifecycleAspect;
+import com.draleno.module.aoptool.AopEventTracker;
 import com.draleno.module.rpc.ApiFactory;
 import com.draleno.module.rpc.EhuodiApi;
 import com.draleno.module.rpc.callback.ApiCallback;
@@ -77,9 +77,9 @@ public class BottomPathFragment extends LocationCallback {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // LifecycleAspect is notified before super.onCreate runs.
+        // AopEventTracker is notified before super.onCreate runs.
         JoinPoint joinPoint = Factory.makeJP(JP_ON_CREATE, this, this, savedInstanceState);
-        LifecycleAspect.aspectOf().beforeOnCreate(joinPoint);
+        AopEventTracker.getInstance().logFragmentOpen(joinPoint);
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             orderType = (OrderType) getArguments().getSerializable("arg_orderType");
@@ -113,7 +113,7 @@ public class BottomPathFragment extends LocationCallback {
         // onLocation must already have delivered an OrderDetailEntity, because the lines below
         // dereference orderDetail.
         JoinPoint joinPoint = Factory.makeJP(JP_ON_RESUME, this, this);
-        LifecycleAspect.aspectOf().beforeOnResume(joinPoint);
+        AopEventTracker.getInstance().logFragmentStart(joinPoint);
         goodsNameView.setText(StringUtils.defaultIfEmpty(orderDetail.getGoodsname(), ""));
         orderNoView.setText(orderDetail.getTradenumber());
 

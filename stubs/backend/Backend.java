@@ -37,6 +37,7 @@ public class Backend {
     public final LoginApiHandler login = new LoginApiHandler(this);
     public final PartyApiHandler party = new PartyApiHandler(this);
     public final EhuodiApiHandler ehuodi = new EhuodiApiHandler(this);
+    public final LogServiceHandler logs = new LogServiceHandler(this);
 
     private Backend() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -100,8 +101,8 @@ public class Backend {
             body = gson.toJson(error("no such path")).getBytes(StandardCharsets.UTF_8);
         } else {
             Object answer = endpoint.answer(params(exchange));
-            body = (answer instanceof String ? (String) answer : gson.toJson(answer))
-                    .getBytes(StandardCharsets.UTF_8);
+            body = answer instanceof byte[] ? (byte[]) answer
+                    : (answer instanceof String ? (String) answer : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
         exchange.sendResponseHeaders(status, body.length);
@@ -114,7 +115,8 @@ public class Backend {
         Map<String, String> params = new HashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        byte[] raw = exchange.getRequestBody().readAllBytes();
+        String body = new String(raw, StandardCharsets.UTF_8);
         if (type.startsWith("application/json")) {
             JsonObject json = JsonParser.parseString(body).getAsJsonObject();
             for (Map.Entry<String, JsonElement> field : json.entrySet()) {
@@ -123,12 +125,20 @@ public class Backend {
             }
         } else if (type.startsWith("multipart/")) {
             String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
-            for (String part : body.split(boundary)) {
+            // split on the raw bytes, one char each, so that a file part (its name under
+            // "<part>.filename") keeps its bytes: value.getBytes(ISO_8859_1)
+            for (String part : new String(raw, StandardCharsets.ISO_8859_1).split(boundary)) {
                 int name = part.indexOf("name=\"");
                 int start = part.indexOf("\r\n\r\n");
-                if (name >= 0 && start >= 0 && !part.substring(0, start).contains("filename=")) {
-                    params.put(part.substring(name + 6, part.indexOf('"', name + 6)),
-                            part.substring(start + 4).replaceFirst("\r\n$", ""));
+                if (name >= 0 && start >= 0) {
+                    String key = part.substring(name + 6, part.indexOf('"', name + 6));
+                    String value = part.substring(start + 4).replaceFirst("\r\n$", "");
+                    int file = part.substring(0, start).indexOf("filename=\"");
+                    if (file >= 0) {
+                        params.put(key + ".filename", part.substring(file + 10, part.indexOf('"', file + 10)));
+                    }
+                    params.put(key, file >= 0 ? value
+                            : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
                 }
             }
         } else {

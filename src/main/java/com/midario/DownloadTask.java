@@ -1,6 +1,7 @@
 package com.midario;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -410,6 +411,11 @@ public class DownloadTask implements Runnable {
     }
 
     private class DownLoadHandler extends Handler {
+        // the task is made and run off the main thread; its outcome is reported on the main thread
+        DownLoadHandler() {
+            super(Looper.getMainLooper());
+        }
+
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.midario.logpolicy.PolicyBean;
 import com.draleno.module.common.base.BaseApplication;
 import com.draleno.module.common.util.DeviceUtils;
+import com.draleno.module.rpc.ApiFactory;
 import com.google.gson.reflect.TypeToken;
 import com.http.HttpCallback;
 import com.http.HttpRequest;
@@ -246,7 +247,7 @@ public class UploadUtil {
                 final MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
                 builder.addFormDataPart("file", file.getName(), RequestBody.create(null, file));
                 MultipartBody build = builder.build();
-                final Request request = new Request.Builder().url(request_url).post(build).build();
+                final Request request = new Request.Builder().url(ApiFactory.backendUrl(request_url)).post(build).build();
                 OkHttpClient client = mOkHttpClient.newBuilder()
                         .connectTimeout(500, TimeUnit.SECONDS)
                         .readTimeout(500, TimeUnit.SECONDS)

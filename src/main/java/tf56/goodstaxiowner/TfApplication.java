@@ -6,7 +6,10 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.dralafen.jsr107.util.ECacheProviderUtil;
+import com.midario.LogActivityLifecycleCallbacks;
+import com.midario.LogBackUtil;
 import com.draleno.module.common.base.BaseApplication;
+import com.draleno.module.common.util.DeviceUtils;
 import com.draleno.module.rpc.ApiServiceInitializer;
 
 import java.io.File;
@@ -18,6 +21,7 @@ import org.slf4j.LoggerFactory;
 
 import tf56.goodstaxiowner.dao.greendao.DaoMaster;
 import tf56.goodstaxiowner.dao.greendao.DaoSession;
+import tf56.goodstaxiowner.utils.UserSession;
 
 /**
  * The app's Application: it keeps the live activities, opens the database and starts the services
@@ -66,6 +70,9 @@ public class TfApplication extends BaseApplication {
         registerActivityLifecycleCallbacks(new ActivityStackCallbacks());
         ApiServiceInitializer.initServices();
         ECacheProviderUtil.initConfigs(this);
+        registerActivityLifecycleCallbacks(LogActivityLifecycleCallbacks.getInstance(this));
+        LogBackUtil.configLog(this, DeviceUtils.isDebug(this), DeviceUtils.getUuid(this),
+                UserSession.getLoginResult().getPartyid(), UserSession.getLoginResult().getApp_stoken());
         logger.info("TfApplication onCreate, files under {}", ExternalFilesDirROOT);
     }
 

@@ -38,6 +38,7 @@ public class Backend {
     public final PartyApiHandler party = new PartyApiHandler(this);
     public final EhuodiApiHandler ehuodi = new EhuodiApiHandler(this);
     public final LogServiceHandler logs = new LogServiceHandler(this);
+    public final MyWalletApiHandler myWallet = new MyWalletApiHandler(this);
 
     private Backend() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

@@ -111,6 +111,7 @@ public class EhuodiApiHandler {
             return Backend.success(login.view(account));
         });
         profile(backend);
+        wallet(backend);
     }
 
     /** Opens a city for the city screen. */
@@ -276,5 +277,67 @@ public class EhuodiApiHandler {
         Map<String, Object> answer = Backend.success("");
         answer.put("msg", message);
         return answer;
+    }
+
+    // Wallet (P7): coins, WeChat coin recharges, red packets.
+
+    /** Coin balance, by partyid; a party without one has 0. */
+    public final Map<String, String> coinBalances = new ConcurrentHashMap<>();
+    /** Coin ledger entries (VMoney), newest first, by partyid. */
+    public final Map<String, List<Map<String, String>>> coinLedger = new ConcurrentHashMap<>();
+    /** WeChat coin recharges by business number: partyid, amount and status; none is paid here. */
+    public final Map<String, Map<String, String>> coinRecharges = new ConcurrentHashMap<>();
+    /** Red packets (redpacketid, amount, status 未使用/已使用/已回收...), by partyid. */
+    public final Map<String, List<Map<String, Object>>> redPackets = new ConcurrentHashMap<>();
+
+    private void wallet(Backend backend) {
+        backend.on("goodstaxivmoneycs/queryehuodicoinBalanceByPartyid",
+                params -> Backend.success(coinBalances.getOrDefault(params.get("partyid"), "0")));
+        backend.on("goodstaxivmoneycs/queryVmoneyWaterDetail", params -> {
+            List<Map<String, String>> all = coinLedger.getOrDefault(params.get("partyid"), List.of());
+            int from = Math.min(all.size(), Integer.parseInt(params.get("skipcount")));
+            Map<String, Object> answer = Backend.success(
+                    all.subList(from, Math.min(all.size(), from + Integer.parseInt(params.get("pagesize")))));
+            answer.put("count", String.valueOf(all.size()));
+            return answer;
+        });
+        backend.on("rechargeactivitycs/selectCurrentRechargeActivtyConfig", params -> Backend.success(List.of()));
+        backend.on("goodstaxivmoneycs/rechargeApply", params -> {
+            Map<String, String> recharge = new LinkedHashMap<>();
+            recharge.put("businessnumber", "CZ" + System.nanoTime());
+            recharge.put("partyid", params.get("frompartyid"));
+            recharge.put("channel", params.get("channel"));
+            recharge.put("transactionamount", params.get("transactionamount"));
+            recharge.put("rechargestatus", "已申请");
+            coinRecharges.put(recharge.get("businessnumber"), recharge);
+            // the cashier page of this recharge, where the payment would be made
+            return Backend.success(Map.of("businessnumber", recharge.get("businessnumber"),
+                    "url", backend.url() + "h5/cashier?businessnumber=" + recharge.get("businessnumber")));
+        });
+        backend.on("goodstaxivmoneycs/queryRechargeStatus", params -> {
+            Map<String, String> recharge = coinRecharges.get(String.valueOf(params.get("businessnumber")));
+            return recharge == null ? Backend.error("充值订单不存在") : Backend.success(recharge);
+        });
+        backend.on("redpacketcs/returnMyAllRedpacket", params -> {
+            // the member's packets not yet used: the unused ones, then the recycled (expired) ones
+            List<Map<String, Object>> mine = redPackets(params.get("partyid"), "未使用");
+            if (mine.isEmpty()) {
+                return Backend.error("查询失败:该会员名下无未使用的消费券");
+            }
+            mine.addAll(redPackets(params.get("partyid"), "已回收"));
+            return Backend.success(mine);
+        });
+        backend.on("redpacketcs/returnAllUseRedpacketNew", params -> Backend.success(redPackets(params.get("partyid"), "未使用")));
+    }
+
+    /** The party's red packets of one status. */
+    public List<Map<String, Object>> redPackets(String partyid, String status) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> packet : redPackets.getOrDefault(String.valueOf(partyid), List.of())) {
+            if (status.equals(packet.get("status"))) {
+                list.add(packet);
+            }
+        }
+        return list;
     }
 }

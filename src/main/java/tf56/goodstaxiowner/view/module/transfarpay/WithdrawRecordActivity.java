@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.draleno.module.common.SaveDataUtil;
 import com.draleno.module.common.ConvertUtils;
-import com.draleno.module.common.MessageTranslator;
+import com.draleno.module.common.StringUtils;
 import com.draleno.module.common.ToastUtil;
 import com.draleno.module.common.base.BaseActivity;
 import com.draleno.module.rpc.ApiFactory;
@@ -259,7 +259,7 @@ public class WithdrawRecordActivity extends BaseActivity implements SwipeRefresh
                     } else {
                         // skipCount always comes from String.valueOf of an int, so it parses.
                         int offset = Integer.parseInt(skipCount);
-                        String errMsg = MessageTranslator.translateMessage(result.getMessage());
+                        String errMsg = StringUtils.toSafeString(result.getMessage());
                         if (errMsg.equals("没有记录") && offset == 0) {
                             noMoreData = true;
                             emptyView.setVisibility(View.VISIBLE);

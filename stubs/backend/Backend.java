@@ -39,6 +39,7 @@ public class Backend {
     public final EhuodiApiHandler ehuodi = new EhuodiApiHandler(this);
     public final LogServiceHandler logs = new LogServiceHandler(this);
     public final MyWalletApiHandler myWallet = new MyWalletApiHandler(this);
+    public final FingerprintServiceHandler fingerprints = new FingerprintServiceHandler(this);
 
     private Backend() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

@@ -5,12 +5,15 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import cn.com.dorrario.android.e.a;
-import cn.com.dorrario.android.e.b;
+import cn.com.dorrario.android.config.RequestConfig;
+import cn.com.dorrario.android.data.FingerprintData;
+import cn.com.dorrario.android.manager.FingerprintCallback;
+import cn.com.dorrario.android.manager.FingerprintManager;
 import cn.com.dorrario.android.obj.ex.FingerprintException;
 
 import com.draleno.module.common.SaveDataUtil;
 import com.draleno.module.common.util.DeviceUtils;
+import com.draleno.module.rpc.ApiFactory;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -20,7 +23,7 @@ import org.slf4j.LoggerFactory;
  * <p>
  * 该service的主要作用是获取客户端的信息，初始化frms。
  */
-public class FrmsService extends Service implements b {
+public class FrmsService extends Service implements FingerprintCallback {
 
     static final Logger logger = LoggerFactory.getLogger("FrmsService");
 
@@ -35,7 +38,7 @@ public class FrmsService extends Service implements b {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        a.b().c();
+        FingerprintManager.getInstance().release();
         logger.info("FrmsService onDestory free FRMS");
     }
 
@@ -64,26 +67,26 @@ public class FrmsService extends Service implements b {
 
         boolean deviceFlag = DeviceUtils.getDeviceFlag(this);
 
-        a.b().a(deviceFlag);
-        final cn.com.dorrario.android.c.a config = new cn.com.dorrario.android.c.a();
-        config.a(frmsAddress);
+        FingerprintManager.getInstance().setDeviceFlag(deviceFlag);
+        final RequestConfig config = new RequestConfig();
+        config.setServerUrl(ApiFactory.backendUrl(frmsAddress));
 
-        a.b().a(this, config);
-        a.b().d();
+        FingerprintManager.getInstance().init(this, config);
+        FingerprintManager.getInstance().start();
     }
 
     /**
      * 开始dfp(嵌入式sdk获取设备指纹的方法)
      */
     private void startDfp() {
-        a.b().a(getApplicationContext(), this);
+        FingerprintManager.getInstance().getFingerprint(getApplicationContext(), this);
         logger.info("FrmsService startDFP");
     }
 
 
     @Override
-    public void a(cn.com.dorrario.android.d.a result) {
-        String fingerprint = result.b();
+    public void onSuccess(FingerprintData result) {
+        String fingerprint = result.getFingerprint();
         logger.info("getFingerPrint:" + fingerprint);
         SaveDataUtil.putString("sp_frms_fingerprint", fingerprint);
         // stopSelf ends the service, so onDestroy runs next.
@@ -91,7 +94,7 @@ public class FrmsService extends Service implements b {
     }
 
     @Override
-    public void a(FingerprintException e) {
+    public void onFailed(FingerprintException e) {
         String errorMsg = e.getErrorMsg();
         logger.info("getFingerPrint error:" + errorMsg);
         stopSelf();

@@ -157,6 +157,13 @@ public class DeviceUtils {
     }
 
     /**
+     * The device flag the fingerprint service sends: whether the device is rooted.
+     */
+    public static boolean getDeviceFlag(Context context) {
+        return isRoot();
+    }
+
+    /**
      * A su binary on one of the usual paths.
      */
     public static boolean isRoot() {

@@ -41,7 +41,7 @@ class CameraSelectListener implements View.OnClickListener {
      * the error is only printed.
      */
     private static final void onClickBody(CameraSelectListener instance, View v, JoinPoint joinPoint) throws Throwable {
-        AopEventTracker.getInstance().onViewClick(joinPoint);
+        AopEventTracker.getInstance().logViewClick(joinPoint);
         if (instance.popupMenu.listener != null) {
             instance.popupMenu.listener.onCameraSelect();
         }
@@ -61,8 +61,8 @@ class CameraSelectListener implements View.OnClickListener {
         }
         // Skips the body only when this same view was the last target and isClickTooFast holds; a
         // cleared weak reference counts as a new target.
-        if (AopEventTracker.getLastClickTarget() == null || clickTarget != AopEventTracker.getLastClickTarget().get()
-                || !AopEventTracker.isClickTooFast()) {
+        if (AopEventTracker.getPageRef() == null || clickTarget != AopEventTracker.getPageRef().get()
+                || !AopEventTracker.isFastClick()) {
             try {
                 onClickBody(instance, v, proceedingJoinPoint);
                 // Updated only after the body returns, so a failed click does not start the
@@ -74,7 +74,7 @@ class CameraSelectListener implements View.OnClickListener {
         }
         // Recorded even for skipped clicks. The last target is shared with the other listeners, so
         // quick taps on different buttons all run.
-        AopEventTracker.setLastClickTarget(new WeakReference(clickTarget));
+        AopEventTracker.setPageRef(new WeakReference(clickTarget));
     }
 
     @Override

@@ -41,7 +41,7 @@ class CancelListener implements View.OnClickListener {
      * none was set.
      */
     private static final void onClickBody(CancelListener instance, View v, JoinPoint joinPoint) throws Throwable {
-        AopEventTracker.getInstance().onViewClick(joinPoint);
+        AopEventTracker.getInstance().logViewClick(joinPoint);
         instance.popupMenu.dismissDialog();
     }
 
@@ -58,8 +58,8 @@ class CancelListener implements View.OnClickListener {
         }
         // A tap passes when the target differs, the stored reference is gone, or isClickTooFast is
         // false.
-        if (AopEventTracker.getLastClickTarget() == null || clickTarget != AopEventTracker.getLastClickTarget().get()
-                || !AopEventTracker.isClickTooFast()) {
+        if (AopEventTracker.getPageRef() == null || clickTarget != AopEventTracker.getPageRef().get()
+                || !AopEventTracker.isFastClick()) {
             try {
                 onClickBody(instance, v, proceedingJoinPoint);
                 // Set only after a successful dismissal; an exception leaves the previous time in
@@ -70,7 +70,7 @@ class CancelListener implements View.OnClickListener {
             }
         }
         // Stored after every tap, so a skipped tap still refreshes which view counts as last.
-        AopEventTracker.setLastClickTarget(new WeakReference(clickTarget));
+        AopEventTracker.setPageRef(new WeakReference(clickTarget));
     }
 
     @Override

@@ -177,7 +177,7 @@ public class CarItemView extends LinearLayout {
      */
     public void onDestroy() throws Throwable {
         JoinPoint joinPoint = Factory.makeJP(onDestroyStaticPart, this, this);
-        AopEventTracker.getInstance().logDestroy(joinPoint);
+        AopEventTracker.getInstance().logFragmentHide(joinPoint);
         selectedItems.clear();
         itemStates.clear();
         selectedItems = null;

@@ -41,7 +41,7 @@ class GalleryListener implements View.OnClickListener {
      * the dialog remains shown.
      */
     private static final void onClickBody(GalleryListener instance, View v, JoinPoint joinPoint) throws Throwable {
-        AopEventTracker.getInstance().onViewClick(joinPoint);
+        AopEventTracker.getInstance().logViewClick(joinPoint);
         if (instance.popupMenu.listener != null) {
             instance.popupMenu.listener.onGallerySelect();
         }
@@ -60,8 +60,8 @@ class GalleryListener implements View.OnClickListener {
             clickTarget = args[0];
         }
         // The body runs for a new target, a collected one, or once isClickTooFast no longer holds.
-        if (AopEventTracker.getLastClickTarget() == null || clickTarget != AopEventTracker.getLastClickTarget().get()
-                || !AopEventTracker.isClickTooFast()) {
+        if (AopEventTracker.getPageRef() == null || clickTarget != AopEventTracker.getPageRef().get()
+                || !AopEventTracker.isFastClick()) {
             try {
                 onClickBody(instance, v, proceedingJoinPoint);
                 // Not reached when the body throws, so the next tap on this view is not treated as
@@ -72,7 +72,7 @@ class GalleryListener implements View.OnClickListener {
             }
         }
         // The weak reference keeps the tracker from holding the view after the dialog closes.
-        AopEventTracker.setLastClickTarget(new WeakReference(clickTarget));
+        AopEventTracker.setPageRef(new WeakReference(clickTarget));
     }
 
     @Override

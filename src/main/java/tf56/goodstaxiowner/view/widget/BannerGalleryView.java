@@ -445,7 +445,7 @@ public class BannerGalleryView extends Gallery implements AdapterView.OnItemClic
      */
     public void startTimer() {
         // 启动定时任务
-        String selectedcitycode = UserSession.getConfigValue(mContext, "selectedcitycode");
+        String selectedcitycode = UserSession.getString(mContext, "selectedcitycode");
         // If the images are not built yet and the region and city are known, it requests image
         // info instead of scheduling. This needs an Activity context.
         if (listImgs == null && UserSession.regionId != null && UserSession.cityId != null) {

@@ -764,13 +764,13 @@ public class HomeTopLayout extends LinearLayout implements OnGetGeoCoderResultLi
      */
     public void onResume() throws Throwable {
         JoinPoint joinPoint = Factory.makeJP(onResumeJoinPoint, this, this);
-        AopEventTracker.getInstance().trackResume(joinPoint);
+        AopEventTracker.getInstance().logFragmentStart(joinPoint);
         mapView.onResume();
     }
     
     public void onDestroy() throws Throwable {
         JoinPoint joinPoint = Factory.makeJP(onDestroyJoinPoint, this, this);
-        AopEventTracker.getInstance().trackDestroy(joinPoint);
+        AopEventTracker.getInstance().logFragmentHide(joinPoint);
         mapView.onDestroy();
     }
 

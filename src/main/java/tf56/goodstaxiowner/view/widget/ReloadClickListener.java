@@ -36,7 +36,7 @@ class ReloadClickListener implements View.OnClickListener {
     }
 
     private static final void onClickBody(ReloadClickListener listener, View view, JoinPoint joinPoint) throws Throwable {
-        AopEventTracker.getInstance().traceViewClick(joinPoint);
+        AopEventTracker.getInstance().logViewClick(joinPoint);
         if (listener.layout.reloadView.getVisibility() == View.VISIBLE) {
             listener.layout.onReloadClick();
         }
@@ -55,8 +55,8 @@ class ReloadClickListener implements View.OnClickListener {
         }
         // The body runs unless this is the same target as last time and the tracker reports a
         // repeat click. lastClickTime is updated only when the body runs.
-        if (AopEventTracker.getLastClickTarget() == null || clicked != AopEventTracker.getLastClickTarget().get()
-                || !AopEventTracker.isRepeatClick()) {
+        if (AopEventTracker.getPageRef() == null || clicked != AopEventTracker.getPageRef().get()
+                || !AopEventTracker.isFastClick()) {
             try {
                 onClickBody(listener, view, proceedingJoinPoint);
                 AopEventTracker.lastClickTime = System.currentTimeMillis();
@@ -65,7 +65,7 @@ class ReloadClickListener implements View.OnClickListener {
             }
         }
         // The target is always recorded, weakly, so the clicked view is not kept alive.
-        AopEventTracker.setLastClickTarget(new WeakReference(clicked));
+        AopEventTracker.setPageRef(new WeakReference(clicked));
     }
 
     @Override

@@ -40,7 +40,7 @@ class RouteLoadingClickListener
 
   private static final void handleClick(RouteLoadingClickListener listener, View view, JoinPoint joinPoint) throws Throwable
   {
-    AopEventTracker.getInstance().trackClick(joinPoint);
+    AopEventTracker.getInstance().logViewClick(joinPoint);
     // A click reloads only while the reload prompt is shown, so clicks during loading do nothing.
     if (listener.layout.reloadView.getVisibility() == View.VISIBLE) {
       listener.layout.reload();
@@ -61,7 +61,7 @@ class RouteLoadingClickListener
     }
     // The handler runs when there is no previous view, when the view differs from the last one, or
     // when the click is not fast. The click time is updated only when the handler runs.
-    if (AopEventTracker.getLastClickedView() == null || target != AopEventTracker.getLastClickedView().get()
+    if (AopEventTracker.getPageRef() == null || target != AopEventTracker.getPageRef().get()
         || !AopEventTracker.isFastClick()) {
       try {
         handleClick(listener, view, proceedingJoinPoint);
@@ -71,7 +71,7 @@ class RouteLoadingClickListener
       }
     }
     // Always recorded, and weakly held so the view can still be freed.
-    AopEventTracker.setLastClickedView(new WeakReference(target));
+    AopEventTracker.setPageRef(new WeakReference(target));
   }
   
   @Override

@@ -26,7 +26,7 @@ public class BigPictureDialog extends Dialog {
     /**
      * 用于设置dialog宽度的最小值（当内容区域宽度小于该值时,dialog宽度为这数值）
      */
-    private int dialogWidth = UserSession.getIntPref(getContext(), UserSession.widthKey, 0);
+    private int dialogWidth = UserSession.getInt(getContext(), UserSession.widthKey, 0);
 
     /**
      * dialog窗口的高度
@@ -103,7 +103,7 @@ public class BigPictureDialog extends Dialog {
         rootView = LayoutInflater.from(context).inflate(R.layout.big_picture_layout, null);
 
         // Reads the same pref as the field initializer, so the width is 0 when it is unset.
-        dialogWidth = UserSession.getIntPref(getContext(), UserSession.widthKey, 0);
+        dialogWidth = UserSession.getInt(getContext(), UserSession.widthKey, 0);
 
         loadBigPicture(rootView,bigPictureUri);
 

@@ -59,7 +59,7 @@ public class SingleOrderCostDetailDialog extends Dialog implements View.OnClickL
      * Field initializers run after super(), so getContext() is already usable here. Without a
      * stored value the width defaults to 0.
      */
-    private int minimumWidth = UserSession.getIntValue(getContext(),
+    private int minimumWidth = UserSession.getInt(getContext(),
             UserSession.KEY_MIN_WIDTH, 0);
     private BudgetCostEntity budgetCost = null;
     private String fixedPrice = null;
@@ -438,7 +438,7 @@ public class SingleOrderCostDetailDialog extends Dialog implements View.OnClickL
         }
         // skip a repeated click on the same view
         if (AopEventTracker.getPageRef() == null || target != AopEventTracker.getPageRef().get()
-                || !AopEventTracker.isRepeatClick()) {
+                || !AopEventTracker.isFastClick()) {
             // A click runs when no previous target is recorded, when the target differs from the
             // last one, or when isRepeatClick returns false.
             try {

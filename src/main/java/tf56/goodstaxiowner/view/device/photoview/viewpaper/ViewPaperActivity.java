@@ -342,7 +342,7 @@ public class ViewPaperActivity extends Activity implements ViewPager.OnPageChang
                 target = args[0];
             }
             // 跳过同一 View 的快速重复点击
-            if (AopEventTracker.getLastClickTarget() == null || target != AopEventTracker.getLastClickTarget().get()
+            if (AopEventTracker.getPageRef() == null || target != AopEventTracker.getPageRef().get()
                     || !AopEventTracker.isFastClick()) {
                 try {
                     handleClick(v, proceedingJoinPoint);
@@ -355,7 +355,7 @@ public class ViewPaperActivity extends Activity implements ViewPager.OnPageChang
             }
             // The target is updated even for skipped clicks. A weak reference keeps the tracker
             // from holding the view in memory.
-            AopEventTracker.setLastClickTarget(new WeakReference(target));
+            AopEventTracker.setPageRef(new WeakReference(target));
         }
     };
     public static String galleryListExtra = "gallery_list";
@@ -483,7 +483,7 @@ public class ViewPaperActivity extends Activity implements ViewPager.OnPageChang
                 target = args[0];
             }
             // 跳过同一 View 的快速重复点击
-            if (AopEventTracker.getLastClickTarget() == null || target != AopEventTracker.getLastClickTarget().get()
+            if (AopEventTracker.getPageRef() == null || target != AopEventTracker.getPageRef().get()
                     || !AopEventTracker.isFastClick()) {
                 try {
                     handleClick(v, proceedingJoinPoint);
@@ -492,7 +492,7 @@ public class ViewPaperActivity extends Activity implements ViewPager.OnPageChang
                     e.printStackTrace();
                 }
             }
-            AopEventTracker.setLastClickTarget(new WeakReference(target));
+            AopEventTracker.setPageRef(new WeakReference(target));
         }
     };
 }

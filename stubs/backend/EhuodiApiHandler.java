@@ -68,6 +68,15 @@ public class EhuodiApiHandler {
             Map<String, String> city = boundCities.get(String.valueOf(params.get("partyid")));
             return city == null ? Backend.error("该会员未绑定城市") : Backend.success(city);
         });
+        backend.on("qiyucs/qiyuUserInfo", params -> {
+            // what customer service is told about the asking party: its id, as sent
+            Map<String, String> item = new LinkedHashMap<>();
+            item.put("index", "0");
+            item.put("key", "partyid");
+            item.put("label", "会员编号");
+            item.put("value", params.get("partyid"));
+            return params.get("partyid") == null ? Backend.error("authorityFailure") : Backend.success(List.of(item));
+        });
         backend.on("pushcs/initData", params -> {
             pushDevices.put(String.valueOf(params.get("did")), params);
             return pushAnswer("初始化成功");

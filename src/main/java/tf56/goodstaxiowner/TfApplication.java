@@ -8,9 +8,12 @@ import android.os.Bundle;
 import com.dralafen.jsr107.util.ECacheProviderUtil;
 import com.midario.LogActivityLifecycleCallbacks;
 import com.midario.LogBackUtil;
+import com.qiyukf.unicorn.api.Unicorn;
+import com.qiyukf.unicorn.api.YSFOptions;
 import com.draleno.module.common.base.BaseApplication;
 import com.draleno.module.common.util.DeviceUtils;
 import com.draleno.module.rpc.ApiServiceInitializer;
+import com.draleno.module.wangyixiaomi.chatstyle.ChatUiConfig;
 
 import java.io.File;
 import java.util.Map;
@@ -70,6 +73,8 @@ public class TfApplication extends BaseApplication {
         registerActivityLifecycleCallbacks(new ActivityStackCallbacks());
         ApiServiceInitializer.initServices();
         ECacheProviderUtil.initConfigs(this);
+        // customer service; no QiYu app key is given, the stand-in needs none
+        Unicorn.init(this, null, ChatUiConfig.options = new YSFOptions());
         registerActivityLifecycleCallbacks(LogActivityLifecycleCallbacks.getInstance(this));
         LogBackUtil.configLog(this, DeviceUtils.isDebug(this), DeviceUtils.getUuid(this),
                 UserSession.getLoginResult().getPartyid(), UserSession.getLoginResult().getApp_stoken());

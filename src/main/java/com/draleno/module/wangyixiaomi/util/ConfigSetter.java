@@ -28,4 +28,13 @@ public class ConfigSetter {
         FlagStore.redirectUrl = redirectUrl;
     }
 
+    public static void setLocationCity(String cityName) {
+        FlagStore.locationCity = cityName;
+    }
+
+    public static void setBindCity(String cityName, String entityId) {
+        FlagStore.bindCityName = cityName;
+        FlagStore.bindEntityId = entityId;
+    }
+
 }

@@ -171,7 +171,7 @@ public class HomeLoginBasic {
             if (!CheckUtils.isNotEmpty(result.getAccountNumber())) {
                 result.setAccountNumber(UserSession.getLoginResult().getAccountNumber());
             }
-            String lastPartyid = FlagStore.storedPartyId;
+            String lastPartyid = FlagStore.partyId;
             if (CheckUtils.isNotEmpty(lastPartyid)) {
                 // Customer-service user info is cleared only when a stored party id exists and
                 // differs from the new one.

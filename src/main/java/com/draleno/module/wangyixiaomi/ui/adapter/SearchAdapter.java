@@ -85,7 +85,7 @@ public class SearchAdapter extends BaseAdapter {
                     // Records the keyword in both the activity and its history manager, after the
                     // page is started.
                     activity.addToHistory(keywords.get(position));
-                    activity.historyManager.addToHistory(keywords.get(position));
+                    activity.historyManager.addRecord(keywords.get(position));
                     //设置清理按钮显示
                     activity.clearHistoryView.setVisibility(View.VISIBLE);
                     //重新设置问题列表高度

@@ -40,6 +40,8 @@ public class Backend {
     public final LogServiceHandler logs = new LogServiceHandler(this);
     public final MyWalletApiHandler myWallet = new MyWalletApiHandler(this);
     public final FingerprintServiceHandler fingerprints = new FingerprintServiceHandler(this);
+    public final ShuttleApiHandler shuttle = new ShuttleApiHandler(this);
+    public final PartLoadApiHandler partLoad = new PartLoadApiHandler(this);
 
     private Backend() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

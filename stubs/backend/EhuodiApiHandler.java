@@ -121,6 +121,7 @@ public class EhuodiApiHandler {
         });
         profile(backend);
         wallet(backend);
+        orders(backend);
     }
 
     /** Opens a city for the city screen. */
@@ -348,5 +349,266 @@ public class EhuodiApiHandler {
             }
         }
         return list;
+    }
+
+    // Orders (P6): the owner's orders, complaints and gold beans.
+
+    /**
+     * Every order held, as the app reads it: tradenumber (empty while a hole order is still a
+     * goods source), goodsseasid, goodssourcenumber, frompartyid, status, paytype, cost, ownertip,
+     * the driver's topartyid, torealname, tomobilenumber, carplatenumber...
+     */
+    public final List<Map<String, Object>> orders = new CopyOnWriteArrayList<>();
+    /** Complaints by trade number. */
+    public final Map<String, Map<String, Object>> complaints = new ConcurrentHashMap<>();
+    /** Gold beans, by partyid; a party without any has 0. */
+    public final Map<String, Integer> beans = new ConcurrentHashMap<>();
+    /** Gold-bean records (createdate, beanamount, tradetype), newest first, by partyid. */
+    public final Map<String, List<Map<String, Object>>> beanRecords = new ConcurrentHashMap<>();
+    /** Prize draws (createdate, prizename, beanamount), newest first, by partyid. */
+    public final Map<String, List<Map<String, Object>>> prizeRecords = new ConcurrentHashMap<>();
+
+    /** Statuses of an order that no longer runs. */
+    private static final List<String> CANCELLED = List.of("取消", "撤下", "已关闭", "已取消");
+
+    private MyWalletApiHandler wallets;
+
+    /**
+     * Places an order. A whole-truck order ("hole") starts as a published goods source without a
+     * trade number; a part-load ("HUODIPD") or shuttle ("HUODIRS") order has its trade number at
+     * once and waits for a car.
+     */
+    public Map<String, Object> placeOrder(String partyid, String kind, Map<String, ?> fields) {
+        Map<String, Object> order = new ConcurrentHashMap<>(fields);
+        long n = 1000 + orders.size();
+        order.put("frompartyid", partyid);
+        order.put("goodsseasid", String.valueOf(n));
+        order.put("goodssourcenumber", "GS" + n);
+        order.put("goodstaxitradeid", String.valueOf(n));
+        order.put("tradenumber", "hole".equals(kind) ? "" : kind + n);
+        order.put("status", "hole".equals(kind) ? "发布" : "待派车");
+        order.put("createdate", String.valueOf(System.currentTimeMillis()));
+        orders.add(0, order);
+        return order;
+    }
+
+    /** A driver takes the order: it becomes a trade and waits for the owner's payment. */
+    public Map<String, Object> takeOrder(Map<String, Object> order, Map<String, String> driver) {
+        if ("".equals(order.get("tradenumber"))) {
+            order.put("tradenumber", "HUODI" + order.get("goodsseasid"));
+        }
+        order.put("topartyid", driver.get("partyid"));
+        order.put("torealname", driver.get("realname"));
+        order.put("tomobilenumber", driver.get("mobilenumber"));
+        order.put("topartymobilenumber", driver.get("mobilenumber"));
+        order.put("carplatenumber", driver.get("carplatenumber"));
+        order.put("status", "待支付");
+        return order;
+    }
+
+    /** The order whose field has the value, or null. */
+    public Map<String, Object> order(String field, String value) {
+        for (Map<String, Object> order : orders) {
+            if (value != null && !value.isEmpty() && value.equals(order.get(field))) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The party's orders with a status: "进行中" the running ones, "已取消" the cancelled ones,
+     * any other status as it is; hole says which kind: true whole-truck, false the others, null
+     * both. A page of them, with the total as "count".
+     */
+    public Map<String, Object> orderPage(Map<String, String> params, Boolean hole) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        String status = String.valueOf(params.get("status"));
+        for (Map<String, Object> order : orders) {
+            Object state = order.get("status");
+            boolean match = "进行中".equals(status) ? !"已完成".equals(state) && !CANCELLED.contains(state)
+                    : "已取消".equals(status) ? CANCELLED.contains(state) : status.equals(state);
+            String number = String.valueOf(order.get("tradenumber"));
+            boolean isHole = !number.startsWith("HUODIPD") && !number.startsWith("HUODIRS");
+            if (match && order.get("frompartyid").equals(params.get("frompartyid")) && (hole == null || hole == isHole)) {
+                found.add(order);
+            }
+        }
+        int from = Math.min(found.size(), Integer.parseInt(params.get("skipCount")));
+        Map<String, Object> answer = Backend.success(new ArrayList<>(
+                found.subList(from, Math.min(found.size(), from + Integer.parseInt(params.get("pageSize"))))));
+        answer.put("count", String.valueOf(found.size()));
+        return answer;
+    }
+
+    /** Moves the order with the field's value from one of the statuses to another. */
+    public Map<String, Object> move(String field, String value, List<String> from, String to, String success) {
+        Map<String, Object> order = order(field, value);
+        if (order == null) {
+            return Backend.error("订单不存在");
+        }
+        if (!from.isEmpty() && !from.contains(order.get("status"))) {
+            return Backend.error("订单状态已变更，请刷新后重试");
+        }
+        order.put("status", to);
+        return answer(success);
+    }
+
+    /** Pays an order waiting for payment from a balance that holds enough. */
+    Map<String, Object> pay(Map<String, String> params, Map<String, String> balances, String partyid) {
+        Map<String, Object> order = order("tradenumber", params.get("tradenumber"));
+        if (order == null || !"待支付".equals(order.get("status"))) {
+            return Backend.error("订单状态已变更，请刷新后重试");
+        }
+        java.math.BigDecimal payment = new java.math.BigDecimal(params.get("payment"));
+        java.math.BigDecimal balance = new java.math.BigDecimal(balances.getOrDefault(partyid, "0"));
+        if (balance.compareTo(payment) < 0) {
+            return Backend.error("余额不足");
+        }
+        balances.put(partyid, balance.subtract(payment).toPlainString());
+        order.put("payment", payment.toPlainString());
+        order.put("coststate", "已支付");
+        order.put("status", "待出车");
+        return answer("支付成功");
+    }
+
+    private String partyOf(Map<String, String> params) {
+        Map<String, String> account = login.byToken(params.get("app_stoken"));
+        return account == null ? String.valueOf(params.get("partyid")) : account.get("partyid");
+    }
+
+    private LoginApiHandler login;
+
+    private void orders(Backend backend) {
+        login = backend.login;
+        wallets = backend.myWallet;
+        backend.on("goodstaxitradecs/selectByStatusFromPartyId", params -> orderPage(params, null));
+        backend.on("goodstaxitradecs/selectByIOSFromPartyId", params -> orderPage(params, true));
+        backend.on("goodstaxiownercs/cancelGoodsSeas20150922", params -> move("goodssourcenumber",
+                params.get("goodssourcenumber"), List.of("发布", "待派车"), "撤下", "撤销成功"));
+        backend.on("goodstaxitradecs/cancenTrade", params -> {
+            Map<String, Object> order = order("tradenumber", params.get("tradenumber"));
+            if (order != null && params.get("cancelreason") != null) {
+                order.put("cancelreason", params.get("cancelreason"));
+            }
+            return move("tradenumber", params.get("tradenumber"), List.of("发布", "待派车", "待支付", "待出车"), "已取消", "取消成功");
+        });
+        backend.on("goodstaxitradecs/reCallCarseas", params -> {
+            Map<String, Object> order = order("tradenumber", params.get("tradenumber"));
+            if (order == null || !"待支付".equals(order.get("status"))) {
+                return Backend.error("订单状态已变更，请刷新后重试");
+            }
+            for (String field : List.of("topartyid", "torealname", "tomobilenumber", "topartymobilenumber", "carplatenumber")) {
+                order.remove(field);
+            }
+            order.put("tradenumber", "");
+            order.put("status", "发布");
+            return answer("已为您重新叫车");
+        });
+        backend.on("goodstaxiownercs/sendOffer", params -> {
+            Map<String, Object> order = order("goodsseasid", params.get("goodsseasid"));
+            if (order == null || !"发布".equals(order.get("status"))) {
+                return Backend.error("货源已被接单或已撤销");
+            }
+            order.put("ownertip", params.get("tipamount"));
+            return answer("加小费成功");
+        });
+        backend.on("goodstaxitradecs/offlinePayTrade", params -> move("tradenumber", params.get("tradenumber"),
+                List.of("待支付"), "待出车", "确认成功"));
+        backend.on("goodstaxitradecs/verifyTradeB2B", params -> {
+            Map<String, Object> answer = move("tradenumber", params.get("tradenumber"), List.of("待确认"), "已完成", "确认收货成功");
+            Map<String, Object> order = order("tradenumber", params.get("tradenumber"));
+            if (order != null && "已完成".equals(order.get("status"))) {
+                order.put("evaluatestatus", "未评价");
+            }
+            return answer;
+        });
+        backend.on("goodstaxitradecs/onlinePayTradeByEhuodiCoin", params -> pay(params, coinBalances, partyOf(params)));
+        backend.on("goodstaxitradecs/onlinePayTradeB2B", params -> {
+            String partyid = partyOf(params);
+            if (!String.valueOf(params.get("tradepwd")).equals(wallets.tradePasswords.get(partyid))) {
+                return Backend.error("支付密码错误");
+            }
+            Map<String, String> balances = new ConcurrentHashMap<>();
+            balances.put(partyid, wallets.balances.getOrDefault(partyid, java.math.BigDecimal.ZERO).toPlainString());
+            Map<String, Object> answer = pay(params, balances, partyid);
+            wallets.balances.put(partyid, new java.math.BigDecimal(balances.get(partyid)));
+            return answer;
+        });
+        backend.on("goodstaxiownercs/insertGoodsTaxiEvaluationByOwner", params -> {
+            Map<String, Object> order = order("goodstaxitradeid", params.get("gttradeid"));
+            if (order == null || !"已完成".equals(order.get("status"))) {
+                return Backend.error("订单未完成，不能评价");
+            }
+            String partyid = String.valueOf(order.get("frompartyid"));
+            int tip = params.get("beanamount") == null || params.get("beanamount").isEmpty() ? 0 : Integer.parseInt(params.get("beanamount"));
+            if (tip > beans.getOrDefault(partyid, 0)) {
+                return Backend.error("金豆不足");
+            }
+            if (tip > 0) {
+                beans.put(partyid, beans.getOrDefault(partyid, 0) - tip);
+                beanRecords.computeIfAbsent(partyid, k -> new CopyOnWriteArrayList<>()).add(0,
+                        new LinkedHashMap<>(Map.of("createdate", String.valueOf(System.currentTimeMillis()), "beanamount", String.valueOf(-tip), "tradetype", "打赏司机")));
+            }
+            order.put("evaluatestatus", "已评价");
+            order.put("score", params.get("score"));
+            order.put("evaluation", String.valueOf(params.get("content")));
+            return answer("评价成功");
+        });
+        backend.on("goodstaxiownercs/selectGoodSeasOrTradeByGoodSeasId", params -> {
+            Map<String, Object> order = order("tradenumber", params.get("tradenumber"));
+            if (order == null) {
+                order = order("goodssourcenumber", params.get("goodssourcenumber"));
+            }
+            if (order == null) {
+                order = order("goodsseasid", params.get("goodsseasid"));
+            }
+            if (order == null) {
+                return Backend.error("订单不存在");
+            }
+            return Backend.success(Map.of("".equals(order.get("tradenumber")) ? "goodsseas" : "trade", order));
+        });
+        backend.on("goodstaxiownercs/selectTradeDetailByNum", params -> {
+            Map<String, Object> order = order("tradenumber", params.get("tradenumber"));
+            return order == null ? Backend.error("订单不存在") : Backend.success(order);
+        });
+        backend.on("goodstaxiownercs/insertComplaint", params -> {
+            Map<String, Object> complaint = new LinkedHashMap<>();
+            complaint.put("tradenumber", params.get("tradenumber"));
+            complaint.put("reason", params.get("reason"));
+            complaint.put("description", params.get("description"));
+            complaint.put("status", "未处理");
+            complaints.put(String.valueOf(params.get("tradenumber")), complaint);
+            return answer("投诉成功");
+        });
+        backend.on("goodstaxiownercs/selectComplaintByTradeNumber",
+                params -> Backend.success(complaints.get(String.valueOf(params.get("tradenumber")))));
+        backend.on("ehuodiApi/goldenbeanrecordcs/selectBeanRemain",
+                params -> Backend.success(Map.of("totalamount", beans.getOrDefault(params.get("partyid"), 0))));
+        backend.on("goldenbeanrecordcs/selectGoldenBeanRecordList", params -> page(beanRecords, params));
+        backend.on("lotterydrawdetailcs/selectLotteryDrawDetailByPartyId", params -> page(prizeRecords, params));
+        backend.on("redpacketcs/selectTrueRedpacketNew", params -> {
+            // the largest unused packet that the price covers
+            Map<String, Object> best = null;
+            for (Map<String, Object> packet : redPackets(params.get("partyid"), "未使用")) {
+                double amount = Double.parseDouble(String.valueOf(packet.get("amount")));
+                if (amount <= Double.parseDouble(params.get("price"))
+                        && (best == null || amount > Double.parseDouble(String.valueOf(best.get("amount"))))) {
+                    best = packet;
+                }
+            }
+            return Backend.success(best == null ? null : Map.of("redpacketcode", String.valueOf(best.get("redpacketid")),
+                    "redpacket", String.valueOf(best.get("amount"))));
+        });
+    }
+
+    /** A page of a party's records, with the total as "count". */
+    private static Map<String, Object> page(Map<String, List<Map<String, Object>>> records, Map<String, String> params) {
+        List<Map<String, Object>> all = records.getOrDefault(String.valueOf(params.get("partyid")), List.of());
+        int from = Math.min(all.size(), Integer.parseInt(params.get("skipCount")));
+        Map<String, Object> answer = Backend.success(new ArrayList<>(
+                all.subList(from, Math.min(all.size(), from + Integer.parseInt(params.get("pageSize"))))));
+        answer.put("count", String.valueOf(all.size()));
+        return answer;
     }
 }

@@ -1,0 +1,26 @@
+package backend;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * STAND-IN: the PartLoadApi paths of the backend stand-in that the order screens call, over the
+ * orders that {@link EhuodiApiHandler} holds: a part-load order shown, confirmed, cancelled and
+ * received by its owner.
+ */
+public class PartLoadApiHandler {
+
+    PartLoadApiHandler(Backend backend) {
+        EhuodiApiHandler orders = backend.ehuodi;
+        backend.on("partLoadApi/partloadtradecs/selectAppTradeByTradeNumber", params -> {
+            Map<String, Object> order = orders.order("tradenumber", params.get("tradenumber"));
+            return order == null ? Backend.error("订单不存在") : Backend.success(order);
+        });
+        backend.on("partLoadApi/partloadtradecs/updateStatusToConfirmByOwner", params -> orders.move("tradenumber",
+                params.get("tradenumber"), List.of("待支付"), "待出车", "确认订单成功"));
+        backend.on("partLoadApi/partloadtradecs/updateStatusToCancelByOwner", params -> orders.move("tradenumber",
+                params.get("tradenumber"), List.of("待派车", "待支付", "待出车"), "已取消", "取消成功"));
+        backend.on("partLoadApi/partloadtradecs/updateStatusToConfirmTradeByOwner", params -> orders.move("tradenumber",
+                params.get("tradenumber"), List.of("待确认"), "已完成", "确认收货成功"));
+    }
+}

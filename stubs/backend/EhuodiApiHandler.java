@@ -363,9 +363,9 @@ public class EhuodiApiHandler {
     public final Map<String, Map<String, Object>> complaints = new ConcurrentHashMap<>();
     /** Gold beans, by partyid; a party without any has 0. */
     public final Map<String, Integer> beans = new ConcurrentHashMap<>();
-    /** Gold-bean records (createdate, beanamount, tradetype), newest first, by partyid. */
+    /** Gold-bean records (description, date, amount), newest first, by partyid. */
     public final Map<String, List<Map<String, Object>>> beanRecords = new ConcurrentHashMap<>();
-    /** Prize draws (createdate, prizename, beanamount), newest first, by partyid. */
+    /** Prize draws (description, date, amount), newest first, by partyid. */
     public final Map<String, List<Map<String, Object>>> prizeRecords = new ConcurrentHashMap<>();
 
     /** Statuses of an order that no longer runs. */
@@ -548,7 +548,7 @@ public class EhuodiApiHandler {
             if (tip > 0) {
                 beans.put(partyid, beans.getOrDefault(partyid, 0) - tip);
                 beanRecords.computeIfAbsent(partyid, k -> new CopyOnWriteArrayList<>()).add(0,
-                        new LinkedHashMap<>(Map.of("createdate", String.valueOf(System.currentTimeMillis()), "beanamount", String.valueOf(-tip), "tradetype", "打赏司机")));
+                        new LinkedHashMap<>(Map.of("description", "打赏司机", "date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()), "amount", String.valueOf(-tip))));
             }
             order.put("evaluatestatus", "已评价");
             order.put("score", params.get("score"));

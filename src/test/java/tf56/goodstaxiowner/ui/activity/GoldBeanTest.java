@@ -1,0 +1,65 @@
+package tf56.goodstaxiowner.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.draleno.module.rpc.BackendRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import tf56.goodstaxiowner.R;
+import tf56.goodstaxiowner.view.module.myprofile.ProfileLogin;
+
+/** Gold beans: the bean detail and the prize records, page by page, and their empty states. */
+@RunWith(RobolectricTestRunner.class)
+public class GoldBeanTest {
+    @Rule
+    public BackendRule server = new BackendRule();
+
+    private static List<Map<String, Object>> records(int n) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            Map<String, Object> record = new LinkedHashMap<>();
+            record.put("description", "发货奖励" + i);
+            record.put("date", "2024-05-0" + (i % 9 + 1));
+            record.put("amount", "+" + (i + 1));
+            list.add(record);
+        }
+        return list;
+    }
+
+    @Test
+    public void beanDetailListsTheRecordsAndLoadsTheNextPage() {
+        String party = ProfileLogin.as(server.backend, "13800000011", "个人").get("partyid");
+        server.backend.ehuodi.beanRecords.put(party, records(12));
+        GoldBeenDetailActivity activity = Robolectric.buildActivity(GoldBeenDetailActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.smlv_gold_detail);
+        BackendRule.idleUntil(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("发货奖励0", ((TextView) row.findViewById(R.id.tv_minus_been)).getText().toString());
+        assertEquals("+1", ((TextView) row.findViewById(R.id.tv_plus_been)).getText().toString());
+
+        activity.presenter.loadPage(activity, 1, true);
+        BackendRule.idleUntil(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 12);
+    }
+
+    @Test
+    public void prizeRecordsWithNoneShowTheEmptyNote() {
+        ProfileLogin.as(server.backend, "13800000012", "个人");
+        GoldPrizeRecordActivity activity = Robolectric.buildActivity(GoldPrizeRecordActivity.class).setup().get();
+        View none = activity.findViewById(R.id.fl_prize_draw_none_note);
+        BackendRule.idleUntil(() -> none.getVisibility() == View.VISIBLE);
+    }
+}

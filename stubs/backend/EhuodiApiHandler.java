@@ -33,6 +33,9 @@ public class EhuodiApiHandler {
     public final Map<String, Map<String, String>> pushDevices = new ConcurrentHashMap<>();
     /** Push bindings (uuid, partyid, appName, channelType), by uuid; unbind removes them. */
     public final Map<String, Map<String, String>> pushBindings = new ConcurrentHashMap<>();
+    /** Published app versions (appkey, versioncode, full and patch files), by app key. */
+    public final Map<String, Map<String, String>> appReleases = new ConcurrentHashMap<>();
+    private final Backend backend;
     /** Push receipts (guid, channelType, pushFinishTime), in the order they came. */
     public final List<Map<String, String>> pushReceipts = new CopyOnWriteArrayList<>();
 
@@ -67,6 +70,13 @@ public class EhuodiApiHandler {
         backend.on("goodstaxiownercs/selectCityCodeByPartyIdNew", params -> {
             Map<String, String> city = boundCities.get(String.valueOf(params.get("partyid")));
             return city == null ? Backend.error("该会员未绑定城市") : Backend.success(city);
+        });
+        this.backend = backend;
+        backend.on("ehuodiappversioncs/selectAppversion", params -> {
+            // the release for the app key when its version is newer than the one the app runs
+            Map<String, String> release = appReleases.get(String.valueOf(params.get("appkey")));
+            return Backend.success(release != null && Integer.parseInt(release.get("versioncode"))
+                    > Integer.parseInt(String.valueOf(params.get("versioncode"))) ? release : null);
         });
         backend.on("qiyucs/qiyuUserInfo", params -> {
             // what customer service is told about the asking party: its id, as sent
@@ -610,5 +620,21 @@ public class EhuodiApiHandler {
                 all.subList(from, Math.min(all.size(), from + Integer.parseInt(params.get("pageSize"))))));
         answer.put("count", String.valueOf(all.size()));
         return answer;
+    }
+
+    /** Publishes an app version: its APK and, if given, a bsdiff patch from the running one. */
+    public void publishApp(String appKey, int versionCode, byte[] apk, byte[] patch) {
+        Map<String, String> release = LogServiceHandler.publish(backend, appKey, "app-" + versionCode + ".apk", apk);
+        release.put("versioncode", String.valueOf(versionCode));
+        release.put("upgradetitle", "V" + versionCode);
+        release.put("upgradedescription", "新版本 " + versionCode);
+        if (patch != null) {
+            Map<String, String> diff = LogServiceHandler.publish(backend, appKey, "app-" + versionCode + ".diff", patch);
+            release.put("patchalgorithm", "bsdiff");
+            release.put("patchdownload", diff.get("fulldownload"));
+            release.put("patchmd5", diff.get("fullmdfive"));
+            release.put("patchsize", diff.get("fullsize"));
+        }
+        appReleases.put(appKey, release);
     }
 }

@@ -185,8 +185,8 @@ public class AppUpdateManager implements DownloadListener {
         if (downloadTask == null) {
             downloadTask = new DownloadTask(v, fullDownloadfile, downloadUrl, fileIndex, this);
         }
-        logger.info("downloadTask.isRun={}", downloadTask.isRun);
-        if (!downloadTask.isRun) {
+        logger.info("downloadTask.downloading={}", downloadTask.downloading);
+        if (!downloadTask.downloading) {
             new Thread(downloadTask).start();
         }
     }

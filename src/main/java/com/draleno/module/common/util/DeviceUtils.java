@@ -157,6 +157,20 @@ public class DeviceUtils {
     }
 
     /**
+     * The operating system's name, as the version check sends it.
+     */
+    public static String getOs(Context context) {
+        return "Android";
+    }
+
+    /**
+     * Whether the system is modified (rooted): 1, else 0.
+     */
+    public static int getModsCode() {
+        return isRoot() ? 1 : 0;
+    }
+
+    /**
      * The device flag the fingerprint service sends: whether the device is rooted.
      */
     public static boolean getDeviceFlag(Context context) {

@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v4.content.FileProvider;
 
 import com.draleno.module.rpc.BackendRule;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +31,14 @@ import backend.EhuodiApiHandler;
 public class AppUpdateManagerTest {
     @Rule
     public BackendRule server = new BackendRule();
+
+    /** FileProvider keeps the roots it found per process; a test's roots die with its files. */
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     @Test
     public void newVersionIsDownloadedCheckedAndHandedToTheInstaller() throws Exception {

@@ -65,6 +65,8 @@ public class UserSession extends PreferenceUtils {
 
     /** set by clearAllCache; kept in memory only */
     public static boolean cacheCleared;
+    /** set once XmppInfoClearReceiver has deleted the stored order tips */
+    public static boolean otherTipsCleared;
     public static String cachedString = "";
 
     /**

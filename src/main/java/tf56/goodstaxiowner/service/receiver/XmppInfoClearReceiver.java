@@ -22,7 +22,7 @@ public class XmppInfoClearReceiver extends BroadcastReceiver {
         // carries over between broadcasts.
         daoSession = TfApplication.getDaoSession(context);
         // clear the stored entries of type "othertip"
-        daoSession.getXmppEntityDao().queryBuilder().a(XmppEntityDao.Properties.type.a("othertip")).b().b();
+        daoSession.getXmppEntityDao().queryBuilder().where(XmppEntityDao.Properties.type.eq("othertip")).buildDelete().executeDeleteWithoutDetachingEntities();
         // Set only after the delete call returns; if it throws, the flag is left as it was.
         UserSession.otherTipsCleared = true;
     }

@@ -18,6 +18,8 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
+import com.draleno.module.common.SaveDataUtil;
+
 import java.io.File;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -154,6 +156,13 @@ public class DeviceUtils {
     public static String getDisplayInfo(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         return dm.widthPixels + "*" + dm.heightPixels + "," + dm.density;
+    }
+
+    /**
+     * Forgets when the log policy was last checked, so that the next session checks it again.
+     */
+    public static void clearLogMark(Context context) {
+        SaveDataUtil.remove("log_check_time");
     }
 
     /**

@@ -33,18 +33,23 @@ public class RecordInfo {
      */
     @SerializedName(value = "data")
     private Data2 data;
+    /** Extra data of a message, such as the order tip of a second reminder; null when absent. */
+    @SerializedName(value = "extra")
+    private Extra extra;
 
-    public String getMessagetype() {return messagetype;}
+    public String getMessageType() {return messagetype;}
 
     public String getNumber() {return number;}
 
-    public String getNotifytitle() {return notifytitle;}
+    public String getNotifyTitle() {return notifytitle;}
 
-    public String getNotifycontent() {return notifycontent;}
+    public String getNotifyContent() {return notifycontent;}
 
-    public String getDatetime() {return datetime;}
+    public String getDateTime() {return datetime;}
 
     public Data2 getData(){return data;}
+
+    public Extra getExtra() {return extra;}
 
     @Override
     public String toString() {
@@ -94,6 +99,15 @@ public class RecordInfo {
                     ", goodssourcetype='" + goodssourcetype + '\'' +
 
                     '}';
+        }
+    }
+
+    public static class Extra {
+        @SerializedName(value = "data")
+        private String data;
+
+        public String getData() {
+            return data;
         }
     }
 }

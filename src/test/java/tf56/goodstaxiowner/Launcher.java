@@ -68,7 +68,7 @@ public class Launcher {
     }
 
     /** the next activity a screen starts, or null when it stays */
-    static Intent nextScreen(Application app) throws InterruptedException {
+    public static Intent nextScreen(Application app) throws InterruptedException {
         long end = System.currentTimeMillis() + ROUTE_WAIT_MILLIS;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

@@ -78,7 +78,7 @@ public class AopEventTracker {
         return new AopEventTracker();
     }
 
-    public void logMethodCall(JoinPoint joinPoint) throws Throwable {
+    public void logMethodCall(JoinPoint joinPoint) {
         try {
             String method = joinPoint.getSignature().getName();
             String className = joinPoint.getTarget().getClass().getName();
@@ -90,11 +90,11 @@ public class AopEventTracker {
         }
     }
 
-    public void logEmpty(JoinPoint joinPoint) throws Throwable {
+    public void logEmpty(JoinPoint joinPoint) {
 
     }
 
-    public void logItemExposure(JoinPoint joinPoint) throws Throwable {
+    public void logItemExposure(JoinPoint joinPoint) {
         try {
             // Join points whose joinPoint.getTarget() is not an adapter are ignored. The same guard
             // pattern is used by every handler below.
@@ -130,7 +130,7 @@ public class AopEventTracker {
     }
 
 
-    public void logItemLongClick(JoinPoint joinPoint) throws Throwable {
+    public void logItemLongClick(JoinPoint joinPoint) {
         try {
             if (joinPoint.getTarget() instanceof AdapterView.OnItemLongClickListener) {
                 String className = joinPoint.getTarget().getClass().getName();
@@ -163,7 +163,7 @@ public class AopEventTracker {
     }
 
 
-    public void logItemClick(JoinPoint joinPoint) throws Throwable {
+    public void logItemClick(JoinPoint joinPoint) {
         try {
             if (joinPoint.getTarget() instanceof AdapterView.OnItemClickListener) {
                 String className = joinPoint.getTarget().getClass().getName();
@@ -196,7 +196,7 @@ public class AopEventTracker {
     }
 
 
-    public void logViewLongClick(JoinPoint joinPoint) throws Throwable {
+    public void logViewLongClick(JoinPoint joinPoint) {
         try {
             if (joinPoint.getTarget() instanceof View.OnLongClickListener) {
                 String className = joinPoint.getTarget().getClass().getName();
@@ -229,7 +229,7 @@ public class AopEventTracker {
     }
 
 
-    public void logCheckedChange(JoinPoint joinPoint) throws Throwable {
+    public void logCheckedChange(JoinPoint joinPoint) {
         try {
             if (joinPoint.getTarget() instanceof CompoundButton.OnCheckedChangeListener) {
                 String className = joinPoint.getTarget().getClass().getName();
@@ -262,7 +262,7 @@ public class AopEventTracker {
         }
     }
 
-    public void logPageSlide(JoinPoint joinPoint) throws Throwable {
+    public void logPageSlide(JoinPoint joinPoint) {
         try {
             if (joinPoint.getTarget() instanceof ViewPager.OnPageChangeListener) {
                 String className = joinPoint.getTarget().getClass().getName();
@@ -289,7 +289,7 @@ public class AopEventTracker {
     }
 
 
-    public void logViewClick(JoinPoint joinPoint) throws Throwable {
+    public void logViewClick(JoinPoint joinPoint) {
         try {
             if (joinPoint.getTarget() instanceof View.OnClickListener) {
                 Log.e("AopTrace", "aroundViewClick");
@@ -328,7 +328,7 @@ public class AopEventTracker {
     }
 
 
-    public void logFragmentOpen(JoinPoint joinPoint) throws Throwable {
+    public void logFragmentOpen(JoinPoint joinPoint) {
         try {
             if (joinPoint.getTarget() instanceof Fragment) {
                 String className = joinPoint.getTarget().getClass().getName();
@@ -351,7 +351,7 @@ public class AopEventTracker {
         }
     }
 
-    public void logFragmentHide(JoinPoint joinPoint) throws Throwable {
+    public void logFragmentHide(JoinPoint joinPoint) {
         try {
             if (joinPoint.getTarget() instanceof Fragment) {
                 String method = joinPoint.getSignature().getName();
@@ -373,7 +373,7 @@ public class AopEventTracker {
     }
 
 
-    public void logFragmentStart(JoinPoint joinPoint) throws Throwable {
+    public void logFragmentStart(JoinPoint joinPoint) {
         try {
             if (joinPoint.getTarget() instanceof Fragment) {
                 String className = joinPoint.getTarget().getClass().getName();
@@ -394,7 +394,7 @@ public class AopEventTracker {
         }
     }
 
-    public void logFragmentStop(JoinPoint joinPoint) throws Throwable {
+    public void logFragmentStop(JoinPoint joinPoint) {
         try {
             if (joinPoint.getTarget() instanceof Fragment) {
                 String className = joinPoint.getTarget().getClass().getName();

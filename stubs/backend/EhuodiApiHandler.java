@@ -377,6 +377,8 @@ public class EhuodiApiHandler {
     public final Map<String, List<Map<String, Object>>> beanRecords = new ConcurrentHashMap<>();
     /** Prize draws (description, date, amount), newest first, by partyid. */
     public final Map<String, List<Map<String, Object>>> prizeRecords = new ConcurrentHashMap<>();
+    /** The points (latitude, longitude, mark) a driver reported on an order, by trade number. */
+    public final Map<String, List<Map<String, String>>> tracks = new ConcurrentHashMap<>();
 
     /** Statuses of an order that no longer runs. */
     private static final List<String> CANCELLED = List.of("取消", "撤下", "已关闭", "已取消");
@@ -597,6 +599,8 @@ public class EhuodiApiHandler {
                 params -> Backend.success(Map.of("totalamount", beans.getOrDefault(params.get("partyid"), 0))));
         backend.on("goldenbeanrecordcs/selectGoldenBeanRecordList", params -> page(beanRecords, params));
         backend.on("lotterydrawdetailcs/selectLotteryDrawDetailByPartyId", params -> page(prizeRecords, params));
+        backend.on("goodstaxiownercs/selectLbsTrackByPartyId",
+                params -> Backend.success(tracks.getOrDefault(String.valueOf(params.get("tradenumber")), List.of())));
         backend.on("redpacketcs/selectTrueRedpacketNew", params -> {
             // the largest unused packet that the price covers
             Map<String, Object> best = null;

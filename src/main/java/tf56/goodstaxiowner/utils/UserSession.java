@@ -46,6 +46,13 @@ public class UserSession extends PreferenceUtils {
     public static String gpsLatitude;
     public static String gpsLongitude;
     public static String currentCity;
+    /** region and city ids of the bound city, for the banner images */
+    public static String regionId;
+    public static String cityId;
+    /** the route's length in km, set when the home map draws a route */
+    public static double routeDistance;
+    /** set when the route length is not to be shown on the map */
+    public static final String hideDistanceKey = "hide_route_distance";
 
     /** the session position: the last fix, or the start point the user chose */
     public static String longitude;

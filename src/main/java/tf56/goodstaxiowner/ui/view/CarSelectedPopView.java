@@ -148,7 +148,7 @@ public class CarSelectedPopView {
 	 * 读取数据库所有车型数据
 	 */
 	private List<CarTypeItem> loadCarLongsFromDb() {
-		List<CarLongEntity> carlongs = TfApplication.getDaoSession(context).getCarLongEntityDao().queryBuilder().c();
+		List<CarLongEntity> carlongs = TfApplication.getDaoSession(context).getCarLongEntityDao().queryBuilder().list();
 		List<CarTypeItem> list = new ArrayList<CarTypeItem>();
 		for (int i = 0, b = carlongs.size(); i < b; i++) {
 			CarLongEntity car = carlongs.get(i);

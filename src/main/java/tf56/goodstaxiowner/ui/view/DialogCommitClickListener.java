@@ -9,7 +9,7 @@ import com.draleno.module.common.util.PreferenceUtils;
 import com.draleno.module.common.util.TipUtil;
 
 import tf56.goodstaxiowner.utils.UserSession;
-import tf56.goodstaxiowner.view.module.order_manage.common.PayDialogFragment;
+import tf56.goodstaxiowner.view.module.order_manage.common.HDBTransfarFragment;
 
 class DialogCommitClickListener implements View.OnClickListener {
 	final ServerCostDialog outer;
@@ -25,7 +25,7 @@ class DialogCommitClickListener implements View.OnClickListener {
 		long cost = Long.parseLong(outer.costInput.getText().toString());
 		// 测试环境且未打开锁时不校验最低金额
 		boolean isTest = DeviceUtils.isTestEnvironment(outer.context)
-				&& !PreferenceUtils.getBoolean("TEST_SERVICE_LOCK_OPEN", Boolean.valueOf(true)).booleanValue();
+				&& !PreferenceUtils.getBoolean("TEST_SERVICE_LOCK_OPEN", true);
 		// The minimum of 5 applies everywhere except a test environment where the lock preference
 		// is false. Its default is true, so the minimum holds unless the lock is turned off
 		// explicitly.
@@ -35,7 +35,7 @@ class DialogCommitClickListener implements View.OnClickListener {
 		}
 		UserSession.getLoginResult().getApp_stoken();
         // The raw input text is passed on, not the parsed value.
-        PayDialogFragment payFragment = PayDialogFragment.newInstance(outer.orderNo, "business_type_service",
+        HDBTransfarFragment payFragment = HDBTransfarFragment.newInstance(outer.orderNo, "business_type_service",
                 outer.costInput.getText().toString(), false, outer.serviceType);
         // The context must be a FragmentActivity to host the pay dialog.
         payFragment.show(((FragmentActivity) outer.context).getSupportFragmentManager(), "BC_PAY");

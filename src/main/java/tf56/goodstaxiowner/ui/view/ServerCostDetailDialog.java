@@ -71,8 +71,8 @@ public class ServerCostDetailDialog {
 	 * order's figures. costDetail must not be null.
 	 */
 	protected void showCostDetail(ItemAmountList costDetail) {
-		totalAmountText.setText(String.valueOf(costDetail.getAmountSum()));
-		adapter.setCosts(costDetail.getItemList());
+		totalAmountText.setText(String.valueOf(costDetail.getAmountsum()));
+		adapter.setCosts(costDetail.getItemlist());
 		// Without this the ListView keeps drawing the old rows even though the adapter holds the
 		// new list.
 		adapter.notifyDataSetChanged();

@@ -368,7 +368,7 @@ public class HomeTopLayout extends LinearLayout implements OnGetGeoCoderResultLi
 
         // The colour is ARGB. Alpha 0xb2 is 178 of 255, about 70% opacity. The width is 3 dp
         // converted to pixels.
-        PolylineOptions polylineOptions = new PolylineOptions().width(DensityUtils.dpToPx(getContext(), 3.0f)).color(0xb2004eff).points(latLngList);
+        PolylineOptions polylineOptions = new PolylineOptions().width((int) DensityUtils.toPixels(getContext(), 3.0f)).color(0xb2004eff).points(latLngList);
         baiduMap.clear();
 
         optionsList.add(polylineOptions);
@@ -674,12 +674,12 @@ public class HomeTopLayout extends LinearLayout implements OnGetGeoCoderResultLi
         }
         
         @Override
-        public BitmapDescriptor getStartIcon() {
+        public BitmapDescriptor getStartMarker() {
             return createMarkerIcon(R.drawable.detail_start_icon);
         }
 
         @Override
-        public BitmapDescriptor getEndIcon() {
+        public BitmapDescriptor getTerminalMarker() {
             return createMarkerIcon(R.drawable.detail_end_icon);
         }
     }

@@ -158,12 +158,12 @@ public class PointTopLayout extends LinearLayout implements OnGetGeoCoderResultL
 				// listener. The first route line is taken as the route.
 				routeOverlay = new PointRouteOverlay(baiduMap);
 				baiduMap.setOnMarkerClickListener(routeOverlay);
-				routeOverlay.setRouteLine(result.getRouteLines().get(0));
+				routeOverlay.setData(result.getRouteLines().get(0));
 				routeOverlay.addToMap();
 				routeOverlay.zoomToSpan();
 				// The distance is shown and broadcast only while the routeDistanceKey flag is
 				// false.
-				if (!UserSession.getBoolean(context, UserSession.routeDistanceKey)) {
+				if (!UserSession.getBoolean(context, UserSession.hideDistanceKey)) {
 					distanceText.setVisibility(View.VISIBLE);
 					// The route distance is in metres. setScale(1, 4) rounds half-up to one
 					// decimal, so 12345 m becomes 12.3 km and 12360 m becomes 12.4 km.
@@ -176,7 +176,7 @@ public class PointTopLayout extends LinearLayout implements OnGetGeoCoderResultL
 					// as a string on the EventBus distance event.
 					UserSession.routeDistance = bigDecimal.setScale(1, 4).doubleValue();
 					distanceText.setText("全程预计: " + UserSession.routeDistance + "km");
-					if (!UserSession.getBoolean(context, UserSession.routeDistanceKey)) {
+					if (!UserSession.getBoolean(context, UserSession.hideDistanceKey)) {
 						EventBus.getDefault().post(new AppEvent(AppEvent.Message.distance, UserSession.routeDistance + ""));
 					}
 				}
@@ -574,7 +574,7 @@ public class PointTopLayout extends LinearLayout implements OnGetGeoCoderResultL
 	public List<PlanNode> getPassBy() {
 		List<PlanNode> passList = new ArrayList<>();
 		if (addressInfo != null) {
-			List<Waypoints> endList = AddWayListPoint.getInstance().getPointsByAddress(addressInfo.endAddress);
+			List<Waypoints> endList = AddWayListPoint.getInstance().insertPoint(addressInfo.endAddress);
 			for (Waypoints model : endList) {
 				LatLng cur = new LatLng(Double.parseDouble(model.getLatitude()), Double.parseDouble(model.getLongitude()));
 				PlanNode pass = PlanNode.withLocation(cur);
@@ -646,7 +646,7 @@ public class PointTopLayout extends LinearLayout implements OnGetGeoCoderResultL
 	/**
 	 * Each call to getStartMarker or getEndMarker inflates a new marker view.
 	 */
-	private class PointRouteOverlay extends tf56.goodstaxiowner.map.overlay.DrivingRouteOverlay {
+	private class PointRouteOverlay extends tf56.goodstaxiowner.map.overlay.BaseRouteOverlay {
 		public PointRouteOverlay(BaiduMap paramBaiduMap) {
 			super(paramBaiduMap);
 		}
@@ -657,21 +657,20 @@ public class PointTopLayout extends LinearLayout implements OnGetGeoCoderResultL
         }
 
 		@Override
-		public BitmapDescriptor getEndMarker() {
+		public BitmapDescriptor getTerminalMarker() {
             return createMarkerIcon(R.drawable.detail_end_icon);
         }
 	}
 
 
 	public void setTopData(FleetDriverInfoEntry driverInfoEntry) {
-		// The .a and .b calls are the Picasso builder calls as provided. The image is resized to
-		// 70 dp square.
+		// The placeholder shows while loading; the image is cropped to 70 dp square.
 		if (CheckUtils.isNotEmpty(driverInfoEntry.getDrverimgurl())) {
 			Picasso.with(context)
 					.load(driverInfoEntry.getDrverimgurl())
-					.a(R.drawable.default_car)
+					.placeholder(R.drawable.default_car)
 					.resize(ViewUtils.dpToPx(context, 70), ViewUtils.dpToPx(context, 70))
-					.b()
+					.centerCrop()
 					.into(driverImage);
 		} else {
 			driverImage.setImageDrawable(context.getResources().getDrawable(R.drawable.default_car));

@@ -50,7 +50,7 @@ public class SettingCheckView extends LinearLayout implements View.OnClickListen
 		setOrientation( LinearLayout.VERTICAL );
 		setGravity( Gravity.CENTER_VERTICAL );
 		TypedArray typedArray =
-			context.obtainStyledAttributes( attrs, AppResources.styleable.SwitchSettingView );
+			context.obtainStyledAttributes( attrs, AppResources.StyleableIds.SwitchSettingView );
 		// Attributes are read by their position in the SwitchSettingView styleable array, so
 		// changing that array's order changes what each index reads.
 		title = typedArray.getString( 1 );

@@ -43,8 +43,7 @@ public class BCBudgetCostDialog extends Dialog implements View.OnClickListener {
 	 * This runs after super(), so getContext() is usable. It defaults to 0 when no width is
 	 * stored.
 	 */
-	private int minWidth = UserSession.getInt(getContext(),
-			UserSession.KEY_WIDTH, 0);
+	private int minWidth = ScreenState.screenWidth;
 	private BCComputePrice computePrice = null;
 	/**
 	 * Used by Builder. requestFeature must run before setContentView, which create() calls later.

@@ -1,5 +1,6 @@
 package tf56.goodstaxiowner.view.widget.dialog;
 
+import com.draleno.module.common.config.ScreenState;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -26,7 +27,7 @@ public class BigPictureDialog extends Dialog {
     /**
      * 用于设置dialog宽度的最小值（当内容区域宽度小于该值时,dialog宽度为这数值）
      */
-    private int dialogWidth = UserSession.getInt(getContext(), UserSession.widthKey, 0);
+    private int dialogWidth = ScreenState.screenWidth;
 
     /**
      * dialog窗口的高度
@@ -103,7 +104,7 @@ public class BigPictureDialog extends Dialog {
         rootView = LayoutInflater.from(context).inflate(R.layout.big_picture_layout, null);
 
         // Reads the same pref as the field initializer, so the width is 0 when it is unset.
-        dialogWidth = UserSession.getInt(getContext(), UserSession.widthKey, 0);
+        dialogWidth = ScreenState.screenWidth;
 
         loadBigPicture(rootView,bigPictureUri);
 
@@ -119,10 +120,10 @@ public class BigPictureDialog extends Dialog {
 
         bigPictureView = ((ImageView) rootView.findViewById(R.id.iv_bigpic));
 
-        Picasso.a(context)
-                .a(uri)
-                .b(R.drawable.image_default_progress)
-                .a(bigPictureView);
+        Picasso.with(context)
+                .load(uri)
+                .placeholder(R.drawable.image_default_progress)
+                .into(bigPictureView);
         // Tapping the picture is the way to close it.
         bigPictureView.setOnClickListener(new View.OnClickListener() {
 

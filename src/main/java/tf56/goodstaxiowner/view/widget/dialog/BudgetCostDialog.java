@@ -37,7 +37,7 @@ public class BudgetCostDialog extends Dialog implements View.OnClickListener {
     /**
      * 用于设置dialog宽度的最小值（当内容区域宽度小于该值时,dialog宽度为这数值）
      */
-    private int minWidth = UserSession.getInt(getContext(), UserSession.widthKey, 0);
+    private int minWidth = ScreenState.screenWidth;
 
     /** 用于填充dialog内容区域的View */
     private View contentView;

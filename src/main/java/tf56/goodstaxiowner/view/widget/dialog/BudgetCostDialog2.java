@@ -1,5 +1,6 @@
 package tf56.goodstaxiowner.view.widget.dialog;
 
+import com.draleno.module.common.config.ScreenState;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -93,7 +94,7 @@ public class BudgetCostDialog2 extends Dialog implements View.OnClickListener {
 	 * Read during field initialisation, which runs after super(context), so getContext() already
 	 * returns the passed context.
 	 */
-	private int storedFlag = UserSession.getInt(getContext(), UserSession.storedFlagKey, 0);
+	private int storedFlag = ScreenState.screenWidth;
 	
 	/**
 	 * Returns "0" when the input is null or not a number, for example "3" -> "3.00" and "abc" ->
@@ -434,7 +435,7 @@ public class BudgetCostDialog2 extends Dialog implements View.OnClickListener {
 
 			if (budgetCost != null) {
 				// 显示返现
-				String result = "当月若达到签约单数，本单即可返现<font color=\"#e62828\">"+HoleLastDialog.calculateDiscount(
+				String result = "当月若达到签约单数，本单即可返现<font color=\"#e62828\">"+HoleLastDialog.calculateRemain(
 						budgetCost.getTotalRemoveXiaofei(), driverInfo.getSigndiscount())+"</font>元";
 				resultText.setText(Html.fromHtml(result));
 				

@@ -1,5 +1,6 @@
 package tf56.goodstaxiowner.view.widget.dialog;
 
+import com.draleno.module.common.config.ScreenState;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
@@ -24,7 +25,7 @@ public class CustomDialog extends Dialog {
     /**
      * Used by setContent as the content's minimum width in pixels.
      */
-    private int minWidth = UserSession.getInt(getContext(), UserSession.storedFlagKey, 0);
+    private int minWidth = ScreenState.screenWidth;
 
     public CustomDialog(Context context, int theme) {
         super(context, theme);

@@ -158,9 +158,9 @@ public class DFAlertDialog {
                 List<CarLongEntity> entityList = null;
                 // Any islimitarea other than "1" matches the rows stored with "0".
                 if ("1".equals(carLongEntity.getIslimitarea())) {
-                    entityList = queryBuilder.a(CarLongEntityDao.Properties.carstruct.a(carstruct), CarLongEntityDao.Properties.carlongvalue.a(carlongvalue), CarLongEntityDao.Properties.islimitarea.a("1")).c();
+                    entityList = queryBuilder.where(CarLongEntityDao.Properties.carstruct.eq(carstruct), CarLongEntityDao.Properties.carlongvalue.eq(carlongvalue), CarLongEntityDao.Properties.islimitarea.eq("1")).list();
                 } else {
-                    entityList = queryBuilder.a(CarLongEntityDao.Properties.carstruct.a(carstruct), CarLongEntityDao.Properties.carlongvalue.a(carlongvalue), CarLongEntityDao.Properties.islimitarea.a("0")).c();
+                    entityList = queryBuilder.where(CarLongEntityDao.Properties.carstruct.eq(carstruct), CarLongEntityDao.Properties.carlongvalue.eq(carlongvalue), CarLongEntityDao.Properties.islimitarea.eq("0")).list();
                 }
                 if (entityList != null && entityList.size() > 0) {
                     // Only the first matching row supplies the capacity and name.

@@ -288,7 +288,7 @@ public class DataPickerSelectWindow {
                         hourWheel.scheduled = false;
 
                         minuteWheel.scheduled = false;
-                        int hour = hourWheel.getCurrentRegionhour();
+                        int hour = hourWheel.getCurrentNewhour();
                         hourWheel.setCurrentItem(0);
 
                     } else {
@@ -332,7 +332,7 @@ public class DataPickerSelectWindow {
                     hourWheel.scheduled = false;
 
                     minuteWheel.scheduled = false;
-                    int hour = hourWheel.getCurrentRegionhour();
+                    int hour = hourWheel.getCurrentNewhour();
                 } else {
                     hourWheel.scheduled = true;
 
@@ -370,7 +370,7 @@ public class DataPickerSelectWindow {
                     hourWheel.scheduled = false;
 
                     minuteWheel.scheduled = false;
-                    int hour = hourWheel.getCurrentRegionhour();
+                    int hour = hourWheel.getCurrentNewhour();
                 } else {
                     hourWheel.scheduled = true;
 
@@ -417,7 +417,7 @@ public class DataPickerSelectWindow {
         // 设置Calendar
         if (!dateOnly) {
             if (isInstant) {
-                calendar.set(Calendar.HOUR_OF_DAY, hourWheel.getCurrentRegionhour());
+                calendar.set(Calendar.HOUR_OF_DAY, hourWheel.getCurrentNewhour());
             } else {
                 calendar.set(Calendar.HOUR_OF_DAY, hourWheel.getCurrentNewhour());
             }

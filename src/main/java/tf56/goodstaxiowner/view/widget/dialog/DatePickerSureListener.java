@@ -48,7 +48,7 @@ class DatePickerSureListener implements View.OnClickListener {
         picker.calendar.getTimeInMillis();
         if (!picker.dateOnly) {
             if (instant) {
-                picker.calendar.set(Calendar.HOUR_OF_DAY, picker.hourWheel.getCurrentRegionhour());
+                picker.calendar.set(Calendar.HOUR_OF_DAY, picker.hourWheel.getCurrentNewhour());
             } else {
                 // rideType changes only for scheduled rides. An instant confirm keeps the field's
                 // current value, 1 unless set earlier.

@@ -1,5 +1,6 @@
 package tf56.goodstaxiowner.view.widget.dialog;
 
+import com.draleno.module.common.config.ScreenState;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -48,7 +49,7 @@ public class GoodsTypeDialog extends Dialog{
     /**
      * Screen width stored in UserSession. A stored value of 0 (the default) sets no minimum width.
      */
-    private int minWidth = UserSession.getInt(getContext(), UserSession.screenWidthKey, 0);
+    private int minWidth = ScreenState.screenWidth;
     private int layoutWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
     private View contentView;
     private GridView gridView;
@@ -104,7 +105,7 @@ public class GoodsTypeDialog extends Dialog{
         // The content is inflated before initViews and the builder run, because both read
         // contentView.
         contentView = LayoutInflater.from(context).inflate(R.layout.goodstype_dialog_layout, null);
-        minWidth = UserSession.getInt(getContext(), UserSession.screenWidthKey, 0);
+        minWidth = ScreenState.screenWidth;
         initViews();
         // The builder assigns `dialog` itself. The show and dismiss listeners below must be
         // attached after this line, or they would be attached to null.
@@ -377,7 +378,7 @@ public class GoodsTypeDialog extends Dialog{
      * picker is open and back down when it closes.
      */
     final void openAddressPicker() {
-        final VolumeWeightDialog volumeDialog = new VolumeWeightDialog((Activity)context, driverInfo);
+        final DFAlertDialog volumeDialog = new DFAlertDialog((Activity)context, driverInfo);
         volumeDialog.setOnShowListener(new OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
@@ -391,7 +392,7 @@ public class GoodsTypeDialog extends Dialog{
                 arrowView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.left_turn_down));
             }
         });
-        volumeDialog.setInputListener(new VolumeWeightDialog.OnInputListener() {
+        volumeDialog.setInputListener(new DFAlertDialog.OnInputListener() {
             @Override
             public void onInput(String startArea, String endArea) {
                 // Values entered in the picker replace the fields that are later passed to

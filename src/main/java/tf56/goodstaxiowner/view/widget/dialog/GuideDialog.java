@@ -1,5 +1,6 @@
 package tf56.goodstaxiowner.view.widget.dialog;
 
+import com.draleno.module.common.config.ScreenState;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -14,8 +15,7 @@ public class GuideDialog extends Dialog {
 	/**
 	 * A stored screen width of 0 (the default) means no minimum.
 	 */
-	private int minWidth = UserSession.getInt(getContext(),
-			UserSession.screenWidthKey, 0);
+	private int minWidth = ScreenState.screenWidth;
 	private int width = ViewGroup.LayoutParams.FILL_PARENT;
 	private int backgroundColor = R.color.transparent;
 

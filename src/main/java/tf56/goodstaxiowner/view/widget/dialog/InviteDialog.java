@@ -18,7 +18,7 @@ import com.draleno.module.common.ActivityTracker;
 import com.draleno.module.common.base.BaseDialog;
 import com.draleno.module.common.util.CheckUtils;
 import com.draleno.module.common.util.TipUtil;
-import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.tauth.IUiListener;
 
 import tf56.goodstaxiowner.R;

@@ -142,13 +142,13 @@ public class OrderDetailImglist extends LinearLayout {
 			
 			// The progress bar is hidden by both callbacks, on success and on error, so it never
 			// stays visible after a load ends.
-			Picasso.with(context).load(images.get(position).getImageurl()).a(ViewUtils.dpToPx(context, 250f),ViewUtils.dpToPx(context, 250f)).b().into(holder.image, new Callback() {
-			    @Override public void a() {
+			Picasso.with(context).load(images.get(position).getImageurl()).resize(ViewUtils.dpToPx(context, 250f),ViewUtils.dpToPx(context, 250f)).centerCrop().into(holder.image, new Callback() {
+			    @Override public void onSuccess() {
 			        Log.e("成功", "onSuccess");
 		        	holder.progressBar.setVisibility(View.GONE);
 			    }	
 			    @Override
-			    public void b() {
+			    public void onError() {
 			    	Log.e("失败", "onError");
 		        	holder.progressBar.setVisibility(View.GONE);
 			    }

@@ -143,7 +143,7 @@ public class PushMessageDialog extends Dialog implements View.OnClickListener {
                         RsTradeOwnerDetailVo vo = api.getData();
                         Intent intent = new Intent();
                         intent.setClass(ActivityTracker.getInstance().getLastActivity(), NewBcOrderdetail.class);
-                        intent.putExtra(NewBcOrderdetail.tradeDetailExtra, vo);
+                        intent.putExtra(NewBcOrderdetail.orderDetailKey, vo);
                         ActivityTracker.getInstance().getLastActivity().startActivity(intent);
                         // The push dialog closes only after the detail page has been started. If
                         // the tracked last activity is already a detail page of this type, it is

@@ -59,8 +59,7 @@ public class SingleOrderCostDetailDialog extends Dialog implements View.OnClickL
      * Field initializers run after super(), so getContext() is already usable here. Without a
      * stored value the width defaults to 0.
      */
-    private int minimumWidth = UserSession.getInt(getContext(),
-            UserSession.KEY_MIN_WIDTH, 0);
+    private int minimumWidth = ScreenState.screenWidth;
     private BudgetCostEntity budgetCost = null;
     private String fixedPrice = null;
     private Context context;
@@ -343,7 +342,7 @@ public class SingleOrderCostDetailDialog extends Dialog implements View.OnClickL
                 discountText.setVisibility(View.GONE);
             }
             if (budgetCost != null) {
-                context = "当月若达到签约单数，本单即可返现<font color=\"#e62828\">" + HoleLastDialog.calculateRebate(budgetCost.getTotalRemoveXiaofei(), fleetDriverInfo.getSigndiscount()) + "</font>元";
+                context = "当月若达到签约单数，本单即可返现<font color=\"#e62828\">" + HoleLastDialog.calculateRemain(budgetCost.getTotalRemoveXiaofei(), fleetDriverInfo.getSigndiscount()) + "</font>元";
                 resultText.setText(Html.fromHtml(context));
                 discountLayout.setVisibility(View.VISIBLE);
                 messageText.setVisibility(View.VISIBLE);

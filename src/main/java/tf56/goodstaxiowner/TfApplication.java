@@ -12,6 +12,7 @@ import com.qiyukf.unicorn.api.Unicorn;
 import com.qiyukf.unicorn.api.YSFOptions;
 import com.draleno.module.common.base.BaseApplication;
 import com.draleno.module.common.util.DeviceUtils;
+import com.draleno.module.pushcenter.MultiPushCenter;
 import com.draleno.module.rpc.ApiServiceInitializer;
 import com.draleno.module.wangyixiaomi.chatstyle.ChatUiConfig;
 
@@ -24,6 +25,7 @@ import org.slf4j.LoggerFactory;
 
 import tf56.goodstaxiowner.dao.greendao.DaoMaster;
 import tf56.goodstaxiowner.dao.greendao.DaoSession;
+import tf56.goodstaxiowner.model.push.SessionPushConfig;
 import tf56.goodstaxiowner.utils.UserSession;
 
 /**
@@ -76,6 +78,8 @@ public class TfApplication extends BaseApplication {
         // customer service; no QiYu app key is given, the stand-in needs none
         Unicorn.init(this, null, ChatUiConfig.options = new YSFOptions());
         registerActivityLifecycleCallbacks(LogActivityLifecycleCallbacks.getInstance(this));
+        // the push business handler (MultiPushBusiness) joins as listener once its screens are in the build
+        MultiPushCenter.getInstance().init(this, new SessionPushConfig(this), null);
         LogBackUtil.configLog(this, DeviceUtils.isDebug(this), DeviceUtils.getUuid(this),
                 UserSession.getLoginResult().getPartyid(), UserSession.getLoginResult().getApp_stoken());
         logger.info("TfApplication onCreate, files under {}", ExternalFilesDirROOT);

@@ -380,6 +380,20 @@ public class EhuodiApiHandler {
     /** The points (latitude, longitude, mark) a driver reported on an order, by trade number. */
     public final Map<String, List<Map<String, String>>> tracks = new ConcurrentHashMap<>();
 
+    /**
+     * Registered drivers: partyid, mobilenumber, realname, carplatenumber, carstruct, carlong,
+     * servicescore, G ("Y" once the car's papers are complete).
+     */
+    public final List<Map<String, Object>> drivers = new CopyOnWriteArrayList<>();
+    /** The drivers an owner collected into the fleet (driver partyids), by owner partyid. */
+    public final Map<String, List<String>> fleets = new ConcurrentHashMap<>();
+    /** Owners' signing invitations (goodstaxitenderid, partyid, status 0 open 1 signed 2 cancelled 3 expired...). */
+    public final List<Map<String, Object>> tenders = new CopyOnWriteArrayList<>();
+    /** The drivers who answered an invitation, by goodstaxitenderid. */
+    public final Map<String, List<String>> responders = new ConcurrentHashMap<>();
+    /** Owners invited drivers to register, by mobile. */
+    public final Map<String, String> invitations = new ConcurrentHashMap<>();
+
     /** Statuses of an order that no longer runs. */
     private static final List<String> CANCELLED = List.of("取消", "撤下", "已关闭", "已取消");
 
@@ -601,6 +615,7 @@ public class EhuodiApiHandler {
         backend.on("lotterydrawdetailcs/selectLotteryDrawDetailByPartyId", params -> page(prizeRecords, params));
         backend.on("goodstaxiownercs/selectLbsTrackByPartyId",
                 params -> Backend.success(tracks.getOrDefault(String.valueOf(params.get("tradenumber")), List.of())));
+        fleet(backend);
         backend.on("redpacketcs/selectTrueRedpacketNew", params -> {
             // the largest unused packet that the price covers
             Map<String, Object> best = null;
@@ -640,5 +655,138 @@ public class EhuodiApiHandler {
             release.put("patchsize", diff.get("fullsize"));
         }
         appReleases.put(appKey, release);
+    }
+
+    /** Registers a driver; a driver whose papers are complete has G "Y". */
+    public Map<String, Object> registerDriver(String mobile, String realname, boolean complete) {
+        Map<String, Object> driver = new ConcurrentHashMap<>();
+        driver.put("partyid", String.valueOf(500000 + drivers.size()));
+        driver.put("mobilenumber", mobile);
+        driver.put("realname", realname);
+        driver.put("carplatenumber", "浙A" + (10000 + drivers.size()));
+        driver.put("carstruct", "厢式");
+        driver.put("carlong", "4.2");
+        driver.put("servicescore", "5.0");
+        driver.put("G", complete ? "Y" : "N");
+        drivers.add(driver);
+        return driver;
+    }
+
+    /** The driver with the field's value, or null. */
+    public Map<String, Object> driver(String field, String value) {
+        for (Map<String, Object> driver : drivers) {
+            if (value != null && value.equals(driver.get(field))) {
+                return driver;
+            }
+        }
+        return null;
+    }
+
+    private List<Map<String, Object>> driversOf(List<String> partyids, String owner) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String id : partyids) {
+            Map<String, Object> driver = driver("partyid", id);
+            if (driver != null) {
+                Map<String, Object> shown = new LinkedHashMap<>(driver);
+                shown.put("isornotcollect", fleets.getOrDefault(owner, List.of()).contains(id) ? "1" : "0");
+                list.add(shown);
+            }
+        }
+        return list;
+    }
+
+    private void fleet(Backend backend) {
+        backend.on("carseascs/selectCollectionDriverList",
+                params -> Backend.success(driversOf(fleets.getOrDefault(params.get("ownerid"), List.of()), params.get("ownerid"))));
+        backend.on("partymanagecs/selectDriverDetail", params -> {
+            Map<String, Object> driver = driver("mobilenumber", params.get("mobilenumber"));
+            if (driver == null) {
+                return Backend.error("对不起，该用户尚未注册！");
+            }
+            return Backend.success(driversOf(List.of((String) driver.get("partyid")), params.get("frompartyid")).get(0));
+        });
+        backend.on("partymanagecs/selectCarTeamDriverDetail", params -> {
+            List<Map<String, Object>> found = driversOf(List.of(String.valueOf(params.get("topartyid"))), params.get("frompartyid"));
+            return found.isEmpty() ? Backend.error("司机不存在") : Backend.success(found.get(0));
+        });
+        backend.on("goodstaxiownercs/addCarTeam", params -> {
+            Map<String, Object> driver = driver("mobilenumber", params.get("mobilenumber"));
+            if (driver == null) {
+                return Backend.error("对不起，该用户尚未注册！");
+            }
+            if (!"Y".equals(driver.get("G"))) {
+                return Backend.error("该司机车辆信息未完善！");
+            }
+            List<String> fleet = fleets.computeIfAbsent(String.valueOf(params.get("ownerid")), k -> new CopyOnWriteArrayList<>());
+            if (!fleet.contains(driver.get("partyid"))) {
+                fleet.add((String) driver.get("partyid"));
+            }
+            Map<String, Object> answer = answer("收藏成功");
+            answer.put("data", new Gson().toJson(Map.of("carteamid", driver.get("partyid"))));
+            return answer;
+        });
+        backend.on("goodstaxiownercs/deleteCarTeam", params -> fleets.getOrDefault(String.valueOf(params.get("frompartyid")),
+                new ArrayList<>()).remove(String.valueOf(params.get("topartyid"))) ? answer("删除成功") : Backend.error("司机不在车队中"));
+        backend.on("goodstaxiappcs/registerDriver", params -> {
+            if (driver("mobilenumber", params.get("mobilenumber")) != null) {
+                return Backend.error("该司机已注册");
+            }
+            invitations.put(String.valueOf(params.get("mobilenumber")), String.valueOf(params.get("realname")));
+            return answer("邀请信息已发送");
+        });
+        backend.on("goodstaxievaluationcs/selectEvaluationContextBytoPartyId", params -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> order : orders) {
+                if (params.get("topartyid") != null && params.get("topartyid").equals(order.get("topartyid"))
+                        && "已评价".equals(order.get("evaluatestatus"))) {
+                    list.add(Map.of("content", order.getOrDefault("evaluation", ""), "score", order.getOrDefault("score", ""),
+                            "inputdate", order.getOrDefault("createdate", "")));
+                }
+            }
+            return Backend.success(list);
+        });
+        backend.on("ehuodiApi/goodstaxitendercs/insertGoodsTaxiTender", params -> {
+            Map<String, Object> tender = new ConcurrentHashMap<>();
+            tender.put("goodstaxitenderid", String.valueOf(7000 + tenders.size()));
+            for (String field : List.of("partyid", "leastorders", "activeaddress", "signdiscount", "requiredcartype", "description")) {
+                tender.put(field, String.valueOf(params.get(field)));
+            }
+            tender.put("createdate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+            tender.put("enrollnumber", 0);
+            tender.put("status", "0");
+            tenders.add(0, tender);
+            return answer("发布成功");
+        });
+        backend.on("ehuodiApi/goodstaxitendercs/selectOwnerTenderList", params -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> tender : tenders) {
+                if (tender.get("partyid").equals(params.get("partyid")) && tender.get("status").equals(params.get("status"))) {
+                    tender.put("enrollnumber", responders.getOrDefault(tender.get("goodstaxitenderid"), List.of()).size());
+                    list.add(tender);
+                }
+            }
+            return Backend.success(list);
+        });
+        backend.on("ehuodiApi/goodstaxitendercs/updateTenderStatus", params -> {
+            for (Map<String, Object> tender : tenders) {
+                if (tender.get("goodstaxitenderid").equals(params.get("goodstaxitenderid"))) {
+                    tender.put("status", params.get("status"));
+                    return answer("操作成功");
+                }
+            }
+            return Backend.error("签约不存在");
+        });
+        backend.on("ehuodiApi/goodstaxibiddrivercs/selectResponsedDriverList", params -> Backend.success(driversOf(
+                responders.getOrDefault(String.valueOf(params.get("goodstaxitenderid")), List.of()), partyOf(params))));
+        backend.on("ehuodiApi/goodstaxitendercs/reachAgreementByOwner", params -> {
+            for (Map<String, Object> tender : tenders) {
+                if (tender.get("goodstaxitenderid").equals(params.get("goodstaxitenderid"))) {
+                    tender.put("status", "1");
+                    tender.put("signedpartyids", params.get("partyids"));
+                    return answer("签约成功");
+                }
+            }
+            return Backend.error("签约不存在");
+        });
     }
 }

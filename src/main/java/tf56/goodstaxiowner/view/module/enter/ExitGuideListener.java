@@ -31,7 +31,7 @@ class ExitGuideListener implements View.OnClickListener {
         catch (Exception e){
             e.printStackTrace();
         }
-        EventBus.getDefault().d(new FleetEvent<>(FleetEvent.Message.homeShowDialog, ""));
+        EventBus.getDefault().post(new FleetEvent<>(FleetEvent.Message.homeShowDialog, ""));
         activity.finish();
     }
 }

@@ -14,11 +14,13 @@ import com.draleno.module.resources.ResourceIds;
 import com.draleno.module.rpc.BackendRule;
 import com.unionpay.uppay.PayActivity;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -31,12 +33,21 @@ public class CoinRechargeTest {
     @Rule
     public BackendRule server = new BackendRule();
 
+    private ActivityController<CashForGoodsActivity_> screen;
+
+    @After
+    public void close() {
+        // the screen stays subscribed to the pay events until it is destroyed
+        screen.pause().stop().destroy();
+    }
+
     private CashForGoodsActivity_ open(String amount) {
         Map<String, String> account = WalletAccounts.login(server.backend, true);
         Intent intent = new Intent().putExtra("partyId", account.get("partyid"))
                 .putExtra("app_stoken", account.get("app_stoken")).putExtra("accountNumber", account.get("accountNumber"))
                 .putExtra("partyType", "个人").putExtra("realName", "张三").putExtra("entityid", "330100");
-        CashForGoodsActivity_ activity = Robolectric.buildActivity(CashForGoodsActivity_.class, intent).setup().get();
+        screen = Robolectric.buildActivity(CashForGoodsActivity_.class, intent).setup();
+        CashForGoodsActivity_ activity = screen.get();
         final TextView balance = activity.findViewById(ResourceIds.ViewIds.tvAmount);
         BackendRule.idleUntil(() -> balance.getText().toString().equals("0"));
         ((EditText) activity.findViewById(ResourceIds.ViewIds.etInputAmount)).setText(amount);

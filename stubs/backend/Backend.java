@@ -42,6 +42,7 @@ public class Backend {
     public final FingerprintServiceHandler fingerprints = new FingerprintServiceHandler(this);
     public final ShuttleApiHandler shuttle = new ShuttleApiHandler(this);
     public final PartLoadApiHandler partLoad = new PartLoadApiHandler(this);
+    public final UpLoadApiHandler upload = new UpLoadApiHandler(this);
 
     private Backend() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

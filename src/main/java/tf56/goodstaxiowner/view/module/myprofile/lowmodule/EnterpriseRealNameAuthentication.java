@@ -1091,7 +1091,11 @@ public class EnterpriseRealNameAuthentication extends MobileActivity implements 
     protected void onCreate(Bundle savedInstanceState) {
 
         // The tracker is told before super.onCreate runs.
-        AopEventTracker.getInstance().logFragmentOpen(Factory.makeJP(onCreatePointcut, this, this, savedInstanceState));
+        try {
+            AopEventTracker.getInstance().logFragmentOpen(Factory.makeJP(onCreatePointcut, this, this, savedInstanceState));
+        } catch (Throwable throwable) {
+            throw new RuntimeException(throwable);
+        }
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.enterprise_real_name_authentication);
@@ -1120,7 +1124,11 @@ public class EnterpriseRealNameAuthentication extends MobileActivity implements 
 
     @Override
     protected void onDestroy() {
-        AopEventTracker.getInstance().logFragmentHide(Factory.makeJP(onDestroyPointcut, this, this));
+        try {
+            AopEventTracker.getInstance().logFragmentHide(Factory.makeJP(onDestroyPointcut, this, this));
+        } catch (Throwable throwable) {
+            throw new RuntimeException(throwable);
+        }
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -1198,7 +1206,11 @@ public class EnterpriseRealNameAuthentication extends MobileActivity implements 
     @Override
     protected void onResume() {
 
-        AopEventTracker.getInstance().logFragmentStart(Factory.makeJP(onResumePointcut, this, this));
+        try {
+            AopEventTracker.getInstance().logFragmentStart(Factory.makeJP(onResumePointcut, this, this));
+        } catch (Throwable throwable) {
+            throw new RuntimeException(throwable);
+        }
 
         super.onResume();
         MobclickAgent.onResume(this);

@@ -65,11 +65,7 @@ public class MyCaptureCode extends MobileActivity {
     @Override
     protected void onResume() {
         JoinPoint joinPoint = Factory.makeJP(onResumeJoinPoint, MyCaptureCode.this, this);
-        try {
-            AopEventTracker.getInstance().logFragmentStart(joinPoint);
-        } catch (Throwable throwable) {
-            throw new RuntimeException(throwable);
-        }
+        AopEventTracker.getInstance().logFragmentStart(joinPoint);
         super.onResume();
         MobclickAgent.onResume(this);
     }

@@ -397,11 +397,7 @@ public class CommonRoutesFragment extends BaseFragment implements AdapterView.On
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         JoinPoint joinPoint = Factory.makeJP(onCreateJoinPoint, this, this, savedInstanceState);
-        try {
-            AopEventTracker.getInstance().logFragmentOpen(joinPoint);//fragment 打开 埋点
-        } catch (Throwable throwable) {
-            throw new RuntimeException(throwable);
-        }
+        AopEventTracker.getInstance().logFragmentOpen(joinPoint);//fragment 打开 埋点
         super.onCreate(savedInstanceState);
         // Registered from onCreate until onDestroy, so the subscription outlives the view; the
         // handlers null-check routeListView for that reason.

@@ -1091,11 +1091,7 @@ public class EnterpriseRealNameAuthentication extends MobileActivity implements 
     protected void onCreate(Bundle savedInstanceState) {
 
         // The tracker is told before super.onCreate runs.
-        try {
-            AopEventTracker.getInstance().logFragmentOpen(Factory.makeJP(onCreatePointcut, this, this, savedInstanceState));
-        } catch (Throwable throwable) {
-            throw new RuntimeException(throwable);
-        }
+        AopEventTracker.getInstance().logFragmentOpen(Factory.makeJP(onCreatePointcut, this, this, savedInstanceState));
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.enterprise_real_name_authentication);
@@ -1124,11 +1120,7 @@ public class EnterpriseRealNameAuthentication extends MobileActivity implements 
 
     @Override
     protected void onDestroy() {
-        try {
-            AopEventTracker.getInstance().logFragmentHide(Factory.makeJP(onDestroyPointcut, this, this));
-        } catch (Throwable throwable) {
-            throw new RuntimeException(throwable);
-        }
+        AopEventTracker.getInstance().logFragmentHide(Factory.makeJP(onDestroyPointcut, this, this));
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -1206,11 +1198,7 @@ public class EnterpriseRealNameAuthentication extends MobileActivity implements 
     @Override
     protected void onResume() {
 
-        try {
-            AopEventTracker.getInstance().logFragmentStart(Factory.makeJP(onResumePointcut, this, this));
-        } catch (Throwable throwable) {
-            throw new RuntimeException(throwable);
-        }
+        AopEventTracker.getInstance().logFragmentStart(Factory.makeJP(onResumePointcut, this, this));
 
         super.onResume();
         MobclickAgent.onResume(this);

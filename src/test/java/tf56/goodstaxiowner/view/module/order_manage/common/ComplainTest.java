@@ -1,0 +1,52 @@
+package tf56.goodstaxiowner.view.module.order_manage.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.draleno.module.rpc.BackendRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import tf56.goodstaxiowner.R;
+import tf56.goodstaxiowner.view.module.myprofile.ProfileLogin;
+
+/** Complaint: a reason is sent for the trade, the detail shows it as submitted. */
+@RunWith(RobolectricTestRunner.class)
+public class ComplainTest {
+    @Rule
+    public BackendRule server = new BackendRule();
+
+    @Test
+    public void complaintIsSentAndItsDetailShowsItSubmitted() {
+        ProfileLogin.as(server.backend, "13800000021", "个人");
+        Intent intent = new Intent().putExtra("tradenumber", "HUODI1001");
+        ComplainActivity activity = Robolectric.buildActivity(ComplainActivity.class, intent).setup().get();
+
+        activity.getTitleBar().rightButton.performClick();
+        assertNull(server.backend.ehuodi.complaints.get("HUODI1001"));
+
+        ((RadioButton) activity.findViewById(R.id.complain_reson2)).setChecked(true);
+        activity.getTitleBar().rightButton.performClick();
+        BackendRule.idleUntil(activity::isFinishing);
+        Map<String, Object> complaint = server.backend.ehuodi.complaints.get("HUODI1001");
+        assertEquals("司机未按时到达", complaint.get("reason"));
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        ComplainDetailActivity detail = Robolectric.buildActivity(ComplainDetailActivity.class, next).setup().get();
+        assertEquals("提交成功", ((TextView) detail.findViewById(R.id.complain_success_txt)).getText().toString());
+        assertEquals("司机未按时到达", ((TextView) detail.findViewById(R.id.complain_detail_reson_txt)).getText().toString());
+    }
+}

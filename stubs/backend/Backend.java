@@ -43,6 +43,8 @@ public class Backend {
     public final ShuttleApiHandler shuttle = new ShuttleApiHandler(this);
     public final PartLoadApiHandler partLoad = new PartLoadApiHandler(this);
     public final UpLoadApiHandler upload = new UpLoadApiHandler(this);
+    public final PoiApiHandler poi = new PoiApiHandler(this);
+    public final KAApiHandler ka = new KAApiHandler(this);
 
     private Backend() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

@@ -48,6 +48,7 @@ public class EhuodiApiHandler {
 
     EhuodiApiHandler(Backend backend) {
         backend.on("opencitycs/selectOpenCityList", params -> Backend.success(cities));
+        backend.on("opencitycs/selectAdministrationCity", params -> Backend.success(cities));
         backend.on("goodstaxiownercs/selectOpenBusinessByEntityid",
                 params -> Backend.success(services.getOrDefault(String.valueOf(params.get("entityid")), "")));
         backend.on("drumbeatingcs/querySplash", params -> {

@@ -1,0 +1,77 @@
+package tf56.goodstaxiowner.view.module.address;
+
+import static com.draleno.module.rpc.BackendRule.idleUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.draleno.module.transferview.ui.view.base.PullToRefreshView;
+import com.draleno.module.rpc.BackendRule;
+import com.draleno.module.rpc.response.loginapi.Result;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import tf56.goodstaxiowner.R;
+import tf56.goodstaxiowner.utils.UserSession;
+
+/** Address library: the places the owner collected, listed newest first with their review state. */
+@RunWith(RobolectricTestRunner.class)
+public class MyAddressLibActivityTest {
+    @Rule
+    public BackendRule server = new BackendRule();
+
+    @Before
+    public void logIn() {
+        Result login = new Result();
+        login.setPartyid("p1");
+        login.setApp_stoken("t1");
+        UserSession.putObject(RuntimeEnvironment.getApplication(), "resultkey", login);
+    }
+
+    private void collect(String partyid, String name) {
+        Map<String, String> place = new HashMap<>();
+        place.put("partyid", partyid);
+        place.put("name", name);
+        place.put("address", name + "路1号");
+        place.put("inputdate", "2024-05-01 10:00:00");
+        place.put("status", "待审核");
+        server.backend.poi.places.add(place);
+    }
+
+    @Test
+    public void theOwnersPlacesAreListedWithTheirReviewState() {
+        collect("p1", "仓库");
+        collect("p2", "别人的仓库");
+        collect("p1", "门店");
+        server.backend.poi.approve("仓库");
+        MyAddressLibActivity activity = Robolectric.buildActivity(MyAddressLibActivity.class).setup().get();
+        PullToRefreshView list = activity.findViewById(R.id.plv_address);
+        ListAdapter places = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        idleUntil(() -> places.getCount() == 2);
+
+        View first = places.getView(0, null, list);
+        assertEquals("门店", ((TextView) first.findViewById(R.id.tv_address_name)).getText().toString());
+        assertEquals("待审核", ((TextView) first.findViewById(R.id.tv_address_status)).getText().toString());
+        assertEquals("已通过", ((TextView) places.getView(1, null, list).findViewById(R.id.tv_address_status)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_no_location).getVisibility());
+    }
+
+    @Test
+    public void anEmptyLibraryShowsItsEmptyPage() {
+        MyAddressLibActivity activity = Robolectric.buildActivity(MyAddressLibActivity.class).setup().get();
+        View empty = activity.findViewById(R.id.rl_no_location);
+        idleUntil(() -> empty.getVisibility() == View.VISIBLE);
+    }
+}

@@ -1,0 +1,61 @@
+package backend;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * STAND-IN: the PoiApi paths (places and cities of the address screens). A place the app collects
+ * (a new place) is kept, waiting for review ("待审核"), and listed back in the party's address
+ * library; the cities of the city list are the open cities of {@link EhuodiApiHandler}.
+ */
+public class PoiApiHandler {
+    /** Collected places, each with partyid, name, address, province, city, region, lng, lat, fcode. */
+    public final List<Map<String, String>> places = new CopyOnWriteArrayList<>();
+
+    PoiApiHandler(Backend backend) {
+        backend.on("previewpoics/collect", params -> {
+            Map<String, String> place = new LinkedHashMap<>(params);
+            place.put("inputdate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+            place.put("status", "待审核");
+            places.add(place);
+            return Backend.success("");
+        });
+        backend.on("previewpoics/myPoi", params -> {
+            List<Map<String, String>> mine = new ArrayList<>();
+            for (Map<String, String> place : places) {
+                if (place.get("partyid").equals(params.get("partyid"))) {
+                    Map<String, String> entry = new LinkedHashMap<>();
+                    entry.put("name", place.get("name"));
+                    entry.put("address", place.get("address"));
+                    entry.put("inputdate", place.get("inputdate"));
+                    entry.put("status", place.get("status"));
+                    entry.put("classtype", place.getOrDefault("classtype", ""));
+                    mine.add(0, entry);
+                }
+            }
+            return Backend.success(mine);
+        });
+        backend.on("administrativeMapcs/selectAllCity", params -> {
+            List<Map<String, String>> cities = new ArrayList<>();
+            for (Map<String, String> open : backend.ehuodi.cities) {
+                cities.add(Map.of("shortname", open.get("cityname"), "areacode", open.get("citycode")));
+            }
+            return Backend.success(cities);
+        });
+    }
+
+    /** Marks the party's collected place of that name reviewed ("已通过"). */
+    public void approve(String name) {
+        for (Map<String, String> place : places) {
+            if (place.get("name").equals(name)) {
+                place.put("status", "已通过");
+            }
+        }
+    }
+}

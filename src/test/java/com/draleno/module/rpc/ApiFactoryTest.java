@@ -107,7 +107,7 @@ public class ApiFactoryTest {
         assertEquals("杭州市", answered.body.getData().get(0).getCityname());
 
         Recorder refused = new Recorder(activity);
-        ApiFactory.create(EhuodiApi.class).getRealCityListCity("整车").enqueue(refused);
+        ApiFactory.create(EhuodiApi.class).getLTLCityListCity().enqueue(refused); // a path the stand-in does not serve
         BackendRule.idleUntil(() -> refused.events.size() == 2);
         assertEquals("[failure network=false, complete failed=true]", refused.events.toString());
         assertEquals("服务器繁忙，请稍后再试", ShadowToast.getTextOfLatestToast());

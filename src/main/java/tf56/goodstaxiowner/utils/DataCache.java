@@ -63,7 +63,7 @@ public class DataCache {
 
         // Car fields are blanked under both spellings of each key: "cartype"/"car_type" and
         // "carlong"/"car_long".
-        UserSession.putBoolean(context, UserSession.CONFIG_NEED_UPDATE, true);
+        UserSession.putBoolean(context, UserSession.configClearedKey, true);
         UserSession.putString(context, "cartype", "");
         UserSession.putString(context, "carlong", "");
         UserSession.putString(context, "car_type", "");

@@ -36,6 +36,8 @@ public class UserSession extends PreferenceUtils {
     public static final String KEY_IS_AUTO_LOGIN = "is_auto_login";
     /** set when the preloaded configuration has to be fetched again */
     public static final String CONFIG_NEED_UPDATE = "config_need_update";
+    /** set when a new configuration replaced the stored car type and length */
+    public static final String configClearedKey = "config_cleared";
     /** the enterprise real-name entries last sent for review (written by its screen) */
     public static final String KEY_LEGAL_PERSON = "legalperson";
     public static final String KEY_CERTIFICATE_NUMBER = "certificatenumber";

@@ -175,7 +175,7 @@ public class CarItemView extends LinearLayout {
      * The maps are nulled after clearing, so no other method of this view may be called
      * afterwards.
      */
-    public void onDestroy() throws Throwable {
+    public void onDestroy() {
         JoinPoint joinPoint = Factory.makeJP(onDestroyStaticPart, this, this);
         AopEventTracker.getInstance().logFragmentHide(joinPoint);
         selectedItems.clear();

@@ -181,7 +181,7 @@ public class CarSelectedPopView {
 		dialog.dismiss();
 	}
 
-	public void onDestroy() throws Throwable {
+	public void onDestroy() {
 		carItemView.onDestroy();
 	}
 

@@ -1,6 +1,7 @@
 package tf56.goodstaxiowner.view.module.enter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -51,5 +52,12 @@ public class WelcomeActivityTest {
     public void aBoundCityGoesHome() throws Exception {
         UserSession.putString(app, "selectedentitycode", "E1");
         assertEquals(HomeActivity_.class.getName(), nextScreen());
+    }
+
+    @Test
+    public void aStoredLoginLogsInAndGoesHome() throws Exception {
+        UserSession.putString(app, "outo_login", "outo_login");
+        assertEquals(HomeActivity_.class.getName(), nextScreen());
+        assertTrue(UserSession.getBoolean(app, UserSession.LOGIN_FLAG_KEY));
     }
 }

@@ -69,4 +69,19 @@ public class AppUpdateManagerTest {
                 stand.appReleases.get("YOUR_RELEASE_APP_KEY").get("fullmdfive") + ".apk");
         assertArrayEquals(apk, Files.readAllBytes(downloaded.toPath()));
     }
+
+    @Test
+    public void aDownloadWhoseMd5DiffersIsNeverInstalled() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        for (String key : new String[]{"YOUR_DEBUG_APP_KEY", "YOUR_RELEASE_APP_KEY"}) {
+            server.backend.ehuodi.publishApp(key, 2, "version two".getBytes(), null);
+            server.backend.ehuodi.appReleases.get(key).put("fullmdfive", "0123456789ABCDEF0123456789ABCDEF");
+        }
+        AppUpdateManager.create(activity).checkVersion(true, "", "");
+        BackendRule.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.layout_upgrade).performClick();
+
+        BackendRule.idleUntil(() -> "下载失败，请用浏览器下载".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
 }

@@ -38,6 +38,9 @@ public class UserSession extends PreferenceUtils {
     public static final String CONFIG_NEED_UPDATE = "config_need_update";
     /** set when a new configuration replaced the stored car type and length */
     public static final String configClearedKey = "config_cleared";
+    /** the user's token and last contact, blanked when a session ends (login screen, re-login) */
+    public static final String USER_TOKEN_KEY = "app_stoken";
+    public static final String contactKey = "contact";
     /** the enterprise real-name entries last sent for review (written by its screen) */
     public static final String KEY_LEGAL_PERSON = "legalperson";
     public static final String KEY_CERTIFICATE_NUMBER = "certificatenumber";

@@ -103,7 +103,7 @@ public class ReLoginHelper {
     public static void clearLoginData() {
         // Sets the auto-login flag to false, blanks the identity and token values, removes the
         // stored keys, then clears DataCache.
-        UserSession.putBoolean(BaseApplication.getInstance(), UserSession.AUTO_LOGIN_FLAG, false);
+        UserSession.putBoolean(BaseApplication.getInstance(), UserSession.KEY_IS_AUTO_LOGIN, false);
         SaveDataUtil.putString("partyid", "");
         SaveDataUtil.putString("operatorid", "");
         SaveDataUtil.putString("app_stoken", "");

@@ -1,11 +1,14 @@
 package tf56.goodstaxiowner.view.module.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,5 +33,15 @@ public class VideoActivityTest {
         Intent next = shadowOf(video).getNextStartedActivity();
         assertEquals(SelectedCityActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(video.isFinishing());
+    }
+
+    @Test
+    public void aSecondTapOnTheSameButtonWithin800msIsDropped() {
+        Activity video = Robolectric.buildActivity(VideoActivity_.class).setup().get();
+        View button = video.findViewById(R.id.btn_to_guide);
+        button.performClick();
+        button.performClick();
+        assertNotNull(shadowOf(video).getNextStartedActivity());
+        assertNull(shadowOf(video).getNextStartedActivity());
     }
 }

@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 import tf56.goodstaxiowner.R;
+import tf56.goodstaxiowner.view.module.transfarpay.redpaper.TransfarRedPaperActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketsTest {
@@ -79,5 +80,18 @@ public class RedPacketsTest {
         final ListView list = coupons.findViewById(R.id.redpaper_list);
         BackendRule.idleUntil(() -> rows(list) == 1);
         assertEquals(View.GONE, coupons.findViewById(R.id.redpager_none).getVisibility());
+    }
+
+    @Test
+    public void theCouponWalletTabListsTheUnusedPackets() {
+        partyid = WalletAccounts.login(server.backend, true).get("partyid");
+        seed(1, 10, "未使用");
+        seed(2, 5, "已使用");
+        seed(3, 8, "未使用");
+        Intent used = new Intent().putExtra(TransfarRedPaperActivity.statusExtraKey, "STATUS_Used");
+        Activity wallet = Robolectric.buildActivity(TransfarRedPaperActivity.class, used).setup().get();
+        final ListView list = wallet.findViewById(R.id.redpaper_list);
+        BackendRule.idleUntil(() -> rows(list) == 2);
+        assertEquals(View.GONE, wallet.findViewById(R.id.redpager_none).getVisibility());
     }
 }

@@ -133,6 +133,7 @@ public class EhuodiApiHandler {
         profile(backend);
         wallet(backend);
         orders(backend);
+        sendGoods(backend);
     }
 
     /** Opens a city for the city screen. */
@@ -789,5 +790,95 @@ public class EhuodiApiHandler {
             }
             return Backend.error("签约不存在");
         });
+    }
+
+    // Sending goods (P5): car types, routes, budgets and whole-truck orders.
+
+    /**
+     * Car types offered (carstruct, carlongname, carlongvalue, startprice, startdistance,
+     * distancepricedetail: the price of each further km); none until a test adds some.
+     */
+    public final List<Map<String, String>> carLongs = new CopyOnWriteArrayList<>();
+    /** Tokens handed to the web pages (rediscs/getToken), by partyid. */
+    public final Map<String, String> webTokens = new ConcurrentHashMap<>();
+
+    private void sendGoods(Backend backend) {
+        backend.on("goodsseascs/carStructLongByLonLatN", params -> Backend.success(carLongs));
+        backend.on("goodsseascs/carStructLongByAreaCodeN", params -> Backend.success(carLongs));
+        backend.on("opencitycs/selectWhetherSendGoods", params -> {
+            // served where an open city lies within 50 km; a city without its centre (lat, lng) serves anywhere
+            for (Map<String, String> city : cities) {
+                if (city.get("lat") == null || metres(city.get("lng") + "," + city.get("lat"),
+                        params.get("fromlongitude") + "," + params.get("fromlatitude")) <= 50000) {
+                    return Backend.success(true);
+                }
+            }
+            return Backend.success(false);
+        });
+        backend.on("goodsseascs/avoidDriving", params -> {
+            // a straight line from the origin through the way points to the destination ("lng,lat" each)
+            List<String> points = new ArrayList<>();
+            points.add(params.get("origin"));
+            for (String way : String.valueOf(params.getOrDefault("waypoints", "")).split("[|;]")) {
+                if (way.contains(",")) {
+                    points.add(way);
+                }
+            }
+            points.add(params.get("destination"));
+            double distance = 0;
+            for (int i = 1; i < points.size(); i++) {
+                distance += metres(points.get(i - 1), points.get(i));
+            }
+            Map<String, Object> route = new LinkedHashMap<>();
+            route.put("distance", String.valueOf(Math.round(distance)));
+            route.put("duration", String.valueOf(Math.round(distance / 10))); // 36 km/h
+            route.put("pointsArray", points);
+            route.put("strategy", params.getOrDefault("strategy", ""));
+            return Backend.success(route);
+        });
+        backend.on("goodsseascs/computePriceV3_2_5", params -> {
+            // the car type's start price covers its start distance; each further km costs its km price; plus the tip
+            Map<String, String> car = Map.of("startprice", "50", "startdistance", "5", "distancepricedetail", "3");
+            for (Map<String, String> offered : carLongs) {
+                if (offered.get("carlongvalue").equals(params.get("carlong"))) {
+                    car = offered;
+                }
+            }
+            double km = Double.parseDouble(params.get("distance"));
+            double over = Math.max(0, km - Double.parseDouble(car.get("startdistance")))
+                    * Double.parseDouble(car.get("distancepricedetail"));
+            double tip = params.getOrDefault("ownertip", "").isEmpty() ? 0 : Double.parseDouble(params.get("ownertip"));
+            Map<String, Object> budget = new LinkedHashMap<>();
+            budget.put("total", String.valueOf(Math.round(Double.parseDouble(car.get("startprice")) + over + tip)));
+            budget.put("distance", params.get("distance"));
+            budget.put("starprice", car.get("startprice"));
+            budget.put("startdistance", car.get("startdistance"));
+            budget.put("overprice", String.valueOf(Math.round(over)));
+            budget.put("display", "1");
+            budget.put("detaillist", List.of(Map.of("name", "起步价", "price", car.get("startprice")),
+                    Map.of("name", "超里程费", "price", String.valueOf(Math.round(over)))));
+            return Backend.success(budget);
+        });
+        backend.on("goodsseascs/insertGoodsSourceV3_2_5", params -> {
+            Map<String, Object> order = placeOrder(params.get("partyid"), "hole", params);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("goodssourcenumber", order.get("goodssourcenumber"));
+            data.put("goodsseasid", order.get("goodsseasid"));
+            data.put("releasedate", order.get("createdate"));
+            Map<String, Object> answer = Backend.success(data);
+            answer.put("msg", "发布成功");
+            return answer;
+        });
+        backend.on("rediscs/getToken", params -> Backend.success(webTokens.computeIfAbsent(
+                String.valueOf(params.get("partyid")), partyid -> "web" + Long.toHexString(System.nanoTime()))));
+    }
+
+    /** Great-circle metres between two "lng,lat" points. */
+    public static double metres(String from, String to) {
+        String[] a = from.split(","), b = to.split(",");
+        double lat1 = Math.toRadians(Double.parseDouble(a[1])), lat2 = Math.toRadians(Double.parseDouble(b[1]));
+        double dLng = Math.toRadians(Double.parseDouble(b[0]) - Double.parseDouble(a[0]));
+        double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * 6371008.8 * Math.asin(Math.min(1, Math.sqrt(h)));
     }
 }

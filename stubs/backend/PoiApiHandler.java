@@ -41,6 +41,31 @@ public class PoiApiHandler {
             }
             return Backend.success(mine);
         });
+        backend.on("previewpoics/selectLocalPoiList", params -> {
+            // the party's places in the city whose name holds the keyword
+            List<Map<String, String>> found = new ArrayList<>();
+            for (Map<String, String> place : places) {
+                if (place.get("partyid").equals(params.get("partyid"))
+                        && String.valueOf(place.get("city")).startsWith(String.valueOf(params.get("city")))
+                        && place.get("name").contains(String.valueOf(params.get("keyword")))) {
+                    found.add(poi(place));
+                }
+            }
+            return Backend.success(found);
+        });
+        backend.on("previewpoics/selectTopN", params -> {
+            // the places collected in the city, nearest to the asked point first
+            List<Map<String, String>> found = new ArrayList<>();
+            for (Map<String, String> place : places) {
+                if (String.valueOf(place.get("city")).startsWith(String.valueOf(params.get("city")))) {
+                    found.add(poi(place));
+                }
+            }
+            found.sort(java.util.Comparator.comparingDouble(poi -> Math.hypot(
+                    Double.parseDouble(poi.get("lat")) - Double.parseDouble(params.get("lat")),
+                    Double.parseDouble(poi.get("lng")) - Double.parseDouble(params.get("lng")))));
+            return Backend.success(found);
+        });
         backend.on("administrativeMapcs/selectAllCity", params -> {
             List<Map<String, String>> cities = new ArrayList<>();
             for (Map<String, String> open : backend.ehuodi.cities) {
@@ -48,6 +73,18 @@ public class PoiApiHandler {
             }
             return Backend.success(cities);
         });
+    }
+
+    /** A place as the address screens read it (name, address, province, city, region, lat, lng). */
+    private static Map<String, String> poi(Map<String, String> place) {
+        Map<String, String> poi = new LinkedHashMap<>();
+        for (String field : new String[]{"name", "address", "province", "city", "region"}) {
+            poi.put(field, place.getOrDefault(field, ""));
+        }
+        poi.put("lat", place.getOrDefault("lat", "0"));
+        poi.put("lng", place.getOrDefault("lng", "0"));
+        poi.put("partyaddressid", String.valueOf(place.hashCode()));
+        return poi;
     }
 
     /** Marks the party's collected place of that name reviewed ("已通过"). */

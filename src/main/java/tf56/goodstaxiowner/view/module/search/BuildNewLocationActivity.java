@@ -505,7 +505,7 @@ public class BuildNewLocationActivity extends MobileActivity implements View.OnC
         dialog.show();
         // Read once before any scroll, so confirming without scrolling uses the first entry,
         // "物流公司". Closing the dialog leaves categoryText and categoryCode unchanged.
-        category = singleWheelCategory.getCurrentCategory();
+        category = singleWheelCategory.getStringValue();
         singleWheelCategory.addScrollingListener(new OnWheelScrollListener() {
             @Override
             public void onScrollingStarted(WheelView wheel) {
@@ -514,7 +514,7 @@ public class BuildNewLocationActivity extends MobileActivity implements View.OnC
 
             @Override
             public void onScrollingFinished(WheelView wheel) {
-                category = wheel.getCurrentCategory();
+                category = wheel.getStringValue();
             }
         });
         closeLayout.setOnClickListener(new View.OnClickListener() {
@@ -554,7 +554,7 @@ public class BuildNewLocationActivity extends MobileActivity implements View.OnC
         cityWheel.showLabel = true;
         // Picks the districts for the first city. For "无锡", any key containing "锡" also matches.
         // Because the loop does not stop, the last matching key wins.
-        cityName = cityWheel.getCurrentCity();
+        cityName = cityWheel.getStringValue();
         areaNames = new ArrayList<>();
         for (String key : areaMap.keySet()) {
             if (key.equals(cityName)) {
@@ -571,7 +571,7 @@ public class BuildNewLocationActivity extends MobileActivity implements View.OnC
         areaWheel.setCurrentItem(0);
         areaWheel.textSize = textSize;
         areaWheel.showLabel = false;
-        areaName = areaWheel.getCurrentArea();
+        areaName = areaWheel.getStringValue();
         dialog.show();
         cityWheel.addScrollingListener(new OnWheelScrollListener() {
             @Override
@@ -581,7 +581,7 @@ public class BuildNewLocationActivity extends MobileActivity implements View.OnC
 
             @Override
             public void onScrollingFinished(WheelView wheel) {
-                cityName = wheel.getCurrentCity();
+                cityName = wheel.getStringValue();
                 // Same matching as when the dialog opened. Here areaNames is not reset first, so
                 // with no match it keeps the previous city's districts.
                 for (String key : areaMap.keySet()) {
@@ -597,7 +597,7 @@ public class BuildNewLocationActivity extends MobileActivity implements View.OnC
                 areaWheel.setAdapter(areaAdapter);
                 areaWheel.setCyclic(false);
                 areaWheel.setCurrentItem(0);
-                areaName = areaWheel.getCurrentArea();
+                areaName = areaWheel.getStringValue();
             }
         });
         areaWheel.addScrollingListener(new OnWheelScrollListener() {
@@ -608,7 +608,7 @@ public class BuildNewLocationActivity extends MobileActivity implements View.OnC
 
             @Override
             public void onScrollingFinished(WheelView wheel) {
-                areaName = wheel.getCurrentArea();
+                areaName = wheel.getStringValue();
             }
         });
         closeLayout.setOnClickListener(new View.OnClickListener() {

@@ -52,6 +52,8 @@ public class MapRulesTest {
         System.clearProperty("baidu.location.latitude");
         System.clearProperty("baidu.location.longitude");
         System.clearProperty("baidu.location.city");
+        UserSession.gpsLatitude = UserSession.gpsLongitude = UserSession.currentCity = null;
+        GpsGeoCoderPresenter.nearbyAddresses = null;
     }
 
     @Test

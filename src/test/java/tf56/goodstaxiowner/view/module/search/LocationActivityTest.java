@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -59,8 +60,11 @@ public class LocationActivityTest {
         server.backend.ehuodi.openCity("330100", "杭州", "e1");
     }
 
+    private ActivityController<LocationActivity> screen;
+
     @After
-    public void clearEvents() {
+    public void close() {
+        screen.destroy(); // its city subscription ends with it
         EventBus.getDefault().removeAllStickyEvents();
     }
 
@@ -70,7 +74,8 @@ public class LocationActivityTest {
         intent.putExtra("city_name", "杭州");
         intent.putExtra("event_class", HomeStartLocationEvent.class);
         intent.putExtra("load_type", "load_type_load");
-        LocationActivity activity = Robolectric.buildActivity(LocationActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(LocationActivity.class, intent).setup();
+        LocationActivity activity = screen.get();
         ((EditText) activity.findViewById(R.id.ed_address_name)).setText("城西");
         ListView results = activity.findViewById(R.id.lst_poi_result);
         ListAdapter places = ((HeaderViewListAdapter) results.getAdapter()).getWrappedAdapter();

@@ -24,7 +24,9 @@ public class PoiApiHandler {
             place.put("inputdate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
             place.put("status", "待审核");
             places.add(place);
-            return Backend.success("");
+            Map<String, Object> answer = Backend.success("");
+            answer.put("msg", "提交成功，等待审核");
+            return answer;
         });
         backend.on("previewpoics/myPoi", params -> {
             List<Map<String, String>> mine = new ArrayList<>();

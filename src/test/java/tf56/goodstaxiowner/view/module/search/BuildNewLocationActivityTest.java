@@ -1,0 +1,102 @@
+package tf56.goodstaxiowner.view.module.search;
+
+import static com.draleno.module.rpc.BackendRule.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.draleno.module.rpc.BackendRule;
+import com.draleno.module.rpc.response.ehuodiapi.Address;
+import com.draleno.module.rpc.response.loginapi.Result;
+import com.midario.AppHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import tf56.goodstaxiowner.R;
+import tf56.goodstaxiowner.utils.UserSession;
+import tf56.goodstaxiowner.view.module.search.events.HomeEndViaEvent;
+
+/** A new place: named at the device's position, sent for review and handed to the address screen. */
+@RunWith(RobolectricTestRunner.class)
+public class BuildNewLocationActivityTest {
+    @Rule
+    public BackendRule server = new BackendRule();
+    private ActivityController<BuildNewLocationActivity> screen;
+
+    @Before
+    public void logInAtTheWarehouse() {
+        AppHelper.init(RuntimeEnvironment.getApplication()); // the event log the screen writes to
+        Result login = new Result();
+        login.setPartyid("p1");
+        login.setApp_stoken("t1");
+        UserSession.putObject(RuntimeEnvironment.getApplication(), "resultkey", login);
+        System.setProperty("baidu.location.latitude", "30.28");
+        System.setProperty("baidu.location.longitude", "120.10");
+        System.setProperty("baidu.location.province", "浙江省");
+        System.setProperty("baidu.location.city", "杭州市");
+        System.setProperty("baidu.location.district", "西湖区");
+    }
+
+    @After
+    public void close() {
+        if (screen != null) {
+            screen.destroy();
+        }
+        for (String key : new String[]{"latitude", "longitude", "province", "city", "district"}) {
+            System.clearProperty("baidu.location." + key);
+        }
+    }
+
+    private BuildNewLocationActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuildNewLocationActivity.class);
+        intent.putExtra("city_name", "杭州");
+        intent.putExtra("event_class", HomeEndViaEvent.class);
+        intent.putExtra("load_type", "load_type_unload");
+        intent.putExtra("key_words", ""); // nothing typed on the address screen
+        screen = Robolectric.buildActivity(BuildNewLocationActivity.class, intent).setup();
+        return screen.get();
+    }
+
+    @Test
+    public void aNamedPlaceIsSentForReviewAndPicked() {
+        BuildNewLocationActivity activity = open();
+        TextView area = activity.findViewById(R.id.et_location_area);
+        idleUntil(() -> area.getText().toString().equals("杭州市 西湖区"));
+        ((EditText) activity.findViewById(R.id.et_location_name)).setText("城西仓库");
+        ((EditText) activity.findViewById(R.id.et_address_detail)).setText("文一西路1号");
+        activity.getTitleBar().rightButton.performClick();
+        idleUntil(activity::isFinishing);
+
+        Map<String, String> place = server.backend.poi.places.get(0);
+        assertEquals("城西仓库", place.get("name"));
+        assertEquals("杭州市", place.get("city"));
+        assertEquals("西湖区", place.get("region"));
+        assertEquals("待审核", place.get("status"));
+        assertEquals("提交成功，等待审核", ShadowToast.getTextOfLatestToast());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LocationActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("城西仓库", ((Address) next.getSerializableExtra("address")).getName());
+    }
+
+    @Test
+    public void aPlaceWithoutNameIsNotSent() {
+        BuildNewLocationActivity activity = open();
+        activity.getTitleBar().rightButton.performClick();
+        assertEquals("请输入名称", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.backend.poi.places.size());
+    }
+}

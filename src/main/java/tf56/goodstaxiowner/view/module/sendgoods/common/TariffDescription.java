@@ -15,7 +15,7 @@ public class TariffDescription extends MobileActivity {
 	private ImageView ivDescription,ivDescription2;
 
 	@Override
-	protected String getPageTitle() {
+	protected String getTitleText() {
 		return "资费说明";
 	}
 

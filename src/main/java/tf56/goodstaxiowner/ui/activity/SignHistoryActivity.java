@@ -268,7 +268,7 @@ public class SignHistoryActivity extends BaseActivity {
     /**
      * 导航栏监听器
      */
-    private View.OnClickListener tabClickListener = new SignHistoryActivity$2(this);
+    private View.OnClickListener tabClickListener = new SignHistoryTabClickListener(this);
 
     /**
      * Calls loadData on all four fragments.

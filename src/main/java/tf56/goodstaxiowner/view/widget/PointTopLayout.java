@@ -485,7 +485,7 @@ public class PointTopLayout extends LinearLayout implements OnGetGeoCoderResultL
 	 * The host must forward its lifecycle here so the map view is resumed and destroyed with it.
 	 * The tracker is logged before the map call.
 	 */
-	public void onResume() throws Throwable {
+	public void onResume() {
 		AopEventTracker.getInstance().logFragmentStart(Factory.makeJP(resumeJoinPoint, this, this));
 		mapView.onResume();
 	}
@@ -510,7 +510,7 @@ public class PointTopLayout extends LinearLayout implements OnGetGeoCoderResultL
                         "", "", "void"), 305);
     }
 
-	public void onDestroy() throws Throwable {
+	public void onDestroy() {
         AopEventTracker.getInstance().logFragmentHide(Factory.makeJP(destroyJoinPoint, this, this));
 		mapView.onDestroy();
 	}

@@ -2302,10 +2302,10 @@ public class HomeHoleFragment extends BaseFragment implements
                                                     .getLastActivity(),
                                             NewOrderDetailInfo.class);
                                     intent.putExtra(
-                                            NewOrderDetailInfo.EXTRA_GOODS_ID,
+                                            NewOrderDetailInfo.goodsSeasIdExtra,
                                             sendGoodsId);
                                     intent.putExtra(
-                                            NewOrderDetailInfo.EXTRA_FROM_SEND, true);
+                                            "from_send_goods", true);
                                     startActivity(intent);
 
                                     if (timePickerDialog != null) {

@@ -1272,7 +1272,7 @@ public class HomeSingleFragment extends BaseFragment
               RsTradeOwnerDetailVo data = response.getData();
               Intent intent = new Intent();
               intent.setClass(activity, NewBcOrderdetail.class);
-              intent.putExtra(NewBcOrderdetail.DETAIL_KEY, data);
+              intent.putExtra(NewBcOrderdetail.orderDetailKey, data);
               activity.startActivity(intent);
               // A failure while hiding is only logged, since the detail screen has already been
               // started.

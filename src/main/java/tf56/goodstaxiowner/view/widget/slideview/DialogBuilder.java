@@ -48,6 +48,12 @@ public class DialogBuilder {
         return this;
     }
 
+    /** Whether a touch outside the panel dismisses it (SlideDialog reads isCancelable). */
+    public DialogBuilder setCancelable(boolean flag) {
+        cancelable = flag;
+        return this;
+    }
+
     public DialogBuilder setOutsideCancelable(boolean flag) {
         outsideCancelable = flag;
         return this;

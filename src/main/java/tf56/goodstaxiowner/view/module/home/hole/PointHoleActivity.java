@@ -1679,7 +1679,7 @@ public class PointHoleActivity extends MobileActivity implements View.OnClickLis
     @Override
     protected void onPause() {
         super.onPause();
-        topLayout.onPause();
+        topLayout.pauseMap();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = false, priority = 1)
@@ -1773,8 +1773,8 @@ public class PointHoleActivity extends MobileActivity implements View.OnClickLis
                                 finish();
                                 finishRelatedActivities();
                                 Intent intent = new Intent(ActivityTracker.getInstance().getLastActivity(), NewOrderDetailInfo.class);
-                                intent.putExtra(NewOrderDetailInfo.EXTRA_GOODS_SEAS_ID, goodsSeasId);
-                                intent.putExtra(NewOrderDetailInfo.EXTRA_FROM_SEND_GOODS, true);
+                                intent.putExtra(NewOrderDetailInfo.goodsSeasIdExtra, goodsSeasId);
+                                intent.putExtra("from_send_goods", true);
                                 startActivity(intent);
                             }
 

@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Tab click listener. It keeps a strong reference to the activity and repeats clicks on the same
  * view are throttled.
  */
-class SignHistoryActivity$2 implements View.OnClickListener {
+class SignHistoryTabClickListener implements View.OnClickListener {
 
 	final SignHistoryActivity activity;
 	private static JoinPoint.StaticPart onClickJoinPoint = null;
@@ -24,14 +24,14 @@ class SignHistoryActivity$2 implements View.OnClickListener {
 	}
 
 	private static void initJoinPoint() {
-		Factory factory = new Factory("SignHistoryActivity.java", SignHistoryActivity$2.class);
-		onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.ui.activity.SignHistoryActivity$2", "android.view.View", "view", "", "void"), 69);
+		Factory factory = new Factory("SignHistoryActivity.java", SignHistoryTabClickListener.class);
+		onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.ui.activity.SignHistoryTabClickListener", "android.view.View", "view", "", "void"), 69);
 	}
-	SignHistoryActivity$2(SignHistoryActivity activity) {
+	SignHistoryTabClickListener(SignHistoryActivity activity) {
 		this.activity = activity;
 	}
 
-	 private static final void handleClick(SignHistoryActivity$2 listener, View view, JoinPoint joinPoint) throws Throwable {
+	 private static final void handleClick(SignHistoryTabClickListener listener, View view, JoinPoint joinPoint) throws Throwable {
     	        AopEventTracker.getInstance().logViewClick(joinPoint);
     	    	            // The tag must be the Integer set in setupNavigationBar.
     	    	            int index = ((Integer) view.getTag()).intValue();
@@ -39,7 +39,7 @@ class SignHistoryActivity$2 implements View.OnClickListener {
     	    	            listener.activity.viewPager.setCurrentItem(index, false);
     	    	            listener.activity.refreshPage(index);
     	    	        }
-    	        private static final void aroundClick(SignHistoryActivity$2 listener, View view, JoinPoint joinPoint, AopEventTracker aspect, ProceedingJoinPoint proceedingJoinPoint) {
+    	        private static final void aroundClick(SignHistoryTabClickListener listener, View view, JoinPoint joinPoint, AopEventTracker aspect, ProceedingJoinPoint proceedingJoinPoint) {
     	            android.util.Log.e("KTW", "aroundViewClick");
     	            Object refTarget;
     	            Object[] args;
@@ -67,7 +67,7 @@ class SignHistoryActivity$2 implements View.OnClickListener {
     	        }
     	        @Override
     	     public void onClick(View view) {
-    	        JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, SignHistoryActivity$2.this, SignHistoryActivity$2.this, view);
-    	        aroundClick(SignHistoryActivity$2.this,view,joinPoint,AopEventTracker.getInstance(), (ProceedingJoinPoint) joinPoint);
+    	        JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, SignHistoryTabClickListener.this, SignHistoryTabClickListener.this, view);
+    	        aroundClick(SignHistoryTabClickListener.this,view,joinPoint,AopEventTracker.getInstance(), (ProceedingJoinPoint) joinPoint);
     	    }
 }

@@ -379,6 +379,8 @@ public class EhuodiApiHandler {
     public final Map<String, List<Map<String, Object>>> beanRecords = new ConcurrentHashMap<>();
     /** Prize draws (description, date, amount), newest first, by partyid. */
     public final Map<String, List<Map<String, Object>>> prizeRecords = new ConcurrentHashMap<>();
+    /** Service fees paid to an order's driver (item, amount), by trade number. */
+    public final Map<String, List<Map<String, Object>>> serviceFees = new ConcurrentHashMap<>();
     /** The points (latitude, longitude, mark) a driver reported on an order, by trade number. */
     public final Map<String, List<Map<String, String>>> tracks = new ConcurrentHashMap<>();
 
@@ -427,9 +429,13 @@ public class EhuodiApiHandler {
         }
         order.put("topartyid", driver.get("partyid"));
         order.put("torealname", driver.get("realname"));
+        order.put("topartyname", driver.get("realname"));
         order.put("tomobilenumber", driver.get("mobilenumber"));
         order.put("topartymobilenumber", driver.get("mobilenumber"));
         order.put("carplatenumber", driver.get("carplatenumber"));
+        // the car that takes it: its length in millimetres and its type
+        order.put("carlong", driver.getOrDefault("carlong", "4200"));
+        order.put("carstruct", driver.getOrDefault("carstruct", "厢式"));
         order.put("status", "待支付");
         return order;
     }
@@ -526,7 +532,7 @@ public class EhuodiApiHandler {
             if (order == null || !"待支付".equals(order.get("status"))) {
                 return Backend.error("订单状态已变更，请刷新后重试");
             }
-            for (String field : List.of("topartyid", "torealname", "tomobilenumber", "topartymobilenumber", "carplatenumber")) {
+            for (String field : List.of("topartyid", "torealname", "topartyname", "tomobilenumber", "topartymobilenumber", "carplatenumber")) {
                 order.remove(field);
             }
             order.put("tradenumber", "");
@@ -615,6 +621,45 @@ public class EhuodiApiHandler {
                 params -> Backend.success(Map.of("totalamount", beans.getOrDefault(params.get("partyid"), 0))));
         backend.on("goldenbeanrecordcs/selectGoldenBeanRecordList", params -> page(beanRecords, params));
         backend.on("lotterydrawdetailcs/selectLotteryDrawDetailByPartyId", params -> page(prizeRecords, params));
+        backend.on("driverservicecostcs/selectDriverServiceCost", params -> {
+            List<Map<String, Object>> fees = serviceFees.getOrDefault(String.valueOf(params.get("tradenumber")), List.of());
+            int sum = 0;
+            for (Map<String, Object> fee : fees) {
+                sum += (Integer) fee.get("amount");
+            }
+            return Backend.success(Map.of("amountsum", sum, "itemlist", fees));
+        });
+        backend.on("driverservicecostcs/payServiceCost", params -> {
+            // from the coins, or with the payment password from the wallet's balance
+            Map<String, Object> order = order("tradenumber", params.get("tradenumber"));
+            if (order == null) {
+                return Backend.error("订单不存在");
+            }
+            String partyid = partyOf(params);
+            Map<String, String> balances = coinBalances;
+            if (params.get("payaccounttype") != null) {
+                if (!String.valueOf(params.get("tradepwd")).equals(wallets.tradePasswords.get(partyid))) {
+                    return Backend.error("支付密码错误");
+                }
+                balances = new ConcurrentHashMap<>(Map.of(partyid,
+                        wallets.balances.getOrDefault(partyid, java.math.BigDecimal.ZERO).toPlainString()));
+            }
+            int amount = Integer.parseInt(params.get("driverservicecost"));
+            int balance = (int) Double.parseDouble(balances.getOrDefault(partyid, "0"));
+            if (balance < amount) {
+                return Backend.error("余额不足");
+            }
+            balances.put(partyid, String.valueOf(balance - amount));
+            if (params.get("payaccounttype") != null) {
+                wallets.balances.put(partyid, new java.math.BigDecimal(balances.get(partyid)));
+            }
+            serviceFees.computeIfAbsent(String.valueOf(params.get("tradenumber")), k -> new CopyOnWriteArrayList<>())
+                    .add(new LinkedHashMap<>(Map.of("item", "司机服务费", "amount", amount)));
+            Map<String, Object> answer = answer("服务费支付成功");
+            // the code the app takes as "paid"
+            answer.put("code", "16010010");
+            return answer;
+        });
         backend.on("goodstaxiownercs/selectLbsTrackByPartyId",
                 params -> Backend.success(tracks.getOrDefault(String.valueOf(params.get("tradenumber")), List.of())));
         fleet(backend);
@@ -667,7 +712,7 @@ public class EhuodiApiHandler {
         driver.put("realname", realname);
         driver.put("carplatenumber", "浙A" + (10000 + drivers.size()));
         driver.put("carstruct", "厢式");
-        driver.put("carlong", "4.2");
+        driver.put("carlong", "4200");
         driver.put("servicescore", "5.0");
         driver.put("G", complete ? "Y" : "N");
         drivers.add(driver);

@@ -20,6 +20,12 @@ public class ShuttleApiHandler {
         });
         backend.on("regionalShuttleApi/rstradecs/cancelTrade", params -> orders.move("tradenumber",
                 params.get("tradenumber"), List.of("待派车", "待支付", "待出车"), "已取消", "取消成功"));
+        backend.on("regionalShuttleApi/rstradecs/onlinePayTradeByThirdPartPay", params -> {
+            // a WeChat payment is only applied for: the cashier page where it would be paid
+            String number = "WX" + System.nanoTime();
+            return Backend.success(Map.of("businessnumber", number,
+                    "url", backend.url() + "h5/cashier?businessnumber=" + number));
+        });
         backend.on("regionalShuttleApi/rstradecs/verifyTrade", params -> orders.move("tradenumber",
                 params.get("tradenumber"), List.of("待确认"), "已完成", "确认收货成功"));
         // Sending goods (P5): the prices of a part-load and a shuttle car for the route, and a shuttle order placed

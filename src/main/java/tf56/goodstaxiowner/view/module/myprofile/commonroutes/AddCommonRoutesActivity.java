@@ -214,7 +214,7 @@ public class AddCommonRoutesActivity extends MobileActivity {
                         startAddress.setPhone(routePlanPoints.get(i).getPhone());
                         startAddress.setLongitude(routePlanPoints.get(i).getLongitude());
                         startAddress.setLatitude(routePlanPoints.get(i).getLatitude());
-                        startAddress.setUsecarendaddress(routePlanPoints.get(i).getPointaddress());
+                        startAddress.setName(routePlanPoints.get(i).getPointaddress());
                         startAddress.setUserAddressDetail(routePlanPoints.get(i).getAddress());
                         addressInfoList.startAddress = startAddress;
                         addressInfoList.refreshAddresses();
@@ -249,7 +249,7 @@ public class AddCommonRoutesActivity extends MobileActivity {
                         endAddress.setPhone(routePlanPoints.get(i).getPhone());
                         endAddress.setLongitude(routePlanPoints.get(i).getLongitude());
                         endAddress.setLatitude(routePlanPoints.get(i).getLatitude());
-                        endAddress.setUsecarendaddress(routePlanPoints.get(i).getPointaddress());
+                        endAddress.setName(routePlanPoints.get(i).getPointaddress());
                         endAddress.setUserAddressDetail(routePlanPoints.get(i).getAddress());
                         addressInfoList.endAddress = endAddress;
                         addressInfoList.refreshAddresses();

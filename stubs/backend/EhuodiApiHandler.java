@@ -905,7 +905,7 @@ public class EhuodiApiHandler {
             return Backend.success(budget);
         });
         backend.on("goodsseascs/insertGoodsSourceV3_2_5", params -> {
-            Map<String, Object> order = placeOrder(params.get("partyid"), "hole", params);
+            Map<String, Object> order = placeOrder(params.getOrDefault("frompartyid", params.get("partyid")), "hole", params);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("goodssourcenumber", order.get("goodssourcenumber"));
             data.put("goodsseasid", order.get("goodsseasid"));

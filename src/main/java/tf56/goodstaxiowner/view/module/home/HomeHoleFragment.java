@@ -2279,7 +2279,7 @@ public class HomeHoleFragment extends BaseFragment implements
                                         .getLastActivity(), "", "");
                     }
                     completeDialog
-                            .show();
+                            .showSuccess();
                     completeDialog
                             .setActionListener(new SendGoodsSuccessDialog.ActionListener() {
 
@@ -2291,7 +2291,7 @@ public class HomeHoleFragment extends BaseFragment implements
                                             "AOP010340");
 
                                     if (completeDialog != null) {
-                                        completeDialog.dismiss();
+                                        completeDialog.hideSuccess();
                                     }
 
                                     if (holeController != null) {
@@ -2572,7 +2572,7 @@ public class HomeHoleFragment extends BaseFragment implements
             if (hasPendingDialog) {
                 hasPendingDialog = false;
                 if (completeDialog != null && completeDialog.isShowing()) {
-                    completeDialog.dismiss();
+                    completeDialog.hideSuccess();
                 }
 
                 if (timePickerDialog != null) {

@@ -196,7 +196,7 @@ public class HoleLastDialog {
             DecimalFormat df=new DecimalFormat("#0.0");
             df.setRoundingMode(RoundingMode.FLOOR);
             fee = ConvertUtils.parseDoubleOrDefault(df.format(fee*totalcost), 0.0);
-            str = String.format("",totalcost-fee);
+            str = String.format("%.2f",totalcost-fee);
         }
         catch (Exception ex) {
 
@@ -245,7 +245,7 @@ public class HoleLastDialog {
         ssb.setSpan(dollarFlagSizeSpan, 1, rawPrice.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
         ForegroundColorSpan dollarColorSpan = new ForegroundColorSpan(Color.rgb(102, 102, 102));
-        ForegroundColorSpan yuandollarColorSpan = new ForegroundColorSpan(Color.parseColor(""));
+        ForegroundColorSpan yuandollarColorSpan = new ForegroundColorSpan(Color.parseColor("#E62828"));
         ssb.setSpan(dollarColorSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         ssb.setSpan(yuandollarColorSpan, 1, rawPrice.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         return ssb;
@@ -267,7 +267,7 @@ public class HoleLastDialog {
             ssb.setSpan(dollarFlagSizeSpan, rawValue.length() - 3, rawValue.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
             ForegroundColorSpan dollarColorSpan = new ForegroundColorSpan(Color.rgb(102, 102, 102));
-            ForegroundColorSpan yuandollarColorSpan = new ForegroundColorSpan(Color.parseColor(""));
+            ForegroundColorSpan yuandollarColorSpan = new ForegroundColorSpan(Color.parseColor("#E62828"));
             ssb.setSpan(dollarColorSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             ssb.setSpan(yuandollarColorSpan, 1, rawValue.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         } else {
@@ -275,15 +275,15 @@ public class HoleLastDialog {
             if (price < 0) {
                 price = 0;
             }
-            String price1 = String.format("", price);
-            String description = "" + price1 + "";
+            String price1 = String.format("%.2f", price);
+            String description = "¥" + price1 + "  预计优惠";
             String redpacket = budgetCost.getRedpacket();
-            String price2 = redpacket + "";
+            String price2 = redpacket + "元";
             String descriptionAndPrice = description + price2;
             ssb = new SpannableStringBuilder(descriptionAndPrice);
 
-            int redpacketIndex = descriptionAndPrice.indexOf("");
-            int redpacketDollarIndex = descriptionAndPrice.indexOf("");
+            int redpacketIndex = descriptionAndPrice.indexOf("预");
+            int redpacketDollarIndex = descriptionAndPrice.indexOf("元");
             int pointIndex = descriptionAndPrice.indexOf(".", 0);
 
             AbsoluteSizeSpan dollarSizeSpan = new AbsoluteSizeSpan(13, true);
@@ -294,7 +294,7 @@ public class HoleLastDialog {
             ssb.setSpan(dollarFlagSizeSpan, pointIndex, redpacketIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
             ForegroundColorSpan dollarColorSpan = new ForegroundColorSpan(Color.rgb(102, 102, 102));
-            ForegroundColorSpan yuandollarColorSpan = new ForegroundColorSpan(Color.parseColor(""));
+            ForegroundColorSpan yuandollarColorSpan = new ForegroundColorSpan(Color.parseColor("#E62828"));
             ssb.setSpan(dollarColorSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             ssb.setSpan(yuandollarColorSpan, 1, redpacketIndex, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
@@ -306,7 +306,7 @@ public class HoleLastDialog {
             ssb.setSpan(fontSizeSpanForRedPacketDollar, redpacketDollarIndex, redpacketDollarIndex + 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
             ForegroundColorSpan colorSpanForRedPacketDesc = new ForegroundColorSpan(Color.rgb(153, 153, 153));
-            ForegroundColorSpan colorSpanForRedPacketPrice = new ForegroundColorSpan(Color.parseColor(""));
+            ForegroundColorSpan colorSpanForRedPacketPrice = new ForegroundColorSpan(Color.parseColor("#E62828"));
             ForegroundColorSpan colorSpanForRedPacketDollar = new ForegroundColorSpan(Color.rgb(153, 153, 153));
             ssb.setSpan(colorSpanForRedPacketDesc, redpacketIndex, redpacketIndex + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             ssb.setSpan(colorSpanForRedPacketPrice, redpacketIndex + 4, redpacketDollarIndex, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
@@ -330,7 +330,7 @@ public class HoleLastDialog {
         ssb.setSpan(dollarFlagSizeSpan, rawValue.length() - 3, rawValue.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         ForegroundColorSpan dollarColorSpan = new ForegroundColorSpan(Color.rgb(102, 102, 102));
-        ForegroundColorSpan yuandollarColorSpan = new ForegroundColorSpan(Color.parseColor(""));
+        ForegroundColorSpan yuandollarColorSpan = new ForegroundColorSpan(Color.parseColor("#E62828"));
         ssb.setSpan(dollarColorSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         ssb.setSpan(yuandollarColorSpan, 1, rawValue.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         return ssb;
@@ -363,7 +363,7 @@ public class HoleLastDialog {
 
 
                 ForegroundColorSpan dollarColorSpan = new ForegroundColorSpan(Color.rgb(102, 102, 102));
-                ForegroundColorSpan yuandollarColorSpan = new ForegroundColorSpan(Color.parseColor(""));
+                ForegroundColorSpan yuandollarColorSpan = new ForegroundColorSpan(Color.parseColor("#E62828"));
                 ssb.setSpan(dollarColorSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 ssb.setSpan(yuandollarColorSpan, 1, hasitem, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
@@ -378,8 +378,8 @@ public class HoleLastDialog {
                 ssb.setSpan(fontSizeSpanForDiscountDollar, flyfee, flyfee + 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
                 ForegroundColorSpan colorSpanForDiscountDesc = new ForegroundColorSpan(Color.rgb(153, 153, 153));
-                ForegroundColorSpan colorSpanForDiscountPrice = new ForegroundColorSpan(Color.parseColor(""));
-                ForegroundColorSpan colorSpanForDiscountPriceX = new ForegroundColorSpan(Color.parseColor(""));
+                ForegroundColorSpan colorSpanForDiscountPrice = new ForegroundColorSpan(Color.parseColor("#E62828"));
+                ForegroundColorSpan colorSpanForDiscountPriceX = new ForegroundColorSpan(Color.parseColor("#E62828"));
                 ForegroundColorSpan colorSpanForDiscountDollar = new ForegroundColorSpan(Color.rgb(153, 153, 153));
                 ssb.setSpan(colorSpanForDiscountDesc, hasitem, hasitem + 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 ssb.setSpan(colorSpanForDiscountPrice, hasitem + 3, flyfee - 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
@@ -396,7 +396,7 @@ public class HoleLastDialog {
                 ssb.setSpan(dollarFlagSizeSpan, rawValue.length() - 3, rawValue.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
                 ForegroundColorSpan dollarColorSpan = new ForegroundColorSpan(Color.rgb(102, 102, 102));
-                ForegroundColorSpan yuandollarColorSpan = new ForegroundColorSpan(Color.parseColor(""));
+                ForegroundColorSpan yuandollarColorSpan = new ForegroundColorSpan(Color.parseColor("#E62828"));
                 ssb.setSpan(dollarColorSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 ssb.setSpan(yuandollarColorSpan, 1, rawValue.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             }
@@ -507,7 +507,7 @@ public class HoleLastDialog {
         if (!TextUtils.isEmpty(deliveryInfo.getOwnerTip())) {
             addFeeText.setText("" + deliveryInfo.getOwnerTip() + "");
             addFeeText.setBackgroundResource(R.drawable.single_needservice_selected);
-            addFeeText.setTextColor(Color.parseColor(""));
+            addFeeText.setTextColor(Color.parseColor("#E62828"));
             addFeeText.setTextSize(12.0f);
         } else {
             addFeeText.setText("");
@@ -570,7 +570,7 @@ public class HoleLastDialog {
                 if (0 == receiptFlag) {
                     receiptFlag = 1;
                     receiptServiceView.setBackgroundResource(R.drawable.single_needservice_selected);
-                    receiptServiceView.setTextColor(Color.parseColor(""));
+                    receiptServiceView.setTextColor(Color.parseColor("#E62828"));
                     if (deliveryInfo.getTagsid() != null) {
                         if (!deliveryInfo.getTagsid().contains("5")) {
                             if (deliveryInfo.getTagsid() == "") {
@@ -747,12 +747,12 @@ public class HoleLastDialog {
                 collectionFlag = 1;
                 collectionDeliveryView.setBackgroundResource(R.drawable.single_needservice_selected);
                 collectionDeliveryView.setTextSize(12.0f);
-                collectionDeliveryView.setTextColor(Color.parseColor(""));
+                collectionDeliveryView.setTextColor(Color.parseColor("#E62828"));
                 collectionDeliveryView.setText("" + deliveryInfo.getDelegateamounts() + "");
             }
             if (deliveryInfo.getTagsid().contains("5")) {
                 receiptServiceView.setBackgroundResource(R.drawable.single_needservice_selected);
-                receiptServiceView.setTextColor(Color.parseColor(""));
+                receiptServiceView.setTextColor(Color.parseColor("#E62828"));
                 receiptFlag = 1;
             }
         }
@@ -962,7 +962,7 @@ public class HoleLastDialog {
                                     deliveryInfo.setOwnerTip(tipEdittext.getText().toString());
                                     addFeeText.setText("" + deliveryInfo.getOwnerTip() + "");
                                     addFeeText.setBackgroundResource(R.drawable.single_needservice_selected);
-                                    addFeeText.setTextColor(Color.parseColor(""));
+                                    addFeeText.setTextColor(Color.parseColor("#E62828"));
                                     addFeeText.setTextSize(12.0f);
                                     ownerTipListener.onOwnerTipChanged(deliveryInfo.getOwnerTip());
 
@@ -1012,7 +1012,7 @@ public class HoleLastDialog {
         collectionFlag = 1;
         collectionDeliveryView.setBackgroundResource(R.drawable.single_needservice_selected);
         collectionDeliveryView.setTextSize(12.0f);
-        collectionDeliveryView.setTextColor(Color.parseColor(""));
+        collectionDeliveryView.setTextColor(Color.parseColor("#E62828"));
         collectionDeliveryView.setText("" + delegateAmount + "");
     }
 
@@ -1120,12 +1120,12 @@ public class HoleLastDialog {
 
         SpannableStringBuilder ssb;
         if(b == null || TextUtils.isEmpty(b.getTotal())){
-            ssb = buildSimpleSpan("");
+            ssb = buildSimpleSpan("约 ¥");
         }else{
-            String rawValue = "" + String.format("",ConvertUtils.parseFloatOrDefault(b.getTotal(), 0f));
+            String rawValue = "¥" + String.format("%.2f",ConvertUtils.parseFloatOrDefault(b.getTotal(), 0f));
             if(fleetDriverInfo != null && "".equalsIgnoreCase(fleetDriverInfo.getIssign())) {
                 ssb = buildDiscountSpan("" +
-                        String.format("",ConvertUtils.parseFloatOrDefault(b.getTotal(), 0f)));
+                        String.format("%.2f",ConvertUtils.parseFloatOrDefault(b.getTotal(), 0f)));
             }else if(fleetDriverInfo != null) {
                 ssb = buildPlainSpan(rawValue);
             }else{

@@ -1739,7 +1739,7 @@ public class PointHoleActivity extends MobileActivity implements View.OnClickLis
                         // screen and the related ones. Viewing detail then opens the order.
                         successDialog = new SendGoodsSuccessDialog(ActivityTracker.getInstance().getLastActivity(),
                                 "已成功推送给指定司机，请注意查看\n货单状态", "");
-                        successDialog.show();
+                        successDialog.showSuccess();
                         successDialog.setBackListener(new SendGoodsSuccessDialog.BackListener() {
                             @Override
                             public void back() {

@@ -1,0 +1,130 @@
+package tf56.goodstaxiowner.view.module.home;
+
+import static com.draleno.module.rpc.BackendRule.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.draleno.module.rpc.BackendRule;
+import com.draleno.module.rpc.response.ehuodiapi.Address;
+import com.draleno.module.rpc.response.loginapi.Result;
+import com.midario.AppHelper;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import tf56.goodstaxiowner.R;
+import tf56.goodstaxiowner.utils.UserSession;
+import tf56.goodstaxiowner.view.module.order_manage.order_detail.NewOrderDetailInfo;
+import tf56.goodstaxiowner.view.module.search.events.HomeEndLocationEvent;
+import tf56.goodstaxiowner.view.module.search.events.HomeStartLocationEvent;
+
+/** A whole-truck order on the home screen: addresses, car, the priced route, then the order. */
+@RunWith(RobolectricTestRunner.class)
+public class HoleOrderTest {
+    @Rule
+    public BackendRule server = new BackendRule();
+    private ActivityController<HomeActivity_> screen;
+
+    @Before
+    public void logIn() {
+        AppHelper.init(RuntimeEnvironment.getApplication());
+        Result login = new Result();
+        login.setPartyid("p1");
+        login.setApp_stoken("t1");
+        UserSession.putObject(RuntimeEnvironment.getApplication(), "resultkey", login);
+        server.backend.ehuodi.openCity("330100", "杭州", "e1");
+        Map<String, String> car = new LinkedHashMap<>();
+        car.put("carstruct", "厢式");
+        car.put("carlongname", "4.2米");
+        car.put("carlongvalue", "4.2");
+        car.put("startprice", "100");
+        car.put("startdistance", "5");
+        car.put("distancepricedetail", "4");
+        server.backend.ehuodi.carLongs.add(car);
+    }
+
+    @After
+    public void close() {
+        screen.destroy();
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    private static Address place(String name, String lat, String lng, String contact) {
+        Address address = new Address();
+        address.setName(name);
+        address.setTown(name);
+        address.setCity("杭州市");
+        address.setLatitude(lat);
+        address.setLongitude(lng);
+        address.setContact(contact);
+        address.setPhone(contact == null ? null : "13800000000");
+        return address;
+    }
+
+    private HomeActivity open() {
+        screen = Robolectric.buildActivity(HomeActivity_.class).setup();
+        return screen.get();
+    }
+
+    @Test
+    public void aLoadingPlaceWithoutItsContactIsAskedFor() {
+        HomeActivity home = open();
+        EventBus.getDefault().postSticky(new HomeStartLocationEvent(place("城西仓库", "30.28", "120.10", null)));
+        home.findViewById(R.id.home_hole_bottom_userightnow).performClick();
+        assertEquals("请在装货地处填写联系人信息！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPricedRouteIsOrderedAndOpensTheOrder() {
+        HomeActivity home = open();
+        EventBus.getDefault().postSticky(new HomeStartLocationEvent(place("城西仓库", "30.28", "120.10", "王五")));
+        EventBus.getDefault().postSticky(new HomeEndLocationEvent(place("萧山仓库", "30.18", "120.26", "赵六")));
+        GridView cars = home.findViewById(R.id.home_hole_carmodel_griview);
+        idleUntil(() -> cars.getAdapter() != null && cars.getAdapter().getCount() == 1);
+        cars.performItemClick(cars.getAdapter().getView(0, null, cars), 0, 0);
+        TextView price = home.findViewById(R.id.home_hole_bottom_price_txt);
+        idleUntil(() -> price.getText().toString().matches("约 ¥\\d+\\.\\d\\d.*"));
+        assertEquals("约 ¥156.00", price.getText().toString()); // 100 for the first 5 km, 4 a km for the other 14
+
+        home.findViewById(R.id.home_hole_bottom_userightnow).performClick();
+        Dialog goods = ShadowDialog.getLatestDialog();
+        ((EditText) goods.findViewById(R.id.goodstype_describe_edittext)).setText("家具");
+        goods.findViewById(R.id.btn_goodstype_dialog).performClick();
+        Dialog last = ShadowDialog.getLatestDialog();
+        last.findViewById(R.id.btn_nextstep).performClick();
+        idleUntil(() -> server.backend.ehuodi.orders.size() == 1);
+        Map<String, Object> order = server.backend.ehuodi.orders.get(0);
+        assertEquals("p1", order.get("frompartyid"));
+        assertEquals("城西仓库", order.get("fromtown"));
+        assertEquals("萧山仓库", order.get("totown"));
+        assertEquals("家具", order.get("goodsname"));
+        assertEquals("厢式", order.get("carstruct"));
+
+        idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_send_to_detail) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_send_to_detail).performClick();
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewOrderDetailInfo.class.getName(), detail.getComponent().getClassName());
+        assertEquals(order.get("goodsseasid"), detail.getStringExtra(NewOrderDetailInfo.goodsSeasIdExtra));
+    }
+}

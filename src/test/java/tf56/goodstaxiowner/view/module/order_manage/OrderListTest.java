@@ -1,0 +1,98 @@
+package tf56.goodstaxiowner.view.module.order_manage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import com.draleno.module.rpc.BackendRule;
+import com.draleno.module.rpc.response.ehuodiapi.OrderItemEntity;
+import com.midario.AppHelper;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+import tf56.goodstaxiowner.R;
+import tf56.goodstaxiowner.view.module.home.HomeActivity;
+import tf56.goodstaxiowner.view.module.home.HomeActivity_;
+import tf56.goodstaxiowner.view.module.myprofile.ProfileLogin;
+import tf56.goodstaxiowner.view.module.order_manage.order_detail.NewOrderDetailInfo;
+
+/** The order list: its status tabs, paging, empty state, and an order opening its detail. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderListTest {
+    @Rule
+    public BackendRule server = new BackendRule();
+    String party;
+
+    @Before
+    public void login() {
+        party = ProfileLogin.as(server.backend, "13800000031", "个人").get("partyid");
+    }
+
+    Map<String, Object> place(String goods) {
+        return server.backend.ehuodi.placeOrder(party, "hole", Map.of("goodsname", goods, "paytype", "0", "cost", "200",
+                "fromaddress", "杭州", "toaddress", "宁波"));
+    }
+
+    static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void homeOpensTheListWhoseTabsFilterByStatusAndAnOrderOpensItsDetail() {
+        AppHelper.init(RuntimeEnvironment.getApplication());
+        Map<String, Object> published = place("家具");
+        place("钢材").put("status", "已完成");
+        place("水果").put("status", "撤下");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity_.class).setup().get();
+        home.findViewById(R.id.home_orders).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = ((OrderManageFragment) home.getSupportFragmentManager().findFragmentById(R.id.bottom_list_layout)).getView();
+        ListView list = sheet.findViewById(R.id.my_home_list);
+        BackendRule.idleUntil(() -> rows(list) == 1);
+
+        ((RadioButton) sheet.findViewById(R.id.tab_order_cancel)).setChecked(true);
+        BackendRule.idleUntil(() -> rows(list) == 1 && "撤下".equals(((OrderItemEntity)
+                list.getItemAtPosition(list.getHeaderViewsCount())).getStatus()));
+
+        ((RadioButton) sheet.findViewById(R.id.rb_on_doing)).setChecked(true);
+        BackendRule.idleUntil(() -> rows(list) == 1 && "发布".equals(((OrderItemEntity)
+                list.getItemAtPosition(list.getHeaderViewsCount())).getStatus()));
+        int at = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(at, null, list), at, at);
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewOrderDetailInfo.class.getName(), detail.getComponent().getClassName());
+        assertEquals(published.get("goodssourcenumber"), detail.getStringExtra(NewOrderDetailInfo.goodsSourceNumberExtra));
+    }
+
+    @Test
+    public void secondPageIsAppendedAndNoOrdersShowsTheEmptyState() {
+        OrderManageActivity empty = Robolectric.buildActivity(OrderManageActivity.class).setup().get();
+        View none = empty.findViewById(R.id.order_manager_none_layout);
+        BackendRule.idleUntil(() -> none.getVisibility() == View.VISIBLE);
+
+        for (int i = 0; i < 12; i++) {
+            place("货" + i);
+        }
+        OrderManageActivity activity = Robolectric.buildActivity(OrderManageActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.my_home_list);
+        BackendRule.idleUntil(() -> rows(list) == 10);
+        OrderManageFragment fragment = (OrderManageFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        fragment.presenter.loadMoreOrders(activity, fragment.orderType, fragment.orderStatus, 1);
+        BackendRule.idleUntil(() -> rows(list) == 12);
+        assertTrue(list.getVisibility() == View.VISIBLE);
+    }
+}

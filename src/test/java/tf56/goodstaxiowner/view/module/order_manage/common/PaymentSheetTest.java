@@ -1,0 +1,87 @@
+package tf56.goodstaxiowner.view.module.order_manage.common;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.draleno.module.common.util.PreferenceUtils;
+import com.draleno.module.rpc.BackendRule;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import tf56.goodstaxiowner.R;
+import tf56.goodstaxiowner.view.module.myprofile.ProfileLogin;
+
+/** The payment sheet pays an order from the coin balance; an empty wallet leaves it unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentSheetTest {
+    @Rule
+    public BackendRule server = new BackendRule();
+    String party;
+    final List<Integer> results = new ArrayList<>();
+
+    @Before
+    public void login() {
+        party = ProfileLogin.as(server.backend, "13800000061", "个人").get("partyid");
+        EventBus.getDefault().register(this);
+    }
+
+    @Subscribe
+    public void onResult(HDBTransfarResultEvent event) {
+        results.add(event.mResult);
+    }
+
+    Map<String, Object> order() {
+        return server.backend.ehuodi.takeOrder(server.backend.ehuodi.placeOrder(party, "hole", Map.of("goodsname", "家具",
+                "paytype", "0", "cost", "200", "drivertype", "1")), Map.of("partyid", "500001", "realname", "王师傅",
+                "mobilenumber", "13900000001", "carplatenumber", "浙A12345"));
+    }
+
+    HDBTransfarFragment sheet(Map<String, Object> order) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HDBTransfarFragment sheet = HDBTransfarFragment.newInstance((String) order.get("tradenumber"), "business_type_hole",
+                null, false, "test", "杭州");
+        sheet.show(host.getSupportFragmentManager(), "BC_PAY");
+        BackendRule.idleUntil(() -> sheet.rootView != null && sheet.rootView.getVisibility() == View.VISIBLE);
+        return sheet;
+    }
+
+    @Test
+    public void coinsPayTheOrder() {
+        server.backend.ehuodi.coinBalances.put(party, "500");
+        Map<String, Object> order = order();
+        HDBTransfarFragment sheet = sheet(order);
+        assertEquals("¥200.00", ((TextView) sheet.rootView.findViewById(R.id.tv_price)).getText().toString());
+        sheet.rootView.findViewById(R.id.tv_pay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_button_id).performClick();
+        BackendRule.idleUntil(() -> results.contains(HDBTransfarResultEvent.SUCCESS));
+        assertEquals("待出车", order.get("status"));
+        assertEquals("300", server.backend.ehuodi.coinBalances.get(party));
+    }
+
+    @Test
+    public void anEmptyWalletOffersRechargeAndLeavesTheOrderUnpaid() {
+        Map<String, Object> order = order();
+        HDBTransfarFragment sheet = sheet(order);
+        assertEquals(View.VISIBLE, sheet.rootView.findViewById(R.id.tv_hdb_recharge).getVisibility());
+        assertEquals(View.VISIBLE, sheet.rootView.findViewById(R.id.tv_yue_less).getVisibility());
+        sheet.rootView.findViewById(R.id.tv_pay).performClick();
+        // WeChat is the only way left: the payment is applied for, and stays unpaid
+        BackendRule.idleUntil(() -> !PreferenceUtils.getString("WEIXIN_PAY_BUSINESS_NUMBER", "").isEmpty());
+        assertEquals("待支付", order.get("status"));
+    }
+}

@@ -1,0 +1,92 @@
+package tf56.goodstaxiowner.view.module.order_manage.order_detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.draleno.module.rpc.BackendRule;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import tf56.goodstaxiowner.R;
+import tf56.goodstaxiowner.view.module.myprofile.ProfileLogin;
+import tf56.goodstaxiowner.view.module.order_manage.common.ComplainActivity;
+
+/** The whole-truck order's detail: its actions act on the stand-in's order; a complaint starts from its menu. */
+@RunWith(RobolectricTestRunner.class)
+public class HoleDetailTest {
+    @Rule
+    public BackendRule server = new BackendRule();
+    String party;
+
+    @Before
+    public void login() {
+        party = ProfileLogin.as(server.backend, "13800000051", "个人").get("partyid");
+    }
+
+    Map<String, Object> place() {
+        return server.backend.ehuodi.placeOrder(party, "hole", Map.of("goodsname", "家具", "paytype", "0", "cost", "200",
+                "fromaddress", "杭州", "toaddress", "宁波", "fromlatitude", "30.27", "fromlongitude", "120.15",
+                "tolatitude", "29.87", "tolongitude", "121.55"));
+    }
+
+    NewOrderDetailInfo open(String extra, Object value) {
+        Intent intent = new Intent().putExtra(extra, String.valueOf(value));
+        NewOrderDetailInfo detail = Robolectric.buildActivity(NewOrderDetailInfo.class, intent).setup().get();
+        TextView status = detail.findViewById(R.id.tv_order_status_des);
+        BackendRule.idleUntil(() -> status.getText().length() > 0);
+        return detail;
+    }
+
+    @Test
+    public void goodsSourceGetsATipAndIsCancelled() {
+        Map<String, Object> order = place();
+        NewOrderDetailInfo detail = open(NewOrderDetailInfo.goodsSourceNumberExtra, order.get("goodssourcenumber"));
+        detail.findViewById(R.id.tv_order_detail_add_fee).performClick();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        ((EditText) tip.findViewById(R.id.resend_fee_edit)).setText("30");
+        tip.findViewById(R.id.dialog_positive_button_id).performClick();
+        BackendRule.idleUntil(() -> "30".equals(order.get("ownertip")));
+
+        detail.findViewById(R.id.tv_order_detail_cancel_goods).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negative_button_id).performClick();
+        BackendRule.idleUntil(() -> "撤下".equals(order.get("status")));
+    }
+
+    @Test
+    public void tradeIsCancelledWithAReasonAndAComplaintStartsFromTheMenu() {
+        Map<String, Object> order = server.backend.ehuodi.takeOrder(place(), Map.of("partyid", "500001", "realname", "王师傅",
+                "mobilenumber", "13900000001", "carplatenumber", "浙A12345"));
+        NewOrderDetailInfo detail = open(NewOrderDetailInfo.tradeNumberExtra, order.get("tradenumber"));
+        assertEquals("王师傅", ((TextView) detail.findViewById(R.id.tv_driver_name)).getText().toString());
+
+        detail.findViewById(R.id.iv_new_detail_more).performClick();
+        detail.sharePopup.getContentView().findViewById(R.id.complain_layout).performClick();
+        BackendRule.idleUntil(() -> {
+            Intent next = shadowOf(detail).peekNextStartedActivity();
+            return next != null && ComplainActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+
+        detail.findViewById(R.id.tv_order_detail_cancel_order).performClick();
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        ((RadioButton) reasons.findViewById(R.id.cancelgoods_reson1)).setChecked(true);
+        reasons.findViewById(R.id.btn_cancel).performClick();
+        BackendRule.idleUntil(() -> "已取消".equals(order.get("status")));
+        assertEquals("司机要求取消", order.get("cancelreason"));
+    }
+}

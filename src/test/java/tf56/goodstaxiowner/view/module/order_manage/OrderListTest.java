@@ -18,7 +18,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,6 +34,8 @@ import tf56.goodstaxiowner.view.module.order_manage.order_detail.NewOrderDetailI
 public class OrderListTest {
     @Rule
     public BackendRule server = new BackendRule();
+    @Rule
+    public Screens screens = new Screens();
     String party;
 
     @Before
@@ -57,7 +58,7 @@ public class OrderListTest {
         Map<String, Object> published = place("家具");
         place("钢材").put("status", "已完成");
         place("水果").put("status", "撤下");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity_.class).setup().get();
+        HomeActivity home = screens.open(HomeActivity_.class);
         home.findViewById(R.id.home_orders).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View sheet = ((OrderManageFragment) home.getSupportFragmentManager().findFragmentById(R.id.bottom_list_layout)).getView();
@@ -80,14 +81,14 @@ public class OrderListTest {
 
     @Test
     public void secondPageIsAppendedAndNoOrdersShowsTheEmptyState() {
-        OrderManageActivity empty = Robolectric.buildActivity(OrderManageActivity.class).setup().get();
+        OrderManageActivity empty = screens.open(OrderManageActivity.class);
         View none = empty.findViewById(R.id.order_manager_none_layout);
         BackendRule.idleUntil(() -> none.getVisibility() == View.VISIBLE);
 
         for (int i = 0; i < 12; i++) {
             place("货" + i);
         }
-        OrderManageActivity activity = Robolectric.buildActivity(OrderManageActivity.class).setup().get();
+        OrderManageActivity activity = screens.open(OrderManageActivity.class);
         ListView list = activity.findViewById(R.id.my_home_list);
         BackendRule.idleUntil(() -> rows(list) == 10);
         OrderManageFragment fragment = (OrderManageFragment) activity.getSupportFragmentManager().getFragments().get(0);

@@ -22,7 +22,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,6 +40,8 @@ import tf56.goodstaxiowner.view.module.myprofile.ProfileLogin;
 public class RowActionsTest {
     @Rule
     public BackendRule server = new BackendRule();
+    @Rule
+    public Screens screens = new Screens();
     String party;
     OrderManageActivity activity;
     ListView list;
@@ -61,7 +62,7 @@ public class RowActionsTest {
     }
 
     void open() {
-        activity = Robolectric.buildActivity(OrderManageActivity.class).setup().get();
+        activity = screens.open(OrderManageActivity.class);
         list = activity.findViewById(R.id.my_home_list);
         showsRows();
     }
@@ -172,7 +173,7 @@ public class RowActionsTest {
     public void reOrderHandsTheGoodsBackToHomesWholeTruckPage() {
         place("0").put("status", "撤下");
         AppHelper.init(RuntimeEnvironment.getApplication());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity_.class).setup().get();
+        HomeActivity home = screens.open(HomeActivity_.class);
         home.findViewById(R.id.home_orders).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View sheet = home.getSupportFragmentManager().findFragmentById(R.id.bottom_list_layout).getView();

@@ -14,12 +14,12 @@ import com.draleno.module.rpc.BackendRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
 import tf56.goodstaxiowner.R;
+import tf56.goodstaxiowner.view.module.order_manage.Screens;
 import tf56.goodstaxiowner.view.module.myprofile.ProfileLogin;
 
 /** Complaint: a reason is sent for the trade, the detail shows it as submitted. */
@@ -27,12 +27,14 @@ import tf56.goodstaxiowner.view.module.myprofile.ProfileLogin;
 public class ComplainTest {
     @Rule
     public BackendRule server = new BackendRule();
+    @Rule
+    public Screens screens = new Screens();
 
     @Test
     public void complaintIsSentAndItsDetailShowsItSubmitted() {
         ProfileLogin.as(server.backend, "13800000021", "个人");
         Intent intent = new Intent().putExtra("tradenumber", "HUODI1001");
-        ComplainActivity activity = Robolectric.buildActivity(ComplainActivity.class, intent).setup().get();
+        ComplainActivity activity = screens.open(ComplainActivity.class, intent);
 
         activity.getTitleBar().rightButton.performClick();
         assertNull(server.backend.ehuodi.complaints.get("HUODI1001"));
@@ -45,7 +47,7 @@ public class ComplainTest {
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
-        ComplainDetailActivity detail = Robolectric.buildActivity(ComplainDetailActivity.class, next).setup().get();
+        ComplainDetailActivity detail = screens.open(ComplainDetailActivity.class, next);
         assertEquals("提交成功", ((TextView) detail.findViewById(R.id.complain_success_txt)).getText().toString());
         assertEquals("司机未按时到达", ((TextView) detail.findViewById(R.id.complain_detail_reson_txt)).getText().toString());
     }

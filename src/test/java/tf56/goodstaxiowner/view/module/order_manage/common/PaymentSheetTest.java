@@ -11,11 +11,11 @@ import com.draleno.module.rpc.BackendRule;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 import tf56.goodstaxiowner.R;
+import tf56.goodstaxiowner.view.module.order_manage.Screens;
 import tf56.goodstaxiowner.view.module.myprofile.ProfileLogin;
 
 /** The payment sheet pays an order from the coin balance; an empty wallet leaves it unpaid. */
@@ -31,6 +32,8 @@ import tf56.goodstaxiowner.view.module.myprofile.ProfileLogin;
 public class PaymentSheetTest {
     @Rule
     public BackendRule server = new BackendRule();
+    @Rule
+    public Screens screens = new Screens();
     String party;
     final List<Integer> results = new ArrayList<>();
 
@@ -38,6 +41,11 @@ public class PaymentSheetTest {
     public void login() {
         party = ProfileLogin.as(server.backend, "13800000061", "个人").get("partyid");
         EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void stopListening() {
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -52,7 +60,7 @@ public class PaymentSheetTest {
     }
 
     HDBTransfarFragment sheet(Map<String, Object> order) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = screens.open(FragmentActivity.class);
         HDBTransfarFragment sheet = HDBTransfarFragment.newInstance((String) order.get("tradenumber"), "business_type_hole",
                 null, false, "test", "杭州");
         sheet.show(host.getSupportFragmentManager(), "BC_PAY");

@@ -17,13 +17,13 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
 import tf56.goodstaxiowner.R;
+import tf56.goodstaxiowner.view.module.order_manage.Screens;
 import tf56.goodstaxiowner.view.module.myprofile.ProfileLogin;
 import tf56.goodstaxiowner.view.module.order_manage.common.ComplainActivity;
 
@@ -32,6 +32,8 @@ import tf56.goodstaxiowner.view.module.order_manage.common.ComplainActivity;
 public class HoleDetailTest {
     @Rule
     public BackendRule server = new BackendRule();
+    @Rule
+    public Screens screens = new Screens();
     String party;
 
     @Before
@@ -47,7 +49,7 @@ public class HoleDetailTest {
 
     NewOrderDetailInfo open(String extra, Object value) {
         Intent intent = new Intent().putExtra(extra, String.valueOf(value));
-        NewOrderDetailInfo detail = Robolectric.buildActivity(NewOrderDetailInfo.class, intent).setup().get();
+        NewOrderDetailInfo detail = screens.open(NewOrderDetailInfo.class, intent);
         TextView status = detail.findViewById(R.id.tv_order_status_des);
         BackendRule.idleUntil(() -> status.getText().length() > 0);
         return detail;

@@ -1,0 +1,33 @@
+package tf56.goodstaxiowner.view.module.order_manage;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Opens screens for a test and destroys them after it, so that none stays on the event bus. */
+public class Screens extends ExternalResource {
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    public <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        opened.add(screen);
+        return screen.get();
+    }
+
+    public <T extends Activity> T open(Class<T> type) {
+        return open(type, null);
+    }
+
+    @Override
+    protected void after() {
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+    }
+}

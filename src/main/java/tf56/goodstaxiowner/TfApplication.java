@@ -25,6 +25,7 @@ import org.slf4j.LoggerFactory;
 
 import tf56.goodstaxiowner.dao.greendao.DaoMaster;
 import tf56.goodstaxiowner.dao.greendao.DaoSession;
+import tf56.goodstaxiowner.model.push.MultiPushBusiness;
 import tf56.goodstaxiowner.model.push.SessionPushConfig;
 import tf56.goodstaxiowner.utils.UserSession;
 
@@ -78,8 +79,7 @@ public class TfApplication extends BaseApplication {
         // customer service; no QiYu app key is given, the stand-in needs none
         Unicorn.init(this, null, ChatUiConfig.options = new YSFOptions());
         registerActivityLifecycleCallbacks(LogActivityLifecycleCallbacks.getInstance(this));
-        // the push business handler (MultiPushBusiness) joins as listener once its screens are in the build
-        MultiPushCenter.getInstance().init(this, new SessionPushConfig(this), null);
+        MultiPushCenter.getInstance().init(this, new SessionPushConfig(this), new MultiPushBusiness());
         LogBackUtil.configLog(this, DeviceUtils.isDebug(this), DeviceUtils.getUuid(this),
                 UserSession.getLoginResult().getPartyid(), UserSession.getLoginResult().getApp_stoken());
         logger.info("TfApplication onCreate, files under {}", ExternalFilesDirROOT);

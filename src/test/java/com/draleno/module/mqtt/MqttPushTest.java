@@ -2,8 +2,12 @@ package com.draleno.module.mqtt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 
 import com.draleno.module.common.util.DeviceUtils;
 import com.draleno.module.common.util.PreferenceUtils;
@@ -13,8 +17,6 @@ import com.draleno.module.rpc.BackendRule;
 import com.draleno.module.rpc.response.loginapi.Result;
 import com.mqttclient.core.MqttManager;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -22,11 +24,14 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.EhuodiApiHandler;
-import tf56.goodstaxiowner.model.push.SessionPushConfig;
+import tf56.goodstaxiowner.TfApplication;
+import tf56.goodstaxiowner.dao.XmppEntityDao;
+import tf56.goodstaxiowner.dao.greendao.XmppInfoEntity;
 import tf56.goodstaxiowner.utils.UserSession;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +40,6 @@ public class MqttPushTest {
     public BackendRule server = new BackendRule();
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<String> received = Collections.synchronizedList(new ArrayList<>());
 
     @Before
     public void loggedInWithMultiPush() throws Exception {
@@ -54,19 +58,25 @@ public class MqttPushTest {
     public void pushComesOverMqttOnceEachGuidAndEveryCopyIsReported() throws Exception {
         EhuodiApiHandler stand = server.backend.ehuodi;
         String device = DeviceUtils.getDeviceId(app);
-        MultiPushCenter.getInstance().init(app, new SessionPushConfig(app), received::add);
+        Robolectric.buildActivity(Activity.class).setup(); // the screen in front when the push comes
+        XmppEntityDao messages = TfApplication.getDaoSession(app).getXmppEntityDao();
 
         MultiPushCenter.getInstance().startPush();
         BackendRule.idleUntil(() -> MqttManager.getInstance().isAlive() && stand.pushBindings.containsKey(device));
         assertEquals("MQTT", stand.pushBindings.get(device).get("channelType"));
         long guid = System.nanoTime();
-        String content = "{\"messageType\":\"systemMessage\",\"notifyContent\":\"hello\"}";
+        String content = "{\"messagetype\":\"systemMessage\",\"notifytitle\":\"通知\",\"notifycontent\":\"hello\"}";
         String topic = "10212/single/" + UserSession.getLoginResult().getOperatorid();
         Broker.publish(topic, PushPackets.encode(guid, content));
         Broker.publish(topic, PushPackets.encode(guid, content));
         BackendRule.idleUntil(() -> stand.pushReceipts.size() == 2);
 
-        assertEquals(Collections.singletonList(content), received);
+        List<XmppInfoEntity> stored = messages.loadAll();
+        assertEquals("stored once", 1, stored.size());
+        assertEquals("system", stored.get(0).getType());
+        assertEquals("hello", stored.get(0).getInfo());
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
         for (Map<String, String> receipt : stand.pushReceipts) {
             assertEquals(String.valueOf(guid), receipt.get("guid"));
             assertEquals("MQTT", receipt.get("channelType"));

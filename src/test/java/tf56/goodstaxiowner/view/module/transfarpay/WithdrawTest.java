@@ -14,13 +14,13 @@ import android.widget.TextView;
 
 import com.draleno.module.common.util.Md5Utils;
 import com.draleno.module.rpc.BackendRule;
+import com.draleno.module.rpc.response.mywalletapi.ViewdetailsEntry;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import tf56.goodstaxiowner.R;
+import tf56.goodstaxiowner.view.module.transfarpay.wallet.ViewdetailsList;
 
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
@@ -55,9 +56,26 @@ public class WithdrawTest {
         WithdrawRecordActivity none = Robolectric.buildActivity(WithdrawRecordActivity.class).setup().get();
         BackendRule.idleUntil(() -> none.findViewById(R.id.d_nodata).getVisibility() == View.VISIBLE);
 
-        Intent order = new Intent(RuntimeEnvironment.getApplication(), EnterpaymentpasswordActivity.class)
-                .putExtra("type", EnterpaymentpasswordActivity.withdrawType)
-                .putExtra("bankcardnumber", "6225880112233445").putExtra("amount", "200");
+        WithDrawActivity form = Robolectric.buildActivity(WithDrawActivity.class).setup().get();
+        final TextView balance = form.findViewById(R.id.tvCurrentAccount);
+        final TextView bank = form.findViewById(R.id.tvBankName);
+        BackendRule.idleUntil(() -> balance.getText().toString().equals("500.00") && bank.getText().length() > 0);
+        assertEquals("招商银行", bank.getText().toString());
+        assertEquals("尾号3445", ((TextView) form.findViewById(R.id.tvBankTailNumber)).getText().toString());
+        EditText amount = form.findViewById(R.id.etInputAmount);
+        View submit = form.findViewById(R.id.btnSubmit);
+        amount.setText("50");
+        submit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("单次提现金额不能小于100元，请重新输入", ShadowToast.getTextOfLatestToast());
+        amount.setText("600");
+        submit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("提现金额不能大于余额，请重新输入", ShadowToast.getTextOfLatestToast());
+        amount.setText("200");
+        submit.performClick();
+        Intent order = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals("6225880112233445", order.getStringExtra("bankcardnumber"));
         EnterpaymentpasswordActivity pay = Robolectric.buildActivity(EnterpaymentpasswordActivity.class, order).setup().get();
         type(pay, "654321");
         pay.findViewById(R.id.o_submit).performClick();
@@ -77,5 +95,27 @@ public class WithdrawTest {
         assertEquals("¥200.00", ((TextView) row.findViewById(R.id.tvAmountMoney)).getText().toString());
         assertEquals("处理中", ((TextView) row.findViewById(R.id.tvInTreatment)).getText().toString());
         assertTrue(records.findViewById(R.id.d_nodata).getVisibility() != View.VISIBLE);
+
+        // the balance detail lists the credit and the withdrawal, newest first
+        ViewdetailsList details = Robolectric.buildActivity(ViewdetailsList.class).setup().get();
+        final ListView bills = details.findViewById(R.id.redpaper_list);
+        BackendRule.idleUntil(() -> bills.getCount() - bills.getHeaderViewsCount() - bills.getFooterViewsCount() == 2);
+        assertEquals("提现", ((ViewdetailsEntry) bills.getItemAtPosition(bills.getHeaderViewsCount())).getBillType());
+    }
+
+    @Test
+    public void withoutAPasswordOrACardTheFormAsksForThem() {
+        String partyid = WalletAccounts.login(server.backend, true).get("partyid");
+        WithDrawActivity noPassword = Robolectric.buildActivity(WithDrawActivity.class).setup().get();
+        BackendRule.idleUntil(() -> WalletAccounts.shownDialogText().contains("为了账户安全，请设置支付密码"));
+        WalletAccounts.clickDialogButton("暂不设置");
+        assertTrue(noPassword.isFinishing());
+
+        server.backend.myWallet.tradePasswords.put(partyid, Md5Utils.md5("123456"));
+        WithDrawActivity noCard = Robolectric.buildActivity(WithDrawActivity.class).setup().get();
+        BackendRule.idleUntil(() -> WalletAccounts.shownDialogText().contains("为了方便提现，请绑定银行卡"));
+        WalletAccounts.clickDialogButton("绑定");
+        assertEquals(NewbankcardActivity.class.getName(),
+                shadowOf(noCard).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 }

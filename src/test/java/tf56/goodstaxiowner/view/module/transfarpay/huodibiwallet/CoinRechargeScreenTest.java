@@ -10,8 +10,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.draleno.module.rpc.BackendRule;
+import com.draleno.module.rpc.response.ehuodiapi.VMoney;
 import com.unionpay.uppay.PayActivity;
 
 import org.junit.Rule;
@@ -20,6 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 import tf56.goodstaxiowner.R;
 import tf56.goodstaxiowner.view.module.transfarpay.WalletAccounts;
@@ -57,5 +64,25 @@ public class CoinRechargeScreenTest {
         shadowOf(activity).receiveResult(pay, shadowOf(unionPay).getResultCode(), shadowOf(unionPay).getResultIntent());
         BackendRule.idleUntil(() -> "充值取消！".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void theLedgerListsTheCoinEntriesOrSaysThereAreNone() {
+        String partyid = WalletAccounts.login(server.backend, true).get("partyid");
+        Activity empty = Robolectric.buildActivity(RechargeListDetailActivity.class).setup().get();
+        final View none = empty.findViewById(R.id.redpager_none);
+        BackendRule.idleUntil(() -> none.getVisibility() == View.VISIBLE);
+
+        Map<String, String> entry = new LinkedHashMap<>();
+        entry.put("tradenumber", "CZ1");
+        entry.put("tradeamount", "50");
+        entry.put("tradedate", "2026-06-01 10:00:00");
+        entry.put("type", "充值赠送");
+        server.backend.ehuodi.coinLedger.put(partyid, new ArrayList<>(List.of(entry)));
+        Activity ledger = Robolectric.buildActivity(RechargeListDetailActivity.class).setup().get();
+        final ListView list = ledger.findViewById(R.id.redpaper_list);
+        BackendRule.idleUntil(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+        assertEquals("50", ((VMoney) list.getItemAtPosition(list.getHeaderViewsCount())).getTradeamount());
+        assertEquals(View.GONE, ledger.findViewById(R.id.redpager_none).getVisibility());
     }
 }

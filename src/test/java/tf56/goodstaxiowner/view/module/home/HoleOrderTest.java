@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -14,6 +16,8 @@ import android.widget.TextView;
 
 import com.draleno.module.rpc.BackendRule;
 import com.draleno.module.rpc.response.ehuodiapi.Address;
+import com.draleno.module.rpc.response.ehuodiapi.OrderDetailEntity;
+import com.google.gson.Gson;
 import com.draleno.module.rpc.response.loginapi.Result;
 import com.midario.AppHelper;
 
@@ -126,5 +130,39 @@ public class HoleOrderTest {
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(NewOrderDetailInfo.class.getName(), detail.getComponent().getClassName());
         assertEquals(order.get("goodsseasid"), detail.getStringExtra(NewOrderDetailInfo.goodsSeasIdExtra));
+    }
+
+    @Test
+    public void aReSentOrderRefillsTheWholeTruckPage() {
+        HomeActivity home = open();
+        home.findViewById(R.id.home_tab_single).performClick();
+        Map<String, String> old = new LinkedHashMap<>();
+        old.put("fromtown", "城西仓库");
+        old.put("fromcity", "杭州市");
+        old.put("fromlatitude", "30.28");
+        old.put("fromlongitude", "120.10");
+        old.put("frompartyname", "王五");
+        old.put("trademobilenumber", "13800000000");
+        old.put("totown", "萧山仓库");
+        old.put("tocity", "杭州市");
+        old.put("tolatitude", "30.18");
+        old.put("tolongitude", "120.26");
+        old.put("tocontact", "赵六");
+        old.put("tophone", "13900000000");
+        old.put("goodsname", "家具");
+        old.put("paytype", "0");
+        OrderDetailEntity order = new Gson().fromJson(new Gson().toJson(old), OrderDetailEntity.class);
+
+        HomeActivity.showLoading2().resendHoloOrder(order);
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // the route it posts reaches the page
+        View page = null;
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeHoleFragment) {
+                page = fragment.getView();
+            }
+        }
+        assertEquals(HomeActivity.PAGE_HOLE, ((ViewPager) home.findViewById(R.id.home_view_pager)).getCurrentItem());
+        assertEquals("城西仓库", ((TextView) page.findViewById(R.id.start_address)).getText().toString());
+        assertEquals("萧山仓库", ((TextView) page.findViewById(R.id.end_address)).getText().toString());
     }
 }

@@ -295,7 +295,7 @@ public class EhuodiApiHandler {
     }
 
     /** A success whose message the app shows or checks. */
-    private static Map<String, Object> answer(String message) {
+    static Map<String, Object> answer(String message) {
         Map<String, Object> answer = Backend.success("");
         answer.put("msg", message);
         return answer;
@@ -506,7 +506,7 @@ public class EhuodiApiHandler {
         return answer("支付成功");
     }
 
-    private String partyOf(Map<String, String> params) {
+    String partyOf(Map<String, String> params) {
         Map<String, String> account = login.byToken(params.get("app_stoken"));
         return account == null ? String.valueOf(params.get("partyid")) : account.get("partyid");
     }

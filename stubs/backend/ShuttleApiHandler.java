@@ -1,13 +1,16 @@
 package backend;
 
+import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * STAND-IN: the ShuttleApi paths of the backend stand-in that the order screens call, over the
  * orders that {@link EhuodiApiHandler} holds: the part-load and shuttle orders listed, shown,
- * cancelled and received.
+ * cancelled, received and paid, their cost details, tracks and added fees.
  */
 public class ShuttleApiHandler {
 
@@ -27,7 +30,76 @@ public class ShuttleApiHandler {
                     "url", backend.url() + "h5/cashier?businessnumber=" + number));
         });
         backend.on("regionalShuttleApi/rstradecs/verifyTrade", params -> orders.move("tradenumber",
-                params.get("tradenumber"), List.of("待确认"), "已完成", "确认收货成功"));
+                params.get("tradenumber"), List.of("待收货"), "已完成", "确认收货成功"));
+        backend.on("regionalShuttleApi/rstradecs/onlinePayTrade", params -> {
+            // from the coin balance, or with the payment password from the wallet (payaccounttype)
+            String partyid = orders.partyOf(params);
+            boolean wallet = params.get("payaccounttype") != null;
+            if (wallet && !String.valueOf(params.get("tradepwd")).equals(backend.myWallet.tradePasswords.get(partyid))) {
+                return Backend.error("支付密码错误");
+            }
+            Map<String, String> balances = orders.coinBalances;
+            if (wallet) {
+                balances = new ConcurrentHashMap<>(Map.of(partyid,
+                        backend.myWallet.balances.getOrDefault(partyid, BigDecimal.ZERO).toPlainString()));
+            }
+            Map<String, Object> answer = "10".equals(params.get("type"))
+                    ? payAddedFee(orders.order("ownerbusinessnumber", params.get("tradenumber")), balances, partyid)
+                    : orders.pay(params, balances, partyid);
+            if (wallet) {
+                backend.myWallet.balances.put(partyid, new BigDecimal(balances.get(partyid)));
+            }
+            return answer;
+        });
+        backend.on("regionalShuttleApi/rscostdetailcs/selectCostDetailByOwner", params -> {
+            Map<String, Object> order = orders.order("tradenumber", params.get("tradenumber"));
+            if (order == null) {
+                return Backend.error("订单不存在");
+            }
+            List<Map<String, Object>> items = new ArrayList<>();
+            BigDecimal total = BigDecimal.ZERO;
+            for (String[] item : new String[][] {{"运费", "ownercost"}, {"追加费用", "owneraddamount"}}) {
+                if (order.get(item[1]) != null && !"".equals(order.get(item[1]))) {
+                    items.add(Map.of("costitem", item[0], "owneramount", String.valueOf(order.get(item[1]))));
+                    total = total.add(new BigDecimal(String.valueOf(order.get(item[1]))));
+                }
+            }
+            return Backend.success(Map.of("items", items, "totalamount", total.toPlainString(), "redpacket", "0"));
+        });
+        backend.on("lbsApi/lbstrackcs/selectLbsTrackByPartyIdV2",
+                params -> Backend.success(orders.tracks.getOrDefault(String.valueOf(params.get("tradenumber")), List.of())));
+        // Costs added on the way: the owner's one added fee, for a load over the ordered one and for costs on the road
+        backend.on("regionalShuttleApi/additionalcostcs/selectOverAmount", params -> {
+            Map<String, Object> order = orders.order("tradenumber", params.get("tradenumber"));
+            if (order == null) {
+                return Backend.error("订单不存在");
+            }
+            return Backend.success(overAmount(order, params.get("ton"), params.get("square")).toPlainString());
+        });
+        backend.on("regionalShuttleApi/additionalcostcs/insert", params -> {
+            Map<String, Object> order = orders.order("tradenumber", params.get("tradenumber"));
+            if (order == null || !RUNNING.contains(order.get("status"))) {
+                return Backend.error("订单状态已变更，请刷新后重试");
+            }
+            if (order.get("owneraddamount") != null) {
+                return Backend.error("已追加过费用");
+            }
+            BigDecimal over = BigDecimal.ZERO;
+            if (params.get("overtonsquare") != null) {
+                String[] load = params.get("overtonsquare").split(",");
+                over = overAmount(order, load[0], load[1]);
+            }
+            BigDecimal other = params.get("otheramount") == null || params.get("otheramount").isEmpty()
+                    ? BigDecimal.ZERO : new BigDecimal(params.get("otheramount"));
+            String number = "ZJ" + order.get("goodsseasid");
+            order.put("owneroveramount", over.toPlainString());
+            order.put("ownerotheramount", other.toPlainString());
+            order.put("ownerotheritem", String.valueOf(params.get("otheritem")));
+            order.put("owneraddamount", over.add(other).toPlainString());
+            order.put("ownerbusinessnumber", number);
+            order.put("ownerpaystatus", "0");
+            return Backend.success(number);
+        });
         // Sending goods (P5): the prices of a part-load and a shuttle car for the route, and a shuttle order placed
         backend.on("regionalShuttleApi/rsroutepricecs/rsAndPlComputePrice", params -> {
             double km = Double.parseDouble(params.get("distance"));
@@ -50,5 +122,37 @@ public class ShuttleApiHandler {
             return Backend.success(Map.of("tradenumber", order.get("tradenumber"),
                     "paymenttype", params.getOrDefault("paymenttype", "")));
         });
+    }
+
+    /** Statuses of a shuttle order whose car is on its way or on the road. */
+    private static final List<String> RUNNING = List.of("待出车", "待装货", "待卸货", "待收货");
+
+    /**
+     * What a load over the ordered one costs: 1 per km (the order's distance) for each tonne, or
+     * each 3 m³, whichever is more, above the ordered goods.
+     */
+    private static BigDecimal overAmount(Map<String, Object> order, String ton, String square) {
+        double ordered = Math.max(number(order.get("goodsweight")), number(order.get("goodsvolume")) / 3);
+        double loaded = Math.max(number(ton), number(square) / 3);
+        return BigDecimal.valueOf(Math.round(Math.max(0, loaded - ordered) * number(order.get("distance"))));
+    }
+
+    private static double number(Object value) {
+        return value == null || "".equals(value) ? 0 : Double.parseDouble(String.valueOf(value));
+    }
+
+    /** Pays the order's unpaid added fee, the amount it recorded, from a balance that holds enough. */
+    private static Map<String, Object> payAddedFee(Map<String, Object> order, Map<String, String> balances, String partyid) {
+        if (order == null || !"0".equals(order.get("ownerpaystatus"))) {
+            return Backend.error("费用已支付或已失效");
+        }
+        BigDecimal amount = new BigDecimal(String.valueOf(order.get("owneraddamount")));
+        BigDecimal balance = new BigDecimal(balances.getOrDefault(partyid, "0"));
+        if (balance.compareTo(amount) < 0) {
+            return Backend.error("余额不足");
+        }
+        balances.put(partyid, balance.subtract(amount).toPlainString());
+        order.put("ownerpaystatus", "1");
+        return EhuodiApiHandler.answer("支付成功");
     }
 }

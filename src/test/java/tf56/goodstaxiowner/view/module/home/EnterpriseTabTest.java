@@ -1,0 +1,69 @@
+package tf56.goodstaxiowner.view.module.home;
+
+import static com.draleno.module.rpc.BackendRule.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.draleno.module.rpc.BackendRule;
+import com.draleno.module.rpc.response.loginapi.Result;
+import com.midario.AppHelper;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.KAApiHandler;
+import tf56.goodstaxiowner.R;
+import tf56.goodstaxiowner.ui.activity.VCodeLoginActivity;
+import tf56.goodstaxiowner.utils.UserSession;
+import tf56.goodstaxiowner.view.module.ka.KAQrcodeActivity;
+
+/** The enterprise tab's QR shipping: a visitor is sent to log in, a credit customer gets the code. */
+@RunWith(RobolectricTestRunner.class)
+public class EnterpriseTabTest {
+    @Rule
+    public BackendRule server = new BackendRule();
+
+    @Before
+    public void startEventLog() {
+        AppHelper.init(RuntimeEnvironment.getApplication());
+    }
+
+    private HomeActivity enterpriseTab() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity_.class).setup().get();
+        home.findViewById(R.id.home_tab_enterprise).performClick();
+        return home;
+    }
+
+    @Test
+    public void aVisitorIsSentToLogIn() {
+        HomeActivity home = enterpriseTab();
+        home.findViewById(R.id.tv_qrcode).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(VCodeLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(10001, next.getIntExtra("action.after.login", 0));
+    }
+
+    @Test
+    public void aCreditCustomerGetsTheShippingCode() {
+        Result login = new Result();
+        login.setPartyid("p1");
+        login.setApp_stoken("t1");
+        UserSession.putObject(RuntimeEnvironment.getApplication(), "resultkey", login);
+        UserSession.putBoolean(RuntimeEnvironment.getApplication(), UserSession.LOGIN_FLAG_KEY, true);
+        server.backend.ka.credit.put("t1", KAApiHandler.GRANTED);
+        HomeActivity home = enterpriseTab();
+        home.findViewById(R.id.tv_qrcode).performClick();
+        idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(KAQrcodeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("QRCODE_KEY").startsWith(server.backend.url() + "ka/releaseTrade?owner=t1"));
+    }
+}

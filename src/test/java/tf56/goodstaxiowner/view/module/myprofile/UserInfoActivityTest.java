@@ -37,6 +37,7 @@ import java.nio.file.Paths;
 import java.util.Map;
 
 import tf56.goodstaxiowner.R;
+import tf56.goodstaxiowner.ui.activity.VCodeLoginActivity;
 import tf56.goodstaxiowner.view.module.myprofile.lowmodule.RealNameActivity_;
 
 /**
@@ -76,7 +77,7 @@ public class UserInfoActivityTest {
     }
 
     @Test
-    public void theAuthInformationIsShownAndTheNameComesBackFromItsScreen() {
+    public void theAuthInformationIsShownTheNameComesBackAndTheLoginRowOpensTheLogin() {
         // the screen shows the owner's details from the auth information it keeps, on the next visit
         screen = Robolectric.buildActivity(UserInfoActivity_.class).setup().get();
         assertEquals("13900000009", text(R.id.setting_mobile));
@@ -89,6 +90,9 @@ public class UserInfoActivityTest {
         assertEquals(RealNameActivity_.class.getName(), edit.intent.getComponent().getClassName());
         shadowOf(screen).receiveResult(edit.intent, Activity.RESULT_OK, new Intent().putExtra("real", "赵六"));
         assertEquals("赵六", text(R.id.tv_realname));
+
+        screen.findViewById(R.id.rl_login_pwd).performClick();
+        assertEquals(VCodeLoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

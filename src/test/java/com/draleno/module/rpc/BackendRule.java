@@ -17,16 +17,22 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class BackendRule extends ExternalResource {
     public Backend backend;
+    private String previous;
 
     @Override
     protected void before() {
+        previous = System.getProperty(ApiFactory.BACKEND_PROPERTY);
         backend = Backend.start();
         System.setProperty(ApiFactory.BACKEND_PROPERTY, backend.url());
     }
 
     @Override
     protected void after() {
-        System.clearProperty(ApiFactory.BACKEND_PROPERTY);
+        if (previous == null) {
+            System.clearProperty(ApiFactory.BACKEND_PROPERTY);
+        } else {
+            System.setProperty(ApiFactory.BACKEND_PROPERTY, previous);
+        }
         backend.stop();
     }
 

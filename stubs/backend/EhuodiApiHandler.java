@@ -585,6 +585,7 @@ public class EhuodiApiHandler {
                         new LinkedHashMap<>(Map.of("description", "打赏司机", "date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()), "amount", String.valueOf(-tip))));
             }
             order.put("evaluatestatus", "已评价");
+            order.put("evaluatedate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
             order.put("score", params.get("score"));
             order.put("evaluation", String.valueOf(params.get("content")));
             return answer("评价成功");
@@ -715,6 +716,7 @@ public class EhuodiApiHandler {
         driver.put("carlong", "4200");
         driver.put("servicescore", "5.0");
         driver.put("G", complete ? "Y" : "N");
+        driver.put("busystatus", "0");
         drivers.add(driver);
         return driver;
     }
@@ -735,11 +737,49 @@ public class EhuodiApiHandler {
             Map<String, Object> driver = driver("partyid", id);
             if (driver != null) {
                 Map<String, Object> shown = new LinkedHashMap<>(driver);
-                shown.put("isornotcollect", fleets.getOrDefault(owner, List.of()).contains(id) ? "1" : "0");
+                shown.put("isornotcollect", fleets.getOrDefault(owner, List.of()).contains(id) ? "Y" : "N");
+                shown.put("issign", signed(owner, id) ? "Y" : "N");
+                // his record: finished orders (all, and with this owner), the owners who collected him, his rating
+                int trades = 0;
+                int withOwner = 0;
+                for (Map<String, Object> order : orders) {
+                    if (id.equals(order.get("topartyid")) && "已完成".equals(order.get("status"))) {
+                        trades++;
+                        withOwner += order.get("frompartyid").equals(owner) ? 1 : 0;
+                    }
+                }
+                shown.put("tradecount", String.valueOf(trades));
+                shown.put("times", String.valueOf(withOwner));
+                shown.put("collectsum", String.valueOf(fleets.values().stream().filter(f -> f.contains(id)).count()));
+                List<Map<String, Object>> rated = evaluated(id);
+                shown.put("positiverating", rated.isEmpty() ? String.valueOf(driver.get("servicescore")) : String.format("%.1f",
+                        rated.stream().mapToDouble(o -> Double.parseDouble(String.valueOf(o.get("score")))).average().getAsDouble()));
                 list.add(shown);
             }
         }
         return list;
+    }
+
+    /** The driver's rated orders. */
+    private List<Map<String, Object>> evaluated(String driver) {
+        List<Map<String, Object>> rated = new ArrayList<>();
+        for (Map<String, Object> order : orders) {
+            if (driver != null && driver.equals(order.get("topartyid")) && "已评价".equals(order.get("evaluatestatus"))) {
+                rated.add(order);
+            }
+        }
+        return rated;
+    }
+
+    /** Whether the owner signed the driver on one of its invitations. */
+    private boolean signed(String owner, String driver) {
+        for (Map<String, Object> tender : tenders) {
+            if (tender.get("partyid").equals(owner) && "1".equals(tender.get("status"))
+                    && List.of(String.valueOf(tender.get("signedpartyids")).split(",")).contains(driver)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void fleet(Backend backend) {
@@ -783,14 +823,16 @@ public class EhuodiApiHandler {
         });
         backend.on("goodstaxievaluationcs/selectEvaluationContextBytoPartyId", params -> {
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> order : orders) {
-                if (params.get("topartyid") != null && params.get("topartyid").equals(order.get("topartyid"))
-                        && "已评价".equals(order.get("evaluatestatus"))) {
-                    list.add(Map.of("content", order.getOrDefault("evaluation", ""), "score", order.getOrDefault("score", ""),
-                            "inputdate", order.getOrDefault("createdate", "")));
-                }
+            for (Map<String, Object> order : evaluated(params.get("topartyid"))) {
+                list.add(Map.of("content", order.getOrDefault("evaluation", ""), "score", order.getOrDefault("score", ""),
+                        "inputdate", order.get("evaluatedate")));
             }
-            return Backend.success(list);
+            // a page of them, with the total as "pageCount"
+            int from = Math.min(list.size(), Integer.parseInt(params.get("skipCount")));
+            Map<String, Object> answer = Backend.success(new ArrayList<>(
+                    list.subList(from, Math.min(list.size(), from + Integer.parseInt(params.get("pageSize"))))));
+            answer.put("pageCount", String.valueOf(list.size()));
+            return answer;
         });
         backend.on("ehuodiApi/goodstaxitendercs/insertGoodsTaxiTender", params -> {
             Map<String, Object> tender = new ConcurrentHashMap<>();
@@ -822,6 +864,20 @@ public class EhuodiApiHandler {
                 }
             }
             return Backend.error("签约不存在");
+        });
+        backend.on("ehuodiApi/goodstaxitendercs/removeContractByOwner", params -> {
+            String driver = String.valueOf(params.get("topartyid"));
+            if (!signed(params.get("partyid"), driver)) {
+                return Backend.error("未与该司机签约");
+            }
+            for (Map<String, Object> tender : tenders) {
+                if (tender.get("partyid").equals(params.get("partyid")) && "1".equals(tender.get("status"))) {
+                    List<String> signed = new ArrayList<>(List.of(String.valueOf(tender.get("signedpartyids")).split(",")));
+                    signed.remove(driver);
+                    tender.put("signedpartyids", String.join(",", signed));
+                }
+            }
+            return answer("取消签约成功");
         });
         backend.on("ehuodiApi/goodstaxibiddrivercs/selectResponsedDriverList", params -> Backend.success(driversOf(
                 responders.getOrDefault(String.valueOf(params.get("goodstaxitenderid")), List.of()), partyOf(params))));

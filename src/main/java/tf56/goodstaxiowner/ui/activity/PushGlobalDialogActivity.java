@@ -40,7 +40,7 @@ public class PushGlobalDialogActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        handleIntent(getIntent());
+        handleIntent(intent);
     }
 
     /**

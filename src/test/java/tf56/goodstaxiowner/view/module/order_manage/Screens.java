@@ -24,6 +24,15 @@ public class Screens extends ExternalResource {
         return open(type, null);
     }
 
+    /** Hands an opened screen a new intent, as a singleTop screen gets one. */
+    public void newIntent(Activity screen, Intent intent) {
+        for (ActivityController<?> opened : this.opened) {
+            if (opened.get() == screen) {
+                opened.newIntent(intent);
+            }
+        }
+    }
+
     @Override
     protected void after() {
         for (ActivityController<?> screen : opened) {

@@ -1,0 +1,147 @@
+package tf56.goodstaxiowner.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.draleno.module.aoptool.AopEventTracker;
+import com.draleno.module.rpc.BackendRule;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import tf56.goodstaxiowner.R;
+import tf56.goodstaxiowner.ui.fragment.SignHistoryFragment;
+import tf56.goodstaxiowner.view.module.myprofile.ProfileLogin;
+import tf56.goodstaxiowner.view.module.order_manage.Screens;
+
+/** Signing drivers: behind real-name verification, an invitation published, withdrawn, and its responders signed. */
+@RunWith(RobolectricTestRunner.class)
+public class SigningTest {
+    @Rule
+    public BackendRule server = new BackendRule();
+    @Rule
+    public Screens screens = new Screens();
+    String party;
+
+    @Before
+    public void login() {
+        party = ProfileLogin.as(server.backend, "13800000091", "个人").get("partyid");
+    }
+
+    @Test
+    public void signingOpensOnlyOnceTheOwnerIsVerified() {
+        MyFleetActivity fleet = screens.open(MyFleetActivity.class);
+        fleet.findViewById(R.id.driver_sign_layout).performClick();
+        BackendRule.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(fleet).getNextStartedActivity());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        server.backend.upload.review(party, "idcardauthstatus", "已审核");
+        fleet.findViewById(R.id.driver_sign_layout).performClick();
+        BackendRule.idleUntil(() -> shadowOf(fleet).peekNextStartedActivity() != null);
+        assertEquals(SignHistoryActivity.class.getName(), shadowOf(fleet).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    void publish(SignPublishActivity form) {
+        AopEventTracker.lastClickTime = 0; // a second tap on the button within 800 ms is dropped
+        form.findViewById(R.id.btn_sing_publish).performClick();
+    }
+
+    @Test
+    public void anInvitationIsCheckedPublishedAndWithdrawn() {
+        SignPublishActivity form = screens.open(SignPublishActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the pickers are built 200 ms after it shows
+        publish(form);
+        assertEquals("请输入签约单数", ShadowToast.getTextOfLatestToast());
+        EditText count = form.findViewById(R.id.edit_sign_promise_count);
+        count.setText("4");
+        publish(form);
+        assertEquals("每月不能少于5单", ShadowToast.getTextOfLatestToast());
+        count.setText("8");
+        ((TextView) form.findViewById(R.id.btn_select_coupons)).setText("9.5 折");
+        ((EditText) form.findViewById(R.id.edit_address)).setText("杭州西湖");
+        ((TextView) form.findViewById(R.id.selected_car_mode)).setText("4.2米厢式");
+        publish(form);
+        BackendRule.idleUntil(form::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        Map<String, Object> tender = server.backend.ehuodi.tenders.get(0);
+        assertEquals(List.of("8", "0.95", "杭州西湖", "4.2米厢式"), List.of(tender.get("leastorders"), tender.get("signdiscount"),
+                tender.get("activeaddress"), tender.get("requiredcartype")));
+
+        SignHistoryActivity history = screens.open(SignHistoryActivity.class);
+        ListView list = tab(history, 0);
+        BackendRule.idleUntil(() -> list.getAdapter() != null && rows(list) == 1);
+        row(list).findViewById(R.id.publishing_cancel).performClick();
+        Dialog sure = ShadowDialog.getLatestDialog();
+        assertEquals("确定取消发布该签约邀请吗？", ((TextView) sure.findViewById(R.id.dialog_content)).getText().toString());
+        sure.findViewById(R.id.left_button).performClick();
+        BackendRule.idleUntil(() -> "2".equals(tender.get("status")));
+    }
+
+    @Test
+    public void respondingDriversAreSigned() {
+        server.backend.upload.review(party, "idcardauthstatus", "已审核");
+        String driver = (String) server.backend.ehuodi.registerDriver("13900000021", "郑师傅", true).get("partyid");
+        Map<String, Object> tender = new java.util.concurrent.ConcurrentHashMap<>(Map.of("goodstaxitenderid", "7100",
+                "partyid", party, "leastorders", "8", "activeaddress", "杭州", "signdiscount", "0.95",
+                "requiredcartype", "厢式", "description", "", "createdate", "2024-05-01 10:00", "status", "0"));
+        server.backend.ehuodi.tenders.add(tender);
+        server.backend.ehuodi.responders.put("7100", List.of(driver));
+
+        SignHistoryActivity history = screens.open(SignHistoryActivity.class);
+        ListView list = tab(history, 0);
+        BackendRule.idleUntil(() -> list.getAdapter() != null && rows(list) == 1);
+        TextView drivers = row(list).findViewById(R.id.show_sign_driver);
+        assertEquals("查看响应司机", drivers.getText().toString());
+        drivers.performClick();
+        Dialog responders = ShadowDialog.getLatestDialog();
+        ListView driverList = responders.findViewById(R.id.list_view);
+        BackendRule.idleUntil(() -> rows(driverList) == 1);
+        int at = driverList.getHeaderViewsCount();
+        driverList.performItemClick(driverList.getAdapter().getView(at, null, driverList), at, at);
+        View confirm = responders.findViewById(R.id.btn_sign_confirm);
+        assertTrue(confirm.isEnabled());
+        confirm.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_button).performClick(); // 确定签约
+        BackendRule.idleUntil(() -> "1".equals(tender.get("status")));
+        assertEquals(driver, tender.get("signedpartyids"));
+    }
+
+    static ListView tab(SignHistoryActivity history, int status) {
+        for (Fragment fragment : history.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SignHistoryFragment && ((SignHistoryFragment) fragment).getSignStatus() == status) {
+                return fragment.getView().findViewById(R.id.list_view);
+            }
+        }
+        throw new AssertionError("no tab " + status);
+    }
+
+    static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    static View row(ListView list) {
+        int at = list.getHeaderViewsCount();
+        return list.getAdapter().getView(at, null, list);
+    }
+}

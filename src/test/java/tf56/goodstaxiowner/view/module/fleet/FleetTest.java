@@ -1,0 +1,147 @@
+package tf56.goodstaxiowner.view.module.fleet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.draleno.module.rpc.BackendRule;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import tf56.goodstaxiowner.R;
+import tf56.goodstaxiowner.ui.activity.MyFleetActivity;
+import tf56.goodstaxiowner.view.module.fleet.myfleet.AppointDriverActivity;
+import tf56.goodstaxiowner.view.module.fleet.myfleet.SearchFleetActivity;
+import tf56.goodstaxiowner.view.module.myprofile.ProfileLogin;
+import tf56.goodstaxiowner.view.module.order_manage.Screens;
+import tf56.goodstaxiowner.view.module.order_manage.common.DriverInfoActivity;
+
+/** My fleet: its drivers, finding, collecting and inviting one, a driver's profile, appointing drivers to an order. */
+@RunWith(RobolectricTestRunner.class)
+public class FleetTest {
+    @Rule
+    public BackendRule server = new BackendRule();
+    @Rule
+    public Screens screens = new Screens();
+    String party;
+
+    @Before
+    public void login() {
+        party = ProfileLogin.as(server.backend, "13800000081", "个人").get("partyid");
+    }
+
+    String collect(Map<String, Object> driver) {
+        server.backend.ehuodi.fleets.computeIfAbsent(party, k -> new CopyOnWriteArrayList<>()).add((String) driver.get("partyid"));
+        return (String) driver.get("partyid");
+    }
+
+    @Test
+    public void myFleetListsTheCollectedDriversAndOpensOnesProfile() {
+        String id = collect(server.backend.ehuodi.registerDriver("13900000011", "李师傅", true));
+        MyFleetActivity fleet = screens.open(MyFleetActivity.class);
+        TextView count = fleet.findViewById(R.id.driver_count);
+        BackendRule.idleUntil(() -> "(1名)".equals(count.getText().toString()));
+        ListView list = fleet.findViewById(R.id.myfleet_list);
+        int at = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(at, null, list), at, at);
+        Intent profile = shadowOf(fleet).getNextStartedActivity();
+        assertEquals(DriverInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(id, profile.getStringExtra("key_to_party_id"));
+
+        fleet.getTitleBar().rightButton.performClick();
+        assertEquals(SearchFleetActivity.class.getName(), shadowOf(fleet).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    SearchFleetActivity search(String mobile) {
+        SearchFleetActivity search = screens.open(SearchFleetActivity.class);
+        ((EditText) search.findViewById(R.id.etSearch)).setText(mobile);
+        search.findViewById(R.id.search).performClick();
+        return search;
+    }
+
+    @Test
+    public void aFoundDriverIsCollectedAndAnUnregisteredOneInvited() {
+        String id = (String) server.backend.ehuodi.registerDriver("13900000012", "赵师傅", true).get("partyid");
+        search("1390000");
+        assertEquals("请输入11位的手机号码", ShadowToast.getTextOfLatestToast());
+
+        SearchFleetActivity search = search("13900000012");
+        TextView name = search.findViewById(R.id.fleet_drivername_txt);
+        BackendRule.idleUntil(() -> "赵师傅".equals(name.getText().toString()));
+        TextView collect = search.findViewById(R.id.fleet_drivercollect_txt);
+        assertEquals("收藏TA", collect.getText().toString());
+        collect.performClick();
+        BackendRule.idleUntil(() -> "已收藏".equals(collect.getText().toString()));
+        assertEquals(List.of(id), server.backend.ehuodi.fleets.get(party));
+
+        ((EditText) search.findViewById(R.id.etSearch)).setText("13900000099");
+        search.findViewById(R.id.search).performClick();
+        BackendRule.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_button_id) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_button_id).performClick(); // 邀请注册
+        BackendRule.idleUntil(() -> server.backend.ehuodi.invitations.containsKey("13900000099"));
+    }
+
+    @Test
+    public void aProfileShowsTheDriversRecordAndTakesHimOutOfTheFleet() {
+        Map<String, Object> driver = server.backend.ehuodi.registerDriver("13900000013", "钱师傅", true);
+        String id = collect(driver);
+        Map<String, Object> order = server.backend.ehuodi.takeOrder(server.backend.ehuodi.placeOrder(party, "hole",
+                Map.of("goodsname", "家具")), Map.of("partyid", id, "realname", "钱师傅", "mobilenumber", "13900000013",
+                "carplatenumber", "浙A10000"));
+        order.putAll(Map.of("status", "已完成", "evaluatestatus", "已评价", "score", "4", "evaluation", "准时",
+                "evaluatedate", "2024-05-01 10:00:00"));
+
+        DriverInfoActivity profile = screens.open(DriverInfoActivity.class, DriverInfoActivity.newIntent(
+                org.robolectric.RuntimeEnvironment.getApplication(), id));
+        TextView name = profile.findViewById(R.id.driverinfo_name);
+        BackendRule.idleUntil(() -> "钱师傅".equals(name.getText().toString()));
+        assertEquals("评分:4.0", ((TextView) profile.findViewById(R.id.driverinfo_score)).getText().toString());
+        assertEquals("1", ((TextView) profile.findViewById(R.id.driverinfo_ordercount)).getText().toString());
+        ListView evaluations = profile.findViewById(R.id.driverinfo_evaluatelist);
+        BackendRule.idleUntil(() -> evaluations.getCount() - evaluations.getHeaderViewsCount() - evaluations.getFooterViewsCount() == 1);
+
+        TextView like = profile.findViewById(R.id.driverinfo_like_txt);
+        assertEquals("取消收藏", like.getText().toString());
+        like.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negative_button_id).performClick();
+        BackendRule.idleUntil(() -> server.backend.ehuodi.fleets.get(party).isEmpty());
+    }
+
+    @Test
+    public void freeFleetDriversAreAppointed() {
+        String free = collect(server.backend.ehuodi.registerDriver("13900000014", "孙师傅", true));
+        collect(server.backend.ehuodi.registerDriver("13900000015", "周师傅", true));
+        server.backend.ehuodi.driver("mobilenumber", "13900000015").put("busystatus", "1");
+        String other = collect(server.backend.ehuodi.registerDriver("13900000016", "吴师傅", true));
+
+        AppointDriverActivity appoint = screens.open(AppointDriverActivity.class);
+        TextView count = appoint.findViewById(R.id.appointdriver_count_txt);
+        BackendRule.idleUntil(() -> "总共2名可用车队司机".equals(count.getText().toString()));
+        ListView list = appoint.findViewById(R.id.appointdriver_list);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        appoint.getTitleBar().rightButton.performClick();
+        assertTrue(appoint.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(appoint).getResultCode());
+        assertEquals(new ArrayList<>(List.of(free)), shadowOf(appoint).getResultIntent().getStringArrayListExtra("toPartyIds"));
+        assertFalse(shadowOf(appoint).getResultIntent().getStringArrayListExtra("toPartyIds").contains(other));
+    }
+}

@@ -3,7 +3,10 @@ package tf56.goodstaxiowner.view.module.enter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import org.greenrobot.eventbus.EventBus;
@@ -15,10 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import tf56.goodstaxiowner.R;
+import tf56.goodstaxiowner.ui.activity.VCodeLoginActivity;
 import tf56.goodstaxiowner.utils.UserSession;
+import tf56.goodstaxiowner.view.module.home.GuidepageActivity;
 import tf56.goodstaxiowner.vo.FleetEvent;
 
-/** The guides: the four-page start guide and the one-page send guide. */
+/** The guides: the four-page start guide, the one-page send guide and the three-page guide. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideActivityTest {
 
@@ -59,6 +64,20 @@ public class GuideActivityTest {
         SendGuideActivity guide = Robolectric.buildActivity(SendGuideActivity.class).setup().get();
         guide.findViewById(R.id.rl_send_guide).performClick();
         assertFalse(UserSession.getBoolean(guide, "new_send_guides"));
+        assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void theThreePageGuideMarksItselfSeenAndItsLastPageOpensTheLogin() {
+        GuidepageActivity guide = Robolectric.buildActivity(GuidepageActivity.class).setup().get();
+        assertTrue(UserSession.getBoolean(guide, "tag_admin"));
+        ViewPager pager = guide.findViewById(R.id.house_viewPager);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        pager.getChildAt(0).performClick();
+        assertEquals(VCodeLoginActivity.class.getName(),
+                shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
         assertTrue(guide.isFinishing());
     }
 }

@@ -11,6 +11,7 @@ import com.draleno.module.common.util.Md5Utils;
 import com.draleno.module.loginmodule.R;
 import com.draleno.module.loginmodule.ui.view.BlockEditView;
 import com.draleno.module.rpc.BackendRule;
+import com.draleno.module.rpc.response.loginapi.Result;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -210,6 +212,31 @@ public class LoginScreensTest {
         assertTrue(activity.isFinishing());
         assertEquals("", UserSession.getString(app, "outo_login"));
         assertEquals("", SaveDataUtil.getString("app_stoken", ""));
+    }
+
+    @Test
+    public void anAutomaticLoginRefreshesItsTokenAndAStaleTokenGoesBackToTheLoginPage() {
+        Map<String, String> account = account("secret1", "330100");
+        String oldToken = account.get("app_stoken");
+        Result session = new Result();
+        session.setPartyid(account.get("partyid"));
+        session.setApp_stoken(oldToken);
+        UserSession.putObject(app, "resultkey", session);
+        UserSession.putString(app, "outo_login", "outo_login");
+        UserSession.putString(app, "selectedcitycode", "330100");
+        // as the start screens route an automatic login home
+        UserSession.putBoolean(app, UserSession.KEY_IS_AUTO_LOGIN, true);
+        ActivityController<HomeActivity_> home = Robolectric.buildActivity(HomeActivity_.class).setup();
+        BackendRule.idleUntil(() -> !oldToken.equals(UserSession.getLoginResult().getApp_stoken()));
+        assertEquals(account.get("app_stoken"), UserSession.getLoginResult().getApp_stoken());
+        home.destroy();
+
+        login().accounts.clear();
+        home = Robolectric.buildActivity(HomeActivity_.class).setup();
+        BackendRule.idleUntil(() -> UserSession.getString(app, "outo_login").isEmpty());
+        assertEquals(VCodeLoginActivity.class.getName(),
+                shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
+        home.destroy();
     }
 
     @Test

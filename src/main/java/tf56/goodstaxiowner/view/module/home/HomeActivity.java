@@ -31,6 +31,7 @@ import tf56.goodstaxiowner.presenter.CityCarPresenter;
 import tf56.goodstaxiowner.ui.activity.MyFleetActivity;
 import tf56.goodstaxiowner.ui.activity.VCodeLoginActivity;
 import tf56.goodstaxiowner.utils.UserSession;
+import tf56.goodstaxiowner.view.module.enter.HomeLoginBasic;
 import tf56.goodstaxiowner.view.module.order_manage.OrderManageFragment;
 import tf56.goodstaxiowner.view.module.sendgoods.addway.AddressInfoList;
 import tf56.goodstaxiowner.view.widget.HomeTopLayout;
@@ -134,6 +135,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         cityCarPresenter.checkLtlCity(areaCode, this);
         cityCarPresenter.loadCarStructs(this, areaCode);
         handleIntent(getIntent());
+        // An automatic login refreshes its token, then its bound city.
+        if (UserSession.getBoolean(this, UserSession.KEY_IS_AUTO_LOGIN)) {
+            new HomeLoginBasic(this);
+        }
     }
 
     @Override

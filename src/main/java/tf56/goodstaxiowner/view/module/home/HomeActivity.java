@@ -11,6 +11,8 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.draleno.module.common.base.BaseActivity;
@@ -27,11 +29,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import tf56.goodstaxiowner.R;
+import tf56.goodstaxiowner.framework.module.ModuleHouseAdapter;
+import tf56.goodstaxiowner.framework.module.ModuleHouseController;
+import tf56.goodstaxiowner.framework.module.ModuleItem;
 import tf56.goodstaxiowner.presenter.CityCarPresenter;
-import tf56.goodstaxiowner.ui.activity.MyFleetActivity;
 import tf56.goodstaxiowner.ui.activity.VCodeLoginActivity;
 import tf56.goodstaxiowner.utils.UserSession;
 import tf56.goodstaxiowner.view.module.enter.HomeLoginBasic;
+import tf56.goodstaxiowner.view.module.myprofile.UserInfoActivity_;
 import tf56.goodstaxiowner.view.module.order_manage.OrderManageFragment;
 import tf56.goodstaxiowner.view.module.sendgoods.addway.AddressInfoList;
 import tf56.goodstaxiowner.view.widget.HomeTopLayout;
@@ -101,8 +106,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         findViewById(R.id.home_menu).setOnClickListener(this);
         findViewById(R.id.home_orders).setOnClickListener(this);
         findViewById(R.id.drawer_orders).setOnClickListener(this);
-        findViewById(R.id.drawer_fleet).setOnClickListener(this);
         findViewById(R.id.drawer_user).setOnClickListener(this);
+        loadDrawerModules();
 
         holeFragment = HomeHoleFragment.newInstance();
         singleFragment = HomeSingleFragment.newInstance();
@@ -158,6 +163,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             return;
         }
         if (intent.getBooleanExtra("visitorToUser", false)) {
+            UserSession.putBoolean(this, UserSession.LOGIN_FLAG_KEY, true);
             EventBus.getDefault().post(new AppEvent<String>(AppEvent.Message.vistortouser, ""));
         }
         int action = intent.getIntExtra("action.after.login", 0);
@@ -213,14 +219,36 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         } else if (id == R.id.home_orders || id == R.id.drawer_orders) {
             closeDrawer();
             showOrderList();
-        } else if (id == R.id.drawer_fleet) {
-            closeDrawer();
-            startActivity(new Intent(this, MyFleetActivity.class));
         } else if (id == R.id.drawer_user) {
-            closeDrawer();
-            if (!UserSession.getBoolean(this, UserSession.LOGIN_FLAG_KEY)) {
-                startActivity(VCodeLoginActivity.createIntent(this));
+            openFromDrawer(UserInfoActivity_.class);
+        }
+    }
+
+    /** The drawer's entries: the home list of raw/module_config, each opening its screen. */
+    private void loadDrawerModules() {
+        final List<ModuleItem> modules = new ArrayList<ModuleItem>();
+        try {
+            modules.addAll(new ModuleHouseController(this, R.raw.module_config).readModuleList("HomeModuleList"));
+        } catch (ReflectiveOperationException e) {
+            e.printStackTrace();
+        }
+        ListView list = (ListView) findViewById(R.id.drawer_modules);
+        list.setAdapter(new ModuleHouseAdapter(this, modules, 0));
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                openFromDrawer(modules.get(position).getClassName());
             }
+        });
+    }
+
+    /** A visitor is sent to log in first; an owner gets the screen. */
+    private void openFromDrawer(Class<?> screen) {
+        closeDrawer();
+        if (!UserSession.getBoolean(this, UserSession.LOGIN_FLAG_KEY)) {
+            startActivity(VCodeLoginActivity.createIntent(this));
+        } else if (screen != null) {
+            startActivity(new Intent(this, screen));
         }
     }
 

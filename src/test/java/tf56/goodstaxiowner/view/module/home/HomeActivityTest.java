@@ -2,13 +2,22 @@ package tf56.goodstaxiowner.view.module.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.widget.ListView;
 
 import com.draleno.module.rpc.BackendRule;
 import com.draleno.module.rpc.response.loginapi.Result;
 import com.midario.AppHelper;
 
+import java.time.Duration;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -16,15 +25,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import tf56.goodstaxiowner.R;
+import tf56.goodstaxiowner.framework.module.ModuleItem;
+import tf56.goodstaxiowner.ui.activity.VCodeLoginActivity;
 import tf56.goodstaxiowner.utils.UserSession;
+import tf56.goodstaxiowner.view.module.myprofile.UserInfoActivity_;
+import tf56.goodstaxiowner.view.module.myprofile.commonroutes.CommonRoutesMangerActivity;
 
-/** The home shell: its three ordering tabs (whole truck, part load, enterprise) behind one pager. */
+/** The home shell: its three ordering tabs (whole truck, part load, enterprise) behind one pager, and its drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
     @Rule
     public BackendRule server = new BackendRule();
+    private ActivityController<HomeActivity_> screen;
 
     @Before
     public void logIn() {
@@ -35,9 +50,19 @@ public class HomeActivityTest {
         UserSession.putObject(RuntimeEnvironment.getApplication(), "resultkey", login);
     }
 
+    @After
+    public void close() {
+        screen.destroy();
+    }
+
+    private HomeActivity open() {
+        screen = Robolectric.buildActivity(HomeActivity_.class).setup();
+        return screen.get();
+    }
+
     @Test
     public void theTabsTurnThePages() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity_.class).setup().get();
+        HomeActivity home = open();
         assertSame(home, HomeActivity.showLoading2());
         ViewPager pages = home.findViewById(R.id.home_view_pager);
         assertEquals(3, pages.getAdapter().getCount());
@@ -46,5 +71,27 @@ public class HomeActivityTest {
         assertEquals(HomeActivity.PAGE_SINGLE, pages.getCurrentItem());
         home.findViewById(R.id.home_tab_enterprise).performClick();
         assertEquals(HomeActivity.PAGE_ENTERPRISE, pages.getCurrentItem());
+    }
+
+    @Test
+    public void theDrawerSendsAVisitorToLogInAndOpensAnOwnersScreens() {
+        HomeActivity home = open();
+        home.findViewById(R.id.home_menu).performClick();
+        DrawerLayout drawer = home.findViewById(R.id.home_drawer_layout);
+        for (int frame = 0; frame < 60; frame++) { // no frames are drawn here: slide it as drawing does
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            drawer.computeScroll();
+        }
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+        home.findViewById(R.id.drawer_user).performClick();
+        assertEquals(VCodeLoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        UserSession.putBoolean(home, UserSession.LOGIN_FLAG_KEY, true);
+        home.findViewById(R.id.drawer_user).performClick();
+        assertEquals(UserInfoActivity_.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        ListView rows = home.findViewById(R.id.drawer_modules);
+        assertEquals("常用路线", ((ModuleItem) rows.getItemAtPosition(2)).getTitle());
+        rows.performItemClick(rows.getAdapter().getView(2, null, rows), 2, 2);
+        assertEquals(CommonRoutesMangerActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

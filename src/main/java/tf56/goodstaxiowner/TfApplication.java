@@ -12,6 +12,7 @@ import com.qiyukf.unicorn.api.Unicorn;
 import com.qiyukf.unicorn.api.YSFOptions;
 import com.draleno.module.common.base.BaseApplication;
 import com.draleno.module.common.util.DeviceUtils;
+import com.draleno.module.eventindex.EventBusSubscriberIndex;
 import com.draleno.module.pushcenter.MultiPushCenter;
 import com.draleno.module.rpc.ApiServiceInitializer;
 import com.draleno.module.wangyixiaomi.chatstyle.ChatUiConfig;
@@ -20,6 +21,8 @@ import java.io.File;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -75,6 +78,12 @@ public class TfApplication extends BaseApplication {
         ExternalFilesDirROOT = (externalFilesDir != null ? externalFilesDir : getFilesDir()).getAbsolutePath();
         registerActivityLifecycleCallbacks(new ActivityStackCallbacks());
         ApiServiceInitializer.initServices();
+        try {
+            EventBus.builder().addIndex(new EventBusSubscriberIndex()).installDefaultEventBus();
+        } catch (EventBusException e) {
+            // the bus of an earlier Application in this process (a test host makes one per test)
+            logger.info("EventBus already installed");
+        }
         ECacheProviderUtil.initConfigs(this);
         // customer service; no QiYu app key is given, the stand-in needs none
         Unicorn.init(this, null, ChatUiConfig.options = new YSFOptions());

@@ -10,18 +10,16 @@ import com.draleno.module.rpc.ehuodi.EhuodiTokenQuery;
 import com.draleno.module.rpc.ehuodi.FleetDriverListPageQuery;
 import com.draleno.module.rpc.ehuodi.FleetDriverListQuery;
 import com.draleno.module.rpc.ehuodi.FleetDriverSummaryQuery;
-import com.draleno.module.rpc.callback.ehuodi.NewLocationQuery;
 import com.draleno.module.rpc.ehuodi.NewPartyInfoQuery;
-import com.draleno.module.rpc.ehuodi.PlainCodeQuery;
 import com.draleno.module.rpc.ehuodi.PlainIdQuery;
 import com.draleno.module.rpc.ehuodi.PlainNameQuery;
 import com.draleno.module.rpc.ehuodi.PlainPhoneQuery;
 import com.draleno.module.rpc.ehuodi.PlainSignQuery;
+import com.draleno.module.rpc.ehuodi.PlainStringQuery;
 import com.draleno.module.rpc.ehuodi.PlainTextQuery;
 import com.draleno.module.rpc.ehuodi.ShuttleBudgetQuery;
 import com.draleno.module.rpc.lbs.LbsStringQuery;
 import com.draleno.module.rpc.misc.PlainDataQuery;
-import com.draleno.module.rpc.shuttle.ShuttleOwnerDetailQuery;
 import com.draleno.module.rpc.wallet.WalletBalanceQuery;
 import com.draleno.module.rpc.wallet.WalletCardQuery;
 import com.draleno.module.rpc.wallet.WalletPayQuery;
@@ -124,7 +122,7 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
 		}));
 
 		putIndex(new SimpleSubscriberInfo(SelectedCityActivity.class, true, new SubscriberMethodInfo[]{
-				new SubscriberMethodInfo("onResponseCallback", CityListQuery.class, ThreadMode.MAIN, 1, false),
+				new SubscriberMethodInfo("onResponseCallback", PlainIdQuery.class, ThreadMode.MAIN, 1, false),
 		}));
 
 		putIndex(new SimpleSubscriberInfo(AppointDriverActivity.class, true, new SubscriberMethodInfo[]{
@@ -136,8 +134,6 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
 		// each one is a separate overload picked by its parameter type.
 		putIndex(new SimpleSubscriberInfo(HomeActivity.class, true, new SubscriberMethodInfo[]{
 				new SubscriberMethodInfo("onEventMainThread", FleetEvent.class),
-				new SubscriberMethodInfo("onResponseOrderDetail", ShuttleOwnerDetailQuery.class, ThreadMode.MAIN),
-				new SubscriberMethodInfo("onResponseCallback", ShuttleBudgetQuery.class, ThreadMode.MAIN),
 		}));
 
 		// Three methods here handle AppEvent, and each receives every posted AppEvent. The two
@@ -170,9 +166,9 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
 				new SubscriberMethodInfo("onResponseCallback", RsTradeOwnerDetailVo.class, ThreadMode.MAIN, 1, false),
 				new SubscriberMethodInfo("onResponseCallback", OrderDetailEntity.class, ThreadMode.MAIN, 1, false),
 				new SubscriberMethodInfo("onHDBEvent", HDBTransfarResultEvent.class, ThreadMode.MAIN),
-				new SubscriberMethodInfo("onResponseCallback", EhuodiOrderQuery.class, ThreadMode.MAIN, 1, false),
+				new SubscriberMethodInfo("onResponseCallback", PlainPhoneQuery.class, ThreadMode.MAIN, 1, false),
 				new SubscriberMethodInfo("onResponseCallback", PlainNameQuery.class, ThreadMode.MAIN),
-				new SubscriberMethodInfo("onResponseCallback", EhuodiAccountQuery.class, ThreadMode.MAIN, 1, false),
+				new SubscriberMethodInfo("onResponseCallback", ShuttleBudgetQuery.class, ThreadMode.MAIN, 1, false),
 		}));
 
 		// CommonRotesEntity, PlainTextQuery and LbsStringQuery are also indexed for
@@ -186,7 +182,7 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
 				new SubscriberMethodInfo("onEventMainThread", PointEndViaEvent.class, ThreadMode.POSTING, 0, true),
 				new SubscriberMethodInfo("onEventMainThread", HomeEndViaEvent.class, ThreadMode.POSTING, 0, true),
 				new SubscriberMethodInfo("onEventMainThread", AppEvent.class),
-				new SubscriberMethodInfo("onResponseCallback", PlainSignQuery.class, ThreadMode.MAIN, 1, false),
+				new SubscriberMethodInfo("onResponseCallback", EhuodiOrderQuery.class, ThreadMode.MAIN, 1, false),
 				new SubscriberMethodInfo("onResponseCallback", PlainTextQuery.class, ThreadMode.MAIN, 1, false),
 				new SubscriberMethodInfo("onResponseCallback", LbsStringQuery.class, ThreadMode.MAIN, 1, false),
 		}));
@@ -201,19 +197,19 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
 				new SubscriberMethodInfo("onEventMainThread", AddCommonStartViaEvent.class, ThreadMode.POSTING, 0, true),
 				new SubscriberMethodInfo("onEventMainThread", AddCommonEndViaEvent.class, ThreadMode.POSTING, 0, true),
 				new SubscriberMethodInfo("onResponseCallback", EhuodiStringQuery.class, ThreadMode.MAIN),
-				new SubscriberMethodInfo("onResponseCallback", PlainPhoneQuery.class, ThreadMode.MAIN),
+				new SubscriberMethodInfo("onResponseCallback", EhuodiAccountQuery.class, ThreadMode.MAIN),
 		}));
 
 		putIndex(new SimpleSubscriberInfo(CommonRoutesFragment.class, true, new SubscriberMethodInfo[]{
 				new SubscriberMethodInfo("onResponseCallback", EhuodiSecretQuery.class, ThreadMode.MAIN),
 				new SubscriberMethodInfo("onResponseCallback", EhuodiStringQuery.class, ThreadMode.MAIN),
-				new SubscriberMethodInfo("onResponseCallback", PlainPhoneQuery.class, ThreadMode.MAIN),
+				new SubscriberMethodInfo("onResponseCallback", EhuodiAccountQuery.class, ThreadMode.MAIN),
 		}));
 
 		putIndex(new SimpleSubscriberInfo(SortCommonRoutesFragment.class, true, new SubscriberMethodInfo[]{
 				new SubscriberMethodInfo("onResponseCallback", EhuodiSecretQuery.class, ThreadMode.MAIN),
 				new SubscriberMethodInfo("onResponseCallback", EhuodiStringQuery.class, ThreadMode.MAIN),
-				new SubscriberMethodInfo("onResponseCallback", PlainPhoneQuery.class, ThreadMode.MAIN),
+				new SubscriberMethodInfo("onResponseCallback", EhuodiAccountQuery.class, ThreadMode.MAIN),
 		}));
 
 		putIndex(new SimpleSubscriberInfo(EnterpriseRealNameAuthentication.class, true, new SubscriberMethodInfo[]{
@@ -221,8 +217,8 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
 		}));
 
 		putIndex(new SimpleSubscriberInfo(RealNameActivity.class, true, new SubscriberMethodInfo[]{
-				new SubscriberMethodInfo("onResponseCallback", PlainCodeQuery.class, ThreadMode.MAIN),
-				new SubscriberMethodInfo("onResponseCallback", PlainIdQuery.class, ThreadMode.MAIN),
+				new SubscriberMethodInfo("onResponseCallback", PlainSignQuery.class, ThreadMode.MAIN),
+				new SubscriberMethodInfo("onResponseCallback", PlainStringQuery.class, ThreadMode.MAIN),
 		}));
 
 		putIndex(new SimpleSubscriberInfo(RealNameAuth.class, true, new SubscriberMethodInfo[]{
@@ -277,7 +273,7 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
 		}));
 
 		putIndex(new SimpleSubscriberInfo(BuildNewLocationActivity.class, true, new SubscriberMethodInfo[]{
-				new SubscriberMethodInfo("onResponseCallback", NewLocationQuery.class, ThreadMode.MAIN),
+				new SubscriberMethodInfo("onResponseCallback", CityListQuery.class, ThreadMode.MAIN),
 				new SubscriberMethodInfo("onResponseCallback", PlainDataQuery.class, ThreadMode.MAIN),
 		}));
 

@@ -518,6 +518,42 @@ public class EhuodiApiHandler {
         wallets = backend.myWallet;
         backend.on("goodstaxitradecs/selectByStatusFromPartyId", params -> orderPage(params, null));
         backend.on("goodstaxitradecs/selectByIOSFromPartyId", params -> orderPage(params, true));
+        backend.on("goodsseascs/selectCostDetailByOwner", params -> {
+            // the freight and the tip raised on it, with what was paid
+            Map<String, Object> order = order("goodssourcenumber", params.get("goodssourcenumber"));
+            if (order == null) {
+                return Backend.error("货源不存在");
+            }
+            List<Map<String, Object>> items = new ArrayList<>();
+            java.math.BigDecimal total = java.math.BigDecimal.ZERO;
+            for (String[] item : new String[][] {{"运费", "cost"}, {"小费", "ownertip"}}) {
+                Object amount = order.get(item[1]);
+                if (amount != null && !"".equals(amount)) {
+                    items.add(Map.of("costitem", item[0], "owneramount", String.valueOf(amount)));
+                    total = total.add(new java.math.BigDecimal(String.valueOf(amount)));
+                }
+            }
+            Map<String, Object> cost = new LinkedHashMap<>();
+            cost.put("items", items);
+            cost.put("totalowneramount", total.toPlainString());
+            cost.put("payment", order.getOrDefault("payment", ""));
+            cost.put("redpacketamount", "0");
+            cost.put("drivertype", order.getOrDefault("drivertype", "1"));
+            cost.put("distance", order.getOrDefault("distance", "0"));
+            cost.put("startdistance", order.getOrDefault("startdistance", "0"));
+            cost.put("starprice", order.getOrDefault("starprice", "0"));
+            cost.put("overprice", "0");
+            return Backend.success(cost);
+        });
+        backend.on("delegateamountcs/updateDelegateAmount", params -> {
+            // the amount the driver collects on delivery, while the order runs
+            Map<String, Object> order = order("tradenumber", params.get("tradenumber"));
+            if (order == null || "已完成".equals(order.get("status")) || CANCELLED.contains(order.get("status"))) {
+                return Backend.error("订单状态已变更，请刷新后重试");
+            }
+            order.put("delegateamount", params.get("delegateamount"));
+            return answer("修改成功");
+        });
         backend.on("goodstaxiownercs/cancelGoodsSeas20150922", params -> move("goodssourcenumber",
                 params.get("goodssourcenumber"), List.of("发布", "待派车"), "撤下", "撤销成功"));
         backend.on("goodstaxitradecs/cancenTrade", params -> {
@@ -752,8 +788,9 @@ public class EhuodiApiHandler {
                 shown.put("times", String.valueOf(withOwner));
                 shown.put("collectsum", String.valueOf(fleets.values().stream().filter(f -> f.contains(id)).count()));
                 List<Map<String, Object>> rated = evaluated(id);
+                // scores are sent as stars times 20
                 shown.put("positiverating", rated.isEmpty() ? String.valueOf(driver.get("servicescore")) : String.format("%.1f",
-                        rated.stream().mapToDouble(o -> Double.parseDouble(String.valueOf(o.get("score")))).average().getAsDouble()));
+                        rated.stream().mapToDouble(o -> Double.parseDouble(String.valueOf(o.get("score")))).average().getAsDouble() / 20));
                 list.add(shown);
             }
         }

@@ -29,6 +29,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import tf56.goodstaxiowner.R;
 import tf56.goodstaxiowner.ui.activity.MyFleetActivity;
 import tf56.goodstaxiowner.view.module.fleet.myfleet.AppointDriverActivity;
+import tf56.goodstaxiowner.view.module.home.HomeActivity_;
 import tf56.goodstaxiowner.view.module.fleet.myfleet.SearchFleetActivity;
 import tf56.goodstaxiowner.view.module.myprofile.ProfileLogin;
 import tf56.goodstaxiowner.view.module.order_manage.Screens;
@@ -56,7 +57,11 @@ public class FleetTest {
     @Test
     public void myFleetListsTheCollectedDriversAndOpensOnesProfile() {
         String id = collect(server.backend.ehuodi.registerDriver("13900000011", "李师傅", true));
-        MyFleetActivity fleet = screens.open(MyFleetActivity.class);
+        HomeActivity_ home = screens.open(HomeActivity_.class);
+        home.findViewById(R.id.drawer_fleet).performClick(); // the home drawer's fleet row
+        Intent toFleet = shadowOf(home).getNextStartedActivity();
+        assertEquals(MyFleetActivity.class.getName(), toFleet.getComponent().getClassName());
+        MyFleetActivity fleet = screens.open(MyFleetActivity.class, toFleet);
         TextView count = fleet.findViewById(R.id.driver_count);
         BackendRule.idleUntil(() -> "(1名)".equals(count.getText().toString()));
         ListView list = fleet.findViewById(R.id.myfleet_list);
@@ -107,7 +112,7 @@ public class FleetTest {
         Map<String, Object> order = server.backend.ehuodi.takeOrder(server.backend.ehuodi.placeOrder(party, "hole",
                 Map.of("goodsname", "家具")), Map.of("partyid", id, "realname", "钱师傅", "mobilenumber", "13900000013",
                 "carplatenumber", "浙A10000"));
-        order.putAll(Map.of("status", "已完成", "evaluatestatus", "已评价", "score", "4", "evaluation", "准时",
+        order.putAll(Map.of("status", "已完成", "evaluatestatus", "已评价", "score", "80", "evaluation", "准时",
                 "evaluatedate", "2024-05-01 10:00:00"));
 
         DriverInfoActivity profile = screens.open(DriverInfoActivity.class, DriverInfoActivity.newIntent(

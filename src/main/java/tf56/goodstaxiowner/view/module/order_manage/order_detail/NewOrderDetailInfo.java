@@ -2321,7 +2321,7 @@ public class NewOrderDetailInfo extends MobileActivity implements View.OnClickLi
 				statusView.setStatus("已完成");
 				showRouteForStatus(orderDetail, "已完成");
 				String status = orderDetail.getDriverservicestatus();
-				if ("0".equals(orderDetail.getEvaluatestatus())) {
+				if (!"已评价".equals(orderDetail.getEvaluatestatus())) {
 					statusDesText.setText(getString(R.string.new_detail_complete_before_rated));
 					rateDriverText.setVisibility(View.VISIBLE);
 				} else {

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.draleno.module.rpc.BackendRule;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -90,5 +92,48 @@ public class HoleDetailTest {
         reasons.findViewById(R.id.btn_cancel).performClick();
         BackendRule.idleUntil(() -> "已取消".equals(order.get("status")));
         assertEquals("司机要求取消", order.get("cancelreason"));
+    }
+
+    Map<String, Object> taken() {
+        return server.backend.ehuodi.takeOrder(place(), Map.of("partyid", "500001", "realname", "王师傅",
+                "mobilenumber", "13900000001", "carplatenumber", "浙A12345"));
+    }
+
+    @Test
+    public void aRunningTradeChangesTheAmountCollectedOnDeliveryAndShowsItsCosts() {
+        Map<String, Object> order = taken();
+        order.putAll(Map.of("status", "待出车", "tagsid", "3", "dstype", "1", "dsstatus", "未收款", "delegateamount", "300",
+                "ownertip", "30"));
+        NewOrderDetailInfo detail = open(NewOrderDetailInfo.tradeNumberExtra, order.get("tradenumber"));
+        detail.findViewById(R.id.tv_daishou_change).performClick();
+        Dialog change = ShadowDialog.getLatestDialog();
+        EditText amount = change.findViewById(R.id.et_change_daishou);
+        amount.setText("0");
+        change.findViewById(R.id.dialog_positive_button_id).performClick();
+        assertEquals("代收货款不能为0", ShadowToast.getTextOfLatestToast());
+        amount.setText("250");
+        change.findViewById(R.id.dialog_positive_button_id).performClick();
+        BackendRule.idleUntil(() -> "250".equals(order.get("delegateamount")));
+
+        detail.findViewById(R.id.tv_order_detail_cost).performClick();
+        BackendRule.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txt_budgetcost_sum) != null);
+        assertEquals("¥230.00", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_budgetcost_sum)).getText().toString());
+    }
+
+    @Test
+    public void aDeliveredOrderIsReceivedAndItsDriverRated() {
+        Map<String, Object> order = taken();
+        order.put("status", "待确认");
+        NewOrderDetailInfo detail = open(NewOrderDetailInfo.tradeNumberExtra, order.get("tradenumber"));
+        detail.findViewById(R.id.tv_order_detail_confirm_ordered).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_button_id).performClick(); // 确认收货
+        BackendRule.idleUntil(() -> "已完成".equals(order.get("status")));
+        // the rating follows the receipt
+        BackendRule.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.order_detail_judge_ratingbar) != null);
+        Dialog rate = ShadowDialog.getLatestDialog();
+        ((RatingBar) rate.findViewById(R.id.order_detail_judge_ratingbar)).setRating(5f);
+        rate.findViewById(R.id.tv_rate_done).performClick();
+        BackendRule.idleUntil(() -> "已评价".equals(order.get("evaluatestatus")));
+        assertEquals("100", order.get("score"));
     }
 }

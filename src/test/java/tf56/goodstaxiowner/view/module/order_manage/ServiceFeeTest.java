@@ -1,0 +1,76 @@
+package tf56.goodstaxiowner.view.module.order_manage;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.draleno.module.rpc.BackendRule;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import tf56.goodstaxiowner.R;
+import tf56.goodstaxiowner.view.module.myprofile.ProfileLogin;
+import tf56.goodstaxiowner.view.module.order_manage.common.HDBTransfarFragment;
+
+/** The service fee a driver asks for: at least 5 yuan, paid through the payment sheet from the coins. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceFeeTest {
+    @Rule
+    public BackendRule server = new BackendRule();
+    @Rule
+    public Screens screens = new Screens();
+    String party;
+
+    @Before
+    public void login() {
+        party = ProfileLogin.as(server.backend, "13800000111", "个人").get("partyid");
+    }
+
+    @Test
+    public void theDriversServiceFeeIsPaidFromCoins() {
+        server.backend.ehuodi.coinBalances.put(party, "50");
+        Map<String, Object> order = server.backend.ehuodi.takeOrder(server.backend.ehuodi.placeOrder(party, "hole",
+                Map.of("goodsname", "家具", "paytype", "0", "cost", "200")), Map.of("partyid", "500001",
+                "realname", "王师傅", "mobilenumber", "13900000001", "carplatenumber", "浙A12345"));
+        order.putAll(Map.of("status", "待出车", "driverservicestatus", "1", "driverservicetotal", "司机申请服务费30元"));
+
+        OrderManageActivity activity = screens.open(OrderManageActivity.class);
+        ListView list = activity.findViewById(R.id.my_home_list);
+        BackendRule.idleUntil(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        TextView pay = row.findViewById(R.id.do_pay_service);
+        assertEquals("支付服务费", pay.getText().toString());
+        pay.performClick();
+
+        Dialog fee = ShadowDialog.getLatestDialog();
+        assertEquals("司机申请服务费30元", ((TextView) fee.findViewById(R.id.tx_server_cost)).getText().toString());
+        EditText amount = fee.findViewById(R.id.edit_server_cost);
+        amount.setText("3");
+        fee.findViewById(R.id.bt_commit).performClick();
+        assertEquals("输入金额最低为5元", ShadowToast.getTextOfLatestToast());
+        amount.setText("30");
+        fee.findViewById(R.id.bt_commit).performClick();
+
+        BackendRule.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("BC_PAY") != null);
+        HDBTransfarFragment sheet = (HDBTransfarFragment) activity.getSupportFragmentManager().findFragmentByTag("BC_PAY");
+        BackendRule.idleUntil(() -> sheet.getDialog() != null && sheet.getDialog().findViewById(R.id.tv_pay).isShown());
+        sheet.getDialog().findViewById(R.id.tv_pay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_button_id).performClick(); // 确认支付
+        BackendRule.idleUntil(() -> "20".equals(server.backend.ehuodi.coinBalances.get(party)));
+        assertEquals(List.of(Map.of("item", "司机服务费", "amount", 30)),
+                server.backend.ehuodi.serviceFees.get(order.get("tradenumber")));
+    }
+}

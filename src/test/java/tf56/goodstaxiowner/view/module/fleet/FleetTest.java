@@ -27,6 +27,8 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import tf56.goodstaxiowner.R;
+import tf56.goodstaxiowner.framework.module.ModuleItem;
+import tf56.goodstaxiowner.utils.UserSession;
 import tf56.goodstaxiowner.ui.activity.MyFleetActivity;
 import tf56.goodstaxiowner.view.module.fleet.myfleet.AppointDriverActivity;
 import tf56.goodstaxiowner.view.module.home.HomeActivity_;
@@ -58,7 +60,13 @@ public class FleetTest {
     public void myFleetListsTheCollectedDriversAndOpensOnesProfile() {
         String id = collect(server.backend.ehuodi.registerDriver("13900000011", "李师傅", true));
         HomeActivity_ home = screens.open(HomeActivity_.class);
-        home.findViewById(R.id.drawer_fleet).performClick(); // the home drawer's fleet row
+        UserSession.putBoolean(home, UserSession.LOGIN_FLAG_KEY, true);
+        ListView drawer = home.findViewById(R.id.drawer_modules);
+        for (int at = 0; at < drawer.getCount(); at++) {
+            if ("我的车队".equals(((ModuleItem) drawer.getItemAtPosition(at)).getTitle())) {
+                drawer.performItemClick(drawer.getAdapter().getView(at, null, drawer), at, at); // the home drawer's fleet row
+            }
+        }
         Intent toFleet = shadowOf(home).getNextStartedActivity();
         assertEquals(MyFleetActivity.class.getName(), toFleet.getComponent().getClassName());
         MyFleetActivity fleet = screens.open(MyFleetActivity.class, toFleet);

@@ -401,7 +401,10 @@ public class EhuodiApiHandler {
     /** Statuses of an order that no longer runs. */
     private static final List<String> CANCELLED = List.of("取消", "撤下", "已关闭", "已取消");
 
-    private MyWalletApiHandler wallets;
+    /** The wallets (P7's handler, made after this one): read when a payment comes. */
+    private MyWalletApiHandler wallets() {
+        return backend.myWallet;
+    }
 
     /**
      * Places an order. A whole-truck order ("hole") starts as a published goods source without a
@@ -495,11 +498,30 @@ public class EhuodiApiHandler {
             return Backend.error("订单状态已变更，请刷新后重试");
         }
         java.math.BigDecimal payment = new java.math.BigDecimal(params.get("payment"));
+        // a red packet of the owner's, unused, takes its amount off the freight
+        String code = params.get("redpacketcode") != null ? params.get("redpacketcode") : params.get("redpacketcodes");
+        Map<String, Object> packet = null;
+        for (Map<String, Object> mine : redPackets(partyid, "未使用")) {
+            packet = String.valueOf(mine.get("redpacketid")).equals(code) ? mine : packet;
+        }
+        if (order.get("cost") != null) {
+            java.math.BigDecimal due = new java.math.BigDecimal(String.valueOf(order.get("cost")));
+            if (packet != null) {
+                due = due.subtract(new java.math.BigDecimal(String.valueOf(packet.get("amount")))).max(java.math.BigDecimal.ZERO);
+            }
+            if (payment.compareTo(due) != 0) {
+                return Backend.error("支付金额有误");
+            }
+        }
         java.math.BigDecimal balance = new java.math.BigDecimal(balances.getOrDefault(partyid, "0"));
         if (balance.compareTo(payment) < 0) {
             return Backend.error("余额不足");
         }
         balances.put(partyid, balance.subtract(payment).toPlainString());
+        if (packet != null) {
+            packet.put("status", "已使用");
+            order.put("redpacketids", code);
+        }
         order.put("payment", payment.toPlainString());
         order.put("coststate", "已支付");
         order.put("status", "待出车");
@@ -515,7 +537,6 @@ public class EhuodiApiHandler {
 
     private void orders(Backend backend) {
         login = backend.login;
-        wallets = backend.myWallet;
         backend.on("goodstaxitradecs/selectByStatusFromPartyId", params -> orderPage(params, null));
         backend.on("goodstaxitradecs/selectByIOSFromPartyId", params -> orderPage(params, true));
         backend.on("goodsseascs/selectCostDetailByOwner", params -> {
@@ -596,13 +617,13 @@ public class EhuodiApiHandler {
         backend.on("goodstaxitradecs/onlinePayTradeByEhuodiCoin", params -> pay(params, coinBalances, partyOf(params)));
         backend.on("goodstaxitradecs/onlinePayTradeB2B", params -> {
             String partyid = partyOf(params);
-            if (!String.valueOf(params.get("tradepwd")).equals(wallets.tradePasswords.get(partyid))) {
+            if (!String.valueOf(params.get("tradepwd")).equals(wallets().tradePasswords.get(partyid))) {
                 return Backend.error("支付密码错误");
             }
             Map<String, String> balances = new ConcurrentHashMap<>();
-            balances.put(partyid, wallets.balances.getOrDefault(partyid, java.math.BigDecimal.ZERO).toPlainString());
+            balances.put(partyid, wallets().balances.getOrDefault(partyid, java.math.BigDecimal.ZERO).toPlainString());
             Map<String, Object> answer = pay(params, balances, partyid);
-            wallets.balances.put(partyid, new java.math.BigDecimal(balances.get(partyid)));
+            wallets().balances.put(partyid, new java.math.BigDecimal(balances.get(partyid)));
             return answer;
         });
         backend.on("goodstaxiownercs/insertGoodsTaxiEvaluationByOwner", params -> {
@@ -675,11 +696,11 @@ public class EhuodiApiHandler {
             String partyid = partyOf(params);
             Map<String, String> balances = coinBalances;
             if (params.get("payaccounttype") != null) {
-                if (!String.valueOf(params.get("tradepwd")).equals(wallets.tradePasswords.get(partyid))) {
+                if (!String.valueOf(params.get("tradepwd")).equals(wallets().tradePasswords.get(partyid))) {
                     return Backend.error("支付密码错误");
                 }
                 balances = new ConcurrentHashMap<>(Map.of(partyid,
-                        wallets.balances.getOrDefault(partyid, java.math.BigDecimal.ZERO).toPlainString()));
+                        wallets().balances.getOrDefault(partyid, java.math.BigDecimal.ZERO).toPlainString()));
             }
             int amount = Integer.parseInt(params.get("driverservicecost"));
             int balance = (int) Double.parseDouble(balances.getOrDefault(partyid, "0"));
@@ -688,7 +709,7 @@ public class EhuodiApiHandler {
             }
             balances.put(partyid, String.valueOf(balance - amount));
             if (params.get("payaccounttype") != null) {
-                wallets.balances.put(partyid, new java.math.BigDecimal(balances.get(partyid)));
+                wallets().balances.put(partyid, new java.math.BigDecimal(balances.get(partyid)));
             }
             serviceFees.computeIfAbsent(String.valueOf(params.get("tradenumber")), k -> new CopyOnWriteArrayList<>())
                     .add(new LinkedHashMap<>(Map.of("item", "司机服务费", "amount", amount)));

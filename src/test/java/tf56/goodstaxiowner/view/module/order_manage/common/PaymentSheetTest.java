@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.draleno.module.common.util.PreferenceUtils;
 import com.draleno.module.rpc.BackendRule;
+import com.draleno.module.common.util.Md5Utils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -19,7 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -91,5 +96,29 @@ public class PaymentSheetTest {
         // WeChat is the only way left: the payment is applied for, and stays unpaid
         BackendRule.idleUntil(() -> !PreferenceUtils.getString("WEIXIN_PAY_BUSINESS_NUMBER", "").isEmpty());
         assertEquals("待支付", order.get("status"));
+    }
+
+    @Test
+    public void theWalletPaysWithThePaymentPasswordAndACouponTakesItsAmountOff() {
+        server.backend.myWallet.balances.put(party, new BigDecimal("500"));
+        server.backend.myWallet.tradePasswords.put(party, Md5Utils.md5("123456"));
+        server.backend.upload.review(party, "idcardauthstatus", "已审核");
+        Map<String, Object> coupon = new LinkedHashMap<>(Map.of("redpacketid", 801, "amount", 20, "status", "未使用"));
+        server.backend.ehuodi.redPackets.computeIfAbsent(party, k -> new ArrayList<>()).add(coupon);
+        Map<String, Object> order = order();
+        order.put("drivertype", "2"); // coupons apply to these orders only
+
+        HDBTransfarFragment sheet = sheet(order);
+        TextView price = sheet.rootView.findViewById(R.id.tv_price);
+        BackendRule.idleUntil(() -> "¥180.00".equals(price.getText().toString()));
+        BackendRule.idleUntil(() -> ((RadioButton) sheet.rootView.findViewById(R.id.rb_yue)).isChecked());
+        sheet.rootView.findViewById(R.id.tv_pay).performClick();
+        BackendRule.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.pwd_edit) != null);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.pwd_edit)).setText("123456");
+        BackendRule.idleUntil(() -> results.contains(HDBTransfarResultEvent.SUCCESS));
+        assertEquals("待出车", order.get("status"));
+        assertEquals(new BigDecimal("320.00"), server.backend.myWallet.balances.get(party));
+        assertEquals("已使用", coupon.get("status"));
     }
 }

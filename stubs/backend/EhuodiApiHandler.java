@@ -645,6 +645,7 @@ public class EhuodiApiHandler {
             order.put("evaluatedate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
             order.put("score", params.get("score"));
             order.put("evaluation", String.valueOf(params.get("content")));
+            order.put("evaluationtag", String.valueOf(params.get("tag")));
             return answer("评价成功");
         });
         backend.on("goodstaxiownercs/selectGoodSeasOrTradeByGoodSeasId", params -> {

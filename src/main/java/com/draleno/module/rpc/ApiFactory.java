@@ -76,6 +76,13 @@ public class ApiFactory {
         return retrofit.create(service);
     }
 
+    /**
+     * @return the base URL that a registered service's paths resolve against
+     */
+    public static String baseUrl(Class<?> service) {
+        return baseUrl(services.get(service));
+    }
+
     static String baseUrl(ServiceBuilder service) {
         Context context = BaseApplication.getInstance();
         return backendUrl(DeviceUtils.isTestEnvironment(context) ? service.testUrl : service.productionUrl);

@@ -16,7 +16,7 @@ import com.draleno.module.common.base.BaseDialog;
 import com.draleno.module.common.util.ViewUtils;
 import com.draleno.module.common.StringUtils;
 import com.draleno.module.common.util.TipUtil;
-import com.draleno.module.rpc.response.ehuodiapi.CarLengthUtils;
+import com.draleno.module.rpc.response.ehuodiapi.DisplayFormats;
 import com.draleno.module.rpc.response.ehuodiapi.EvaluationEntity;
 import com.draleno.module.rpc.response.ehuodiapi.OrderDetailEntity;
 import com.draleno.module.rpc.response.ehuodiapi.OrderItemEntity;
@@ -37,12 +37,12 @@ import org.slf4j.LoggerFactory;
 
 import tf56.goodstaxiowner.R;
 import tf56.goodstaxiowner.framework.internet.UrlHelper;
-import tf56.goodstaxiowner.framework.internet.component.RPCArgs;
+import tf56.goodstaxiowner.framework.internet.component.UrlBuilder;
 import tf56.goodstaxiowner.framework.internet.error.ExceptionError;
-import tf56.goodstaxiowner.framework.internet.request.params.RequestParams;
+import tf56.goodstaxiowner.framework.internet.network.RequestBuilder.RequestParams;
 import tf56.goodstaxiowner.framework.okhttp.OKHttp;
 import tf56.goodstaxiowner.framework.okhttp.callback.ResponseCallback;
-import tf56.goodstaxiowner.utils.PreferenceUtils;
+import tf56.goodstaxiowner.utils.UserSession;
 import tf56.goodstaxiowner.view.component.view.CircleImageView;
 import tf56.goodstaxiowner.view.module.MobileActivity;
 import tf56.goodstaxiowner.view.module.order_manage.common.MessageEvent;
@@ -180,7 +180,7 @@ public class JudgeActivity extends MobileActivity implements View.OnClickListene
             }
             String cartype;
             if (StringUtils.isValid(orderDetail.getCarlong())) {
-                cartype = CarLengthUtils.formatCarLength(orderDetail.getCarlong());
+                cartype = DisplayFormats.formatDistance(orderDetail.getCarlong());
             } else {
                 cartype = "未知车长";
             }
@@ -192,7 +192,7 @@ public class JudgeActivity extends MobileActivity implements View.OnClickListene
             driverNameView.setText(orderItem.getTopartyname());
             String cartype = "未知车长";
             if (StringUtils.isValid(orderItem.getCarlong())) {
-                cartype = CarLengthUtils.formatCarLength(orderItem.getCarlong());
+                cartype = DisplayFormats.formatDistance(orderItem.getCarlong());
             }
             // For these two structures the length is left out, and plate and structure are joined
             // by a tab.
@@ -299,15 +299,15 @@ public class JudgeActivity extends MobileActivity implements View.OnClickListene
                         @Override
                         public boolean onButtonClick(View view) {
                             RequestParams aParams = new RequestParams();
-                            aParams.put("ownerid", PreferenceUtils.getUserInfo().getPartyid());
+                            aParams.put("ownerid", UserSession.getLoginResult().getPartyid());
                             aParams.put("mobilenumber", mobileNumber);
 
                             String url = UrlHelper.getUrl(R.string.addCarIn);
-                            logger.info(url + RPCArgs.generateArgsString(aParams.build()));
+                            logger.info(url + UrlBuilder.joinParamsWithPrefix(aParams.getParamList()));
 
                             // The result arrives in onRequestSuccess or onRequestError under
                             // collectRequestCode, and both paths close the screen.
-                            OKHttp.createRequest(collectRequestCode, JudgeActivity.this).withLoading(R.string.wait).setUrl(url, aParams.build()).send();
+                            OKHttp.createRequest(collectRequestCode, JudgeActivity.this).withLoading(R.string.wait).setUrl(url, aParams.getParamList()).send();
                             return false;
                         }
                     }).create();
@@ -370,7 +370,7 @@ public class JudgeActivity extends MobileActivity implements View.OnClickListene
                     judgeActivity.evaluation.setScore(judgeActivity.ratingBar.getRating() * 20.0f + "");
                     judgeActivity.evaluation.setContent(content);
                     judgeActivity.evaluation.setTag(tags);
-                    OKHttp.createRequest(judgeActivity.submitRequestCode, judgeActivity).withLoading(R.string.wait).setAction(R.string.new_action_judgeByOwner, aparams.build()).send();
+                    OKHttp.createRequest(judgeActivity.submitRequestCode, judgeActivity).withLoading(R.string.wait).setAction(R.string.new_action_judgeByOwner, aparams.getParamList()).send();
                     return;
                 }
             default:

@@ -1,0 +1,67 @@
+package tf56.goodstaxiowner.view.module.order_manage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.RatingBar;
+
+import com.draleno.module.aoptool.AopEventTracker;
+import com.draleno.module.rpc.BackendRule;
+import com.draleno.module.rpc.response.ehuodiapi.OrderDetailEntity;
+import com.google.gson.Gson;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import tf56.goodstaxiowner.R;
+import tf56.goodstaxiowner.view.module.myprofile.ProfileLogin;
+
+/** The evaluation screen: a rating goes to the stand-in through OKHttp; a 5-star one offers to collect the driver. */
+@RunWith(RobolectricTestRunner.class)
+public class JudgeActivityTest {
+    @Rule
+    public BackendRule server = new BackendRule();
+    @Rule
+    public Screens screens = new Screens();
+
+    @Test
+    public void aRatingIsRequiredThenStoredAndTheDriverCollected() {
+        String party = ProfileLogin.as(server.backend, "13800000061", "个人").get("partyid");
+        Map<String, Object> driver = server.backend.ehuodi.registerDriver("13900000061", "李师傅", true);
+        Map<String, Object> order = server.backend.ehuodi.takeOrder(server.backend.ehuodi.placeOrder(party, "hole",
+                Map.of("goodsname", "家具")), Map.of("partyid", (String) driver.get("partyid"), "realname", "李师傅",
+                "mobilenumber", "13900000061", "carplatenumber", "浙A10000"));
+        order.putAll(Map.of("status", "已完成", "isornotcollect", "N"));
+        Gson gson = new Gson();
+        Intent intent = new Intent().putExtra("orderDetailEntity", gson.fromJson(gson.toJson(order), OrderDetailEntity.class));
+        JudgeActivity judge = screens.open(JudgeActivity.class, intent);
+
+        judge.findViewById(R.id.btn_submit_judge).performClick();
+        assertEquals("您尚未评分", ShadowToast.getTextOfLatestToast());
+
+        ((RatingBar) judge.findViewById(R.id.judge_ratingbar)).setRating(5f);
+        ((CheckBox) judge.findViewById(R.id.judge_checkbox1)).setChecked(true);
+        AopEventTracker.lastClickTime = 0; // a second tap within 800 ms is dropped
+        judge.findViewById(R.id.btn_submit_judge).performClick();
+        BackendRule.idleUntil(() -> "已评价".equals(order.get("evaluatestatus")));
+        assertEquals("100", order.get("score"));
+        assertEquals(judge.getString(R.string.judge_label_good1), order.get("evaluationtag"));
+
+        BackendRule.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message) != null);
+        Dialog collect = ShadowDialog.getLatestDialog();
+        collect.findViewById(R.id.dialog_positive_button_id).performClick(); // 立即收藏
+        BackendRule.idleUntil(judge::isFinishing);
+        assertEquals(List.of(driver.get("partyid")), server.backend.ehuodi.fleets.get(party));
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1029,6 +1029,7 @@ public class EhuodiApiHandler {
             answer.put("msg", "发布成功");
             return answer;
         });
+        backend.on("areaconfigcs/getNightConfig", params -> Backend.success(null)); // no night surcharge set
         backend.on("rediscs/getToken", params -> Backend.success(webTokens.computeIfAbsent(
                 String.valueOf(params.get("partyid")), partyid -> "web" + Long.toHexString(System.nanoTime()))));
     }

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -13,6 +14,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * cancelled, received and paid, their cost details, tracks and added fees.
  */
 public class ShuttleApiHandler {
+
+    /** Cities (entityid) whose shuttle orders are paid before a car is called (paymenttype "1"). */
+    public final Set<String> payFirstCities = ConcurrentHashMap.newKeySet();
 
     ShuttleApiHandler(Backend backend) {
         EhuodiApiHandler orders = backend.ehuodi;
@@ -119,8 +123,8 @@ public class ShuttleApiHandler {
         });
         backend.on("regionalShuttleApi/rstradecs/insertGoodsSource", params -> {
             Map<String, Object> order = orders.placeOrder(params.get("frompartyid"), "HUODIRS", params);
-            return Backend.success(Map.of("tradenumber", order.get("tradenumber"),
-                    "paymenttype", params.getOrDefault("paymenttype", "")));
+            order.put("paymenttype", payFirstCities.contains(String.valueOf(params.get("entityid"))) ? "1" : "0");
+            return Backend.success(Map.of("tradenumber", order.get("tradenumber"), "paymenttype", order.get("paymenttype")));
         });
     }
 

@@ -1,0 +1,136 @@
+package tf56.goodstaxiowner.view.module.home;
+
+import static com.draleno.module.rpc.BackendRule.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.draleno.module.rpc.BackendRule;
+import com.draleno.module.rpc.response.ehuodiapi.Address;
+import com.draleno.module.rpc.response.loginapi.Result;
+import com.midario.AppHelper;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import tf56.goodstaxiowner.R;
+import tf56.goodstaxiowner.utils.UserSession;
+import tf56.goodstaxiowner.view.module.search.events.SingleEndLocationEvent;
+import tf56.goodstaxiowner.view.module.search.events.SingleStartLocationEvent;
+
+/** A part-load or shuttle order on the home screen: addresses, goods, the two prices, the choice, the last step. */
+@RunWith(RobolectricTestRunner.class)
+public class SingleOrderTest {
+    @Rule
+    public BackendRule server = new BackendRule();
+    private ActivityController<HomeActivity_> screen;
+
+    @Before
+    public void logIn() {
+        AppHelper.init(RuntimeEnvironment.getApplication());
+        Result login = new Result();
+        login.setPartyid("p1");
+        login.setApp_stoken("t1");
+        UserSession.putObject(RuntimeEnvironment.getApplication(), "resultkey", login);
+        UserSession.putBoolean(RuntimeEnvironment.getApplication(), UserSession.LOGIN_FLAG_KEY, true);
+        UserSession.putString(RuntimeEnvironment.getApplication(), "selectedentitycode", "e1");
+        server.backend.ehuodi.openCity("330100", "杭州", "e1");
+        server.backend.ehuodi.services.put("e1", "GOODS_TAXI,PART_LOAD");
+    }
+
+    @After
+    public void close() {
+        screen.destroy();
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    private static Address place(String name, String lat, String lng, String contact) {
+        Address address = new Address();
+        address.setName(name);
+        address.setTown(name);
+        address.setCity("杭州市");
+        address.setLatitude(lat);
+        address.setLongitude(lng);
+        address.setContact(contact);
+        address.setPhone("13800000000");
+        return address;
+    }
+
+    /** Addresses and goods on the part-load page, up to the chooser of the two prices. */
+    private Dialog priced() {
+        screen = Robolectric.buildActivity(HomeActivity_.class).setup();
+        HomeActivity home = screen.get();
+        home.findViewById(R.id.home_tab_single).performClick();
+        EventBus.getDefault().postSticky(new SingleStartLocationEvent(place("城西仓库", "30.28", "120.10", "王五")));
+        EventBus.getDefault().postSticky(new SingleEndLocationEvent(place("萧山仓库", "30.18", "120.26", "赵六")));
+        View loading = home.findViewById(R.id.single_loading_view);
+        idleUntil(() -> loading.getVisibility() != View.VISIBLE); // the route of the two addresses
+        home.findViewById(R.id.single_use_car).performClick();
+        Dialog goods = ShadowDialog.getLatestDialog();
+        ((EditText) goods.findViewById(R.id.goodstype_describe_edittext)).setText("家具");
+        goods.findViewById(R.id.btn_goodstype_dialog).performClick();
+        Dialog load = ShadowDialog.getLatestDialog();
+        ((EditText) load.findViewById(R.id.ed_dun)).setText("2");
+        ((EditText) load.findViewById(R.id.ed_fang)).setText("3");
+        ((EditText) load.findViewById(R.id.ed_jian)).setText("10");
+        load.findViewById(R.id.btn_goodstype_dialog).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_select) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void aPartLoadOrderIsPricedChosenAndPlaced() {
+        Dialog chooser = priced();
+        // 19 km: part load 20 plus 19 a tonne for 2 t; a shuttle car 80 plus 2 a km
+        assertEquals("约¥58.00", ((TextView) chooser.findViewById(R.id.tv_single_cost_money)).getText().toString());
+        assertEquals("¥118", ((TextView) chooser.findViewById(R.id.tv_banche_money)).getText().toString());
+        chooser.findViewById(R.id.rl_single).performClick();
+        chooser.findViewById(R.id.btn_select).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_datetime_sure).performClick();
+        Dialog last = ShadowDialog.getLatestDialog();
+        View loading = last.findViewById(R.id.hole_last_loading_view);
+        idleUntil(() -> loading.getVisibility() != View.VISIBLE);
+        last.findViewById(R.id.btn_nextstep).performClick();
+        idleUntil(() -> server.backend.ehuodi.orders.size() == 1);
+        Map<String, Object> order = server.backend.ehuodi.orders.get(0);
+        assertEquals("p1", order.get("frompartyid"));
+        assertEquals("家具", order.get("goodsname"));
+        assertEquals("2", order.get("goodsweight"));
+        assertEquals("城西仓库", order.get("fromaddress"));
+        assertEquals("萧山仓库", order.get("toaddress"));
+        assertTrue(String.valueOf(order.get("tradenumber")).startsWith("HUODIPD"));
+        idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_send_to_detail) != null);
+    }
+
+    @Test
+    public void aShuttleOrderPaidFirstOpensThePaySheet() {
+        server.backend.shuttle.payFirstCities.add("e1");
+        Dialog chooser = priced();
+        chooser.findViewById(R.id.rl_banche).performClick();
+        chooser.findViewById(R.id.btn_select).performClick();
+        Dialog last = ShadowDialog.getLatestDialog();
+        View loading = last.findViewById(R.id.hole_last_loading_view);
+        idleUntil(() -> loading.getVisibility() != View.VISIBLE);
+        last.findViewById(R.id.btn_nextstep).performClick();
+        idleUntil(() -> server.backend.ehuodi.orders.size() == 1);
+        Map<String, Object> order = server.backend.ehuodi.orders.get(0);
+        assertTrue(String.valueOf(order.get("tradenumber")).startsWith("HUODIRS"));
+        assertEquals("118", String.valueOf(order.get("ownercost")));
+        idleUntil(() -> screen.get().getSupportFragmentManager().findFragmentByTag("BC_PAY") != null);
+    }
+}

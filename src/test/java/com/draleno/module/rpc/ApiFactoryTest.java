@@ -69,27 +69,27 @@ public class ApiFactoryTest {
     }
 
     /** Records what an ApiCallback delivers. */
-    private static class Recorder extends ApiCallback<EhuodiApiBase<List<City>>> {
+    private static class Recorder<T> extends ApiCallback<EhuodiApiBase<T>> {
         final List<String> events = new ArrayList<>();
-        EhuodiApiBase<List<City>> body;
+        EhuodiApiBase<T> body;
 
         Recorder(Activity activity) {
             super(activity);
         }
 
         @Override
-        public void onSuccess(EhuodiApiBase<List<City>> response) {
+        public void onSuccess(EhuodiApiBase<T> response) {
             body = response;
             events.add("success");
         }
 
         @Override
-        public void onFailure(Call<EhuodiApiBase<List<City>>> call, boolean networkError) {
+        public void onFailure(Call<EhuodiApiBase<T>> call, boolean networkError) {
             events.add("failure network=" + networkError);
         }
 
         @Override
-        public void onComplete(Call<EhuodiApiBase<List<City>>> call, boolean failed) {
+        public void onComplete(Call<EhuodiApiBase<T>> call, boolean failed) {
             events.add("complete failed=" + failed);
         }
     }
@@ -99,21 +99,21 @@ public class ApiFactoryTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         server.backend.ehuodi.openCity("330100", "杭州市", "1001");
 
-        Recorder answered = new Recorder(activity);
+        Recorder<List<City>> answered = new Recorder<>(activity);
         ApiFactory.create(EhuodiApi.class).selectOpenCityList("token", "webapp").enqueue(answered);
         BackendRule.idleUntil(() -> answered.events.size() == 2);
         assertEquals("[success, complete failed=false]", answered.events.toString());
         assertFalse(answered.body.isError());
         assertEquals("杭州市", answered.body.getData().get(0).getCityname());
 
-        Recorder refused = new Recorder(activity);
-        ApiFactory.create(EhuodiApi.class).getLTLCityListCity().enqueue(refused); // a path the stand-in does not serve
+        Recorder<List<Integer>> refused = new Recorder<>(activity);
+        ApiFactory.create(EhuodiApi.class).selectPropagandaOfNowDate("p", "token", "webapp", "c").enqueue(refused); // a path the stand-in does not serve
         BackendRule.idleUntil(() -> refused.events.size() == 2);
         assertEquals("[failure network=false, complete failed=true]", refused.events.toString());
         assertEquals("服务器繁忙，请稍后再试", ShadowToast.getTextOfLatestToast());
 
         server.backend.stop();
-        Recorder unreachable = new Recorder(activity);
+        Recorder<List<City>> unreachable = new Recorder<>(activity);
         ApiFactory.create(EhuodiApi.class).selectOpenCityList("token", "webapp").enqueue(unreachable);
         BackendRule.idleUntil(() -> unreachable.events.size() == 2);
         assertEquals("[failure network=true, complete failed=true]", unreachable.events.toString());

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.draleno.module.common.util.CheckUtils;
 import com.draleno.module.rpc.BackendRule;
 import com.draleno.module.rpc.response.ehuodiapi.Address;
 import com.draleno.module.rpc.response.loginapi.Result;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 
 import tf56.goodstaxiowner.R;
@@ -41,7 +43,10 @@ public class SingleOrderTest {
     private ActivityController<HomeActivity_> screen;
 
     @Before
-    public void logIn() {
+    public void logIn() throws ReflectiveOperationException {
+        Field lastTap = CheckUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0); // a tap within 500 ms (real time) of any test's last one is dropped
         AppHelper.init(RuntimeEnvironment.getApplication());
         Result login = new Result();
         login.setPartyid("p1");

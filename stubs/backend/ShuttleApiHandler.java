@@ -117,8 +117,10 @@ public class ShuttleApiHandler {
             prices.put("isselect", "1");
             prices.put("departuretime", params.getOrDefault("usecarstartdate", ""));
             prices.put("partloadprice", Map.of("total", String.valueOf(partLoad), "distance", params.get("distance")));
+            // the city's shuttle route, numbered by the city's place among the open cities
+            int route = 1 + orders.cities.stream().map(city -> city.get("entityid")).toList().indexOf(params.get("entityid"));
             prices.put("rsprice", Map.of("total", String.valueOf(shuttle), "entityid", String.valueOf(params.get("entityid")),
-                    "rsrouteid", "RS" + params.get("entityid"), "totaltocal", shuttle));
+                    "rsrouteid", String.valueOf(route), "totaltocal", shuttle));
             return Backend.success(prices);
         });
         backend.on("regionalShuttleApi/rstradecs/insertGoodsSource", params -> {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -137,5 +138,8 @@ public class SingleOrderTest {
         assertTrue(String.valueOf(order.get("tradenumber")).startsWith("HUODIRS"));
         assertEquals("118", String.valueOf(order.get("ownercost")));
         idleUntil(() -> screen.get().getSupportFragmentManager().findFragmentByTag("BC_PAY") != null);
+        DialogFragment sheet = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("BC_PAY");
+        idleUntil(() -> sheet.getDialog().findViewById(R.id.tv_pay).isShown()); // once it has loaded the order
+        assertEquals("¥118.00", ((TextView) sheet.getDialog().findViewById(R.id.tv_price)).getText().toString());
     }
 }

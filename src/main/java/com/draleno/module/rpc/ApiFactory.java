@@ -44,7 +44,8 @@ public class ApiFactory {
         }
     };
 
-    private static final OkHttpClient client = new OkHttpClient.Builder()
+    /** package-private: the tests wait until its calls have answered */
+    static final OkHttpClient client = new OkHttpClient.Builder()
             .addNetworkInterceptor(new Interceptor() {
                 @Override
                 public Response intercept(Chain chain) throws IOException {

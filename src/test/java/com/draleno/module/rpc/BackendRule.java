@@ -28,12 +28,26 @@ public class BackendRule extends ExternalResource {
 
     @Override
     protected void after() {
-        if (previous == null) {
-            System.clearProperty(ApiFactory.BACKEND_PROPERTY);
-        } else {
-            System.setProperty(ApiFactory.BACKEND_PROPERTY, previous);
+        try {
+            settle();
+        } finally {
+            if (previous == null) {
+                System.clearProperty(ApiFactory.BACKEND_PROPERTY);
+            } else {
+                System.setProperty(ApiFactory.BACKEND_PROPERTY, previous);
+            }
+            backend.stop();
         }
-        backend.stop();
+    }
+
+    /**
+     * Lets the calls still under way answer and runs their callbacks, so that they come within the
+     * test: a callback that a background thread posts after it lands in the next test (or in its
+     * set-up). Screens that a test opened are destroyed after this.
+     */
+    public static void settle() {
+        idleUntil(() -> ApiFactory.client.dispatcher().runningCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /**

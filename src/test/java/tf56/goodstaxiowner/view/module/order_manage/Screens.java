@@ -3,6 +3,8 @@ package tf56.goodstaxiowner.view.module.order_manage;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.draleno.module.rpc.BackendRule;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -35,6 +37,7 @@ public class Screens extends ExternalResource {
 
     @Override
     protected void after() {
+        BackendRule.settle();
         for (ActivityController<?> screen : opened) {
             screen.pause().stop().destroy();
         }

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.draleno.module.common.util.DeviceUtils;
 import com.draleno.module.common.util.PreferenceUtils;
@@ -20,6 +23,7 @@ import com.mqttclient.core.MqttManager;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -54,6 +58,12 @@ public class MqttPushTest {
         PreferenceUtils.putBoolean("push.multi.enable", true); // as the log policy sets it
     }
 
+    @After
+    public void otherTestsReachNoBroker() {
+        // left set, it points the later tests' logins at the broker, and their connections outlive them
+        System.clearProperty("mqtt.port");
+    }
+
     @Test
     public void pushComesOverMqttOnceEachGuidAndEveryCopyIsReported() throws Exception {
         EhuodiApiHandler stand = server.backend.ehuodi;
@@ -81,8 +91,15 @@ public class MqttPushTest {
             assertEquals(String.valueOf(guid), receipt.get("guid"));
             assertEquals("MQTT", receipt.get("channelType"));
         }
+        boolean[] offline = {false};
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                offline[0] = true;
+            }
+        }, new IntentFilter(MqttManager.ACTION_OFFLINE));
         MultiPushCenter.getInstance().stopPush();
-        BackendRule.idleUntil(() -> !stand.pushBindings.containsKey(device));
+        BackendRule.idleUntil(() -> offline[0] && !stand.pushBindings.containsKey(device));
         assertTrue(!MqttManager.getInstance().isAlive());
     }
 }

@@ -102,9 +102,9 @@ public class UserInfoActivityTest {
         shadowOf(screen).receiveResult(album.intent, Activity.RESULT_OK,
                 new Intent().putExtra("filePath", Photos.photo("head.jpg")));
 
-        BackendRule.idleUntil(() -> "审核中".equals(server.backend.upload.auth.getOrDefault(partyid, Map.of()).get("realpicstatus")));
-        assertEquals("head.jpg", server.backend.upload.auth.get(partyid).get("realpicimageurl"));
         BackendRule.idleUntil(() -> screen.findViewById(R.id.tv_head_img_text).getVisibility() == View.GONE);
+        assertEquals("审核中", server.backend.upload.auth.get(partyid).get("realpicstatus"));
+        assertEquals("head.jpg", server.backend.upload.auth.get(partyid).get("realpicimageurl"));
         assertEquals("头像上传成功", ShadowToast.getTextOfLatestToast());
     }
 

@@ -69,7 +69,8 @@ public class ServiceFeeTest {
         BackendRule.idleUntil(() -> sheet.getDialog() != null && sheet.getDialog().findViewById(R.id.tv_pay).isShown());
         sheet.getDialog().findViewById(R.id.tv_pay).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_button_id).performClick(); // 确认支付
-        BackendRule.idleUntil(() -> "20".equals(server.backend.ehuodi.coinBalances.get(party)));
+        BackendRule.idleUntil(() -> "服务费支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("20", server.backend.ehuodi.coinBalances.get(party));
         assertEquals(List.of(Map.of("item", "司机服务费", "amount", 30)),
                 server.backend.ehuodi.serviceFees.get(order.get("tradenumber")));
     }

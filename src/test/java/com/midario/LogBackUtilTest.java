@@ -19,6 +19,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -67,8 +68,9 @@ public class LogBackUtilTest {
         ZipFile uploaded = new ZipFile(zip);
         assertTrue(uploaded.isEncrypted());
         assertTrue(((FileHeader) uploaded.getFileHeaders().get(0)).getFileName().endsWith(".applog.txt"));
-        BackendRule.idleUntil(() -> statuses(logs).contains("finish"));
-        assertEquals("[cmd_get, logs_finding, logs_found, upload_begin, finish]", statuses(logs).toString());
+        // each report goes out on its own thread, so they arrive in any order
+        BackendRule.idleUntil(() -> statuses(logs).size() == 5);
+        assertEquals(Set.of("cmd_get", "logs_finding", "logs_found", "upload_begin", "finish"), Set.copyOf(statuses(logs)));
         String events = decodedEvents();
         assertTrue(events, events.contains("\"caseid\":\"DEV_LOGIN_00000001\""));
         assertTrue(events, events.contains("\"page\":\"android.app.Activity\""));

@@ -45,6 +45,7 @@ public class Backend {
     public final UpLoadApiHandler upload = new UpLoadApiHandler(this);
     public final PoiApiHandler poi = new PoiApiHandler(this);
     public final KAApiHandler ka = new KAApiHandler(this);
+    public final LbsApiHandler lbs = new LbsApiHandler(this);
 
     private Backend() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

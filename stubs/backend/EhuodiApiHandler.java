@@ -797,6 +797,7 @@ public class EhuodiApiHandler {
                 Map<String, Object> shown = new LinkedHashMap<>(driver);
                 shown.put("isornotcollect", fleets.getOrDefault(owner, List.of()).contains(id) ? "Y" : "N");
                 shown.put("issign", signed(owner, id) ? "Y" : "N");
+                shown.put("isauthenticate", String.valueOf("Y".equals(driver.get("G")))); // may be ordered directly
                 // his record: finished orders (all, and with this owner), the owners who collected him, his rating
                 int trades = 0;
                 int withOwner = 0;

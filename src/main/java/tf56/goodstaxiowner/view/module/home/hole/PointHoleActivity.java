@@ -1001,7 +1001,7 @@ public class PointHoleActivity extends MobileActivity implements View.OnClickLis
         } else if (CheckUtils.isNotEmpty(addressList.startAddress.getContact()) && CheckUtils.isNotEmpty(addressList.startAddress.getPhone())) {
             if (!CheckUtils.isNotEmpty(addressList.startAddress.getPhone())) {
                 TipUtil.showToast("请在装货地处填写联系人信息！", false);
-            } else if (!NetworkChecker.getInstance().isNetworkAvailable()) {
+            } else if (NetworkChecker.getInstance().isNetworkAvailable()) {
                 checkUseCarAndGoods();
             }
         } else {

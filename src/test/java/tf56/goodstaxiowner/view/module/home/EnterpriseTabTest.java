@@ -11,6 +11,7 @@ import com.draleno.module.rpc.BackendRule;
 import com.draleno.module.rpc.response.loginapi.Result;
 import com.midario.AppHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.KAApiHandler;
 import tf56.goodstaxiowner.R;
@@ -30,14 +32,21 @@ import tf56.goodstaxiowner.view.module.ka.KAQrcodeActivity;
 public class EnterpriseTabTest {
     @Rule
     public BackendRule server = new BackendRule();
+    private ActivityController<HomeActivity_> screen;
 
     @Before
     public void startEventLog() {
         AppHelper.init(RuntimeEnvironment.getApplication());
     }
 
+    @After
+    public void close() {
+        screen.destroy();
+    }
+
     private HomeActivity enterpriseTab() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity_.class).setup().get();
+        screen = Robolectric.buildActivity(HomeActivity_.class).setup();
+        HomeActivity home = screen.get();
         home.findViewById(R.id.home_tab_enterprise).performClick();
         return home;
     }

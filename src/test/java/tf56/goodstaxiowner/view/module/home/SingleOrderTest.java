@@ -43,11 +43,16 @@ public class SingleOrderTest {
     public BackendRule server = new BackendRule();
     private ActivityController<HomeActivity_> screen;
 
-    @Before
-    public void logIn() throws ReflectiveOperationException {
+    /** A tap within 500 ms (real time) of the last guarded one, in any test, is dropped. */
+    private static void clearTapGuard() throws ReflectiveOperationException {
         Field lastTap = CheckUtils.class.getDeclaredField("lastClickTime");
         lastTap.setAccessible(true);
-        lastTap.setLong(null, 0); // a tap within 500 ms (real time) of any test's last one is dropped
+        lastTap.setLong(null, 0);
+    }
+
+    @Before
+    public void logIn() throws ReflectiveOperationException {
+        clearTapGuard();
         AppHelper.init(RuntimeEnvironment.getApplication());
         Result login = new Result();
         login.setPartyid("p1");
@@ -60,8 +65,9 @@ public class SingleOrderTest {
     }
 
     @After
-    public void close() {
+    public void close() throws ReflectiveOperationException {
         screen.destroy();
+        clearTapGuard();
         EventBus.getDefault().removeAllStickyEvents();
     }
 

@@ -76,6 +76,8 @@ public class PointHoleActivityTest {
         PointHoleActivity order = screens.open(PointHoleActivity.class, toOrder);
         EventBus.getDefault().postSticky(new PointStartLocationEvent(place("城西仓库", "30.28", "120.10", "王五")));
         EventBus.getDefault().postSticky(new PointEndLocationEvent(place("萧山仓库", "30.18", "120.26", "赵六")));
+        TextView formPrice = order.findViewById(R.id.tv_place_order_price);
+        idleUntil(() -> formPrice.getText().toString().equals("约 ¥92.00")); // his car at the default rate: 50 for 5 km, 3 a km for 14
         order.findViewById(R.id.point_hole_confirm).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_datetime_sure).performClick(); // at once
         Dialog goods = ShadowDialog.getLatestDialog();
@@ -84,7 +86,7 @@ public class PointHoleActivityTest {
         Dialog last = ShadowDialog.getLatestDialog();
         TextView price = last.findViewById(R.id.home_hole_last_dialog_price);
         idleUntil(() -> price.getText().length() > 0);
-        assertEquals("¥92.00", price.getText().toString()); // his car at the default rate: 50 for 5 km, 3 a km for 14
+        assertEquals("¥92.00", price.getText().toString());
         last.findViewById(R.id.btn_nextstep).performClick();
         idleUntil(() -> server.backend.ehuodi.orders.size() == 1);
         Map<String, Object> sent = server.backend.ehuodi.orders.get(0);

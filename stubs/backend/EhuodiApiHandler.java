@@ -386,7 +386,8 @@ public class EhuodiApiHandler {
 
     /**
      * Registered drivers: partyid, mobilenumber, realname, carplatenumber, carstruct, carlong,
-     * servicescore, G ("Y" once the car's papers are complete).
+     * servicescore, G ("Y" once the car's papers are complete); latitude and longitude once he
+     * reported where he is.
      */
     public final List<Map<String, Object>> drivers = new CopyOnWriteArrayList<>();
     /** The drivers an owner collected into the fleet (driver partyids), by owner partyid. */
@@ -843,8 +844,17 @@ public class EhuodiApiHandler {
     }
 
     private void fleet(Backend backend) {
-        backend.on("carseascs/selectCollectionDriverList",
-                params -> Backend.success(driversOf(fleets.getOrDefault(params.get("ownerid"), List.of()), params.get("ownerid"))));
+        backend.on("carseascs/selectCollectionDriverList", params -> {
+            List<Map<String, Object>> list = driversOf(fleets.getOrDefault(params.get("ownerid"), List.of()), params.get("ownerid"));
+            for (Map<String, Object> driver : list) {
+                // a driver whose position is known (latitude, longitude) is that far from the owner, in km
+                if (driver.get("latitude") != null && params.get("fromlat") != null && !params.get("fromlat").isEmpty()) {
+                    driver.put("distance", String.format("%.1f", metres(params.get("fromlon") + "," + params.get("fromlat"),
+                            driver.get("longitude") + "," + driver.get("latitude")) / 1000));
+                }
+            }
+            return Backend.success(list);
+        });
         backend.on("partymanagecs/selectDriverDetail", params -> {
             Map<String, Object> driver = driver("mobilenumber", params.get("mobilenumber"));
             if (driver == null) {

@@ -16,7 +16,6 @@ import com.draleno.module.rpc.response.ehuodiapi.RecordInfo;
 import com.draleno.module.weixin.ui.activity.CashForGoodsActivity_;
 import com.google.gson.Gson;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +29,6 @@ import java.util.Map;
 import tf56.goodstaxiowner.R;
 import tf56.goodstaxiowner.model.push.MultiPushBusiness;
 import tf56.goodstaxiowner.view.module.home.HomeActivity_;
-import tf56.goodstaxiowner.view.module.myprofile.ProfileLogin;
 import tf56.goodstaxiowner.view.module.order_manage.Screens;
 import tf56.goodstaxiowner.view.module.transfarpay.wallet.ViewdetailsList;
 
@@ -39,14 +37,8 @@ import tf56.goodstaxiowner.view.module.transfarpay.wallet.ViewdetailsList;
 public class GoldAndPushTest {
     @Rule
     public BackendRule server = new BackendRule();
-    @Rule
-    public Screens screens = new Screens();
-    String party;
-
-    @Before
-    public void login() {
-        party = ProfileLogin.as(server.backend, "13800000101", "个人").get("partyid");
-    }
+    @Rule(order = 1)
+    public Screens screens = new Screens(server);
 
     static void push(String json) {
         new MultiPushBusiness().dispatchMessage(new Gson().fromJson(json, RecordInfo.class));
@@ -58,9 +50,9 @@ public class GoldAndPushTest {
 
     @Test
     public void earningBeansLeadsToRechargeAndToTheFinishedOrdersToRate() {
-        Map<String, Object> done = server.backend.ehuodi.placeOrder(party, "hole", Map.of("goodsname", "家具"));
+        Map<String, Object> done = server.backend.ehuodi.placeOrder(screens.party, "hole", Map.of("goodsname", "家具"));
         done.putAll(Map.of("status", "已完成", "tradenumber", "HUODI9001", "evaluatestatus", "未评价"));
-        server.backend.ehuodi.placeOrder(party, "hole", Map.of("goodsname", "水果"));
+        server.backend.ehuodi.placeOrder(screens.party, "hole", Map.of("goodsname", "水果"));
 
         EarnGoldBeenActivity earn = screens.open(EarnGoldBeenActivity.class);
         earn.findViewById(R.id.rl_to_chongzhi).performClick();

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.draleno.module.aoptool.AopEventTracker;
 import com.draleno.module.rpc.BackendRule;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +30,6 @@ import java.util.Map;
 
 import tf56.goodstaxiowner.R;
 import tf56.goodstaxiowner.ui.fragment.SignHistoryFragment;
-import tf56.goodstaxiowner.view.module.myprofile.ProfileLogin;
 import tf56.goodstaxiowner.view.module.order_manage.Screens;
 
 /** Signing drivers: behind real-name verification, an invitation published, withdrawn, and its responders signed. */
@@ -39,14 +37,8 @@ import tf56.goodstaxiowner.view.module.order_manage.Screens;
 public class SigningTest {
     @Rule
     public BackendRule server = new BackendRule();
-    @Rule
-    public Screens screens = new Screens();
-    String party;
-
-    @Before
-    public void login() {
-        party = ProfileLogin.as(server.backend, "13800000091", "个人").get("partyid");
-    }
+    @Rule(order = 1)
+    public Screens screens = new Screens(server);
 
     @Test
     public void signingOpensOnlyOnceTheOwnerIsVerified() {
@@ -56,7 +48,7 @@ public class SigningTest {
         assertNull(shadowOf(fleet).getNextStartedActivity());
         ShadowDialog.getLatestDialog().dismiss();
 
-        server.backend.upload.review(party, "idcardauthstatus", "已审核");
+        server.backend.upload.review(screens.party, "idcardauthstatus", "已审核");
         fleet.findViewById(R.id.driver_sign_layout).performClick();
         BackendRule.idleUntil(() -> shadowOf(fleet).peekNextStartedActivity() != null);
         assertEquals(SignHistoryActivity.class.getName(), shadowOf(fleet).getNextStartedActivity().getComponent().getClassName());
@@ -100,10 +92,10 @@ public class SigningTest {
 
     @Test
     public void respondingDriversAreSigned() {
-        server.backend.upload.review(party, "idcardauthstatus", "已审核");
+        server.backend.upload.review(screens.party, "idcardauthstatus", "已审核");
         String driver = (String) server.backend.ehuodi.registerDriver("13900000021", "郑师傅", true).get("partyid");
         Map<String, Object> tender = new java.util.concurrent.ConcurrentHashMap<>(Map.of("goodstaxitenderid", "7100",
-                "partyid", party, "leastorders", "8", "activeaddress", "杭州", "signdiscount", "0.95",
+                "partyid", screens.party, "leastorders", "8", "activeaddress", "杭州", "signdiscount", "0.95",
                 "requiredcartype", "厢式", "description", "", "createdate", "2024-05-01 10:00", "status", "0"));
         server.backend.ehuodi.tenders.add(tender);
         server.backend.ehuodi.responders.put("7100", List.of(driver));

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.draleno.module.rpc.BackendRule;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +32,6 @@ import tf56.goodstaxiowner.ui.activity.MyFleetActivity;
 import tf56.goodstaxiowner.view.module.fleet.myfleet.AppointDriverActivity;
 import tf56.goodstaxiowner.view.module.home.HomeActivity_;
 import tf56.goodstaxiowner.view.module.fleet.myfleet.SearchFleetActivity;
-import tf56.goodstaxiowner.view.module.myprofile.ProfileLogin;
 import tf56.goodstaxiowner.view.module.order_manage.Screens;
 import tf56.goodstaxiowner.view.module.order_manage.common.DriverInfoActivity;
 
@@ -42,17 +40,11 @@ import tf56.goodstaxiowner.view.module.order_manage.common.DriverInfoActivity;
 public class FleetTest {
     @Rule
     public BackendRule server = new BackendRule();
-    @Rule
-    public Screens screens = new Screens();
-    String party;
-
-    @Before
-    public void login() {
-        party = ProfileLogin.as(server.backend, "13800000081", "个人").get("partyid");
-    }
+    @Rule(order = 1)
+    public Screens screens = new Screens(server);
 
     String collect(Map<String, Object> driver) {
-        server.backend.ehuodi.fleets.computeIfAbsent(party, k -> new CopyOnWriteArrayList<>()).add((String) driver.get("partyid"));
+        server.backend.ehuodi.fleets.computeIfAbsent(screens.party, k -> new CopyOnWriteArrayList<>()).add((String) driver.get("partyid"));
         return (String) driver.get("partyid");
     }
 
@@ -103,7 +95,7 @@ public class FleetTest {
         assertEquals("收藏TA", collect.getText().toString());
         collect.performClick();
         BackendRule.idleUntil(() -> "已收藏".equals(collect.getText().toString()));
-        assertEquals(List.of(id), server.backend.ehuodi.fleets.get(party));
+        assertEquals(List.of(id), server.backend.ehuodi.fleets.get(screens.party));
 
         ((EditText) search.findViewById(R.id.etSearch)).setText("13900000099");
         search.findViewById(R.id.search).performClick();
@@ -117,7 +109,7 @@ public class FleetTest {
     public void aProfileShowsTheDriversRecordAndTakesHimOutOfTheFleet() {
         Map<String, Object> driver = server.backend.ehuodi.registerDriver("13900000013", "钱师傅", true);
         String id = collect(driver);
-        Map<String, Object> order = server.backend.ehuodi.takeOrder(server.backend.ehuodi.placeOrder(party, "hole",
+        Map<String, Object> order = server.backend.ehuodi.takeOrder(server.backend.ehuodi.placeOrder(screens.party, "hole",
                 Map.of("goodsname", "家具")), Map.of("partyid", id, "realname", "钱师傅", "mobilenumber", "13900000013",
                 "carplatenumber", "浙A10000"));
         order.putAll(Map.of("status", "已完成", "evaluatestatus", "已评价", "score", "80", "evaluation", "准时",
@@ -136,7 +128,7 @@ public class FleetTest {
         assertEquals("取消收藏", like.getText().toString());
         like.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negative_button_id).performClick();
-        BackendRule.idleUntil(() -> server.backend.ehuodi.fleets.get(party).isEmpty());
+        BackendRule.idleUntil(() -> server.backend.ehuodi.fleets.get(screens.party).isEmpty());
     }
 
     @Test

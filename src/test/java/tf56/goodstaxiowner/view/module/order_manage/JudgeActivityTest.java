@@ -24,19 +24,18 @@ import java.util.List;
 import java.util.Map;
 
 import tf56.goodstaxiowner.R;
-import tf56.goodstaxiowner.view.module.myprofile.ProfileLogin;
 
 /** The evaluation screen: a rating goes to the stand-in through OKHttp; a 5-star one offers to collect the driver. */
 @RunWith(RobolectricTestRunner.class)
 public class JudgeActivityTest {
     @Rule
     public BackendRule server = new BackendRule();
-    @Rule
-    public Screens screens = new Screens();
+    @Rule(order = 1)
+    public Screens screens = new Screens(server);
 
     @Test
     public void aRatingIsRequiredThenStoredAndTheDriverCollected() {
-        String party = ProfileLogin.as(server.backend, "13800000061", "个人").get("partyid");
+        String party = screens.party;
         Map<String, Object> driver = server.backend.ehuodi.registerDriver("13900000061", "李师傅", true);
         Map<String, Object> order = server.backend.ehuodi.takeOrder(server.backend.ehuodi.placeOrder(party, "hole",
                 Map.of("goodsname", "家具")), Map.of("partyid", (String) driver.get("partyid"), "realname", "李师傅",

@@ -14,7 +14,6 @@ import com.draleno.module.rpc.BackendRule;
 import com.draleno.module.rpc.response.ehuodiapi.OrderItemEntity;
 import com.midario.AppHelper;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +25,6 @@ import java.util.Map;
 import tf56.goodstaxiowner.R;
 import tf56.goodstaxiowner.view.module.home.HomeActivity;
 import tf56.goodstaxiowner.view.module.home.HomeActivity_;
-import tf56.goodstaxiowner.view.module.myprofile.ProfileLogin;
 import tf56.goodstaxiowner.view.module.order_manage.order_detail.NewOrderDetailInfo;
 
 /** The order list: its status tabs, paging, empty state, and an order opening its detail. */
@@ -34,17 +32,11 @@ import tf56.goodstaxiowner.view.module.order_manage.order_detail.NewOrderDetailI
 public class OrderListTest {
     @Rule
     public BackendRule server = new BackendRule();
-    @Rule
-    public Screens screens = new Screens();
-    String party;
-
-    @Before
-    public void login() {
-        party = ProfileLogin.as(server.backend, "13800000031", "个人").get("partyid");
-    }
+    @Rule(order = 1)
+    public Screens screens = new Screens(server);
 
     Map<String, Object> place(String goods) {
-        return server.backend.ehuodi.placeOrder(party, "hole", Map.of("goodsname", goods, "paytype", "0", "cost", "200",
+        return server.backend.ehuodi.placeOrder(screens.party, "hole", Map.of("goodsname", goods, "paytype", "0", "cost", "200",
                 "fromaddress", "杭州", "toaddress", "宁波"));
     }
 

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.draleno.module.rpc.BackendRule;
 import com.midario.AppHelper;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,26 +32,19 @@ import tf56.goodstaxiowner.R;
 import tf56.goodstaxiowner.view.module.home.HomeActivity;
 import tf56.goodstaxiowner.view.module.home.HomeActivity_;
 import tf56.goodstaxiowner.view.module.home.HomeHoleFragment;
-import tf56.goodstaxiowner.view.module.myprofile.ProfileLogin;
 
 /** The actions on an order's row act on the stand-in's order and the list shows the result. */
 @RunWith(RobolectricTestRunner.class)
 public class RowActionsTest {
     @Rule
     public BackendRule server = new BackendRule();
-    @Rule
-    public Screens screens = new Screens();
-    String party;
+    @Rule(order = 1)
+    public Screens screens = new Screens(server);
     OrderManageActivity activity;
     ListView list;
 
-    @Before
-    public void login() {
-        party = ProfileLogin.as(server.backend, "13800000041", "个人").get("partyid");
-    }
-
     Map<String, Object> place(String paytype) {
-        return server.backend.ehuodi.placeOrder(party, "hole", Map.of("goodsname", "家具", "paytype", paytype, "cost", "200",
+        return server.backend.ehuodi.placeOrder(screens.party, "hole", Map.of("goodsname", "家具", "paytype", paytype, "cost", "200",
                 "fromaddress", "杭州", "toaddress", "宁波"));
     }
 

@@ -12,9 +12,32 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Opens screens for a test and destroys them after it, so that none stays on the event bus. */
+import tf56.goodstaxiowner.view.module.myprofile.ProfileLogin;
+
+/**
+ * Opens screens for a test and destroys them after it, so that none stays on the event bus. Made
+ * with the backend ({@code @Rule(order = 1) ... new Screens(server)}, inside the backend's rule), it
+ * first logs a personal owner in, whose partyid is {@link #party}.
+ */
 public class Screens extends ExternalResource {
     private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final BackendRule server;
+    public String party;
+
+    public Screens() {
+        this(null);
+    }
+
+    public Screens(BackendRule server) {
+        this.server = server;
+    }
+
+    @Override
+    protected void before() {
+        if (server != null) {
+            party = ProfileLogin.as(server.backend, "13800000001", "个人").get("partyid");
+        }
+    }
 
     public <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();

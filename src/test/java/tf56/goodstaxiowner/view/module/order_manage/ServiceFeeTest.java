@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.draleno.module.rpc.BackendRule;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +21,6 @@ import java.util.List;
 import java.util.Map;
 
 import tf56.goodstaxiowner.R;
-import tf56.goodstaxiowner.view.module.myprofile.ProfileLogin;
 import tf56.goodstaxiowner.view.module.order_manage.common.HDBTransfarFragment;
 
 /** The service fee a driver asks for: at least 5 yuan, paid through the payment sheet from the coins. */
@@ -30,19 +28,13 @@ import tf56.goodstaxiowner.view.module.order_manage.common.HDBTransfarFragment;
 public class ServiceFeeTest {
     @Rule
     public BackendRule server = new BackendRule();
-    @Rule
-    public Screens screens = new Screens();
-    String party;
-
-    @Before
-    public void login() {
-        party = ProfileLogin.as(server.backend, "13800000111", "个人").get("partyid");
-    }
+    @Rule(order = 1)
+    public Screens screens = new Screens(server);
 
     @Test
     public void theDriversServiceFeeIsPaidFromCoins() {
-        server.backend.ehuodi.coinBalances.put(party, "50");
-        Map<String, Object> order = server.backend.ehuodi.takeOrder(server.backend.ehuodi.placeOrder(party, "hole",
+        server.backend.ehuodi.coinBalances.put(screens.party, "50");
+        Map<String, Object> order = server.backend.ehuodi.takeOrder(server.backend.ehuodi.placeOrder(screens.party, "hole",
                 Map.of("goodsname", "家具", "paytype", "0", "cost", "200")), Map.of("partyid", "500001",
                 "realname", "王师傅", "mobilenumber", "13900000001", "carplatenumber", "浙A12345"));
         order.putAll(Map.of("status", "待出车", "driverservicestatus", "1", "driverservicetotal", "司机申请服务费30元"));
@@ -70,7 +62,7 @@ public class ServiceFeeTest {
         sheet.getDialog().findViewById(R.id.tv_pay).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_button_id).performClick(); // 确认支付
         BackendRule.idleUntil(() -> "服务费支付成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("20", server.backend.ehuodi.coinBalances.get(party));
+        assertEquals("20", server.backend.ehuodi.coinBalances.get(screens.party));
         assertEquals(List.of(Map.of("item", "司机服务费", "amount", 30)),
                 server.backend.ehuodi.serviceFees.get(order.get("tradenumber")));
     }

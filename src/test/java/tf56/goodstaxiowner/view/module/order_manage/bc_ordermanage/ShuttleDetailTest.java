@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.draleno.module.rpc.BackendRule;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +22,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import tf56.goodstaxiowner.R;
-import tf56.goodstaxiowner.view.module.myprofile.ProfileLogin;
 import tf56.goodstaxiowner.view.module.order_manage.Screens;
 import tf56.goodstaxiowner.view.module.order_manage.bc_ordermanage.bcdetail.NewBcOrderdetail;
 import tf56.goodstaxiowner.view.module.order_manage.common.HDBTransfarFragment;
@@ -33,21 +31,15 @@ import tf56.goodstaxiowner.view.module.order_manage.common.HDBTransfarFragment;
 public class ShuttleDetailTest {
     @Rule
     public BackendRule server = new BackendRule();
-    @Rule
-    public Screens screens = new Screens();
-    String party;
-
-    @Before
-    public void login() {
-        party = ProfileLogin.as(server.backend, "13800000071", "个人").get("partyid");
-    }
+    @Rule(order = 1)
+    public Screens screens = new Screens(server);
 
     Map<String, Object> place(String status) {
         Map<String, String> fields = new HashMap<>(Map.of("goodsname", "家电", "goodsweight", "1", "goodsvolume", "3",
                 "distance", "30", "ownercost", "120", "paymenttype", "1", "fromlatitude", "30.27", "fromlongitude", "120.15",
                 "tolatitude", "30.30", "tolongitude", "120.40"));
         fields.put("fromcity", "杭州");
-        Map<String, Object> order = server.backend.ehuodi.placeOrder(party, "HUODIRS", fields);
+        Map<String, Object> order = server.backend.ehuodi.placeOrder(screens.party, "HUODIRS", fields);
         if (!"待派车".equals(status)) {
             server.backend.ehuodi.takeOrder(order, Map.of("partyid", "500001", "realname", "王师傅",
                     "mobilenumber", "13900000001", "carplatenumber", "浙A12345"));
@@ -92,7 +84,7 @@ public class ShuttleDetailTest {
 
     @Test
     public void theOwnerAddsAFeeForAnOverloadAndRoadCostsAndPaysItFromCoins() {
-        server.backend.ehuodi.coinBalances.put(party, "100");
+        server.backend.ehuodi.coinBalances.put(screens.party, "100");
         Map<String, Object> order = place("待装货");
         NewBcOrderdetail detail = open(order);
         detail.findViewById(R.id.btn_huozhu_add).performClick();
@@ -118,7 +110,7 @@ public class ShuttleDetailTest {
         sheet.getDialog().findViewById(R.id.tv_pay).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_button_id).performClick();
         BackendRule.idleUntil(() -> "1".equals(order.get("ownerpaystatus")));
-        assertEquals("20", server.backend.ehuodi.coinBalances.get(party));
+        assertEquals("20", server.backend.ehuodi.coinBalances.get(screens.party));
 
         // the sheet's result: "paid" on the add-fee screen, which closes when it is read
         BackendRule.idleUntil(() -> addFee.payDialog != null && addFee.payDialog.isShowing());

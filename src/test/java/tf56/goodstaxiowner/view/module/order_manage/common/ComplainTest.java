@@ -20,19 +20,17 @@ import java.util.Map;
 
 import tf56.goodstaxiowner.R;
 import tf56.goodstaxiowner.view.module.order_manage.Screens;
-import tf56.goodstaxiowner.view.module.myprofile.ProfileLogin;
 
 /** Complaint: a reason is sent for the trade, the detail shows it as submitted. */
 @RunWith(RobolectricTestRunner.class)
 public class ComplainTest {
     @Rule
     public BackendRule server = new BackendRule();
-    @Rule
-    public Screens screens = new Screens();
+    @Rule(order = 1)
+    public Screens screens = new Screens(server);
 
     @Test
     public void complaintIsSentAndItsDetailShowsItSubmitted() {
-        ProfileLogin.as(server.backend, "13800000021", "个人");
         Intent intent = new Intent().putExtra("tradenumber", "HUODI1001");
         ComplainActivity activity = screens.open(ComplainActivity.class, intent);
 

@@ -30,21 +30,18 @@ import java.util.Map;
 
 import tf56.goodstaxiowner.R;
 import tf56.goodstaxiowner.view.module.order_manage.Screens;
-import tf56.goodstaxiowner.view.module.myprofile.ProfileLogin;
 
 /** The payment sheet pays an order from the coin balance; an empty wallet leaves it unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentSheetTest {
     @Rule
     public BackendRule server = new BackendRule();
-    @Rule
-    public Screens screens = new Screens();
-    String party;
+    @Rule(order = 1)
+    public Screens screens = new Screens(server);
     final List<Integer> results = new ArrayList<>();
 
     @Before
-    public void login() {
-        party = ProfileLogin.as(server.backend, "13800000061", "个人").get("partyid");
+    public void listen() {
         EventBus.getDefault().register(this);
     }
 
@@ -59,7 +56,7 @@ public class PaymentSheetTest {
     }
 
     Map<String, Object> order() {
-        return server.backend.ehuodi.takeOrder(server.backend.ehuodi.placeOrder(party, "hole", Map.of("goodsname", "家具",
+        return server.backend.ehuodi.takeOrder(server.backend.ehuodi.placeOrder(screens.party, "hole", Map.of("goodsname", "家具",
                 "paytype", "0", "cost", "200", "drivertype", "1")), Map.of("partyid", "500001", "realname", "王师傅",
                 "mobilenumber", "13900000001", "carplatenumber", "浙A12345"));
     }
@@ -75,7 +72,7 @@ public class PaymentSheetTest {
 
     @Test
     public void coinsPayTheOrder() {
-        server.backend.ehuodi.coinBalances.put(party, "500");
+        server.backend.ehuodi.coinBalances.put(screens.party, "500");
         Map<String, Object> order = order();
         HDBTransfarFragment sheet = sheet(order);
         assertEquals("¥200.00", ((TextView) sheet.rootView.findViewById(R.id.tv_price)).getText().toString());
@@ -83,7 +80,7 @@ public class PaymentSheetTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_button_id).performClick();
         BackendRule.idleUntil(() -> results.contains(HDBTransfarResultEvent.SUCCESS));
         assertEquals("待出车", order.get("status"));
-        assertEquals("300", server.backend.ehuodi.coinBalances.get(party));
+        assertEquals("300", server.backend.ehuodi.coinBalances.get(screens.party));
     }
 
     @Test
@@ -100,11 +97,11 @@ public class PaymentSheetTest {
 
     @Test
     public void theWalletPaysWithThePaymentPasswordAndACouponTakesItsAmountOff() {
-        server.backend.myWallet.balances.put(party, new BigDecimal("500"));
-        server.backend.myWallet.tradePasswords.put(party, Md5Utils.md5("123456"));
-        server.backend.upload.review(party, "idcardauthstatus", "已审核");
+        server.backend.myWallet.balances.put(screens.party, new BigDecimal("500"));
+        server.backend.myWallet.tradePasswords.put(screens.party, Md5Utils.md5("123456"));
+        server.backend.upload.review(screens.party, "idcardauthstatus", "已审核");
         Map<String, Object> coupon = new LinkedHashMap<>(Map.of("redpacketid", 801, "amount", 20, "status", "未使用"));
-        server.backend.ehuodi.redPackets.computeIfAbsent(party, k -> new ArrayList<>()).add(coupon);
+        server.backend.ehuodi.redPackets.computeIfAbsent(screens.party, k -> new ArrayList<>()).add(coupon);
         Map<String, Object> order = order();
         order.put("drivertype", "2"); // coupons apply to these orders only
 
@@ -118,7 +115,7 @@ public class PaymentSheetTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.pwd_edit)).setText("123456");
         BackendRule.idleUntil(() -> results.contains(HDBTransfarResultEvent.SUCCESS));
         assertEquals("待出车", order.get("status"));
-        assertEquals(new BigDecimal("320.00"), server.backend.myWallet.balances.get(party));
+        assertEquals(new BigDecimal("320.00"), server.backend.myWallet.balances.get(screens.party));
         assertEquals("已使用", coupon.get("status"));
     }
 }

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.draleno.module.rpc.BackendRule;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +25,6 @@ import java.util.Map;
 
 import tf56.goodstaxiowner.R;
 import tf56.goodstaxiowner.view.module.order_manage.Screens;
-import tf56.goodstaxiowner.view.module.myprofile.ProfileLogin;
 import tf56.goodstaxiowner.view.module.order_manage.common.ComplainActivity;
 
 /** The whole-truck order's detail: its actions act on the stand-in's order; a complaint starts from its menu. */
@@ -34,17 +32,11 @@ import tf56.goodstaxiowner.view.module.order_manage.common.ComplainActivity;
 public class HoleDetailTest {
     @Rule
     public BackendRule server = new BackendRule();
-    @Rule
-    public Screens screens = new Screens();
-    String party;
-
-    @Before
-    public void login() {
-        party = ProfileLogin.as(server.backend, "13800000051", "个人").get("partyid");
-    }
+    @Rule(order = 1)
+    public Screens screens = new Screens(server);
 
     Map<String, Object> place() {
-        return server.backend.ehuodi.placeOrder(party, "hole", Map.of("goodsname", "家具", "paytype", "0", "cost", "200",
+        return server.backend.ehuodi.placeOrder(screens.party, "hole", Map.of("goodsname", "家具", "paytype", "0", "cost", "200",
                 "fromaddress", "杭州", "toaddress", "宁波", "fromlatitude", "30.27", "fromlongitude", "120.15",
                 "tolatitude", "29.87", "tolongitude", "121.55"));
     }

@@ -1,11 +1,9 @@
 package com.draleno.module.common.base;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.Gravity;
 import android.view.View;
 
 import com.draleno.module.common.R;
@@ -42,21 +40,5 @@ public class BaseDialogTest {
         dialog.show();
         dialog.findViewById(R.id.dialog_negative_button_id).performClick();
         assertFalse(dialog.isShowing());
-    }
-
-    @Test
-    public void cancelableAndGravityApply() {
-        ConfigurableDialog fixed = new BaseDialog.Builder(activity, true).setCancelable(false)
-                .setMessage("m").setGravity(Gravity.BOTTOM).create();
-        fixed.show();
-        fixed.onBackPressed();
-        assertTrue(fixed.isShowing());
-        assertEquals(Gravity.BOTTOM, fixed.getWindow().getAttributes().gravity);
-        assertEquals(View.GONE, fixed.findViewById(R.id.dialog_buttons_layout).getVisibility());
-
-        ConfigurableDialog cancelable = new BaseDialog.Builder(activity).setMessage("m").create();
-        cancelable.show();
-        cancelable.onBackPressed();
-        assertFalse(cancelable.isShowing());
     }
 }

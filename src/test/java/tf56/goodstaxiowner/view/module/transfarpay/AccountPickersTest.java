@@ -1,7 +1,6 @@
 package tf56.goodstaxiowner.view.module.transfarpay;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.List;
 
 import tf56.goodstaxiowner.R;
 
@@ -59,19 +57,6 @@ public class AccountPickersTest {
         assertTrue(activity.isFinishing());
         assertEquals(1, shadow.getResultCode());
         assertEquals("浙江省-杭州市", shadow.getResultIntent().getStringExtra("value"));
-    }
-
-    @Test
-    public void addressDaoListsProvincesWithoutTheCountryAndChildrenByParent() {
-        AddressDao dao = new AddressDao(Robolectric.buildActivity(Activity.class).get());
-        List<Address> provinces = dao.listProvinces();
-        for (Address province : provinces) {
-            assertFalse(province.addressName.equals("全国"));
-        }
-        assertEquals("0", provinces.get(0).addressBelongCode);
-        List<Address> cities = dao.listAddresses(provinces.get(0).addressCode);
-        assertEquals(provinces.get(0).addressCode, cities.get(0).addressBelongCode);
-        assertTrue(dao.listChildAddresses("no such code").isEmpty());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.draleno.module.rpc.BackendRule;
@@ -39,6 +40,7 @@ import java.util.Map;
 
 import tf56.goodstaxiowner.R;
 import tf56.goodstaxiowner.utils.UserSession;
+import tf56.goodstaxiowner.view.module.home.hole.CarLongDetailActivity;
 import tf56.goodstaxiowner.view.module.order_manage.order_detail.NewOrderDetailInfo;
 import tf56.goodstaxiowner.view.module.search.events.HomeEndLocationEvent;
 import tf56.goodstaxiowner.view.module.search.events.HomeStartLocationEvent;
@@ -65,6 +67,8 @@ public class HoleOrderTest {
         car.put("startprice", "100");
         car.put("startdistance", "5");
         car.put("distancepricedetail", "4");
+        car.put("description", "载重：1.5吨");
+        car.put("carlwh", "4.2*1.8*1.8米");
         server.backend.ehuodi.carLongs.add(car);
     }
 
@@ -130,6 +134,29 @@ public class HoleOrderTest {
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(NewOrderDetailInfo.class.getName(), detail.getComponent().getClassName());
         assertEquals(order.get("goodsseasid"), detail.getStringExtra(NewOrderDetailInfo.goodsSeasIdExtra));
+    }
+
+    @Test
+    public void aCarPickedFromTheListOfCarTypesIsTheOneThePageShows() {
+        Map<String, String> longer = new LinkedHashMap<>(server.backend.ehuodi.carLongs.get(0));
+        longer.put("carlongname", "5.2米");
+        longer.put("carlongvalue", "5.2");
+        server.backend.ehuodi.carLongs.add(longer);
+        HomeActivity home = open();
+        EventBus.getDefault().postSticky(new HomeStartLocationEvent(place("城西仓库", "30.28", "120.10", "王五")));
+        GridView cars = home.findViewById(R.id.home_hole_carmodel_griview);
+        idleUntil(() -> cars.getAdapter() != null && cars.getAdapter().getCount() == 2); // the car types where it loads
+        home.findViewById(R.id.home_hole_carmodel_todetail).performClick();
+        Intent toList = shadowOf(home).getNextStartedActivity();
+        assertEquals(CarLongDetailActivity.class.getName(), toList.getComponent().getClassName());
+        ActivityController<CarLongDetailActivity> list = Robolectric.buildActivity(CarLongDetailActivity.class, toList).setup();
+        ListView rows = list.get().findViewById(R.id.carlong_detail_layout_list);
+        assertEquals(2, rows.getCount());
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        assertTrue(list.get().isFinishing());
+        list.pause().stop().destroy();
+        screen.pause().resume(); // back on the home page
+        assertEquals("已选择 厢式5.2米", ((TextView) home.findViewById(R.id.home_hole_carmodel_text)).getText().toString());
     }
 
     @Test

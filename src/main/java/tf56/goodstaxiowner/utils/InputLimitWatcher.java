@@ -1,15 +1,16 @@
 package tf56.goodstaxiowner.utils;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.draleno.module.transferview.ui.text.SimpleTextWatcher;
 
 /**
  * Keeps an input to maxLength characters, cutting what is typed beyond it, and shows "count/max"
  * in a counter when one is given. filterEmoji undoes an edit that brings in an emoji.
  */
-public class InputLimitWatcher implements TextWatcher {
+public class InputLimitWatcher extends SimpleTextWatcher {
 
     private int maxLength;
     private EditText editText;
@@ -24,14 +25,6 @@ public class InputLimitWatcher implements TextWatcher {
         this.editText = editText;
         this.counter = counter;
         showCount(editText.getText().length());
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override

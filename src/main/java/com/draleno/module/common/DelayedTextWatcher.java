@@ -4,14 +4,15 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.Editable;
-import android.text.TextWatcher;
 import android.widget.EditText;
+
+import com.draleno.module.transferview.ui.text.SimpleTextWatcher;
 
 /**
  * Waits until the text has stayed the same for the delay, then puts the cursor at its end, so that
  * a fast typist's cursor is not left behind while the input method composes.
  */
-public class DelayedTextWatcher implements TextWatcher {
+public class DelayedTextWatcher extends SimpleTextWatcher {
 
     private final Activity activity;
     private final EditText editText;
@@ -30,14 +31,6 @@ public class DelayedTextWatcher implements TextWatcher {
         this.activity = activity;
         this.editText = editText;
         this.delayMillis = delayMillis;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override

@@ -1,15 +1,14 @@
 package tf56.goodstaxiowner;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
-import android.os.Bundle;
 
 import com.dralafen.jsr107.util.ECacheProviderUtil;
 import com.midario.LogActivityLifecycleCallbacks;
 import com.midario.LogBackUtil;
 import com.qiyukf.unicorn.api.Unicorn;
 import com.qiyukf.unicorn.api.YSFOptions;
+import com.draleno.module.common.ActivityTracker;
 import com.draleno.module.common.base.BaseApplication;
 import com.draleno.module.common.util.DeviceUtils;
 import com.draleno.module.eventindex.EventBusSubscriberIndex;
@@ -18,8 +17,9 @@ import com.draleno.module.rpc.ApiServiceInitializer;
 import com.draleno.module.wangyixiaomi.chatstyle.ChatUiConfig;
 
 import java.io.File;
+import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusException;
@@ -33,8 +33,8 @@ import tf56.goodstaxiowner.model.push.SessionPushConfig;
 import tf56.goodstaxiowner.utils.UserSession;
 
 /**
- * The app's Application: it keeps the live activities, opens the database and starts the services
- * that no screen starts.
+ * The app's Application: it opens the database, starts the services that no screen starts and
+ * hands on the live activities that ActivityTracker keeps.
  */
 public class TfApplication extends BaseApplication {
 
@@ -49,9 +49,6 @@ public class TfApplication extends BaseApplication {
     private static TfApplication instance;
 
     private static DaoSession daoSession;
-
-    /** live activities, keyed by their identity */
-    private final Map<String, Activity> activityStack = new ConcurrentHashMap<String, Activity>();
 
     public static TfApplication getInstance() {
         return instance;
@@ -76,7 +73,6 @@ public class TfApplication extends BaseApplication {
         daoSession = null;
         File externalFilesDir = getExternalFilesDir(null);
         ExternalFilesDirROOT = (externalFilesDir != null ? externalFilesDir : getFilesDir()).getAbsolutePath();
-        registerActivityLifecycleCallbacks(new ActivityStackCallbacks());
         ApiServiceInitializer.initServices();
         try {
             EventBus.builder().addIndex(new EventBusSubscriberIndex()).installDefaultEventBus();
@@ -94,7 +90,14 @@ public class TfApplication extends BaseApplication {
         logger.info("TfApplication onCreate, files under {}", ExternalFilesDirROOT);
     }
 
+    /** The live activities that ActivityTracker keeps, keyed by their identity. */
     public Map<String, Activity> getActivityStack() {
+        Map<String, Activity> activityStack = new LinkedHashMap<String, Activity>();
+        for (Set<Activity> activities : ActivityTracker.getInstance().getActivityMap().values()) {
+            for (Activity activity : activities) {
+                activityStack.put(activity.toString(), activity);
+            }
+        }
         return activityStack;
     }
 
@@ -103,41 +106,6 @@ public class TfApplication extends BaseApplication {
      * afterwards.
      */
     public void finishProcess() {
-        for (Activity activity : activityStack.values()) {
-            activity.finish();
-        }
-    }
-
-    private class ActivityStackCallbacks implements Application.ActivityLifecycleCallbacks {
-
-        @Override
-        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            activityStack.put(activity.toString(), activity);
-        }
-
-        @Override
-        public void onActivityStarted(Activity activity) {
-        }
-
-        @Override
-        public void onActivityResumed(Activity activity) {
-        }
-
-        @Override
-        public void onActivityPaused(Activity activity) {
-        }
-
-        @Override
-        public void onActivityStopped(Activity activity) {
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        }
-
-        @Override
-        public void onActivityDestroyed(Activity activity) {
-            activityStack.remove(activity.toString());
-        }
+        ActivityTracker.getInstance().finishAll();
     }
 }

@@ -28,7 +28,6 @@ import java.util.Map;
 import tf56.goodstaxiowner.R;
 import tf56.goodstaxiowner.ui.activity.MyFleetActivity;
 import tf56.goodstaxiowner.view.module.home.hole.PointHoleActivity;
-import tf56.goodstaxiowner.view.module.myprofile.ProfileLogin;
 import tf56.goodstaxiowner.view.module.order_manage.Screens;
 
 /** The fleet's map: the owner's drivers around him, a driver's window, and an order for him from it. */
@@ -36,8 +35,8 @@ import tf56.goodstaxiowner.view.module.order_manage.Screens;
 public class FleetDriverMapTest {
     @Rule
     public BackendRule server = new BackendRule();
-    @Rule
-    public Screens screens = new Screens();
+    @Rule(order = 1)
+    public Screens screens = new Screens(server);
 
     @After
     public void clearFix() {
@@ -47,11 +46,10 @@ public class FleetDriverMapTest {
 
     @Test
     public void aDriverOnTheFleetMapIsOrderedFromHisWindow() {
-        String party = ProfileLogin.as(server.backend, "13800000092", "个人").get("partyid");
         Map<String, Object> driver = server.backend.ehuodi.registerDriver("13900000092", "冯师傅", true);
         driver.put("latitude", "30.25");
         driver.put("longitude", "120.13");
-        server.backend.ehuodi.fleets.put(party, List.of((String) driver.get("partyid")));
+        server.backend.ehuodi.fleets.put(screens.party, List.of((String) driver.get("partyid")));
         System.setProperty("baidu.location.latitude", "30.25");
         System.setProperty("baidu.location.longitude", "120.10");
 

@@ -21,7 +21,6 @@ import java.util.List;
 import java.util.Map;
 
 import tf56.goodstaxiowner.R;
-import tf56.goodstaxiowner.view.module.myprofile.ProfileLogin;
 import tf56.goodstaxiowner.view.module.order_manage.Screens;
 import tf56.goodstaxiowner.view.module.order_manage.order_detail.SingleOrderDetail;
 
@@ -30,12 +29,11 @@ import tf56.goodstaxiowner.view.module.order_manage.order_detail.SingleOrderDeta
 public class OrderRoutePanelTest {
     @Rule
     public BackendRule server = new BackendRule();
-    @Rule
-    public Screens screens = new Screens();
+    @Rule(order = 1)
+    public Screens screens = new Screens(server);
 
     private BaiduMap panelOf(String status, List<Map<String, String>> track) {
-        String party = ProfileLogin.as(server.backend, "13800000093", "个人").get("partyid");
-        Map<String, Object> order = server.backend.ehuodi.placeOrder(party, "HUODIPD", new HashMap<>(Map.of(
+        Map<String, Object> order = server.backend.ehuodi.placeOrder(screens.party, "HUODIPD", new HashMap<>(Map.of(
                 "fromaddress", "城西仓库", "fromlat", "30.28", "fromlng", "120.10",
                 "toaddress", "萧山仓库", "tolat", "30.18", "tolng", "120.26", "goodsname", "家具")));
         if (track != null) {

@@ -11,7 +11,6 @@ import com.draleno.module.rpc.BackendRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -20,13 +19,15 @@ import java.util.List;
 import java.util.Map;
 
 import tf56.goodstaxiowner.R;
-import tf56.goodstaxiowner.view.module.myprofile.ProfileLogin;
+import tf56.goodstaxiowner.view.module.order_manage.Screens;
 
 /** Gold beans: the bean detail and the prize records, page by page, and their empty states. */
 @RunWith(RobolectricTestRunner.class)
 public class GoldBeanTest {
     @Rule
     public BackendRule server = new BackendRule();
+    @Rule(order = 1)
+    public Screens screens = new Screens(server);
 
     private static List<Map<String, Object>> records(int n) {
         List<Map<String, Object>> list = new ArrayList<>();
@@ -42,9 +43,8 @@ public class GoldBeanTest {
 
     @Test
     public void beanDetailListsTheRecordsAndLoadsTheNextPage() {
-        String party = ProfileLogin.as(server.backend, "13800000011", "个人").get("partyid");
-        server.backend.ehuodi.beanRecords.put(party, records(12));
-        GoldBeenDetailActivity activity = Robolectric.buildActivity(GoldBeenDetailActivity.class).setup().get();
+        server.backend.ehuodi.beanRecords.put(screens.party, records(12));
+        GoldBeenDetailActivity activity = screens.open(GoldBeenDetailActivity.class);
         ListView list = activity.findViewById(R.id.smlv_gold_detail);
         BackendRule.idleUntil(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
@@ -57,8 +57,7 @@ public class GoldBeanTest {
 
     @Test
     public void prizeRecordsWithNoneShowTheEmptyNote() {
-        ProfileLogin.as(server.backend, "13800000012", "个人");
-        GoldPrizeRecordActivity activity = Robolectric.buildActivity(GoldPrizeRecordActivity.class).setup().get();
+        GoldPrizeRecordActivity activity = screens.open(GoldPrizeRecordActivity.class);
         View none = activity.findViewById(R.id.fl_prize_draw_none_note);
         BackendRule.idleUntil(() -> none.getVisibility() == View.VISIBLE);
     }

@@ -28,7 +28,6 @@ import java.util.Map;
 import tf56.goodstaxiowner.R;
 import tf56.goodstaxiowner.ui.activity.MyFleetActivity;
 import tf56.goodstaxiowner.utils.UserSession;
-import tf56.goodstaxiowner.view.module.myprofile.ProfileLogin;
 import tf56.goodstaxiowner.view.module.order_manage.Screens;
 import tf56.goodstaxiowner.view.module.search.events.PointEndLocationEvent;
 import tf56.goodstaxiowner.view.module.search.events.PointStartLocationEvent;
@@ -38,8 +37,8 @@ import tf56.goodstaxiowner.view.module.search.events.PointStartLocationEvent;
 public class PointHoleActivityTest {
     @Rule
     public BackendRule server = new BackendRule();
-    @Rule
-    public Screens screens = new Screens();
+    @Rule(order = 1)
+    public Screens screens = new Screens(server);
 
     @After
     public void clear() {
@@ -60,9 +59,8 @@ public class PointHoleActivityTest {
 
     @Test
     public void anOrderForAFleetDriverGoesToHim() {
-        String party = ProfileLogin.as(server.backend, "13800000091", "个人").get("partyid");
         Map<String, Object> driver = server.backend.ehuodi.registerDriver("13900000091", "郑师傅", true);
-        server.backend.ehuodi.fleets.put(party, List.of((String) driver.get("partyid")));
+        server.backend.ehuodi.fleets.put(screens.party, List.of((String) driver.get("partyid")));
         MyFleetActivity fleet = screens.open(MyFleetActivity.class);
         UserSession.putBoolean(fleet, UserSession.LOGIN_FLAG_KEY, true);
         ListView drivers = fleet.findViewById(R.id.myfleet_list);
@@ -90,13 +88,13 @@ public class PointHoleActivityTest {
         last.findViewById(R.id.btn_nextstep).performClick();
         idleUntil(() -> server.backend.ehuodi.orders.size() == 1);
         Map<String, Object> sent = server.backend.ehuodi.orders.get(0);
-        assertEquals(party, sent.get("frompartyid"));
+        assertEquals(screens.party, sent.get("frompartyid"));
         assertEquals(driver.get("partyid"), sent.get("dispatchpartyids"));
         assertEquals("家具", sent.get("goodsname"));
         assertEquals("厢式", sent.get("carstruct"));
         assertEquals("92", sent.get("budgetcost"));
         idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_send_to_detail) != null); // sent: the success dialog
         idleUntil(() -> server.backend.lbs.reports.size() == 1); // and where the owner was, reported
-        assertEquals(party, server.backend.lbs.reports.get(0).get("partyid"));
+        assertEquals(screens.party, server.backend.lbs.reports.get(0).get("partyid"));
     }
 }

@@ -529,6 +529,17 @@ public class EhuodiApiHandler {
         return answer("支付成功");
     }
 
+    /** The order of the sent trade number, as its detail screens read it. */
+    Object tradeDetail(Map<String, String> params) {
+        Map<String, Object> order = order("tradenumber", params.get("tradenumber"));
+        return order == null ? Backend.error("订单不存在") : Backend.success(order);
+    }
+
+    /** The points the driver reported on the sent trade number's order. */
+    Object track(Map<String, String> params) {
+        return Backend.success(tracks.getOrDefault(String.valueOf(params.get("tradenumber")), List.of()));
+    }
+
     String partyOf(Map<String, String> params) {
         Map<String, String> account = login.byToken(params.get("app_stoken"));
         return account == null ? String.valueOf(params.get("partyid")) : account.get("partyid");
@@ -662,10 +673,7 @@ public class EhuodiApiHandler {
             }
             return Backend.success(Map.of("".equals(order.get("tradenumber")) ? "goodsseas" : "trade", order));
         });
-        backend.on("goodstaxiownercs/selectTradeDetailByNum", params -> {
-            Map<String, Object> order = order("tradenumber", params.get("tradenumber"));
-            return order == null ? Backend.error("订单不存在") : Backend.success(order);
-        });
+        backend.on("goodstaxiownercs/selectTradeDetailByNum", this::tradeDetail);
         backend.on("goodstaxiownercs/insertComplaint", params -> {
             Map<String, Object> complaint = new LinkedHashMap<>();
             complaint.put("tradenumber", params.get("tradenumber"));
@@ -720,8 +728,7 @@ public class EhuodiApiHandler {
             answer.put("code", "16010010");
             return answer;
         });
-        backend.on("goodstaxiownercs/selectLbsTrackByPartyId",
-                params -> Backend.success(tracks.getOrDefault(String.valueOf(params.get("tradenumber")), List.of())));
+        backend.on("goodstaxiownercs/selectLbsTrackByPartyId", this::track);
         fleet(backend);
         backend.on("redpacketcs/selectTrueRedpacketNew", params -> {
             // the largest unused packet that the price covers

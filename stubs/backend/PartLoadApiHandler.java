@@ -1,7 +1,6 @@
 package backend;
 
 import java.util.List;
-import java.util.Map;
 
 /**
  * STAND-IN: the PartLoadApi paths of the backend stand-in that the order screens call, over the
@@ -12,10 +11,7 @@ public class PartLoadApiHandler {
 
     PartLoadApiHandler(Backend backend) {
         EhuodiApiHandler orders = backend.ehuodi;
-        backend.on("partLoadApi/partloadtradecs/selectAppTradeByTradeNumber", params -> {
-            Map<String, Object> order = orders.order("tradenumber", params.get("tradenumber"));
-            return order == null ? Backend.error("订单不存在") : Backend.success(order);
-        });
+        backend.on("partLoadApi/partloadtradecs/selectAppTradeByTradeNumber", orders::tradeDetail);
         backend.on("partLoadApi/partloadtradecs/updateStatusToConfirmByOwner", params -> orders.move("tradenumber",
                 params.get("tradenumber"), List.of("待支付"), "待出车", "确认订单成功"));
         backend.on("partLoadApi/partloadtradecs/updateStatusToCancelByOwner", params -> orders.move("tradenumber",

@@ -21,10 +21,7 @@ public class ShuttleApiHandler {
     ShuttleApiHandler(Backend backend) {
         EhuodiApiHandler orders = backend.ehuodi;
         backend.on("regionalShuttleApi/rstradecs/selectRsAndPlTradeList", params -> orders.orderPage(params, false));
-        backend.on("regionalShuttleApi/rstradecs/selectTradeDetailOwner", params -> {
-            Map<String, Object> order = orders.order("tradenumber", params.get("tradenumber"));
-            return order == null ? Backend.error("订单不存在") : Backend.success(order);
-        });
+        backend.on("regionalShuttleApi/rstradecs/selectTradeDetailOwner", orders::tradeDetail);
         backend.on("regionalShuttleApi/rstradecs/cancelTrade", params -> orders.move("tradenumber",
                 params.get("tradenumber"), List.of("待派车", "待支付", "待出车"), "已取消", "取消成功"));
         backend.on("regionalShuttleApi/rstradecs/onlinePayTradeByThirdPartPay", params -> {
@@ -70,8 +67,7 @@ public class ShuttleApiHandler {
             }
             return Backend.success(Map.of("items", items, "totalamount", total.toPlainString(), "redpacket", "0"));
         });
-        backend.on("lbsApi/lbstrackcs/selectLbsTrackByPartyIdV2",
-                params -> Backend.success(orders.tracks.getOrDefault(String.valueOf(params.get("tradenumber")), List.of())));
+        backend.on("lbsApi/lbstrackcs/selectLbsTrackByPartyIdV2", orders::track);
         // Costs added on the way: the owner's one added fee, for a load over the ordered one and for costs on the road
         backend.on("regionalShuttleApi/additionalcostcs/selectOverAmount", params -> {
             Map<String, Object> order = orders.order("tradenumber", params.get("tradenumber"));

@@ -24,6 +24,7 @@ import java.io.File;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
@@ -279,9 +280,10 @@ public class DeviceUtils {
             return "";
         }
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        if (am != null && am.getRunningAppProcesses() != null) {
+        List<ActivityManager.RunningAppProcessInfo> processes = am == null ? null : am.getRunningAppProcesses();
+        if (processes != null) {
             int pid = android.os.Process.myPid();
-            for (ActivityManager.RunningAppProcessInfo process : am.getRunningAppProcesses()) {
+            for (ActivityManager.RunningAppProcessInfo process : processes) {
                 if (process.pid == pid) {
                     return process.processName;
                 }

@@ -7,13 +7,11 @@ import android.widget.Toast;
 import com.draleno.module.common.ToastUtil;
 import com.draleno.module.common.base.BaseApplication;
 import com.draleno.module.common.base.BaseFragment;
-import com.draleno.module.rpcerror.ResourceIds;
 import com.google.gson.JsonParseException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import tf56.goodstaxiowner.framework.internet.network.NetworkChecker;
 
 /**
  * A call's callback owned by an Activity or a BaseFragment: nothing is delivered once the owner is
@@ -41,8 +39,7 @@ public class ApiCallback<T> implements Callback<T> {
             return;
         }
         if (!response.isSuccessful() || response.body() == null) {
-            showError(response.isSuccessful() ? ResourceIds.StringIds.rpc_error_jsonparse
-                    : ResourceIds.StringIds.rpc_error_server);
+            showError(BaseCallback.errorMessage(response, null));
             onFailure(call, false);
             onComplete(call, true);
             return;
@@ -56,14 +53,8 @@ public class ApiCallback<T> implements Callback<T> {
         if (isGone(call)) {
             return;
         }
-        boolean networkError = !(t instanceof JsonParseException);
-        if (!networkError) {
-            showError(ResourceIds.StringIds.rpc_error_jsonparse);
-        } else {
-            showError(NetworkChecker.getInstance().isNetworkAvailable()
-                    ? ResourceIds.StringIds.rpc_error_network : ResourceIds.StringIds.rpc_error_no_network);
-        }
-        onFailure(call, networkError);
+        showError(BaseCallback.errorMessage(null, t));
+        onFailure(call, !(t instanceof JsonParseException));
         onComplete(call, true);
     }
 

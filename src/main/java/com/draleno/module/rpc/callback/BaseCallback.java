@@ -51,17 +51,24 @@ public class BaseCallback<T> implements Callback<T> {
      * @return why the call gave no answer, as the user reads it
      */
     public String getErrorMessage(Context context) {
-        int message;
+        return context.getString(errorMessage(response, throwable));
+    }
+
+    /**
+     * @param response the answer that came without a readable body, or null when none came
+     * @param throwable why no answer came
+     * @return the message for a call that gave no answer, as the user reads it
+     */
+    static int errorMessage(Response<?> response, Throwable throwable) {
         if (response != null) {
-            message = response.isSuccessful() ? ResourceIds.StringIds.rpc_error_jsonparse
+            return response.isSuccessful() ? ResourceIds.StringIds.rpc_error_jsonparse
                     : ResourceIds.StringIds.rpc_error_server;
-        } else if (throwable instanceof JsonParseException) {
-            message = ResourceIds.StringIds.rpc_error_jsonparse;
-        } else {
-            message = NetworkChecker.getInstance().isNetworkAvailable()
-                    ? ResourceIds.StringIds.rpc_error_network : ResourceIds.StringIds.rpc_error_no_network;
         }
-        return context.getString(message);
+        if (throwable instanceof JsonParseException) {
+            return ResourceIds.StringIds.rpc_error_jsonparse;
+        }
+        return NetworkChecker.getInstance().isNetworkAvailable()
+                ? ResourceIds.StringIds.rpc_error_network : ResourceIds.StringIds.rpc_error_no_network;
     }
 
     public void handleError(Context context) {

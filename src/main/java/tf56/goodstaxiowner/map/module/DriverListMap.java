@@ -54,7 +54,6 @@ public class DriverListMap extends TransfarMapActivity {
     public static String orderInfoKey;
 
     private View bottomInfoFrame;
-    private List<com.baidu.mapapi.map.Marker> markerList = new ArrayList<com.baidu.mapapi.map.Marker>();
     private LocationCallback detailFragment = null;
 
     /**
@@ -184,7 +183,7 @@ public class DriverListMap extends TransfarMapActivity {
                         .zIndex(i);
 
                 selectedMarker = (com.baidu.mapapi.map.Marker) baiduMap.addOverlay(option);
-                markerList.add(selectedMarker);
+                markers.add(selectedMarker);
             }
 
             // goodsSeas must already hold the order, and its coordinate strings must parse, or
@@ -198,14 +197,14 @@ public class DriverListMap extends TransfarMapActivity {
                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.large_start))
                     .zIndex(infoList.size());
             selectedMarker = (com.baidu.mapapi.map.Marker) baiduMap.addOverlay(startOption);
-            markerList.add(selectedMarker);
+            markers.add(selectedMarker);
 
             OverlayOptions endOption = new MarkerOptions()
                     .position(new LatLng(toLatitude, toLongitude))
                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.large_end))
                     .zIndex(infoList.size());
             selectedMarker = (com.baidu.mapapi.map.Marker) baiduMap.addOverlay(endOption);
-            markerList.add(selectedMarker);
+            markers.add(selectedMarker);
         } else if (pageType.equals(trackType)) {
             for (int i = 0; i < infoList.size(); ++i) {
 
@@ -222,7 +221,7 @@ public class DriverListMap extends TransfarMapActivity {
                         .zIndex(i);
 
                 selectedMarker = (com.baidu.mapapi.map.Marker) baiduMap.addOverlay(option);
-                markerList.add(selectedMarker);
+                markers.add(selectedMarker);
             }
         }
     }

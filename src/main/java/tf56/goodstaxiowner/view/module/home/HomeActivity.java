@@ -27,6 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import tf56.goodstaxiowner.R;
 import tf56.goodstaxiowner.framework.module.ModuleHouseAdapter;
@@ -67,7 +68,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
     private static HomeActivity instance;
 
-    private final List<TouchListener> touchListeners = new ArrayList<TouchListener>();
+    private final List<TouchListener> touchListeners = new CopyOnWriteArrayList<TouchListener>();
     private DrawerLayout drawerLayout;
     private ViewPager viewPager;
     private HomeTopLayout topLayout;
@@ -187,7 +188,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        for (TouchListener listener : new ArrayList<TouchListener>(touchListeners)) {
+        for (TouchListener listener : touchListeners) {
             listener.onDispatchTouch(ev);
         }
         return super.dispatchTouchEvent(ev);

@@ -22,16 +22,13 @@ import tf56.goodstaxiowner.view.module.myprofile.lowmodule.RealNameAuth;
  * Click handler for the verify-now button shown to users who are not yet verified.
  */
 class RealNameClickListener implements View.OnClickListener {
-    final PayDialog payDialog;
     final Context context;
 
     RealNameClickListener(PayDialog payDialog) {
-        this.payDialog = payDialog;
         this.context = payDialog.context;
     }
 
     RealNameClickListener(PayDialog2 payDialog) {
-        this.payDialog = null;
         this.context = payDialog.context;
     }
 

@@ -19,7 +19,6 @@ import com.draleno.module.rpc.BackendRule;
 import com.draleno.module.rpc.response.ehuodiapi.Address;
 import com.draleno.module.rpc.response.ehuodiapi.OrderDetailEntity;
 import com.google.gson.Gson;
-import com.draleno.module.rpc.response.loginapi.Result;
 import com.midario.AppHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -28,10 +27,8 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,8 +36,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import tf56.goodstaxiowner.R;
-import tf56.goodstaxiowner.utils.UserSession;
 import tf56.goodstaxiowner.view.module.home.hole.CarLongDetailActivity;
+import tf56.goodstaxiowner.view.module.order_manage.Screens;
 import tf56.goodstaxiowner.view.module.order_manage.order_detail.NewOrderDetailInfo;
 import tf56.goodstaxiowner.view.module.search.events.HomeEndLocationEvent;
 import tf56.goodstaxiowner.view.module.search.events.HomeStartLocationEvent;
@@ -50,15 +47,12 @@ import tf56.goodstaxiowner.view.module.search.events.HomeStartLocationEvent;
 public class HoleOrderTest {
     @Rule
     public BackendRule server = new BackendRule();
-    private ActivityController<HomeActivity_> screen;
+    @Rule(order = 1)
+    public Screens screens = new Screens(server);
 
     @Before
-    public void logIn() {
+    public void openHangzhouWithOneCar() {
         AppHelper.init(RuntimeEnvironment.getApplication());
-        Result login = new Result();
-        login.setPartyid("p1");
-        login.setApp_stoken("t1");
-        UserSession.putObject(RuntimeEnvironment.getApplication(), "resultkey", login);
         server.backend.ehuodi.openCity("330100", "杭州", "e1");
         Map<String, String> car = new LinkedHashMap<>();
         car.put("carstruct", "厢式");
@@ -74,7 +68,6 @@ public class HoleOrderTest {
 
     @After
     public void close() {
-        screen.destroy();
         EventBus.getDefault().removeAllStickyEvents();
     }
 
@@ -91,8 +84,7 @@ public class HoleOrderTest {
     }
 
     private HomeActivity open() {
-        screen = Robolectric.buildActivity(HomeActivity_.class).setup();
-        return screen.get();
+        return screens.open(HomeActivity_.class);
     }
 
     @Test
@@ -123,7 +115,7 @@ public class HoleOrderTest {
         last.findViewById(R.id.btn_nextstep).performClick();
         idleUntil(() -> server.backend.ehuodi.orders.size() == 1);
         Map<String, Object> order = server.backend.ehuodi.orders.get(0);
-        assertEquals("p1", order.get("frompartyid"));
+        assertEquals(screens.party, order.get("frompartyid"));
         assertEquals("城西仓库", order.get("fromtown"));
         assertEquals("萧山仓库", order.get("totown"));
         assertEquals("家具", order.get("goodsname"));
@@ -149,13 +141,12 @@ public class HoleOrderTest {
         home.findViewById(R.id.home_hole_carmodel_todetail).performClick();
         Intent toList = shadowOf(home).getNextStartedActivity();
         assertEquals(CarLongDetailActivity.class.getName(), toList.getComponent().getClassName());
-        ActivityController<CarLongDetailActivity> list = Robolectric.buildActivity(CarLongDetailActivity.class, toList).setup();
-        ListView rows = list.get().findViewById(R.id.carlong_detail_layout_list);
+        CarLongDetailActivity list = screens.open(CarLongDetailActivity.class, toList);
+        ListView rows = list.findViewById(R.id.carlong_detail_layout_list);
         assertEquals(2, rows.getCount());
         rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
-        assertTrue(list.get().isFinishing());
-        list.pause().stop().destroy();
-        screen.pause().resume(); // back on the home page
+        assertTrue(list.isFinishing());
+        screens.resume(home); // back on the home page
         assertEquals("已选择 厢式5.2米", ((TextView) home.findViewById(R.id.home_hole_carmodel_text)).getText().toString());
     }
 

@@ -12,20 +12,16 @@ import android.support.v4.widget.DrawerLayout;
 import android.widget.ListView;
 
 import com.draleno.module.rpc.BackendRule;
-import com.draleno.module.rpc.response.loginapi.Result;
 import com.midario.AppHelper;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import tf56.goodstaxiowner.R;
 import tf56.goodstaxiowner.framework.module.ModuleItem;
@@ -33,31 +29,23 @@ import tf56.goodstaxiowner.ui.activity.VCodeLoginActivity;
 import tf56.goodstaxiowner.utils.UserSession;
 import tf56.goodstaxiowner.view.module.myprofile.UserInfoActivity_;
 import tf56.goodstaxiowner.view.module.myprofile.commonroutes.CommonRoutesMangerActivity;
+import tf56.goodstaxiowner.view.module.order_manage.Screens;
 
 /** The home shell: its three ordering tabs (whole truck, part load, enterprise) behind one pager, and its drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
     @Rule
     public BackendRule server = new BackendRule();
-    private ActivityController<HomeActivity_> screen;
+    @Rule(order = 1)
+    public Screens screens = new Screens(server);
 
     @Before
-    public void logIn() {
+    public void startEventLog() {
         AppHelper.init(RuntimeEnvironment.getApplication());
-        Result login = new Result();
-        login.setPartyid("p1");
-        login.setApp_stoken("t1");
-        UserSession.putObject(RuntimeEnvironment.getApplication(), "resultkey", login);
-    }
-
-    @After
-    public void close() {
-        screen.destroy();
     }
 
     private HomeActivity open() {
-        screen = Robolectric.buildActivity(HomeActivity_.class).setup();
-        return screen.get();
+        return screens.open(HomeActivity_.class);
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.draleno.module.common.util.CheckUtils;
 import com.draleno.module.rpc.BackendRule;
 import com.draleno.module.rpc.response.ehuodiapi.Address;
-import com.draleno.module.rpc.response.loginapi.Result;
 import com.midario.AppHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -22,10 +21,8 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -33,6 +30,7 @@ import java.util.Map;
 
 import tf56.goodstaxiowner.R;
 import tf56.goodstaxiowner.utils.UserSession;
+import tf56.goodstaxiowner.view.module.order_manage.Screens;
 import tf56.goodstaxiowner.view.module.search.events.SingleEndLocationEvent;
 import tf56.goodstaxiowner.view.module.search.events.SingleStartLocationEvent;
 
@@ -41,7 +39,9 @@ import tf56.goodstaxiowner.view.module.search.events.SingleStartLocationEvent;
 public class SingleOrderTest {
     @Rule
     public BackendRule server = new BackendRule();
-    private ActivityController<HomeActivity_> screen;
+    @Rule(order = 1)
+    public Screens screens = new Screens(server);
+    private HomeActivity home;
 
     /** A tap within 500 ms (real time) of the last guarded one, in any test, is dropped. */
     private static void clearTapGuard() throws ReflectiveOperationException {
@@ -54,10 +54,6 @@ public class SingleOrderTest {
     public void logIn() throws ReflectiveOperationException {
         clearTapGuard();
         AppHelper.init(RuntimeEnvironment.getApplication());
-        Result login = new Result();
-        login.setPartyid("p1");
-        login.setApp_stoken("t1");
-        UserSession.putObject(RuntimeEnvironment.getApplication(), "resultkey", login);
         UserSession.putBoolean(RuntimeEnvironment.getApplication(), UserSession.LOGIN_FLAG_KEY, true);
         UserSession.putString(RuntimeEnvironment.getApplication(), "selectedentitycode", "e1");
         server.backend.ehuodi.openCity("330100", "杭州", "e1");
@@ -66,7 +62,6 @@ public class SingleOrderTest {
 
     @After
     public void close() throws ReflectiveOperationException {
-        screen.destroy();
         clearTapGuard();
         EventBus.getDefault().removeAllStickyEvents();
     }
@@ -85,8 +80,7 @@ public class SingleOrderTest {
 
     /** Addresses and goods on the part-load page, up to the chooser of the two prices. */
     private Dialog priced() {
-        screen = Robolectric.buildActivity(HomeActivity_.class).setup();
-        HomeActivity home = screen.get();
+        home = screens.open(HomeActivity_.class);
         home.findViewById(R.id.home_tab_single).performClick();
         EventBus.getDefault().postSticky(new SingleStartLocationEvent(place("城西仓库", "30.28", "120.10", "王五")));
         EventBus.getDefault().postSticky(new SingleEndLocationEvent(place("萧山仓库", "30.18", "120.26", "赵六")));
@@ -120,7 +114,7 @@ public class SingleOrderTest {
         last.findViewById(R.id.btn_nextstep).performClick();
         idleUntil(() -> server.backend.ehuodi.orders.size() == 1);
         Map<String, Object> order = server.backend.ehuodi.orders.get(0);
-        assertEquals("p1", order.get("frompartyid"));
+        assertEquals(screens.party, order.get("frompartyid"));
         assertEquals("家具", order.get("goodsname"));
         assertEquals("2", order.get("goodsweight"));
         assertEquals("城西仓库", order.get("fromaddress"));
@@ -143,8 +137,8 @@ public class SingleOrderTest {
         Map<String, Object> order = server.backend.ehuodi.orders.get(0);
         assertTrue(String.valueOf(order.get("tradenumber")).startsWith("HUODIRS"));
         assertEquals("118", String.valueOf(order.get("ownercost")));
-        idleUntil(() -> screen.get().getSupportFragmentManager().findFragmentByTag("BC_PAY") != null);
-        DialogFragment sheet = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("BC_PAY");
+        idleUntil(() -> home.getSupportFragmentManager().findFragmentByTag("BC_PAY") != null);
+        DialogFragment sheet = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("BC_PAY");
         idleUntil(() -> sheet.getDialog().findViewById(R.id.tv_pay).isShown()); // once it has loaded the order
         assertEquals("¥118.00", ((TextView) sheet.getDialog().findViewById(R.id.tv_price)).getText().toString());
     }

@@ -51,11 +51,21 @@ public class Screens extends ExternalResource {
 
     /** Hands an opened screen a new intent, as a singleTop screen gets one. */
     public void newIntent(Activity screen, Intent intent) {
+        controllerOf(screen).newIntent(intent);
+    }
+
+    /** Brings an opened screen back to the front, as when a screen it opened has closed. */
+    public void resume(Activity screen) {
+        controllerOf(screen).pause().resume();
+    }
+
+    private ActivityController<?> controllerOf(Activity screen) {
         for (ActivityController<?> opened : this.opened) {
             if (opened.get() == screen) {
-                opened.newIntent(intent);
+                return opened;
             }
         }
+        return null;
     }
 
     @Override

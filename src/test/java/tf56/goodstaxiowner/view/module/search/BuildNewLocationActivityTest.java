@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.draleno.module.rpc.BackendRule;
 import com.draleno.module.rpc.response.ehuodiapi.Address;
-import com.draleno.module.rpc.response.loginapi.Result;
 import com.midario.AppHelper;
 
 import org.junit.After;
@@ -18,16 +17,14 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 import tf56.goodstaxiowner.R;
-import tf56.goodstaxiowner.utils.UserSession;
+import tf56.goodstaxiowner.view.module.order_manage.Screens;
 import tf56.goodstaxiowner.view.module.search.events.HomeEndViaEvent;
 
 /** A new place: named at the device's position, sent for review and handed to the address screen. */
@@ -35,15 +32,12 @@ import tf56.goodstaxiowner.view.module.search.events.HomeEndViaEvent;
 public class BuildNewLocationActivityTest {
     @Rule
     public BackendRule server = new BackendRule();
-    private ActivityController<BuildNewLocationActivity> screen;
+    @Rule(order = 1)
+    public Screens screens = new Screens(server);
 
     @Before
-    public void logInAtTheWarehouse() {
+    public void atTheWarehouse() {
         AppHelper.init(RuntimeEnvironment.getApplication()); // the event log the screen writes to
-        Result login = new Result();
-        login.setPartyid("p1");
-        login.setApp_stoken("t1");
-        UserSession.putObject(RuntimeEnvironment.getApplication(), "resultkey", login);
         System.setProperty("baidu.location.latitude", "30.28");
         System.setProperty("baidu.location.longitude", "120.10");
         System.setProperty("baidu.location.province", "浙江省");
@@ -53,9 +47,6 @@ public class BuildNewLocationActivityTest {
 
     @After
     public void close() {
-        if (screen != null) {
-            screen.destroy();
-        }
         for (String key : new String[]{"latitude", "longitude", "province", "city", "district"}) {
             System.clearProperty("baidu.location." + key);
         }
@@ -67,8 +58,7 @@ public class BuildNewLocationActivityTest {
         intent.putExtra("event_class", HomeEndViaEvent.class);
         intent.putExtra("load_type", "load_type_unload");
         intent.putExtra("key_words", ""); // nothing typed on the address screen
-        screen = Robolectric.buildActivity(BuildNewLocationActivity.class, intent).setup();
-        return screen.get();
+        return screens.open(BuildNewLocationActivity.class, intent);
     }
 
     @Test

@@ -12,7 +12,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.draleno.module.rpc.BackendRule;
-import com.draleno.module.rpc.response.loginapi.Result;
 import com.midario.AppHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -21,17 +20,15 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import tf56.goodstaxiowner.R;
-import tf56.goodstaxiowner.utils.UserSession;
+import tf56.goodstaxiowner.view.module.order_manage.Screens;
 import tf56.goodstaxiowner.view.module.search.events.HomeStartLocationEvent;
 
 /** Picking an address: a searched place chosen, its contact given, handed back to the sending screen. */
@@ -39,16 +36,14 @@ import tf56.goodstaxiowner.view.module.search.events.HomeStartLocationEvent;
 public class LocationActivityTest {
     @Rule
     public BackendRule server = new BackendRule();
+    @Rule(order = 1)
+    public Screens screens = new Screens(server);
 
     @Before
-    public void logIn() {
+    public void seedThePlaceAndItsCity() {
         AppHelper.init(RuntimeEnvironment.getApplication()); // the event log the screen writes to
-        Result login = new Result();
-        login.setPartyid("p1");
-        login.setApp_stoken("t1");
-        UserSession.putObject(RuntimeEnvironment.getApplication(), "resultkey", login);
         Map<String, String> place = new HashMap<>();
-        place.put("partyid", "p1");
+        place.put("partyid", screens.party);
         place.put("name", "城西仓库");
         place.put("address", "文一西路1号");
         place.put("province", "浙江省");
@@ -60,11 +55,8 @@ public class LocationActivityTest {
         server.backend.ehuodi.openCity("330100", "杭州", "e1");
     }
 
-    private ActivityController<LocationActivity> screen;
-
     @After
     public void close() {
-        screen.destroy(); // its city subscription ends with it
         EventBus.getDefault().removeAllStickyEvents();
     }
 
@@ -74,8 +66,7 @@ public class LocationActivityTest {
         intent.putExtra("city_name", "杭州");
         intent.putExtra("event_class", HomeStartLocationEvent.class);
         intent.putExtra("load_type", "load_type_load");
-        screen = Robolectric.buildActivity(LocationActivity.class, intent).setup();
-        LocationActivity activity = screen.get();
+        LocationActivity activity = screens.open(LocationActivity.class, intent); // its city subscription ends with the test
         ((EditText) activity.findViewById(R.id.ed_address_name)).setText("城西");
         ListView results = activity.findViewById(R.id.lst_poi_result);
         ListAdapter places = ((HeaderViewListAdapter) results.getAdapter()).getWrappedAdapter();

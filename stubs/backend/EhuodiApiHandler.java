@@ -90,17 +90,17 @@ public class EhuodiApiHandler {
         });
         backend.on("pushcs/initData", params -> {
             pushDevices.put(String.valueOf(params.get("did")), params);
-            return pushAnswer("初始化成功");
+            return answer("初始化成功");
         });
         backend.on("pushcs/bind", params -> {
             pushBindings.put(String.valueOf(params.get("uuid")), params);
-            return pushAnswer("绑定成功");
+            return answer("绑定成功");
         });
-        backend.on("pushcs/unbind", params -> pushAnswer(
+        backend.on("pushcs/unbind", params -> answer(
                 pushBindings.remove(String.valueOf(params.get("uuid"))) != null ? "解绑成功" : "未绑定"));
         backend.on("pushcs/receiveCallback", params -> {
             pushReceipts.add(params);
-            return pushAnswer("");
+            return answer("");
         });
         LoginApiHandler login = backend.login;
         backend.on("partyauthcs/getIdentifyingCodeInIdentifyModeV4_5_0", params -> {
@@ -159,13 +159,6 @@ public class EhuodiApiHandler {
             data.put("configcrc", configcrc);
         }
         return Backend.success(data);
-    }
-
-    /** The push service's envelope: its outcome in "msg". */
-    private static Map<String, Object> pushAnswer(String message) {
-        Map<String, Object> answer = Backend.success("");
-        answer.put("msg", message);
-        return answer;
     }
 
     /** Sends a party a message-centre message (the backend's notice of an order, a bean award...). */

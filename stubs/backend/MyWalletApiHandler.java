@@ -51,9 +51,7 @@ public class MyWalletApiHandler {
                 params.get("oldtradepwd").equals(tradePasswords.get(party(params))) ? null : "原支付密码错误"));
         Backend.Endpoint sms = params -> {
             login.sendCode(params.get("mobilenumber"));
-            Map<String, Object> answer = Backend.success("");
-            answer.put("msg", "验证码已发送");
-            return answer;
+            return EhuodiApiHandler.answer("验证码已发送");
         };
         backend.on("clientSmsc/smsSendMessage", sms);
         backend.on("clientSmsc/smsSendVoiceShortMessage", sms);

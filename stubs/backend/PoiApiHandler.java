@@ -24,9 +24,7 @@ public class PoiApiHandler {
             place.put("inputdate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
             place.put("status", "待审核");
             places.add(place);
-            Map<String, Object> answer = Backend.success("");
-            answer.put("msg", "提交成功，等待审核");
-            return answer;
+            return EhuodiApiHandler.answer("提交成功，等待审核");
         });
         backend.on("previewpoics/myPoi", params -> {
             List<Map<String, String>> mine = new ArrayList<>();

@@ -12,8 +12,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -92,6 +94,19 @@ public class Backend {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("result", "error");
         answer.put("msg", message);
+        return answer;
+    }
+
+    /** The entries of list from skip on, at most size of them, as a list of their own. */
+    public static <T> List<T> page(List<T> list, int skip, int size) {
+        int from = Math.min(list.size(), skip);
+        return new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
+    }
+
+    /** A page of list as a success, with the size of the whole list as "count". */
+    public static Map<String, Object> pageAnswer(List<?> list, int skip, int size) {
+        Map<String, Object> answer = success(page(list, skip, size));
+        answer.put("count", String.valueOf(list.size()));
         return answer;
     }
 

@@ -210,11 +210,8 @@ public class EhuodiApiHandler {
                     found.add(message);
                 }
             }
-            int skip = Integer.parseInt(params.getOrDefault("skipCount", "0"));
-            int size = Integer.parseInt(params.getOrDefault("pageSize", "10"));
-            Map<String, Object> answer = Backend.success(found.subList(Math.min(skip, found.size()), Math.min(skip + size, found.size())));
-            answer.put("count", String.valueOf(found.size()));
-            return answer;
+            return Backend.pageAnswer(found, Integer.parseInt(params.getOrDefault("skipCount", "0")),
+                    Integer.parseInt(params.getOrDefault("pageSize", "10")));
         });
         backend.on("pushcs/batchMsgMark", params -> {
             for (String guid : params.getOrDefault("guidList", "").split(",")) {
@@ -308,14 +305,8 @@ public class EhuodiApiHandler {
     private void wallet(Backend backend) {
         backend.on("goodstaxivmoneycs/queryehuodicoinBalanceByPartyid",
                 params -> Backend.success(coinBalances.getOrDefault(params.get("partyid"), "0")));
-        backend.on("goodstaxivmoneycs/queryVmoneyWaterDetail", params -> {
-            List<Map<String, String>> all = coinLedger.getOrDefault(params.get("partyid"), List.of());
-            int from = Math.min(all.size(), Integer.parseInt(params.get("skipcount")));
-            Map<String, Object> answer = Backend.success(
-                    all.subList(from, Math.min(all.size(), from + Integer.parseInt(params.get("pagesize")))));
-            answer.put("count", String.valueOf(all.size()));
-            return answer;
-        });
+        backend.on("goodstaxivmoneycs/queryVmoneyWaterDetail", params -> Backend.pageAnswer(coinLedger.getOrDefault(
+                params.get("partyid"), List.of()), Integer.parseInt(params.get("skipcount")), Integer.parseInt(params.get("pagesize"))));
         backend.on("rechargeactivitycs/selectCurrentRechargeActivtyConfig", params -> Backend.success(List.of()));
         backend.on("goodstaxivmoneycs/rechargeApply", params -> {
             Map<String, String> recharge = new LinkedHashMap<>();
@@ -465,11 +456,7 @@ public class EhuodiApiHandler {
                 found.add(order);
             }
         }
-        int from = Math.min(found.size(), Integer.parseInt(params.get("skipCount")));
-        Map<String, Object> answer = Backend.success(new ArrayList<>(
-                found.subList(from, Math.min(found.size(), from + Integer.parseInt(params.get("pageSize"))))));
-        answer.put("count", String.valueOf(found.size()));
-        return answer;
+        return Backend.pageAnswer(found, Integer.parseInt(params.get("skipCount")), Integer.parseInt(params.get("pageSize")));
     }
 
     /** Moves the order with the field's value from one of the statuses to another. */
@@ -740,12 +727,8 @@ public class EhuodiApiHandler {
 
     /** A page of a party's records, with the total as "count". */
     private static Map<String, Object> page(Map<String, List<Map<String, Object>>> records, Map<String, String> params) {
-        List<Map<String, Object>> all = records.getOrDefault(String.valueOf(params.get("partyid")), List.of());
-        int from = Math.min(all.size(), Integer.parseInt(params.get("skipCount")));
-        Map<String, Object> answer = Backend.success(new ArrayList<>(
-                all.subList(from, Math.min(all.size(), from + Integer.parseInt(params.get("pageSize"))))));
-        answer.put("count", String.valueOf(all.size()));
-        return answer;
+        return Backend.pageAnswer(records.getOrDefault(String.valueOf(params.get("partyid")), List.of()),
+                Integer.parseInt(params.get("skipCount")), Integer.parseInt(params.get("pageSize")));
     }
 
     /** Publishes an app version: its APK and, if given, a bsdiff patch from the running one. */
@@ -898,9 +881,8 @@ public class EhuodiApiHandler {
                         "inputdate", order.get("evaluatedate")));
             }
             // a page of them, with the total as "pageCount"
-            int from = Math.min(list.size(), Integer.parseInt(params.get("skipCount")));
-            Map<String, Object> answer = Backend.success(new ArrayList<>(
-                    list.subList(from, Math.min(list.size(), from + Integer.parseInt(params.get("pageSize"))))));
+            Map<String, Object> answer = Backend.success(
+                    Backend.page(list, Integer.parseInt(params.get("skipCount")), Integer.parseInt(params.get("pageSize"))));
             answer.put("pageCount", String.valueOf(list.size()));
             return answer;
         });

@@ -2,7 +2,6 @@ package backend;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -69,7 +68,7 @@ public class MyWalletApiHandler {
             if (all.isEmpty()) {
                 return Backend.error("没有记录");
             }
-            List<Map<String, String>> rows = new ArrayList<>(page(all, params.get("skipCount"), params.get("pageSize")));
+            List<Map<String, String>> rows = page(all, params.get("skipCount"), params.get("pageSize"));
             // the page ends with a summary row: the total of all withdrawals
             BigDecimal total = BigDecimal.ZERO;
             for (Map<String, String> order : all) {
@@ -119,9 +118,7 @@ public class MyWalletApiHandler {
     }
 
     private static List<Map<String, String>> page(List<Map<String, String>> all, String skip, String size) {
-        int from = Math.min(all.size(), skip == null ? 0 : Integer.parseInt(skip));
-        int to = size == null ? all.size() : Math.min(all.size(), from + Integer.parseInt(size));
-        return all.subList(from, to);
+        return Backend.page(all, skip == null ? 0 : Integer.parseInt(skip), size == null ? all.size() : Integer.parseInt(size));
     }
 
     private static Map<String, Object> page(Map<String, Object> answer, int count) {

@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Function;
 import java.util.zip.CRC32;
 
 /**
@@ -520,6 +521,13 @@ public class EhuodiApiHandler {
         return Backend.success(tracks.getOrDefault(String.valueOf(params.get("tradenumber")), List.of()));
     }
 
+    /** Pays from the coins, or, when the request names a payaccounttype, with the payment password from the wallet. */
+    Map<String, Object> payFrom(Map<String, String> params, String partyid,
+                                Function<Map<String, String>, Map<String, Object>> payment) {
+        return params.get("payaccounttype") != null ? wallets().payWithPassword(params, partyid, payment)
+                : payment.apply(coinBalances);
+    }
+
     String partyOf(Map<String, String> params) {
         Map<String, String> account = login.byToken(params.get("app_stoken"));
         return account == null ? String.valueOf(params.get("partyid")) : account.get("partyid");
@@ -609,14 +617,7 @@ public class EhuodiApiHandler {
         backend.on("goodstaxitradecs/onlinePayTradeByEhuodiCoin", params -> pay(params, coinBalances, partyOf(params)));
         backend.on("goodstaxitradecs/onlinePayTradeB2B", params -> {
             String partyid = partyOf(params);
-            if (!String.valueOf(params.get("tradepwd")).equals(wallets().tradePasswords.get(partyid))) {
-                return Backend.error("支付密码错误");
-            }
-            Map<String, String> balances = new ConcurrentHashMap<>();
-            balances.put(partyid, wallets().balances.getOrDefault(partyid, java.math.BigDecimal.ZERO).toPlainString());
-            Map<String, Object> answer = pay(params, balances, partyid);
-            wallets().balances.put(partyid, new java.math.BigDecimal(balances.get(partyid)));
-            return answer;
+            return wallets().payWithPassword(params, partyid, balances -> pay(params, balances, partyid));
         });
         backend.on("goodstaxiownercs/insertGoodsTaxiEvaluationByOwner", params -> {
             Map<String, Object> order = order("goodstaxitradeid", params.get("gttradeid"));
@@ -684,29 +685,20 @@ public class EhuodiApiHandler {
                 return Backend.error("订单不存在");
             }
             String partyid = partyOf(params);
-            Map<String, String> balances = coinBalances;
-            if (params.get("payaccounttype") != null) {
-                if (!String.valueOf(params.get("tradepwd")).equals(wallets().tradePasswords.get(partyid))) {
-                    return Backend.error("支付密码错误");
+            return payFrom(params, partyid, balances -> {
+                int amount = Integer.parseInt(params.get("driverservicecost"));
+                int balance = (int) Double.parseDouble(balances.getOrDefault(partyid, "0"));
+                if (balance < amount) {
+                    return Backend.error("余额不足");
                 }
-                balances = new ConcurrentHashMap<>(Map.of(partyid,
-                        wallets().balances.getOrDefault(partyid, java.math.BigDecimal.ZERO).toPlainString()));
-            }
-            int amount = Integer.parseInt(params.get("driverservicecost"));
-            int balance = (int) Double.parseDouble(balances.getOrDefault(partyid, "0"));
-            if (balance < amount) {
-                return Backend.error("余额不足");
-            }
-            balances.put(partyid, String.valueOf(balance - amount));
-            if (params.get("payaccounttype") != null) {
-                wallets().balances.put(partyid, new java.math.BigDecimal(balances.get(partyid)));
-            }
-            serviceFees.computeIfAbsent(String.valueOf(params.get("tradenumber")), k -> new CopyOnWriteArrayList<>())
-                    .add(new LinkedHashMap<>(Map.of("item", "司机服务费", "amount", amount)));
-            Map<String, Object> answer = answer("服务费支付成功");
-            // the code the app takes as "paid"
-            answer.put("code", "16010010");
-            return answer;
+                balances.put(partyid, String.valueOf(balance - amount));
+                serviceFees.computeIfAbsent(String.valueOf(params.get("tradenumber")), k -> new CopyOnWriteArrayList<>())
+                        .add(new LinkedHashMap<>(Map.of("item", "司机服务费", "amount", amount)));
+                Map<String, Object> answer = answer("服务费支付成功");
+                // the code the app takes as "paid"
+                answer.put("code", "16010010");
+                return answer;
+            });
         });
         backend.on("goodstaxiownercs/selectLbsTrackByPartyId", this::track);
         fleet(backend);

@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Function;
 
 /**
  * STAND-IN: the MyWalletApi paths of the backend stand-in, with each party's wallet in memory: a
@@ -101,6 +102,22 @@ public class MyWalletApiHandler {
     public void credit(String partyid, String amount, String description) {
         balances.merge(partyid, new BigDecimal(amount), BigDecimal::add);
         detail(partyid, amount, "转账", "付款", description, "in");
+    }
+
+    /**
+     * Pays with the party's payment password from its wallet: payment takes the amount off a
+     * balance map that holds the wallet's balance, which then goes back to the wallet.
+     */
+    Map<String, Object> payWithPassword(Map<String, String> params, String partyid,
+                                        Function<Map<String, String>, Map<String, Object>> payment) {
+        if (!String.valueOf(params.get("tradepwd")).equals(tradePasswords.get(partyid))) {
+            return Backend.error("支付密码错误");
+        }
+        Map<String, String> wallet = new ConcurrentHashMap<>(Map.of(partyid,
+                balances.getOrDefault(partyid, BigDecimal.ZERO).toPlainString()));
+        Map<String, Object> answer = payment.apply(wallet);
+        balances.put(partyid, new BigDecimal(wallet.get(partyid)));
+        return answer;
     }
 
     /** The party a request is for: its partyid, else the account of its token. */

@@ -35,22 +35,9 @@ public class ShuttleApiHandler {
         backend.on("regionalShuttleApi/rstradecs/onlinePayTrade", params -> {
             // from the coin balance, or with the payment password from the wallet (payaccounttype)
             String partyid = orders.partyOf(params);
-            boolean wallet = params.get("payaccounttype") != null;
-            if (wallet && !String.valueOf(params.get("tradepwd")).equals(backend.myWallet.tradePasswords.get(partyid))) {
-                return Backend.error("支付密码错误");
-            }
-            Map<String, String> balances = orders.coinBalances;
-            if (wallet) {
-                balances = new ConcurrentHashMap<>(Map.of(partyid,
-                        backend.myWallet.balances.getOrDefault(partyid, BigDecimal.ZERO).toPlainString()));
-            }
-            Map<String, Object> answer = "10".equals(params.get("type"))
+            return orders.payFrom(params, partyid, balances -> "10".equals(params.get("type"))
                     ? payAddedFee(orders.order("ownerbusinessnumber", params.get("tradenumber")), balances, partyid)
-                    : orders.pay(params, balances, partyid);
-            if (wallet) {
-                backend.myWallet.balances.put(partyid, new BigDecimal(balances.get(partyid)));
-            }
-            return answer;
+                    : orders.pay(params, balances, partyid));
         });
         backend.on("regionalShuttleApi/rscostdetailcs/selectCostDetailByOwner", params -> {
             Map<String, Object> order = orders.order("tradenumber", params.get("tradenumber"));

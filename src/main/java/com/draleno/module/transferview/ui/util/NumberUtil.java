@@ -1,15 +1,13 @@
 package com.draleno.module.transferview.ui.util;
 
+import com.draleno.module.common.ConvertUtils;
+
 /**
  * 数字文本解析，解析失败时为 0
  */
 public class NumberUtil {
 
     public static double toDouble(String value) {
-        try {
-            return Double.parseDouble(value.trim());
-        } catch (RuntimeException e) {
-            return 0d;
-        }
+        return ConvertUtils.parseDoubleOrDefault(value, 0d);
     }
 }

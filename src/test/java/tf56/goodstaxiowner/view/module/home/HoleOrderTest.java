@@ -71,7 +71,8 @@ public class HoleOrderTest {
         EventBus.getDefault().removeAllStickyEvents();
     }
 
-    private static Address place(String name, String lat, String lng, String contact) {
+    /** A place in Hangzhou as the address picker hands it over, with its contact (if any) and his phone. */
+    public static Address place(String name, String lat, String lng, String contact) {
         Address address = new Address();
         address.setName(name);
         address.setTown(name);

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.draleno.module.common.util.CheckUtils;
 import com.draleno.module.rpc.BackendRule;
-import com.draleno.module.rpc.response.ehuodiapi.Address;
 import com.midario.AppHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -66,24 +65,12 @@ public class SingleOrderTest {
         EventBus.getDefault().removeAllStickyEvents();
     }
 
-    private static Address place(String name, String lat, String lng, String contact) {
-        Address address = new Address();
-        address.setName(name);
-        address.setTown(name);
-        address.setCity("杭州市");
-        address.setLatitude(lat);
-        address.setLongitude(lng);
-        address.setContact(contact);
-        address.setPhone("13800000000");
-        return address;
-    }
-
     /** Addresses and goods on the part-load page, up to the chooser of the two prices. */
     private Dialog priced() {
         home = screens.open(HomeActivity_.class);
         home.findViewById(R.id.home_tab_single).performClick();
-        EventBus.getDefault().postSticky(new SingleStartLocationEvent(place("城西仓库", "30.28", "120.10", "王五")));
-        EventBus.getDefault().postSticky(new SingleEndLocationEvent(place("萧山仓库", "30.18", "120.26", "赵六")));
+        EventBus.getDefault().postSticky(new SingleStartLocationEvent(HoleOrderTest.place("城西仓库", "30.28", "120.10", "王五")));
+        EventBus.getDefault().postSticky(new SingleEndLocationEvent(HoleOrderTest.place("萧山仓库", "30.18", "120.26", "赵六")));
         View loading = home.findViewById(R.id.single_loading_view);
         idleUntil(() -> loading.getVisibility() != View.VISIBLE); // the route of the two addresses
         home.findViewById(R.id.single_use_car).performClick();

@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.draleno.module.rpc.BackendRule;
-import com.draleno.module.rpc.response.ehuodiapi.Address;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -28,6 +27,7 @@ import java.util.Map;
 import tf56.goodstaxiowner.R;
 import tf56.goodstaxiowner.ui.activity.MyFleetActivity;
 import tf56.goodstaxiowner.utils.UserSession;
+import tf56.goodstaxiowner.view.module.home.HoleOrderTest;
 import tf56.goodstaxiowner.view.module.order_manage.Screens;
 import tf56.goodstaxiowner.view.module.search.events.PointEndLocationEvent;
 import tf56.goodstaxiowner.view.module.search.events.PointStartLocationEvent;
@@ -45,18 +45,6 @@ public class PointHoleActivityTest {
         EventBus.getDefault().removeAllStickyEvents();
     }
 
-    private static Address place(String name, String lat, String lng, String contact) {
-        Address address = new Address();
-        address.setName(name);
-        address.setTown(name);
-        address.setCity("杭州市");
-        address.setLatitude(lat);
-        address.setLongitude(lng);
-        address.setContact(contact);
-        address.setPhone("13800000000");
-        return address;
-    }
-
     @Test
     public void anOrderForAFleetDriverGoesToHim() {
         Map<String, Object> driver = server.backend.ehuodi.registerDriver("13900000091", "郑师傅", true);
@@ -72,8 +60,8 @@ public class PointHoleActivityTest {
         assertEquals(PointHoleActivity.class.getName(), toOrder.getComponent().getClassName());
 
         PointHoleActivity order = screens.open(PointHoleActivity.class, toOrder);
-        EventBus.getDefault().postSticky(new PointStartLocationEvent(place("城西仓库", "30.28", "120.10", "王五")));
-        EventBus.getDefault().postSticky(new PointEndLocationEvent(place("萧山仓库", "30.18", "120.26", "赵六")));
+        EventBus.getDefault().postSticky(new PointStartLocationEvent(HoleOrderTest.place("城西仓库", "30.28", "120.10", "王五")));
+        EventBus.getDefault().postSticky(new PointEndLocationEvent(HoleOrderTest.place("萧山仓库", "30.18", "120.26", "赵六")));
         TextView formPrice = order.findViewById(R.id.tv_place_order_price);
         idleUntil(() -> formPrice.getText().toString().equals("约 ¥92.00")); // his car at the default rate: 50 for 5 km, 3 a km for 14
         order.findViewById(R.id.point_hole_confirm).performClick();

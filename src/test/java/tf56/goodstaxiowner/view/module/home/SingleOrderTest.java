@@ -86,6 +86,16 @@ public class SingleOrderTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** The last step, once it has worked out its price, sends the order; the order the backend stored. */
+    private Map<String, Object> lastStep() {
+        Dialog last = ShadowDialog.getLatestDialog();
+        View loading = last.findViewById(R.id.hole_last_loading_view);
+        idleUntil(() -> loading.getVisibility() != View.VISIBLE);
+        last.findViewById(R.id.btn_nextstep).performClick();
+        idleUntil(() -> server.backend.ehuodi.orders.size() == 1);
+        return server.backend.ehuodi.orders.get(0);
+    }
+
     @Test
     public void aPartLoadOrderIsPricedChosenAndPlaced() {
         Dialog chooser = priced();
@@ -95,12 +105,7 @@ public class SingleOrderTest {
         chooser.findViewById(R.id.rl_single).performClick();
         chooser.findViewById(R.id.btn_select).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_datetime_sure).performClick();
-        Dialog last = ShadowDialog.getLatestDialog();
-        View loading = last.findViewById(R.id.hole_last_loading_view);
-        idleUntil(() -> loading.getVisibility() != View.VISIBLE);
-        last.findViewById(R.id.btn_nextstep).performClick();
-        idleUntil(() -> server.backend.ehuodi.orders.size() == 1);
-        Map<String, Object> order = server.backend.ehuodi.orders.get(0);
+        Map<String, Object> order = lastStep();
         assertEquals(screens.party, order.get("frompartyid"));
         assertEquals("家具", order.get("goodsname"));
         assertEquals("2", order.get("goodsweight"));
@@ -116,12 +121,7 @@ public class SingleOrderTest {
         Dialog chooser = priced();
         chooser.findViewById(R.id.rl_banche).performClick();
         chooser.findViewById(R.id.btn_select).performClick();
-        Dialog last = ShadowDialog.getLatestDialog();
-        View loading = last.findViewById(R.id.hole_last_loading_view);
-        idleUntil(() -> loading.getVisibility() != View.VISIBLE);
-        last.findViewById(R.id.btn_nextstep).performClick();
-        idleUntil(() -> server.backend.ehuodi.orders.size() == 1);
-        Map<String, Object> order = server.backend.ehuodi.orders.get(0);
+        Map<String, Object> order = lastStep();
         assertTrue(String.valueOf(order.get("tradenumber")).startsWith("HUODIRS"));
         assertEquals("118", String.valueOf(order.get("ownercost")));
         idleUntil(() -> home.getSupportFragmentManager().findFragmentByTag("BC_PAY") != null);

@@ -14,41 +14,39 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import tf56.goodstaxiowner.R;
 import tf56.goodstaxiowner.utils.UserSession;
+import tf56.goodstaxiowner.view.module.home.HomeActivity;
 import tf56.goodstaxiowner.view.module.home.HomeActivity_;
 import tf56.goodstaxiowner.view.module.home.HomeHoleFragment;
-import tf56.goodstaxiowner.view.module.myprofile.ProfileLogin;
+import tf56.goodstaxiowner.view.module.order_manage.Screens;
 
 /** A saved route picked from the whole-truck order form's route panel fills that form. */
 @RunWith(RobolectricTestRunner.class)
 public class RoutePickTest {
     @Rule
     public BackendRule server = new BackendRule();
-    private ActivityController<HomeActivity_> home;
+    @Rule(order = 1)
+    public Screens screens = new Screens(server);
 
     @After
     public void close() {
-        home.destroy();
         EventBus.getDefault().removeAllStickyEvents();
     }
 
     @Test
     public void aPickedRouteFillsTheOrderForm() {
-        ProfileLogin.as(server.backend, "13900000011", "个人");
         server.backend.ehuodi.openCity("330100", "杭州", "e1");
         UserSession.ROUTE_PLAN_TYPE = "0";
         SavedRoutesTest.saveRoute(new Intent(), SavedRoutesTest.place("城西仓库", "120.10"), SavedRoutesTest.place("滨江门店", "120.20"));
 
-        home = Robolectric.buildActivity(HomeActivity_.class).setup();
-        home.get().findViewById(R.id.txt_frequentlyWay).performClick();
+        HomeActivity home = screens.open(HomeActivity_.class);
+        home.findViewById(R.id.txt_frequentlyWay).performClick();
         CommonRoutesFragment2[] panel = new CommonRoutesFragment2[1];
         BackendRule.idleUntil(() -> {
-            panel[0] = (CommonRoutesFragment2) home.get().getSupportFragmentManager().findFragmentById(R.id.bottom_list_layout);
+            panel[0] = (CommonRoutesFragment2) home.getSupportFragmentManager().findFragmentById(R.id.bottom_list_layout);
             return panel[0] != null && panel[0].mostUseFragment.listView != null
                     && panel[0].mostUseFragment.listView.getAdapter().getCount() > 1;
         });
@@ -57,7 +55,7 @@ public class RoutePickTest {
         routes.performItemClick(routes.getAdapter().getView(first, null, routes), first, 0);
 
         HomeHoleFragment form = null;
-        for (android.support.v4.app.Fragment fragment : home.get().getSupportFragmentManager().getFragments()) {
+        for (android.support.v4.app.Fragment fragment : home.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof HomeHoleFragment) {
                 form = (HomeHoleFragment) fragment;
             }

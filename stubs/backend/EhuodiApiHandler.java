@@ -460,6 +460,26 @@ public class EhuodiApiHandler {
         return Backend.pageAnswer(found, Integer.parseInt(params.get("skipCount")), Integer.parseInt(params.get("pageSize")));
     }
 
+    /**
+     * The order's cost items ({label, field} each) that it holds an amount for, as "items"
+     * (costitem, owneramount), and their sum under totalKey.
+     */
+    static Map<String, Object> costDetail(Map<String, Object> order, String totalKey, String[][] items) {
+        List<Map<String, Object>> held = new ArrayList<>();
+        java.math.BigDecimal total = java.math.BigDecimal.ZERO;
+        for (String[] item : items) {
+            Object amount = order.get(item[1]);
+            if (amount != null && !"".equals(amount)) {
+                held.add(Map.of("costitem", item[0], "owneramount", String.valueOf(amount)));
+                total = total.add(new java.math.BigDecimal(String.valueOf(amount)));
+            }
+        }
+        Map<String, Object> cost = new LinkedHashMap<>();
+        cost.put("items", held);
+        cost.put(totalKey, total.toPlainString());
+        return cost;
+    }
+
     /** Moves the order with the field's value from one of the statuses to another. */
     public Map<String, Object> move(String field, String value, List<String> from, String to, String success) {
         Map<String, Object> order = order(field, value);
@@ -545,18 +565,7 @@ public class EhuodiApiHandler {
             if (order == null) {
                 return Backend.error("货源不存在");
             }
-            List<Map<String, Object>> items = new ArrayList<>();
-            java.math.BigDecimal total = java.math.BigDecimal.ZERO;
-            for (String[] item : new String[][] {{"运费", "cost"}, {"小费", "ownertip"}}) {
-                Object amount = order.get(item[1]);
-                if (amount != null && !"".equals(amount)) {
-                    items.add(Map.of("costitem", item[0], "owneramount", String.valueOf(amount)));
-                    total = total.add(new java.math.BigDecimal(String.valueOf(amount)));
-                }
-            }
-            Map<String, Object> cost = new LinkedHashMap<>();
-            cost.put("items", items);
-            cost.put("totalowneramount", total.toPlainString());
+            Map<String, Object> cost = costDetail(order, "totalowneramount", new String[][] {{"运费", "cost"}, {"小费", "ownertip"}});
             cost.put("payment", order.getOrDefault("payment", ""));
             cost.put("redpacketamount", "0");
             cost.put("drivertype", order.getOrDefault("drivertype", "1"));

@@ -1,7 +1,6 @@
 package backend;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -44,15 +43,10 @@ public class ShuttleApiHandler {
             if (order == null) {
                 return Backend.error("订单不存在");
             }
-            List<Map<String, Object>> items = new ArrayList<>();
-            BigDecimal total = BigDecimal.ZERO;
-            for (String[] item : new String[][] {{"运费", "ownercost"}, {"追加费用", "owneraddamount"}}) {
-                if (order.get(item[1]) != null && !"".equals(order.get(item[1]))) {
-                    items.add(Map.of("costitem", item[0], "owneramount", String.valueOf(order.get(item[1]))));
-                    total = total.add(new BigDecimal(String.valueOf(order.get(item[1]))));
-                }
-            }
-            return Backend.success(Map.of("items", items, "totalamount", total.toPlainString(), "redpacket", "0"));
+            Map<String, Object> cost = EhuodiApiHandler.costDetail(order, "totalamount",
+                    new String[][] {{"运费", "ownercost"}, {"追加费用", "owneraddamount"}});
+            cost.put("redpacket", "0");
+            return Backend.success(cost);
         });
         backend.on("lbsApi/lbstrackcs/selectLbsTrackByPartyIdV2", orders::track);
         // Costs added on the way: the owner's one added fee, for a load over the ordered one and for costs on the road

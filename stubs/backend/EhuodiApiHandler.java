@@ -183,17 +183,14 @@ public class EhuodiApiHandler {
     /** The profile's paths: name and feedback, the message centre and the saved routes. */
     private void profile(Backend backend) {
         LoginApiHandler login = backend.login;
-        backend.on("goodstaxiownercs/updateName", params -> {
-            Map<String, String> account = login.byToken(params.get("app_stoken"));
+        backend.on("goodstaxiownercs/updateName", login.signedInAs((account, params) -> {
             String name = params.getOrDefault("name", "").trim();
-            if (account == null || !account.get("partyid").equals(params.get("partyid"))) {
-                return Backend.error("登录已失效，请重新登录");
-            } else if (name.isEmpty()) {
+            if (name.isEmpty()) {
                 return Backend.error("名称不能为空");
             }
             account.put("企业".equals(account.get("partytype")) ? "organization" : "realname", name);
             return answer("更新成功");
-        });
+        }));
         backend.on("profeedbackcs/insertProFeedback", params -> {
             if (params.getOrDefault("content", "").isEmpty()) {
                 return Backend.error("反馈内容不能为空");
@@ -236,11 +233,7 @@ public class EhuodiApiHandler {
                     "1".equals(params.get("sortorder")) ? "clicks" : "used")).reversed());
             return Backend.success(found.subList(0, Math.min(found.size(), Integer.parseInt(params.getOrDefault("pageSize", "100")))));
         });
-        backend.on("routeplancs/add", params -> {
-            Map<String, String> account = login.byToken(params.get("app_stoken"));
-            if (account == null) {
-                return Backend.error("登录已失效，请重新登录");
-            }
+        backend.on("routeplancs/add", login.signedIn((account, params) -> {
             Map<String, Object> route = new ConcurrentHashMap<>();
             route.put("routeplanid", String.valueOf(routes.size() + 1));
             route.put("partyid", params.get("partyid"));
@@ -248,7 +241,7 @@ public class EhuodiApiHandler {
             route.put("clicks", 0L);
             routes.add(savePoints(route, params.get("routeplanpoints")));
             return answer("添加成功");
-        });
+        }));
         backend.on("routeplancs/update", params -> {
             Map<String, Object> route = route(params.get("routeplanid"));
             if (route == null) {

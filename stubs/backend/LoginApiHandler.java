@@ -30,6 +30,9 @@ public class LoginApiHandler {
     private final Map<String, Integer> failures = new ConcurrentHashMap<>();
     private final Random random = new Random();
 
+    /** The error of a request whose token names no account, or not the party it names. */
+    private static final String LOGIN_LOST = "登录已失效，请重新登录";
+
     /** Digits 0-9 drawn on 5 x 7 dots, a row of five to each group of the string. */
     private static final String[] DIGITS = {
             "01110 10001 10011 10101 11001 10001 01110", "00100 01100 00100 00100 00100 00100 01110",
@@ -42,14 +45,10 @@ public class LoginApiHandler {
         backend.on("passport/loginappcs/loginApp", this::loginByPwd);
         backend.on("passport/loginappcs/getPhotoValidCode",
                 params -> Backend.success(captcha(params.get("loginname"))));
-        backend.on("passport/refreshtoken", params -> {
-            Map<String, String> account = byToken(params.get("app_stoken"));
-            if (account == null) {
-                return Backend.error("登录已失效，请重新登录");
-            }
+        backend.on("passport/refreshtoken", signedIn((account, params) -> {
             account.put("app_stoken", UUID.randomUUID().toString());
             return Backend.success(view(account));
-        });
+        }));
     }
 
     /** Opens an account for a mobile, logged in with a fresh token. */
@@ -65,6 +64,25 @@ public class LoginApiHandler {
         account.put("app_stoken", UUID.randomUUID().toString());
         accounts.put(mobile, account);
         return account;
+    }
+
+    /** Answers a request for the account it is signed in as. */
+    public interface AccountEndpoint {
+        Object answer(Map<String, String> account, Map<String, String> params);
+    }
+
+    /** The endpoint for the account that a request's app_stoken names; a token naming none has lost its login. */
+    Backend.Endpoint signedIn(AccountEndpoint endpoint) {
+        return params -> {
+            Map<String, String> account = byToken(params.get("app_stoken"));
+            return account == null ? Backend.error(LOGIN_LOST) : endpoint.answer(account, params);
+        };
+    }
+
+    /** As {@link #signedIn}, for a request that names its party too: naming another party has lost the login as well. */
+    Backend.Endpoint signedInAs(AccountEndpoint endpoint) {
+        return signedIn((account, params) -> account.get("partyid").equals(params.get("partyid"))
+                ? endpoint.answer(account, params) : Backend.error(LOGIN_LOST));
     }
 
     public Map<String, String> byToken(String token) {

@@ -35,26 +35,18 @@ public class PartyApiHandler {
             account.put("password", params.get("newpassword"));
             return Backend.success("");
         });
-        backend.on("bindingMobileNumbercs/sendBandingMobileNumberShortMessage", params -> {
-            Map<String, String> account = login.byToken(params.get("app_stoken"));
-            if (account == null) {
-                return Backend.error("登录已失效，请重新登录");
-            }
+        backend.on("bindingMobileNumbercs/sendBandingMobileNumberShortMessage", login.signedIn((account, params) -> {
             if (login.accounts.containsKey(params.get("mobilenumber"))) {
                 return Backend.error("该手机号已绑定其他账号");
             }
             login.sendCode(params.get("mobilenumber"));
             return Backend.success("");
-        });
-        backend.on("bindingMobileNumbercs/validCanBandingMobileNumber", params -> {
+        }));
+        backend.on("bindingMobileNumbercs/validCanBandingMobileNumber", login.signedIn((account, params) -> {
             // an account without a mobile may bind one ("1"); one that has a mobile goes on ("0")
-            Map<String, String> account = login.byToken(params.get("app_stoken"));
-            if (account == null) {
-                return Backend.error("登录已失效，请重新登录");
-            }
             String mobile = account.getOrDefault("mobilenumber", "");
             return Backend.success(Map.of("canbandingmobilenumber", mobile.isEmpty() ? "1" : "0", "mobilenumber", mobile));
-        });
+        }));
         backend.on("bindingMobileNumbercs/bandMobileNumber", params -> {
             String mobile = params.get("mobilenumber");
             Map<String, String> account = login.byToken(params.get("app_stoken"));

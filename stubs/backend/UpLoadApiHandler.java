@@ -17,11 +17,7 @@ public class UpLoadApiHandler {
 
     UpLoadApiHandler(Backend backend) {
         LoginApiHandler login = backend.login;
-        backend.on("businesspermissionapplycs/getAuthInformation", params -> {
-            Map<String, String> account = login.byToken(params.get("app_stoken"));
-            if (account == null || !account.get("partyid").equals(params.get("partyid"))) {
-                return Backend.error("登录已失效，请重新登录");
-            }
+        backend.on("businesspermissionapplycs/getAuthInformation", login.signedInAs((account, params) -> {
             Map<String, String> info = new LinkedHashMap<>();
             for (String status : new String[]{"realpicstatus", "idcardauthstatus", "legalidcardauthstatus", "businesslicenseauthstatus"}) {
                 info.put(status, "未申请");
@@ -34,12 +30,8 @@ public class UpLoadApiHandler {
             String verified = "企业".equals(account.get("partytype")) ? "legalidcardauthstatus" : "idcardauthstatus";
             info.put("isrealnameauthed", "已审核".equals(info.get(verified)) ? "1" : "0");
             return Backend.success(info);
-        });
-        backend.on("businesspermissionapplycs/personAuthInformationNew", params -> {
-            Map<String, String> account = login.byToken(params.get("app_stoken"));
-            if (account == null) {
-                return Backend.error("登录已失效，请重新登录");
-            }
+        }));
+        backend.on("businesspermissionapplycs/personAuthInformationNew", login.signedIn((account, params) -> {
             Map<String, String> info = of(account.get("partyid"));
             String kind = params.get("kind");
             if ("ZSTX".equals(kind)) {
@@ -55,12 +47,8 @@ public class UpLoadApiHandler {
                 return Backend.success(Map.of("idcard", "success"));
             }
             return Backend.error("证件照片不全");
-        });
-        backend.on("businesspermissionapplycs/organizationAuthInformationNew", params -> {
-            Map<String, String> account = login.byToken(params.get("app_stoken"));
-            if (account == null) {
-                return Backend.error("登录已失效，请重新登录");
-            }
+        }));
+        backend.on("businesspermissionapplycs/organizationAuthInformationNew", login.signedIn((account, params) -> {
             Map<String, String> info = of(account.get("partyid"));
             if ("FRSFZ".equals(params.get("kind")) && params.containsKey("legalidcardimageurl")
                     && params.containsKey("legalidcardimagebackurl")) {
@@ -78,7 +66,7 @@ public class UpLoadApiHandler {
                 return Backend.success(Map.of("businesslicense", "success"));
             }
             return Backend.error("证件照片不全");
-        });
+        }));
         backend.on("personcs/validateCertificateNumber", params -> {
             // one ID number serves one party
             for (Map.Entry<String, Map<String, String>> other : auth.entrySet()) {

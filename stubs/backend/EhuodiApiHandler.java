@@ -542,14 +542,11 @@ public class EhuodiApiHandler {
     }
 
     String partyOf(Map<String, String> params) {
-        Map<String, String> account = login.byToken(params.get("app_stoken"));
+        Map<String, String> account = backend.login.byToken(params.get("app_stoken"));
         return account == null ? String.valueOf(params.get("partyid")) : account.get("partyid");
     }
 
-    private LoginApiHandler login;
-
     private void orders(Backend backend) {
-        login = backend.login;
         backend.on("goodstaxitradecs/selectByStatusFromPartyId", params -> orderPage(params, null));
         backend.on("goodstaxitradecs/selectByIOSFromPartyId", params -> orderPage(params, true));
         backend.on("goodsseascs/selectCostDetailByOwner", params -> {

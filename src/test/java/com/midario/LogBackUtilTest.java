@@ -24,7 +24,6 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import net.lingala.zip4j.core.ZipFile;
-import net.lingala.zip4j.model.FileHeader;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -67,7 +66,8 @@ public class LogBackUtilTest {
         Files.write(zip.toPath(), upload.get("file").getBytes(StandardCharsets.ISO_8859_1));
         ZipFile uploaded = new ZipFile(zip);
         assertTrue(uploaded.isEncrypted());
-        assertTrue(((FileHeader) uploaded.getFileHeaders().get(0)).getFileName().endsWith(".applog.txt"));
+        // the log service opens it with the password it unwraps from the zip's comment
+        assertTrue(logs.lines(upload).stream().anyMatch(line -> line.endsWith("[LogBackUtilTest] - a line for the app log")));
         // each report goes out on its own thread, so they arrive in any order
         BackendRule.idleUntil(() -> statuses(logs).size() == 5);
         assertEquals(Set.of("cmd_get", "logs_finding", "logs_found", "upload_begin", "finish"), Set.copyOf(statuses(logs)));

@@ -29,7 +29,7 @@ public class LogAutoUploadServiceTest {
     public BackendRule server = new BackendRule();
 
     @Test
-    public void eventLogsAreZippedAndUploadedOnTheTimer() {
+    public void eventLogsAreZippedAndUploadedOnTheTimer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(LogAutoUploadService.class.getName(), started.getComponent().getClassName());
@@ -49,5 +49,16 @@ public class LogAutoUploadServiceTest {
         assertEquals("MX", upload.get("businesstype"));
         assertTrue(upload.get("file.filename").startsWith(CommonValues.UPLOAD_PREFIX));
         BackendRule.idleUntil(() -> zips.listFiles().length == 0);
+
+        // the event log was moved away to be zipped: later events go to a new file at its path,
+        // and the app going to the background sends them
+        LogBackUtil.setEventPoint("DEV", "Order", 3, "opened");
+        BackendRule.idleUntil(() -> events.listFiles().length == 1 && events.listFiles()[0].length() > 0);
+        app.sendBroadcast(new Intent(LogAutoUploadService.ACTION_UPLOAD_MX));
+        BackendRule.idleUntil(() -> zips.listFiles().length == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        BackendRule.idleUntil(() -> server.backend.logs.uploads.size() == 2);
+        String sent = String.join("\n", server.backend.logs.lines(server.backend.logs.uploads.get(1)));
+        assertTrue(sent, sent.contains("\"caseid\":\"DEV_ORDER_00000003\"") && !sent.contains("DEV_HOME"));
     }
 }

@@ -28,7 +28,7 @@ import tf56.goodstaxiowner.framework.module.ModuleItem;
 import tf56.goodstaxiowner.ui.activity.VCodeLoginActivity;
 import tf56.goodstaxiowner.utils.UserSession;
 import tf56.goodstaxiowner.view.module.myprofile.UserInfoActivity_;
-import tf56.goodstaxiowner.view.module.myprofile.commonroutes.CommonRoutesMangerActivity;
+import tf56.goodstaxiowner.view.module.myprofile.lowmodule.MyMessageActivity;
 import tf56.goodstaxiowner.view.module.order_manage.Screens;
 
 /** The home shell: its three ordering tabs (whole truck, part load, enterprise) behind one pager, and its drawer. */
@@ -78,8 +78,8 @@ public class HomeActivityTest {
         home.findViewById(R.id.drawer_user).performClick();
         assertEquals(UserInfoActivity_.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         ListView rows = home.findViewById(R.id.drawer_modules);
-        assertEquals("常用路线", ((ModuleItem) rows.getItemAtPosition(2)).getTitle());
+        assertEquals("消息中心", ((ModuleItem) rows.getItemAtPosition(2)).getTitle());
         rows.performItemClick(rows.getAdapter().getView(2, null, rows), 2, 2);
-        assertEquals(CommonRoutesMangerActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MyMessageActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -4,45 +4,50 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
 import com.draleno.module.rpc.BackendRule;
 import com.draleno.module.transferview.ui.view.base.PullToRefreshView;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
 import tf56.goodstaxiowner.R;
 import tf56.goodstaxiowner.ui.activity.GoldBeenDetailActivity;
-import tf56.goodstaxiowner.view.module.myprofile.ProfileLogin;
+import tf56.goodstaxiowner.view.module.order_manage.Screens;
 import tf56.goodstaxiowner.view.module.order_manage.order_detail.NewOrderDetailInfo;
 import tf56.goodstaxiowner.view.module.order_manage.order_detail.SingleOrderDetail;
 
-/** The message centre's lists: five a page, a tapped message marked read and its order opened. */
+/**
+ * The message centre (MyMessageActivity): its system and order tabs show their lists, five a page, a
+ * tapped message marked read and its order opened.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
-    @Rule
+    @Rule(order = 0)
     public BackendRule server = new BackendRule();
-    private String partyid;
-    private FragmentActivity host;
+    @Rule(order = 1)
+    public Screens screens = new Screens(server);
+    private MyMessageActivity host;
 
-    @Before
-    public void logIn() {
-        partyid = ProfileLogin.as(server.backend, "13900000010", "个人").get("partyid");
+    /** Taps a tab of the message centre (opened on first use); the list it shows. */
+    @SuppressWarnings("unchecked")
+    private <T> T tab(int tab) {
+        if (host == null) {
+            host = screens.open(MyMessageActivity.class);
+        }
+        host.findViewById(tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (T) host.getSupportFragmentManager().findFragmentById(R.id.my_message_container);
     }
 
-    private ListView show(Fragment messages) {
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, messages).commitNow();
+    private ListView list() {
         return host.findViewById(R.id.redpaper_list);
     }
 
@@ -54,11 +59,11 @@ public class MessageCentreTest {
     @Test
     public void orderMessagesComeFiveAPageAndATapMarksOneReadAndOpensItsOrder() {
         for (int i = 0; i < 6; i++) {
-            server.backend.ehuodi.postMessage(partyid, "bizMessage", "订单已完成", "司机已送达", "HUODI" + (20261217000L + i));
+            server.backend.ehuodi.postMessage(screens.party, "bizMessage", "订单已完成", "司机已送达", "HUODI" + (20261217000L + i));
         }
-        server.backend.ehuodi.postMessage(partyid, "systemMessage", "系统通知", "欢迎使用", "");
-        MyOrderMessageFragment orders = new MyOrderMessageFragment();
-        ListView list = show(orders);
+        server.backend.ehuodi.postMessage(screens.party, "systemMessage", "系统通知", "欢迎使用", "");
+        MyOrderMessageFragment orders = tab(R.id.my_message_tab_order);
+        ListView list = list();
         BackendRule.idleUntil(() -> orders.getAdapter().getCount() == 5);
         ((PullToRefreshView) list).setState(PullToRefreshView.STATE_LOAD_MORE);
         BackendRule.idleUntil(() -> orders.getAdapter().getCount() == 6);
@@ -73,30 +78,27 @@ public class MessageCentreTest {
 
     @Test
     public void aPartLoadOrderIsOpenedWithItsDetailAndABeanMessageOpensTheBeans() {
-        Map<String, Object> order = server.backend.ehuodi.placeOrder(partyid, "HUODIPD", Map.of("goodsname", "家具"));
+        Map<String, Object> order = server.backend.ehuodi.placeOrder(screens.party, "HUODIPD", Map.of("goodsname", "家具"));
         order.put("tradenumber", "HUODIPD2026121701");
-        server.backend.ehuodi.postMessage(partyid, "bizMessage", "零担订单", "司机已接单", "HUODIPD2026121701");
-        MyOrderMessageFragment orders = new MyOrderMessageFragment();
-        ListView list = show(orders);
+        server.backend.ehuodi.postMessage(screens.party, "bizMessage", "零担订单", "司机已接单", "HUODIPD2026121701");
+        server.backend.ehuodi.postMessage(screens.party, "systemMessage", "金豆到账", "您获得了10个金豆", "");
+        MyOrderMessageFragment orders = tab(R.id.my_message_tab_order);
         BackendRule.idleUntil(() -> orders.getAdapter().getCount() == 1);
-        tap(orders.getAdapter(), 0, list);
+        tap(orders.getAdapter(), 0, list());
         BackendRule.idleUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
         Intent detail = shadowOf(host).getNextStartedActivity();
         assertEquals(SingleOrderDetail.class.getName(), detail.getComponent().getClassName());
         assertEquals(true, detail.getStringExtra(NewOrderDetailInfo.orderDetailExtra).contains("HUODIPD2026121701"));
 
-        server.backend.ehuodi.postMessage(partyid, "systemMessage", "金豆到账", "您获得了10个金豆", "");
-        MySystemMessageFragment system = new MySystemMessageFragment();
-        ListView systemList = show(system);
+        MySystemMessageFragment system = tab(R.id.my_message_tab_system);
         BackendRule.idleUntil(() -> system.getAdapter().getCount() == 1);
-        tap(system.getAdapter(), 0, systemList);
+        tap(system.getAdapter(), 0, list());
         assertEquals(GoldBeenDetailActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void anEmptyListShowsItsNote() {
-        MySystemMessageFragment system = new MySystemMessageFragment();
-        show(system);
+        tab(R.id.my_message_tab_system);
         BackendRule.idleUntil(() -> host.findViewById(R.id.redpager_none).getVisibility() == View.VISIBLE);
     }
 }

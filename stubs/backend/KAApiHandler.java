@@ -1,7 +1,9 @@
 package backend;
 
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -9,12 +11,15 @@ import java.util.concurrent.atomic.AtomicInteger;
  * app_stoken: {@link #GRANTED} answers a new shipping URL on every call, {@link #FROZEN} and
  * {@link #SHORT} answer their error codes, {@link #CLOSED} (QR shipping switched off) answers its
  * code until the app sends qrswitch "1", which switches it on; an owner without credit answers
- * "not a credit customer".
+ * "not a credit customer". A vehicle demand of the enterprise tab (industry, city, mobile and the
+ * number of vehicles) is kept in {@link #demands}, as sent.
  */
 public class KAApiHandler {
     public static final String GRANTED = "granted", FROZEN = "frozen", SHORT = "short", CLOSED = "closed";
     /** Credit state by app_stoken. */
     public final Map<String, String> credit = new ConcurrentHashMap<>();
+    /** Vehicle demands as sent: industry, city, inputtype, mobilenumber, demandcount. */
+    public final List<Map<String, String>> demands = new CopyOnWriteArrayList<>();
     private final AtomicInteger issued = new AtomicInteger();
 
     KAApiHandler(Backend backend) {
@@ -36,6 +41,10 @@ public class KAApiHandler {
             }
             return Backend.success(Map.of("releasekatradeurl",
                     backend.url() + "ka/releaseTrade?owner=" + token + "&n=" + issued.incrementAndGet()));
+        });
+        backend.on("ehuodiKAApi/demandinfocs/insertDemandInfo", params -> {
+            demands.add(params);
+            return Backend.success(String.valueOf(demands.size()));
         });
     }
 

@@ -2,7 +2,8 @@
 // reports comes from system properties, read at each report:
 //   baidu.location.latitude, baidu.location.longitude   (decimal degrees; both needed)
 //   baidu.location.radius                               (accuracy in metres, default 0)
-//   baidu.location.province, .city, .district, .street, .streetNumber   (address parts, optional)
+//   baidu.location.province, .city, .district, .street, .streetNumber   (address parts, optional;
+//   an absent part is empty, but an absent city is null: the app reads that as a fix without address)
 // Without latitude and longitude every fix is a failed one (latitude Double.MIN_VALUE, no city).
 // start() and requestLocation() report to the registered listeners on the main thread; with a
 // scan span of 1000 ms or more the fix repeats at that interval until stop().
@@ -74,8 +75,8 @@ public class LocationClient {
         }
         return new BDLocation(Double.parseDouble(latitude), Double.parseDouble(longitude),
                 Float.parseFloat(System.getProperty("baidu.location.radius", "0")),
-                System.getProperty("baidu.location.province"), System.getProperty("baidu.location.city"),
-                System.getProperty("baidu.location.district"), System.getProperty("baidu.location.street"),
-                System.getProperty("baidu.location.streetNumber"));
+                System.getProperty("baidu.location.province", ""), System.getProperty("baidu.location.city"),
+                System.getProperty("baidu.location.district", ""), System.getProperty("baidu.location.street", ""),
+                System.getProperty("baidu.location.streetNumber", ""));
     }
 }

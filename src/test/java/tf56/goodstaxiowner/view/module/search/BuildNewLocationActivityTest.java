@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -27,7 +28,10 @@ import tf56.goodstaxiowner.R;
 import tf56.goodstaxiowner.view.module.order_manage.Screens;
 import tf56.goodstaxiowner.view.module.search.events.HomeEndViaEvent;
 
-/** A new place: named at the device's position, sent for review and handed to the address screen. */
+/**
+ * A new place: named at the device's position, its category picked, sent for review and handed to
+ * the address screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BuildNewLocationActivityTest {
     @Rule
@@ -43,11 +47,12 @@ public class BuildNewLocationActivityTest {
         System.setProperty("baidu.location.province", "浙江省");
         System.setProperty("baidu.location.city", "杭州市");
         System.setProperty("baidu.location.district", "西湖区");
+        System.setProperty("baidu.location.street", "文三路"); // and no street number
     }
 
     @After
     public void close() {
-        for (String key : new String[]{"latitude", "longitude", "province", "city", "district"}) {
+        for (String key : new String[]{"latitude", "longitude", "province", "city", "district", "street"}) {
             System.clearProperty("baidu.location." + key);
         }
     }
@@ -66,6 +71,10 @@ public class BuildNewLocationActivityTest {
         BuildNewLocationActivity activity = open();
         TextView area = activity.findViewById(R.id.et_location_area);
         idleUntil(() -> area.getText().toString().equals("杭州市 西湖区"));
+        assertEquals("文三路", ((TextView) activity.findViewById(R.id.gps_locationaddress)).getText().toString());
+        activity.findViewById(R.id.rl_choose_category).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_category_confirm).performClick();
+        assertEquals("物流公司", ((TextView) activity.findViewById(R.id.et_category)).getText().toString());
         ((EditText) activity.findViewById(R.id.et_location_name)).setText("城西仓库");
         ((EditText) activity.findViewById(R.id.et_address_detail)).setText("文一西路1号");
         activity.getTitleBar().rightButton.performClick();
@@ -75,6 +84,7 @@ public class BuildNewLocationActivityTest {
         assertEquals("城西仓库", place.get("name"));
         assertEquals("杭州市", place.get("city"));
         assertEquals("西湖区", place.get("region"));
+        assertEquals("001016", place.get("fcode")); // 物流公司
         assertEquals("待审核", place.get("status"));
         assertEquals("提交成功，等待审核", ShadowToast.getTextOfLatestToast());
         Intent next = shadowOf(activity).getNextStartedActivity();

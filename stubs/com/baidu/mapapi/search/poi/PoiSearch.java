@@ -1,9 +1,10 @@
 // Stand-in for the Baidu search SDK's PoiSearch. Without map data it finds what was asked and
-// nothing more: one place named by the keyword. A city search puts it in the asked city, with no
-// coordinate (location null: no map data places it); a nearby search puts it at the asked point,
-// with the region SearchStandIn knows there. Only page 0 holds it; a later page, or an empty
-// keyword, is RESULT_NOT_FOUND. Details are never known (RESULT_NOT_FOUND). Answers reach the
-// listener on the main thread.
+// nothing more. A city search finds the keyword in the asked city, named by both (city and
+// keyword), at the city's centre when SearchStandIn knows that centre; in a city whose centre it
+// does not know it finds no place. A nearby search finds one place named by the keyword at the
+// asked point, with the region SearchStandIn knows there. Only page 0 holds a place; a later page,
+// or an empty keyword, is RESULT_NOT_FOUND. Details are never known (RESULT_NOT_FOUND). Answers
+// reach the listener on the main thread.
 package com.baidu.mapapi.search.poi;
 
 import android.text.TextUtils;
@@ -30,21 +31,26 @@ public class PoiSearch {
     }
 
     public boolean searchInCity(PoiCitySearchOption option) {
-        return answer(option.keyword, option.pageNum, option.city, null);
+        LatLng centre = SearchStandIn.centre(option.city);
+        return answer(centre == null ? null : option.city + option.keyword, option.keyword,
+                option.pageNum, option.city, centre);
     }
 
     public boolean searchNearby(PoiNearbySearchOption option) {
-        return answer(option.keyword, option.pageNum,
+        return answer(option.keyword, option.keyword, option.pageNum,
                 option.location == null ? "" : SearchStandIn.region(option.location)[1], option.location);
     }
 
-    private boolean answer(String keyword, int pageNum, String city, LatLng location) {
+    /** A place of the given name (none when null) found for the keyword. */
+    private boolean answer(String name, String keyword, int pageNum, String city, LatLng location) {
         final PoiResult result = new PoiResult();
         if (TextUtils.isEmpty(keyword) || pageNum > 0) {
             result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
+        } else if (name == null) {
+            result.pois = Collections.emptyList();
         } else {
             PoiInfo poi = new PoiInfo();
-            poi.name = keyword;
+            poi.name = name;
             poi.city = city;
             poi.address = (city == null ? "" : city) + keyword;
             poi.location = location;

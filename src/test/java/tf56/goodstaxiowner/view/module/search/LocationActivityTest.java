@@ -11,7 +11,10 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
 import com.draleno.module.rpc.BackendRule;
+import com.draleno.module.rpc.response.ehuodiapi.Address;
 import com.midario.AppHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -28,10 +31,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 import tf56.goodstaxiowner.R;
+import tf56.goodstaxiowner.utils.UserSession;
 import tf56.goodstaxiowner.view.module.order_manage.Screens;
 import tf56.goodstaxiowner.view.module.search.events.HomeStartLocationEvent;
+import tf56.goodstaxiowner.view.module.search.events.SearchText;
 
-/** Picking an address: a searched place chosen, its contact given, handed back to the sending screen. */
+/**
+ * Picking an address: a searched place chosen, its contact given, handed back to the sending
+ * screen; a city picked in the city search moves the screen there.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LocationActivityTest {
     @Rule
@@ -58,37 +66,69 @@ public class LocationActivityTest {
     @After
     public void close() {
         EventBus.getDefault().removeAllStickyEvents();
+        System.clearProperty("baidu.search.cities");
+        UserSession.currentCity = null;
     }
 
-    /** Opens the loading-address screen and picks the owner's place found by "城西". */
-    private LocationActivity pickWarehouse() {
+    private LocationActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocationActivity.class);
         intent.putExtra("city_name", "杭州");
         intent.putExtra("event_class", HomeStartLocationEvent.class);
         intent.putExtra("load_type", "load_type_load");
-        LocationActivity activity = screens.open(LocationActivity.class, intent); // its city subscription ends with the test
-        ((EditText) activity.findViewById(R.id.ed_address_name)).setText("城西");
+        return screens.open(LocationActivity.class, intent); // its city subscription ends with the test
+    }
+
+    /** Searches the keyword on the screen and picks the place found that has the name. */
+    private static void pick(LocationActivity activity, String keyword, String name) {
+        ((EditText) activity.findViewById(R.id.ed_address_name)).setText(keyword);
         ListView results = activity.findViewById(R.id.lst_poi_result);
         ListAdapter places = ((HeaderViewListAdapter) results.getAdapter()).getWrappedAdapter();
-        idleUntil(() -> places.getCount() == 1);
+        idleUntil(() -> places.getCount() > 0);
         int position = results.getHeaderViewsCount();
+        while (!name.equals(((Address) results.getAdapter().getItem(position)).getName())) {
+            position++;
+        }
         results.performItemClick(results.getAdapter().getView(position, null, results), position, 0);
+    }
+
+    /** Opens the loading-address screen and picks the owner's place found by "城西". */
+    private LocationActivity pickWarehouse() {
+        LocationActivity activity = open();
+        pick(activity, "城西", "城西仓库");
         return activity;
     }
 
-    @Test
-    public void aPickedPlaceWithItsContactGoesBackToTheSendingScreen() {
-        LocationActivity activity = pickWarehouse();
+    /** Gives the picked place its contact and confirms it; the place handed back. */
+    private static HomeStartLocationEvent confirm(LocationActivity activity) {
         ((EditText) activity.findViewById(R.id.ed_user_name)).setText("王五");
         ((EditText) activity.findViewById(R.id.ed_address_tel)).setText("13800000000");
         activity.findViewById(R.id.tv_confirm).performClick();
         idleUntil(activity::isFinishing);
+        return EventBus.getDefault().getStickyEvent(HomeStartLocationEvent.class);
+    }
 
-        HomeStartLocationEvent picked = EventBus.getDefault().getStickyEvent(HomeStartLocationEvent.class);
+    @Test
+    public void aPickedPlaceWithItsContactGoesBackToTheSendingScreen() {
+        HomeStartLocationEvent picked = confirm(pickWarehouse());
         assertEquals("城西仓库", picked.mAddress.getName());
         assertEquals("30.28", picked.mAddress.getLatitude());
         assertEquals("王五", picked.mAddress.getContact());
         assertEquals("13800000000", picked.mAddress.getPhone());
+    }
+
+    @Test
+    public void aCityPickedInTheCitySearchMovesTheScreenThereAndAPlaceFoundThereGoesBack() {
+        System.setProperty("baidu.search.cities", "杭州市:30.27,120.15;南京市:32.06,118.80"); // the map's city centres
+        UserSession.currentCity = "杭州市"; // as the device's location fix left it
+        LocationActivity activity = open();
+        EventBus.getDefault().postSticky(new SearchText("南京")); // as the city search hands it back
+        MapView map = activity.findViewById(R.id.mapview);
+        idleUntil(() -> new LatLng(32.06, 118.80).equals(map.getMap().getMapStatus().target));
+
+        pick(activity, "新街口", "南京新街口");
+        HomeStartLocationEvent picked = confirm(activity);
+        assertEquals("南京新街口", picked.mAddress.getName());
+        assertEquals("32.06", picked.mAddress.getLatitude());
     }
 
     @Test

@@ -1,18 +1,23 @@
 package tf56.goodstaxiowner.view.webview;
 
+import static com.draleno.module.rpc.BackendRule.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.draleno.module.common.view.WebViewType;
+import com.draleno.module.rpc.BackendRule;
 import com.midario.AppHelper;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,13 +25,31 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The web page viewer: the page asked for loaded, its share offered once the page names what to share. */
+import tf56.goodstaxiowner.utils.UserSession;
+import tf56.goodstaxiowner.view.module.home.HomeActivity_;
+import tf56.goodstaxiowner.view.module.order_manage.Screens;
+
+/**
+ * The web page viewer: the page asked for loaded, its share offered once the page names what to
+ * share; the tariff page told the city and region of the order's start.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BaseWebViewTest {
+    @Rule
+    public BackendRule server = new BackendRule();
+    @Rule(order = 1)
+    public Screens screens = new Screens(server);
 
     @Before
     public void startEventLog() {
         AppHelper.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void clearLocation() {
+        for (String key : new String[]{"latitude", "longitude", "city", "district"}) {
+            System.clearProperty("baidu.location." + key);
+        }
     }
 
     private static WebView webViewOf(View view) {
@@ -60,5 +83,23 @@ public class BaseWebViewTest {
         assertEquals(View.VISIBLE, page.getTitleBar().rightButton.getVisibility());
         page.getTitleBar().rightButton.performClick();
         assertNotNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void theTariffPageIsToldTheCityAndRegionOfTheStartTheDeviceIsAt() {
+        System.setProperty("baidu.location.latitude", "30.28");
+        System.setProperty("baidu.location.longitude", "120.10");
+        System.setProperty("baidu.location.city", "杭州市");
+        System.setProperty("baidu.location.district", "西湖区");
+        screens.open(HomeActivity_.class); // the whole-truck page starts from the device's position
+        idleUntil(() -> !UserSession.getString(RuntimeEnvironment.getApplication(), "selectCity").isEmpty());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseWebView.class);
+        intent.putExtra("type", "hole");
+        intent.putExtra("webViewType", WebViewType.payExplain); // as the car types' tariff link asks
+        BaseWebView page = screens.open(BaseWebView.class, intent);
+        Uri url = Uri.parse(shadowOf(webViewOf(page.getWindow().getDecorView())).getLastLoadedUrl());
+        assertEquals("杭州", url.getQueryParameter("city"));
+        assertEquals("西湖", url.getQueryParameter("region"));
     }
 }

@@ -1705,6 +1705,9 @@ public class HomeHoleFragment extends BaseFragment implements
                     addressInfoList.viewHolder.startAddressText.setText(location.getStreet());
 
                     addressInfoList.fillFromLocation(location, name);
+                    // The start filled from the fix is a new start city, stored as a picked one is
+                    // (the tariff page reads its city and region).
+                    onCityChanged(addressInfoList.startAddress);
                     // Contact shown for the start: a stored recent contact first, otherwise
                     // "name,mobile", otherwise the mobile number alone, otherwise hidden.
                     String contacts = UserSession.getString(getActivity(), "recent_zcar_locate_contact");

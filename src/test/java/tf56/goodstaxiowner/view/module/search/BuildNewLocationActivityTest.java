@@ -72,6 +72,8 @@ public class BuildNewLocationActivityTest {
         TextView area = activity.findViewById(R.id.et_location_area);
         idleUntil(() -> area.getText().toString().equals("杭州市 西湖区"));
         assertEquals("文三路", ((TextView) activity.findViewById(R.id.gps_locationaddress)).getText().toString());
+        // the loading shown while the places around are fetched goes once they came
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         activity.findViewById(R.id.rl_choose_category).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_category_confirm).performClick();
         assertEquals("物流公司", ((TextView) activity.findViewById(R.id.et_category)).getText().toString());

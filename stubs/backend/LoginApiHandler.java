@@ -137,7 +137,8 @@ public class LoginApiHandler {
 
     /**
      * loginApp answers raw JSON that always carries msg and data: the captcha first when one is
-     * due, then the password, then the code of a protected account.
+     * due, then the password, then the code of a protected account ("protected" while none is
+     * sent, the wrong-code error for one that is not the code sent).
      */
     private Object loginByPwd(Map<String, String> params) {
         String mobile = params.get("partyname");
@@ -150,8 +151,9 @@ public class LoginApiHandler {
             failures.merge(mobile, 1, Integer::sum);
             return answer("error", "W51006", "账号或密码错误", "");
         }
-        if ("true".equals(account.get("protected")) && !useCode(mobile, params.get("identifycode"))) {
-            return answer("error", "", "protected", "");
+        String code = params.getOrDefault("identifycode", "");
+        if ("true".equals(account.get("protected")) && !useCode(mobile, code)) {
+            return answer("error", "", code.isEmpty() ? "protected" : "验证码错误", "");
         }
         failures.remove(mobile);
         return answer("success", "", "", view(account));

@@ -53,7 +53,7 @@ public class PartyApiHandler {
             if (account == null || !login.useCode(mobile, params.get("identifycode"))) {
                 return Backend.error("验证码错误");
             }
-            login.accounts.remove(account.get("mobilenumber"));
+            login.accounts.values().removeIf(known -> known == account);
             account.put("mobilenumber", mobile);
             account.put("accountNumber", mobile);
             login.accounts.put(mobile, account);

@@ -19,6 +19,7 @@ import com.draleno.module.loginmodule.model.entity.LoginParameters;
 import com.draleno.module.loginmodule.ui.activity.AbstractLoginMiniPasswordActivity;
 import com.draleno.module.pushcenter.MultiPushCenter;
 import com.draleno.module.rpc.response.ehuodiapi.LoginResponse;
+import com.draleno.module.wangyixiaomi.util.ConfigSetter;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -82,6 +83,7 @@ public class MiniVCodeLoginActivity extends AbstractLoginMiniPasswordActivity{
 		MultiPushCenter.getInstance().startPush();
 		// 校验日志服务
 		LogBackUtil.checkLogUpdate(getApplication(), result.getPartyId(), result.getAppStoken());
+		ConfigSetter.setUserCredentials(result.getPartyId(), result.getAppStoken());
 		// Set only after the session has been saved, so the in-memory result matches the stored
 		// one.
 		UserSession.loginResult = loginResult;

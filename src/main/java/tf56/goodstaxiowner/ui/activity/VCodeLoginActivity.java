@@ -22,6 +22,7 @@ import com.draleno.module.pushcenter.MultiPushCenter;
 import com.draleno.module.rpc.response.ehuodiapi.LoginResponse;
 import com.draleno.module.rpc.response.ehuodiapi.PwdLoginResponse;
 import com.draleno.module.rpc.response.loginapi.Result;
+import com.draleno.module.wangyixiaomi.util.ConfigSetter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -221,6 +222,7 @@ public class VCodeLoginActivity extends AbstractLoginActivity {
         SaveDataUtil.putString("operatorid", loginResponse.getOperatorId());
         MultiPushCenter.getInstance().startPush();
         LogBackUtil.checkLogUpdate(getApplication(), loginResponse.getPartyId(), loginResponse.getAppStoken());
+        ConfigSetter.setUserCredentials(loginResponse.getPartyId(), loginResponse.getAppStoken());
         // The in-memory copy is set only after the result is persisted and the push and log
         // services are started.
         UserSession.loginResult = result;
@@ -252,6 +254,7 @@ public class VCodeLoginActivity extends AbstractLoginActivity {
         SaveDataUtil.putString("operatorid", resultTemp.getOperatorid());
         MultiPushCenter.getInstance().startPush();
         LogBackUtil.checkLogUpdate(getApplication(), resultTemp.getPartyid(), resultTemp.getApp_stoken());
+        ConfigSetter.setUserCredentials(resultTemp.getPartyid(), resultTemp.getApp_stoken());
 
         PreferenceUtils.putString(AppConstants.userMobileKey, mobile);
 

@@ -12,6 +12,7 @@ import com.draleno.module.loginmodule.R;
 import com.draleno.module.loginmodule.ui.view.BlockEditView;
 import com.draleno.module.rpc.BackendRule;
 import com.draleno.module.rpc.response.loginapi.Result;
+import com.draleno.module.wangyixiaomi.util.FlagStore;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -115,6 +116,7 @@ public class LoginScreensTest {
         assertEquals("INV01", account.get("invitationcode"));
         assertEquals(account.get("partyid"), UserSession.getLoginResult().getPartyid());
         assertEquals("outo_login", UserSession.getString(app, "outo_login"));
+        assertEquals("online chat asks with this login", account.get("app_stoken"), FlagStore.appToken);
     }
 
     @Test
@@ -132,10 +134,15 @@ public class LoginScreensTest {
         type(screen, R.id.account_password_edit, "secret1");
         screen.findViewById(R.id.action_login).performClick();
         waitForCode(MOBILE);
-        enterInBlocks(activity, R.id.block_edit, login().codes.get(MOBILE));
+        String sent = login().codes.get(MOBILE);
+        enterInBlocks(activity, R.id.block_edit, "0000".equals(sent) ? "1111" : "0000");
+        BackendRule.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("no new code is sent for a wrong one", sent, login().codes.get(MOBILE));
+        enterInBlocks(activity, R.id.block_edit, sent);
 
         assertEquals(HomeActivity_.class.getName(), nextScreen(activity));
         assertEquals(account.get("app_stoken"), SaveDataUtil.getString("app_stoken", ""));
+        assertEquals("online chat asks with this login", account.get("app_stoken"), FlagStore.appToken);
         assertEquals("330100", UserSession.getString(app, "selectedcitycode"));
     }
 
@@ -168,7 +175,8 @@ public class LoginScreensTest {
 
     @Test
     public void bindMobileBindsTheCodedMobileToTheLoggedInAccount() {
-        Map<String, String> account = account("secret1", null);
+        Map<String, String> account = login().register("wang-wu", "个人", "货主");
+        account.put("mobilenumber", ""); // an account that has none, known by its name
         SaveDataUtil.putString("app_stoken", account.get("app_stoken"));
         VCodeLoginActivity activity = open(VCodeLoginActivity.class,
                 VCodeLoginActivity.createIntentWithLoginMode(app, 5));
@@ -181,7 +189,7 @@ public class LoginScreensTest {
 
         BackendRule.idleUntil(activity::isFinishing);
         assertSame(account, login().accounts.get("13900000002"));
-        assertFalse(login().accounts.containsKey(MOBILE));
+        assertFalse(login().accounts.containsKey("wang-wu"));
     }
 
     @Test

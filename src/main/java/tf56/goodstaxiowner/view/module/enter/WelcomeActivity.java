@@ -383,7 +383,8 @@ public class WelcomeActivity extends BaseActivity {
 
     /**
      * Runs on autoLoginThread. With no "tag_admin" key, VideoActivity_ opens. If "outo_login"
-     * equals "outo_login" and a login result exists, home opens with push started. Without
+     * equals "outo_login" and a login result exists, home opens with push started as an automatic
+     * login (KEY_IS_AUTO_LOGIN, as VideoActivity sets it), which refreshes the token. Without
      * HAS_LOGGED_IN, home opens if an entity code is set, otherwise city selection. All other
      * cases open home with shouldGoLogin. Every branch forwards the notification extra and
      * finishes this activity.
@@ -403,6 +404,7 @@ public class WelcomeActivity extends BaseActivity {
                 if (UserSession.getString(getApplicationContext(), "outo_login").equals("outo_login")
                         && UserSession.getLoginResult() != null) {//true 且 getLoginResult!=null
                     UserSession.putBoolean(getApplicationContext(), UserSession.LOGIN_FLAG_KEY, true);
+                    UserSession.putBoolean(getApplicationContext(), UserSession.KEY_IS_AUTO_LOGIN, true);
                     if (UserSession.getLoginResult() != null) {
                         SaveDataUtil.putString("partyid", UserSession.getLoginResult().getPartyid());
                         SaveDataUtil.putString("app_stoken", UserSession.getLoginResult().getApp_stoken());

@@ -9,6 +9,9 @@ import android.content.Intent;
 
 import com.draleno.module.common.permission.PermissionConstants;
 import com.draleno.module.rpc.BackendRule;
+import com.draleno.module.wangyixiaomi.util.FlagStore;
+
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -17,11 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import tf56.goodstaxiowner.Launcher;
 import tf56.goodstaxiowner.utils.UserSession;
 import tf56.goodstaxiowner.view.module.enter.city.SelectedCityActivity;
 import tf56.goodstaxiowner.view.module.home.HomeActivity_;
+import tf56.goodstaxiowner.view.module.myprofile.ProfileLogin;
 
 /** Where the splash goes once the video was seen (a first run is StartTest's). */
 @RunWith(RobolectricTestRunner.class)
@@ -55,9 +60,20 @@ public class WelcomeActivityTest {
     }
 
     @Test
-    public void aStoredLoginLogsInAndGoesHome() throws Exception {
+    public void aStoredLoginLogsInGoesHomeAndRefreshesItsToken() throws Exception {
+        Map<String, String> account = ProfileLogin.as(server.backend, "13900000001", "个人");
+        String stored = account.get("app_stoken");
         UserSession.putString(app, "outo_login", "outo_login");
-        assertEquals(HomeActivity_.class.getName(), nextScreen());
+        UserSession.putString(app, "selectedcitycode", "330100");
+        Robolectric.buildActivity(WelcomeActivity_.class).setup();
+        Intent home = Launcher.nextScreen(app);
+        assertEquals(HomeActivity_.class.getName(), home.getComponent().getClassName());
         assertTrue(UserSession.getBoolean(app, UserSession.LOGIN_FLAG_KEY));
+
+        ActivityController<HomeActivity_> screen = Robolectric.buildActivity(HomeActivity_.class, home).setup();
+        BackendRule.idleUntil(() -> !stored.equals(UserSession.getLoginResult().getApp_stoken()));
+        assertEquals(account.get("app_stoken"), UserSession.getLoginResult().getApp_stoken());
+        assertEquals("online chat asks with the refreshed login", account.get("app_stoken"), FlagStore.appToken);
+        screen.destroy();
     }
 }

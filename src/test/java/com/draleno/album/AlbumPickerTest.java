@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -122,9 +122,11 @@ public class AlbumPickerTest {
     }
 
     @Test
-    public void albumListShowsEachMediaStoreBucketAndOpensIt() {
+    public void albumListShowsEachMediaStoreBucketAndOpensIt() throws Exception {
         Robolectric.buildContentProvider(MediaStoreProvider.class).create(MediaStore.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // the permissions that the manifest asks for, as a user who allows them
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         Activity albums = Robolectric.buildActivity(PhotoAlbumActivity.class).setup().get();
         GridView grid = (GridView) albums.findViewById(R.id.album_gridview);
         assertEquals(2, grid.getAdapter().getCount());

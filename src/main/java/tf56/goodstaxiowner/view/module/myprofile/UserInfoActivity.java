@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.support.annotation.NonNull;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.ImageView;
@@ -351,10 +352,10 @@ public class UserInfoActivity extends MobileActivity {
             NewPartyInfoEntity data = responseData.getData();
             if ("success".equals(result)) {
                 this.partyInfo = data;
-                // updateAuthViews reads UserSession.getPartyInfo(), not this field, so the session
-                // copy is saved first.
+                // refreshUserInfo (phone, name, then updateAuthViews) reads UserSession.getPartyInfo(),
+                // not this field, so the session copy is saved first.
                 UserSession.putObject(this, "authkey", this.partyInfo);
-                updateAuthViews();
+                refreshUserInfo();
                 //根据当前的状态值设置是否可以点击
                 //设置所有的所有的状态值
             } else {
@@ -560,6 +561,12 @@ public class UserInfoActivity extends MobileActivity {
                 }
             }
         }).request();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     protected void openCamera() {

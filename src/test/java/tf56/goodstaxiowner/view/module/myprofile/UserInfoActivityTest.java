@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -78,8 +79,7 @@ public class UserInfoActivityTest {
 
     @Test
     public void theAuthInformationIsShownTheNameComesBackAndTheLoginRowOpensTheLogin() {
-        // the screen shows the owner's details from the auth information it keeps, on the next visit
-        screen = Robolectric.buildActivity(UserInfoActivity_.class).setup().get();
+        // the first visit shows the owner's details from the auth information that came
         assertEquals("13900000009", text(R.id.setting_mobile));
         assertEquals("王五", text(R.id.tv_realname));
         assertEquals("真实姓名", text(R.id.tv_real_name));
@@ -110,9 +110,14 @@ public class UserInfoActivityTest {
 
     @Test
     public void aCameraPhotoIsCroppedThenSent() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowActivity.IntentForResult camera = pickAvatar(R.id.bt_camera_select);
+        pickAvatar(R.id.bt_camera_select);
+        // the screen asks for the camera, and the user allows it
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         // the camera app writes the photo where it was asked to
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);

@@ -969,6 +969,12 @@ public class EnterpriseRealNameAuthentication extends MobileActivity implements 
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
     protected String getTitleText() {
         return "实名认证";
     }

@@ -1,6 +1,11 @@
 package tf56.goodstaxiowner.view.module.myprofile.lowmodule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
 
 import android.widget.Button;
 import android.widget.EditText;
@@ -15,6 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -64,5 +73,20 @@ public class EnterpriseRealNameAuthenticationTest {
         assertEquals("91330100MA27XY1234", sent.get("businesslicense"));
         assertEquals("licence.jpg", sent.get("businesslicenseimageurl"));
         BackendRule.idleUntil(() -> "审核中...".equals(((Button) form.findViewById(R.id.realname_finish_btn)).getText().toString()));
+    }
+
+    @Test
+    public void theCameraPermissionAnswerReachesTheForm() {
+        ProfileLogin.as(server.backend, "13900000005", "企业");
+        EnterpriseRealNameAuthentication form = Robolectric.buildActivity(EnterpriseRealNameAuthentication.class).setup().get();
+        form.findViewById(R.id.commp_paizhao).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_camera_select).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(form).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+
+        form.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        ShadowLooper.idleMainLooper();
+        assertEquals("请您把使用相机的权限打开，否则无法拍照", ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isFinishing());
     }
 }

@@ -46,6 +46,8 @@ public class EhuodiApiHandler {
     public final List<Map<String, Object>> messages = new CopyOnWriteArrayList<>();
     /** Saved routes: routeplanid, partyid, routetype, routeplanpoints, clicks and when last used. */
     public final List<Map<String, Object>> routes = new CopyOnWriteArrayList<>();
+    /** The last routeplanid given; a deleted route's id is not given again. */
+    private int lastRouteId;
 
     EhuodiApiHandler(Backend backend) {
         backend.on("opencitycs/selectOpenCityList", params -> Backend.success(cities));
@@ -235,7 +237,7 @@ public class EhuodiApiHandler {
         });
         backend.on("routeplancs/add", login.signedIn((account, params) -> {
             Map<String, Object> route = new ConcurrentHashMap<>();
-            route.put("routeplanid", String.valueOf(routes.size() + 1));
+            route.put("routeplanid", String.valueOf(++lastRouteId));
             route.put("partyid", params.get("partyid"));
             route.put("routetype", params.get("routetype"));
             route.put("clicks", 0L);

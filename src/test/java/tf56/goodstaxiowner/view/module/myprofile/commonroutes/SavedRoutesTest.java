@@ -103,6 +103,9 @@ public class SavedRoutesTest {
                 && manager.findViewById(R.id.error_layout).getVisibility() == View.VISIBLE);
         assertEquals("常用地址里还没有东西呢", ((TextView) manager.findViewById(R.id.tv_error_layout)).getText().toString());
         assertTrue(manager.findViewById(R.id.common_none_add).getVisibility() == View.VISIBLE);
+
+        saveRoute(new Intent(), place("下沙园区", "120.30"), place("余杭分拨", "120.40"));
+        assertEquals("a deleted route's id is not given again", "2", server.backend.ehuodi.routes.get(0).get("routeplanid"));
     }
 
     /** The route picked on a list, as the order screens take it from the bus. */

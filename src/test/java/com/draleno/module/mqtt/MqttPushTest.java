@@ -1,6 +1,7 @@
 package com.draleno.module.mqtt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import backend.EhuodiApiHandler;
 import tf56.goodstaxiowner.TfApplication;
 import tf56.goodstaxiowner.dao.XmppEntityDao;
 import tf56.goodstaxiowner.dao.greendao.XmppInfoEntity;
+import tf56.goodstaxiowner.ui.activity.VCodeLoginActivity;
 import tf56.goodstaxiowner.utils.UserSession;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,5 +103,19 @@ public class MqttPushTest {
         MultiPushCenter.getInstance().stopPush();
         BackendRule.idleUntil(() -> offline[0] && !stand.pushBindings.containsKey(device));
         assertTrue(!MqttManager.getInstance().isAlive());
+    }
+
+    @Test
+    public void aLogoutStopsThePushOfTheLoggedOutOwner() {
+        EhuodiApiHandler stand = server.backend.ehuodi;
+        String device = DeviceUtils.getDeviceId(app);
+        MultiPushCenter.getInstance().startPush();
+        BackendRule.idleUntil(() -> MqttManager.getInstance().isAlive() && stand.pushBindings.containsKey(device));
+
+        // as the settings screen's 退出登录 opens the login screen
+        Robolectric.buildActivity(VCodeLoginActivity.class,
+                VCodeLoginActivity.createLogoutIntent(app).putExtra("FromHomeIntent", true)).setup();
+        BackendRule.idleUntil(() -> !stand.pushBindings.containsKey(device));
+        assertFalse(MqttManager.getInstance().isAlive());
     }
 }

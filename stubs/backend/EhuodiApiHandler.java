@@ -939,8 +939,9 @@ public class EhuodiApiHandler {
     // Sending goods (P5): car types, routes, budgets and whole-truck orders.
 
     /**
-     * Car types offered (carstruct, carlongname, carlongvalue, startprice, startdistance,
-     * distancepricedetail: the price of each further km); none until a test adds some.
+     * Car types offered (carstruct, carlongname, carlongvalue, cardragmass: its load in t,
+     * carcapacity: its volume in m³, startprice, startdistance, distancepricedetail: the price of
+     * each further km); none until a test adds some.
      */
     public final List<Map<String, String>> carLongs = new CopyOnWriteArrayList<>();
     /** Tokens handed to the web pages (rediscs/getToken), by partyid. */
@@ -1004,6 +1005,8 @@ public class EhuodiApiHandler {
             return Backend.success(budget);
         });
         backend.on("goodsseascs/insertGoodsSourceV3_2_5", params -> {
+            params.remove("fixedprice", ""); // an amount sent empty (no fixed price, nothing to collect) is none
+            params.remove("delegateamount", "");
             Map<String, Object> order = placeOrder(params.getOrDefault("frompartyid", params.get("partyid")), "hole", params);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("goodssourcenumber", order.get("goodssourcenumber"));

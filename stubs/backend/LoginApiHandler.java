@@ -59,6 +59,8 @@ public class LoginApiHandler {
         account.put("mobilenumber", mobile);
         account.put("accountNumber", mobile);
         account.put("partyname", mobile);
+        account.put("realname", ""); // no name until one is given (organization for an enterprise)
+        account.put("organization", "");
         account.put("partytype", partytype);
         account.put("tradetype", tradetype);
         account.put("app_stoken", UUID.randomUUID().toString());

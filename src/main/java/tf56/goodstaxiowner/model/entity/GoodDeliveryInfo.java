@@ -19,7 +19,7 @@ public class GoodDeliveryInfo implements Serializable {
     private String ownerTip;
     private String remark;
     private String remarLables;
-    private String tagsid;
+    private String tagsid = "";
     private List<Integer> selectedList = new ArrayList<>();
     private List<String> toPartyIds = new ArrayList<>();
 

@@ -34,8 +34,7 @@ public class CollectOnDeliveryTest {
     public void theAmountGoesToTheWholeTruckOrderWithItsTag() throws InterruptedException {
         WalletAccounts.login(server.backend, true);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        GoodDeliveryInfo order = new GoodDeliveryInfo();
-        order.setTagsid("1");
+        GoodDeliveryInfo order = new GoodDeliveryInfo(); // as the whole-truck page makes it
         PayDialog2 dialog = new PayDialog2(activity, order, new HoleLastDialog(activity, order));
         dialog.show();
         dialog.amountEdit.setText("0");
@@ -47,7 +46,7 @@ public class CollectOnDeliveryTest {
         Thread.sleep(850);
         dialog.confirmButton.performClick();
         assertEquals("300", order.getDelegateamounts());
-        assertEquals("1,3", order.getTagsid());
+        assertEquals("3", order.getTagsid());
     }
 
     @Test

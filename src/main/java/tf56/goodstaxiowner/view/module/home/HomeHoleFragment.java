@@ -666,6 +666,16 @@ public class HomeHoleFragment extends BaseFragment implements
                                     }
                                 });
 
+                        // A changed driver type prices the route again, as a changed car does.
+                        holeController
+                                .setStatusListener(new HoleLastDialog.StatusListener() {
+
+                                    @Override
+                                    public void onStatusChanged() {
+                                        refreshBudgetCost();
+                                    }
+                                });
+
                         holeController
                                 .setRemarkSubmitListener(new HoleLastDialog.RemarkSubmitListener() {
 

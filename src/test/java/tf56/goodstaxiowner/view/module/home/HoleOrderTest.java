@@ -33,9 +33,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import tf56.goodstaxiowner.R;
+import tf56.goodstaxiowner.presenter.OrderManagerBasicPresenter;
+import tf56.goodstaxiowner.utils.UserSession;
 import tf56.goodstaxiowner.view.module.home.hole.CarLongDetailActivity;
 import tf56.goodstaxiowner.view.module.order_manage.Screens;
 import tf56.goodstaxiowner.view.module.order_manage.order_detail.NewOrderDetailInfo;
@@ -58,6 +61,8 @@ public class HoleOrderTest {
         car.put("carstruct", "厢式");
         car.put("carlongname", "4.2米");
         car.put("carlongvalue", "4.2");
+        car.put("cardragmass", "1.5");
+        car.put("carcapacity", "8");
         car.put("startprice", "100");
         car.put("startdistance", "5");
         car.put("distancepricedetail", "4");
@@ -96,9 +101,17 @@ public class HoleOrderTest {
         assertEquals("请在装货地处填写联系人信息！", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void aPricedRouteIsOrderedAndOpensTheOrder() {
-        HomeActivity home = open();
+    private static View wholeTruckPage(HomeActivity home) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeHoleFragment) {
+                return fragment.getView();
+            }
+        }
+        return null;
+    }
+
+    /** Addresses and the car on the whole-truck page; the page's price. */
+    private TextView priced(HomeActivity home) {
         EventBus.getDefault().postSticky(new HomeStartLocationEvent(place("城西仓库", "30.28", "120.10", "王五")));
         EventBus.getDefault().postSticky(new HomeEndLocationEvent(place("萧山仓库", "30.18", "120.26", "赵六")));
         GridView cars = home.findViewById(R.id.home_hole_carmodel_griview);
@@ -106,10 +119,29 @@ public class HoleOrderTest {
         cars.performItemClick(cars.getAdapter().getView(0, null, cars), 0, 0);
         TextView price = home.findViewById(R.id.home_hole_bottom_price_txt);
         idleUntil(() -> price.getText().toString().matches("约 ¥\\d+\\.\\d\\d.*"));
-        assertEquals("约 ¥156.00", price.getText().toString()); // 100 for the first 5 km, 4 a km for the other 14
+        return price;
+    }
+
+    /** 现在用车 and the goods: the last step. */
+    private static Dialog lastStep(HomeActivity home) {
+        home.findViewById(R.id.home_hole_bottom_userightnow).performClick();
+        Dialog goods = ShadowDialog.getLatestDialog();
+        ((EditText) goods.findViewById(R.id.goodstype_describe_edittext)).setText("家具");
+        goods.findViewById(R.id.btn_goodstype_dialog).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void aPricedRouteIsOrderedAndOpensTheOrder() {
+        HomeActivity home = open();
+        assertEquals("约 ¥156.00", priced(home).getText().toString()); // 100 for the first 5 km, 4 a km for the other 14
 
         home.findViewById(R.id.home_hole_bottom_userightnow).performClick();
         Dialog goods = ShadowDialog.getLatestDialog();
+        goods.findViewById(R.id.rl_df).performClick(); // the weight and volume, beside what the car carries
+        assertEquals("已选择厢式4.2米，最大承载1.5吨、8方。",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_hint)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
         ((EditText) goods.findViewById(R.id.goodstype_describe_edittext)).setText("家具");
         goods.findViewById(R.id.btn_goodstype_dialog).performClick();
         Dialog last = ShadowDialog.getLatestDialog();
@@ -152,6 +184,66 @@ public class HoleOrderTest {
     }
 
     @Test
+    public void theLastStepSendsToTheFleetWithTheRemarkAndTheAmountToCollect() {
+        Map<String, Object> driver = server.backend.ehuodi.registerDriver("13900000091", "郑师傅", true);
+        server.backend.ehuodi.fleets.put(screens.party, List.of((String) driver.get("partyid")));
+        UserSession.putString(RuntimeEnvironment.getApplication(), "authentication", "true"); // real-name verified
+        HomeActivity home = open();
+        priced(home);
+        Dialog last = lastStep(home);
+        last.findViewById(R.id.home_hole_last_dialog_drivertype_layout_owner_state_layout).performClick(); // 指定司机
+        TextView fleet = last.findViewById(R.id.home_hole_last_dialog_drivertype_layout_owner_driver);
+        idleUntil(() -> "1".equals(fleet.getText().toString())); // his one free driver
+
+        last.findViewById(R.id.home_hole_last_dialog_remark).performClick();
+        Dialog remark = ShadowDialog.getLatestDialog();
+        ((EditText) remark.findViewById(R.id.wordlimit_edit)).setText("请轻放");
+        remark.findViewById(R.id.dialog_positive_button_id).performClick();
+        last.findViewById(R.id.single_need_service_collectiondelivery).performClick();
+        Dialog collect = ShadowDialog.getLatestDialog();
+        ((EditText) collect.findViewById(R.id.ed_money)).setText("300");
+        collect.findViewById(R.id.btn_certin).performClick();
+
+        last.findViewById(R.id.btn_nextstep).performClick();
+        idleUntil(() -> server.backend.ehuodi.orders.size() == 1);
+        Map<String, Object> order = server.backend.ehuodi.orders.get(0);
+        assertEquals(driver.get("partyid"), order.get("dispatchpartyids"));
+        assertEquals("请轻放", order.get("description"));
+        assertEquals("3", order.get("tagsid"));
+        assertEquals("300", order.get("delegateamount"));
+    }
+
+    @Test
+    public void anOwnerWithoutANameIsTheStartsContactByHisMobile() {
+        System.setProperty("baidu.location.latitude", "30.28");
+        System.setProperty("baidu.location.longitude", "120.10");
+        try {
+            HomeActivity home = open();
+            TextView contact = wholeTruckPage(home).findViewById(R.id.home_start_contact_info);
+            idleUntil(() -> contact.getText().length() > 0);
+            assertEquals("13800000001", contact.getText().toString());
+        } finally {
+            System.clearProperty("baidu.location.latitude");
+            System.clearProperty("baidu.location.longitude");
+        }
+    }
+
+    @Test
+    public void aCancelledOrderPlacedHereIsSentAgainWithItsPrice() {
+        HomeActivity home = open();
+        priced(home);
+        lastStep(home).findViewById(R.id.btn_nextstep).performClick();
+        idleUntil(() -> server.backend.ehuodi.orders.size() == 1);
+        Map<String, Object> order = server.backend.ehuodi.orders.get(0);
+        order.put("status", "撤下");
+        idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_send_to_detail) != null); // sent
+        TextView price = home.findViewById(R.id.home_hole_bottom_price_txt);
+        home.findViewById(R.id.home_orders).performClick(); // its 重新下单 in the order list:
+        new OrderManagerBasicPresenter(null).queryOrder((String) order.get("goodssourcenumber"), "goodssourcenumber");
+        idleUntil(() -> price.getText().toString().equals("约 ¥156.00"));
+    }
+
+    @Test
     public void aReSentOrderRefillsTheWholeTruckPage() {
         HomeActivity home = open();
         home.findViewById(R.id.home_tab_single).performClick();
@@ -174,12 +266,7 @@ public class HoleOrderTest {
 
         HomeActivity.showLoading2().resendHoloOrder(order);
         shadowOf(android.os.Looper.getMainLooper()).idle(); // the route it posts reaches the page
-        View page = null;
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof HomeHoleFragment) {
-                page = fragment.getView();
-            }
-        }
+        View page = wholeTruckPage(home);
         assertEquals(HomeActivity.PAGE_HOLE, ((ViewPager) home.findViewById(R.id.home_view_pager)).getCurrentItem());
         assertEquals("城西仓库", ((TextView) page.findViewById(R.id.start_address)).getText().toString());
         assertEquals("萧山仓库", ((TextView) page.findViewById(R.id.end_address)).getText().toString());

@@ -236,7 +236,7 @@ public class HomeSingleFragment extends BaseFragment
 
   /**
    * Set by the use-car button. When a price response has flag "1", this makes the flow continue to
-   * the time picker. Every price response clears it.
+   * the time picker; one with two prices shows the chooser. Every price response clears it.
    */
   private boolean useCarPending = false;
   /**
@@ -1515,7 +1515,8 @@ public class HomeSingleFragment extends BaseFragment
         break;
 
       case R.id.single_use_car:
-        // Marks this tap so that a later flag "1" price response continues to the time picker.
+        // Marks this tap so that a later price response continues to the time picker (flag "1")
+        // or the chooser (two prices).
         useCarPending = true;
         openDialogs = new ArrayList<>();
         lastDialogType = 2;
@@ -2022,11 +2023,11 @@ public class HomeSingleFragment extends BaseFragment
               .getLongitude());
 
           // A re-sent order skips the chooser once. The flags are cleared here, so the next price
-          // shows it again.
+          // asked for by the use-car tap shows it again.
           if (notShow||bcNotShow) {
             notShow = false;
             bcNotShow = false;
-          } else {
+          } else if (useCarPending) {
             showShuttleOrSingleDialog(R.style.my_dialog,
                 budgetEntity, bcGoodsSource);
           }

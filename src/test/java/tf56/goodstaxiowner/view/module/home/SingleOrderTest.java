@@ -116,6 +116,17 @@ public class SingleOrderTest {
     }
 
     @Test
+    public void onlyThePageWhoseCarWasAskedForShowsTheChooser() {
+        screens.open(HomeActivity_.class); // the home under the one a login opens, on the same prices
+        priced();
+        int choosers = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            choosers += dialog.isShowing() && dialog.findViewById(R.id.btn_select) != null ? 1 : 0;
+        }
+        assertEquals(1, choosers);
+    }
+
+    @Test
     public void aShuttleOrderPaidFirstOpensThePaySheet() {
         server.backend.shuttle.payFirstCities.add("e1");
         Dialog chooser = priced();

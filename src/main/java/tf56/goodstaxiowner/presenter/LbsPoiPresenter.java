@@ -39,14 +39,14 @@ public class LbsPoiPresenter {
         // With no view or request, nothing is shown and no request is sent.
         if (view == null || request == null) return;
 
-        view.hideLoading();
+        view.showLoading();
 
         // The view is cast to Activity, so a TopNView that is not an Activity fails here.
         ApiCallback<LbsApiBase<List<SelectTopNResponse>>> callback = new ApiCallback<LbsApiBase<List<SelectTopNResponse>>>((Activity) view) {
             @Override
             public void onSuccess(@NonNull LbsApiBase<List<SelectTopNResponse>> response) {
                 super.onSuccess(response);
-                view.showLoading();
+                view.hideLoading();
                 if (!response.isError()) {
                     final List<SelectTopNResponse> responseList = response.getData();
                     // The whole list is shown first; a null or empty list then also reaches the
@@ -75,7 +75,7 @@ public class LbsPoiPresenter {
             @Override
             public void onComplete(Call<LbsApiBase<List<SelectTopNResponse>>> call, boolean networkError) {
                 super.onComplete(call, networkError);
-                view.showLoading();
+                view.hideLoading();
             }
         };
 

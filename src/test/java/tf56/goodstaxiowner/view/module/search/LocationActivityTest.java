@@ -22,12 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import tf56.goodstaxiowner.R;
+import tf56.goodstaxiowner.view.module.home.HoleOrderTest;
 import tf56.goodstaxiowner.view.module.order_manage.Screens;
 import tf56.goodstaxiowner.view.module.search.events.HomeStartLocationEvent;
 
@@ -89,6 +91,17 @@ public class LocationActivityTest {
         assertEquals("30.28", picked.mAddress.getLatitude());
         assertEquals("王五", picked.mAddress.getContact());
         assertEquals("13800000000", picked.mAddress.getPhone());
+    }
+
+    @Test
+    public void theLoadingEndsWhenThePlacesNearAKnownAddressHaveCome() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocationActivity.class);
+        intent.putExtra("address", HoleOrderTest.place("城西仓库", "30.28", "120.10", "王五"));
+        intent.putExtra("city_name", "杭州");
+        intent.putExtra("event_class", HomeStartLocationEvent.class);
+        screens.open(LocationActivity.class, intent);
+        BackendRule.settle(); // the places nearby
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -502,6 +502,8 @@ public class CashForGoodsActivity extends BaseActivity implements TopTitleView.R
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		// UnionPay has answered: the loading shown since the recharge was submitted ends here
+		LoadingDialog.dismiss();
 		MobclickAgent.onEvent(this, "AOA020204");
 		log.info("onActivityResult:requestCode={},resultCode={},arg2={}", requestCode, resultCode,
 				data);

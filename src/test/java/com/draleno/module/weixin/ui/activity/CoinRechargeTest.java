@@ -1,6 +1,7 @@
 package com.draleno.module.weixin.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -68,6 +70,7 @@ public class CoinRechargeTest {
         Activity unionPay = Robolectric.buildActivity(PayActivity.class, pay).setup().get();
         shadowOf(activity).receiveResult(pay, shadowOf(unionPay).getResultCode(), shadowOf(unionPay).getResultIntent());
         BackendRule.idleUntil(() -> "充值取消！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the loading since the submit
         assertEquals("unpaid", order.get("status"));
     }
 

@@ -982,12 +982,10 @@ public class EhuodiApiHandler {
             return Backend.success(route);
         });
         backend.on("goodsseascs/computePriceV3_2_5", params -> {
-            // the car type's start price covers its start distance; each further km costs its km price; plus the tip
-            Map<String, String> car = Map.of("startprice", "50", "startdistance", "5", "distancepricedetail", "3");
-            for (Map<String, String> offered : carLongs) {
-                if (offered.get("carlongvalue").equals(params.get("carlong"))) {
-                    car = offered;
-                }
+            // the car type the app names: its start price covers its start distance; each further km costs its km price; plus the tip
+            Map<String, String> car = carLong(params.get("carstruct"), params.get("carlong"));
+            if (car == null) {
+                return Backend.error("没有该车型");
             }
             double km = Double.parseDouble(params.get("distance"));
             double over = Math.max(0, km - Double.parseDouble(car.get("startdistance")))
@@ -1019,6 +1017,27 @@ public class EhuodiApiHandler {
         backend.on("areaconfigcs/getNightConfig", params -> Backend.success(null)); // no night surcharge set
         backend.on("rediscs/getToken", params -> Backend.success(webTokens.computeIfAbsent(
                 String.valueOf(params.get("partyid")), partyid -> "web" + Long.toHexString(System.nanoTime()))));
+    }
+
+    /**
+     * The offered car type of this struct and length, or null: a length comes in metres ("4.2"), as
+     * the car types give it, or in millimetres ("4200"), as a driver's car does (no car is 100 m long).
+     */
+    private Map<String, String> carLong(String carstruct, String carlong) {
+        for (Map<String, String> offered : carLongs) {
+            if (offered.get("carstruct").equals(carstruct) && metresLong(offered.get("carlongvalue")) == metresLong(carlong)) {
+                return offered;
+            }
+        }
+        return null;
+    }
+
+    private static double metresLong(String length) {
+        if (length == null || !length.matches("\\d+(\\.\\d+)?")) {
+            return Double.NaN; // names no car
+        }
+        double value = Double.parseDouble(length);
+        return value >= 100 ? value / 1000 : value;
     }
 
     /** Great-circle metres between two "lng,lat" points. */

@@ -47,6 +47,8 @@ public class PointHoleActivityTest {
 
     @Test
     public void anOrderForAFleetDriverGoesToHim() {
+        server.backend.ehuodi.carLongs.add(Map.of("carstruct", "厢式", "carlongvalue", "4.2", "startprice", "120",
+                "startdistance", "5", "distancepricedetail", "6"));
         Map<String, Object> driver = server.backend.ehuodi.registerDriver("13900000091", "郑师傅", true);
         server.backend.ehuodi.fleets.put(screens.party, List.of((String) driver.get("partyid")));
         MyFleetActivity fleet = screens.open(MyFleetActivity.class);
@@ -63,7 +65,7 @@ public class PointHoleActivityTest {
         EventBus.getDefault().postSticky(new PointStartLocationEvent(HoleOrderTest.place("城西仓库", "30.28", "120.10", "王五")));
         EventBus.getDefault().postSticky(new PointEndLocationEvent(HoleOrderTest.place("萧山仓库", "30.18", "120.26", "赵六")));
         TextView formPrice = order.findViewById(R.id.tv_place_order_price);
-        idleUntil(() -> formPrice.getText().toString().equals("约 ¥92.00")); // his car at the default rate: 50 for 5 km, 3 a km for 14
+        idleUntil(() -> formPrice.getText().toString().equals("约 ¥204.00")); // his car (4200 mm): 120 for 5 km, 6 a km for 14
         order.findViewById(R.id.point_hole_confirm).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_datetime_sure).performClick(); // at once
         Dialog goods = ShadowDialog.getLatestDialog();
@@ -72,7 +74,7 @@ public class PointHoleActivityTest {
         Dialog last = ShadowDialog.getLatestDialog();
         TextView price = last.findViewById(R.id.home_hole_last_dialog_price);
         idleUntil(() -> price.getText().length() > 0);
-        assertEquals("¥92.00", price.getText().toString());
+        assertEquals("¥204.00", price.getText().toString());
         last.findViewById(R.id.btn_nextstep).performClick();
         idleUntil(() -> server.backend.ehuodi.orders.size() == 1);
         Map<String, Object> sent = server.backend.ehuodi.orders.get(0);
@@ -80,7 +82,7 @@ public class PointHoleActivityTest {
         assertEquals(driver.get("partyid"), sent.get("dispatchpartyids"));
         assertEquals("家具", sent.get("goodsname"));
         assertEquals("厢式", sent.get("carstruct"));
-        assertEquals("92", sent.get("budgetcost"));
+        assertEquals("204", sent.get("budgetcost"));
         idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_send_to_detail) != null); // sent: the success dialog
         idleUntil(() -> server.backend.lbs.reports.size() == 1); // and where the owner was, reported
         assertEquals(screens.party, server.backend.lbs.reports.get(0).get("partyid"));

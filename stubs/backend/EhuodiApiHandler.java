@@ -941,8 +941,9 @@ public class EhuodiApiHandler {
     // Sending goods (P5): car types, routes, budgets and whole-truck orders.
 
     /**
-     * Car types offered (carstruct, carlongname, carlongvalue, startprice, startdistance,
-     * distancepricedetail: the price of each further km); none until a test adds some.
+     * Car types offered (carstruct, carlongname, carlongvalue, cardragmass: its load in t,
+     * carcapacity: its volume in m³, startprice, startdistance, distancepricedetail: the price of
+     * each further km); none until a test adds some.
      */
     public final List<Map<String, String>> carLongs = new CopyOnWriteArrayList<>();
     /** Tokens handed to the web pages (rediscs/getToken), by partyid. */
@@ -983,12 +984,10 @@ public class EhuodiApiHandler {
             return Backend.success(route);
         });
         backend.on("goodsseascs/computePriceV3_2_5", params -> {
-            // the car type's start price covers its start distance; each further km costs its km price; plus the tip
-            Map<String, String> car = Map.of("startprice", "50", "startdistance", "5", "distancepricedetail", "3");
-            for (Map<String, String> offered : carLongs) {
-                if (offered.get("carlongvalue").equals(params.get("carlong"))) {
-                    car = offered;
-                }
+            // the car type the app names: its start price covers its start distance; each further km costs its km price; plus the tip
+            Map<String, String> car = carLong(params.get("carstruct"), params.get("carlong"));
+            if (car == null) {
+                return Backend.error("没有该车型");
             }
             double km = Double.parseDouble(params.get("distance"));
             double over = Math.max(0, km - Double.parseDouble(car.get("startdistance")))
@@ -1006,6 +1005,8 @@ public class EhuodiApiHandler {
             return Backend.success(budget);
         });
         backend.on("goodsseascs/insertGoodsSourceV3_2_5", params -> {
+            params.remove("fixedprice", ""); // an amount sent empty (no fixed price, nothing to collect) is none
+            params.remove("delegateamount", "");
             Map<String, Object> order = placeOrder(params.getOrDefault("frompartyid", params.get("partyid")), "hole", params);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("goodssourcenumber", order.get("goodssourcenumber"));
@@ -1018,6 +1019,27 @@ public class EhuodiApiHandler {
         backend.on("areaconfigcs/getNightConfig", params -> Backend.success(null)); // no night surcharge set
         backend.on("rediscs/getToken", params -> Backend.success(webTokens.computeIfAbsent(
                 String.valueOf(params.get("partyid")), partyid -> "web" + Long.toHexString(System.nanoTime()))));
+    }
+
+    /**
+     * The offered car type of this struct and length, or null: a length comes in metres ("4.2"), as
+     * the car types give it, or in millimetres ("4200"), as a driver's car does (no car is 100 m long).
+     */
+    private Map<String, String> carLong(String carstruct, String carlong) {
+        for (Map<String, String> offered : carLongs) {
+            if (offered.get("carstruct").equals(carstruct) && metresLong(offered.get("carlongvalue")) == metresLong(carlong)) {
+                return offered;
+            }
+        }
+        return null;
+    }
+
+    private static double metresLong(String length) {
+        if (length == null || !length.matches("\\d+(\\.\\d+)?")) {
+            return Double.NaN; // names no car
+        }
+        double value = Double.parseDouble(length);
+        return value >= 100 ? value / 1000 : value;
     }
 
     /** Great-circle metres between two "lng,lat" points. */

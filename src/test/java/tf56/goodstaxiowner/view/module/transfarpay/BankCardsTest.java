@@ -15,17 +15,20 @@ import android.widget.TextView;
 
 import com.draleno.module.common.util.PreferenceUtils;
 import com.draleno.module.rpc.BackendRule;
+import com.draleno.module.rpc.response.ehuodiapi.NewPartyInfoEntity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 import tf56.goodstaxiowner.R;
+import tf56.goodstaxiowner.utils.UserSession;
 
 @RunWith(RobolectricTestRunner.class)
 public class BankCardsTest {
@@ -40,8 +43,12 @@ public class BankCardsTest {
     @Test
     public void bindACardThenListChooseShowAndDeleteIt() {
         Map<String, String> account = WalletAccounts.login(server.backend, true);
+        // the holder is the verified name, not the login's (张三)
+        NewPartyInfoEntity verified = new NewPartyInfoEntity();
+        verified.setRealname("王五");
+        UserSession.putObject(RuntimeEnvironment.getApplication(), "authkey", verified);
         NewbankcardActivity form = Robolectric.buildActivity(NewbankcardActivity.class).setup().get();
-        assertEquals("张三", ((TextView) form.findViewById(R.id.band_realName)).getText().toString());
+        assertEquals("王五", ((TextView) form.findViewById(R.id.band_realName)).getText().toString());
         pick(form, R.id.band_name_layout, new Intent().putExtra("bandName", "招商银行"));
         pick(form, R.id.opening_address_layout, new Intent().putExtra("value", "浙江省-杭州市"));
         assertEquals("浙江杭州市", ((TextView) form.findViewById(R.id.opening_address)).getText().toString());
@@ -51,6 +58,7 @@ public class BankCardsTest {
         BackendRule.idleUntil(() -> WalletAccounts.shownDialogText().contains("银行卡尾号为3445"));
         Map<String, String> card = server.backend.myWallet.cards.get(account.get("partyid")).get(0);
         assertEquals("招商银行", card.get("bankname"));
+        assertEquals("王五", card.get("realname"));
         assertEquals("浙江", card.get("province"));
         assertEquals("杭州市", card.get("city"));
         WalletAccounts.clickDialogButton("确定");

@@ -125,10 +125,10 @@ public class BankCardPresenter2 {
         }
 
         String sign = SignUtils.buildSign(map, SignUtils.SIGN_KEY);
-        insertBankCard(timestamp, sign, bankName, bankcardnumber, province, city, branchBankName, clientdfp, sourcecode, terminal, inputMan);
+        insertBankCard(timestamp, sign, realName, bankName, bankcardnumber, province, city, branchBankName, clientdfp, sourcecode, terminal, inputMan);
     }
 
-    public void insertBankCard(String timestamp, String sign, String bankname, String bankcardnumber,
+    public void insertBankCard(String timestamp, String sign, String realName, String bankname, String bankcardnumber,
                                String province, String city, String branchBankName, String clientdfp,
                                String sourcecode, String terminal, String inputMan) {
         ApiCallback<MyWalletApiBase<String>> callback = new ApiCallback<MyWalletApiBase<String>>(activity) {
@@ -168,7 +168,7 @@ public class BankCardPresenter2 {
                 .insertPartyBankAccount("YOUR_APP_ID", timestamp, sign,
                         (UserSession.getLoginResult().getApp_stoken()),
                         (UserSession.getLoginResult().getPartyid()),
-                        inputMan, bankname, bankcardnumber, "储蓄卡", province, "", city, branchBankName, inputMan,
+                        realName, bankname, bankcardnumber, "储蓄卡", province, "", city, branchBankName, inputMan,
                         clientdfp, sourcecode, terminal)
                 .enqueue(callback);
     }

@@ -400,6 +400,12 @@ public class EhuodiApiHandler {
         order.put("tradenumber", "hole".equals(kind) ? "" : kind + n);
         order.put("status", "hole".equals(kind) ? "发布" : "待派车");
         order.put("createdate", String.valueOf(System.currentTimeMillis()));
+        // kept as the screens read them: the way points sent as JSON text are a list, the budget sent is the freight
+        order.computeIfPresent("waypoints", (key, points) -> points instanceof String
+                ? new Gson().fromJson((String) points, new TypeToken<List<Map<String, Object>>>() {}.getType()) : points);
+        if (!"".equals(order.getOrDefault("budgetcost", ""))) {
+            order.putIfAbsent("cost", order.get("budgetcost"));
+        }
         orders.add(0, order);
         return order;
     }
@@ -601,7 +607,9 @@ public class EhuodiApiHandler {
                 return Backend.error("货源已被接单或已撤销");
             }
             order.put("ownertip", params.get("tipamount"));
-            return answer("加小费成功");
+            Map<String, Object> answer = answer("加小费成功");
+            answer.put("data", order.get("goodssourcenumber")); // the detail reloads the goods source by it
+            return answer;
         });
         backend.on("goodstaxitradecs/offlinePayTrade", params -> move("tradenumber", params.get("tradenumber"),
                 List.of("待支付"), "待出车", "确认成功"));

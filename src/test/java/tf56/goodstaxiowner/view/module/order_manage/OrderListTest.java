@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.draleno.module.rpc.BackendRule;
 import com.draleno.module.rpc.response.ehuodiapi.OrderItemEntity;
@@ -77,7 +78,10 @@ public class OrderListTest {
         View none = empty.findViewById(R.id.order_manager_none_layout);
         BackendRule.idleUntil(() -> none.getVisibility() == View.VISIBLE);
 
-        for (int i = 0; i < 12; i++) {
+        // the oldest, on the second page, as the home form sends it: its budget and its way points as JSON text
+        server.backend.ehuodi.placeOrder(screens.party, "hole", Map.of("goodsname", "家具", "paytype", "0",
+                "budgetcost", "156", "waypoints", "[]"));
+        for (int i = 0; i < 11; i++) {
             place("货" + i);
         }
         OrderManageActivity activity = screens.open(OrderManageActivity.class);
@@ -87,5 +91,7 @@ public class OrderListTest {
         fragment.presenter.loadMoreOrders(activity, fragment.orderType, fragment.orderStatus, 1);
         BackendRule.idleUntil(() -> rows(list) == 12);
         assertTrue(list.getVisibility() == View.VISIBLE);
+        View formOrder = list.getAdapter().getView(list.getHeaderViewsCount() + 11, null, list);
+        assertEquals("¥156", ((TextView) formOrder.findViewById(R.id.order_price)).getText().toString());
     }
 }

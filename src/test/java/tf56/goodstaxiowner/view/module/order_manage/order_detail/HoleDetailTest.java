@@ -35,8 +35,10 @@ public class HoleDetailTest {
     @Rule(order = 1)
     public Screens screens = new Screens(server);
 
+    /** An order as the home form sends it: its budget and its way points as JSON text. */
     Map<String, Object> place() {
-        return server.backend.ehuodi.placeOrder(screens.party, "hole", Map.of("goodsname", "家具", "paytype", "0", "cost", "200",
+        return server.backend.ehuodi.placeOrder(screens.party, "hole", Map.of("goodsname", "家具", "paytype", "0",
+                "budgetcost", "200", "waypoints", "[]",
                 "fromaddress", "杭州", "toaddress", "宁波", "fromlatitude", "30.27", "fromlongitude", "120.15",
                 "tolatitude", "29.87", "tolongitude", "121.55"));
     }
@@ -57,7 +59,9 @@ public class HoleDetailTest {
         Dialog tip = ShadowDialog.getLatestDialog();
         ((EditText) tip.findViewById(R.id.resend_fee_edit)).setText("30");
         tip.findViewById(R.id.dialog_positive_button_id).performClick();
-        BackendRule.idleUntil(() -> "30".equals(order.get("ownertip")));
+        TextView addFee = detail.findViewById(R.id.tv_order_detail_add_fee);
+        BackendRule.idleUntil(() -> "调整小费".equals(addFee.getText().toString())); // the detail reloaded
+        assertEquals("30", order.get("ownertip"));
 
         detail.findViewById(R.id.tv_order_detail_cancel_goods).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negative_button_id).performClick();

@@ -701,6 +701,7 @@ public class EhuodiApiHandler {
                 balances.put(partyid, String.valueOf(balance - amount));
                 serviceFees.computeIfAbsent(String.valueOf(params.get("tradenumber")), k -> new CopyOnWriteArrayList<>())
                         .add(new LinkedHashMap<>(Map.of("item", "司机服务费", "amount", amount)));
+                order.put("driverservicestatus", "2"); // paid: no longer asked ("1") nor in process ("4")
                 Map<String, Object> answer = answer("服务费支付成功");
                 // the code the app takes as "paid"
                 answer.put("code", "16010010");

@@ -58,12 +58,18 @@ public class ServiceFeeTest {
 
         BackendRule.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("BC_PAY") != null);
         HDBTransfarFragment sheet = (HDBTransfarFragment) activity.getSupportFragmentManager().findFragmentByTag("BC_PAY");
-        BackendRule.idleUntil(() -> sheet.getDialog() != null && sheet.getDialog().findViewById(R.id.tv_pay).isShown());
+        // the sheet shows, with the coins payable once their balance came: the owner picks them
+        BackendRule.idleUntil(() -> sheet.getDialog() != null && sheet.getDialog().findViewById(R.id.tv_pay).isShown()
+                && sheet.getDialog().findViewById(R.id.rb_hdb).isShown());
+        sheet.getDialog().findViewById(R.id.rl_hdb).performClick();
         sheet.getDialog().findViewById(R.id.tv_pay).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_button_id).performClick(); // 确认支付
         BackendRule.idleUntil(() -> "服务费支付成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("20", server.backend.ehuodi.coinBalances.get(screens.party));
         assertEquals(List.of(Map.of("item", "司机服务费", "amount", 30)),
                 server.backend.ehuodi.serviceFees.get(order.get("tradenumber")));
+        // the list reloads, and the paid fee is no longer offered
+        BackendRule.idleUntil(() -> list.getAdapter().getView(list.getHeaderViewsCount(), null, list)
+                .findViewById(R.id.do_pay_service).getVisibility() == View.GONE);
     }
 }

@@ -27,7 +27,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * alike. The app reaches it when the system property rpc.backend holds {@link #url()}.
  */
 public class Backend {
-    /** Answers one path from the request's parameters; a String goes out as is, else as JSON. */
+    /**
+     * Answers one path from the request's parameters; a String goes out as is (as a web page when
+     * it starts with {@code <!DOCTYPE html>}), else as JSON.
+     */
     public interface Endpoint {
         Object answer(Map<String, String> params);
     }
@@ -119,15 +122,19 @@ public class Backend {
         }
         byte[] body;
         int status = 200;
+        String type = "application/json; charset=UTF-8";
         if (endpoint == null) {
             status = 404;
             body = gson.toJson(error("no such path")).getBytes(StandardCharsets.UTF_8);
         } else {
             Object answer = endpoint.answer(params(exchange));
+            if (answer instanceof String && ((String) answer).startsWith("<!DOCTYPE html>")) {
+                type = "text/html; charset=UTF-8"; // a web page (the H5 cashier)
+            }
             body = answer instanceof byte[] ? (byte[]) answer
                     : (answer instanceof String ? (String) answer : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -314,6 +314,13 @@ public class EhuodiApiHandler {
             return Backend.success(Map.of("businessnumber", recharge.get("businessnumber"),
                     "url", backend.url() + "h5/cashier?businessnumber=" + recharge.get("businessnumber")));
         });
+        backend.on("h5/cashier", params -> {
+            // billing is not rebuilt: a plain page that names the payment and pays nothing
+            Map<String, String> recharge = coinRecharges.get(String.valueOf(params.get("businessnumber")));
+            return "<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>收银台</title></head><body><h3>收银台</h3><p>"
+                    + (recharge == null ? "" : "货嘀币充值 ¥" + recharge.get("transactionamount") + "，")
+                    + "此处不能支付，订单未支付。</p></body></html>";
+        });
         backend.on("goodstaxivmoneycs/queryRechargeStatus", params -> {
             Map<String, String> recharge = coinRecharges.get(String.valueOf(params.get("businessnumber")));
             return recharge == null ? Backend.error("充值订单不存在") : Backend.success(recharge);

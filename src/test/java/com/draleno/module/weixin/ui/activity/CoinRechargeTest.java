@@ -23,6 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Map;
 
 import tf56.goodstaxiowner.view.module.transfarpay.WalletAccounts;
@@ -72,7 +75,7 @@ public class CoinRechargeTest {
     }
 
     @Test
-    public void weChatGoesThroughTheCashierAndTheQueryFindsItUnpaid() {
+    public void weChatGoesThroughTheCashierAndTheQueryFindsItUnpaid() throws IOException {
         CashForGoodsActivity_ activity = open("50");
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
@@ -82,6 +85,10 @@ public class CoinRechargeTest {
         Intent cashier = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommonWebViewActivity.class.getName(), cashier.getComponent().getClassName());
         assertTrue(cashier.getStringExtra("url").startsWith(server.backend.url() + "h5/cashier"));
+        // the page it loads there is a web page
+        HttpURLConnection loaded = (HttpURLConnection) new URL(cashier.getStringExtra("url")).openConnection();
+        assertEquals(200, loaded.getResponseCode());
+        assertTrue(loaded.getContentType().startsWith("text/html"));
 
         // the cashier page hands the order to WeChat's app pay and the wallet asks for the result
         CommonWebViewActivity page = Robolectric.buildActivity(CommonWebViewActivity.class, cashier).setup().get();

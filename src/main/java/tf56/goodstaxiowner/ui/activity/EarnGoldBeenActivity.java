@@ -78,6 +78,7 @@ public class EarnGoldBeenActivity extends MobileActivity implements View.OnClick
 
     private void setListeners() {
         rechargeLayout.setOnClickListener(this);
+        certText.setOnClickListener(this);
         ratingLayout.setOnClickListener(this);
         shipLayout.setOnClickListener(this);
     }

@@ -1,6 +1,7 @@
 package tf56.goodstaxiowner.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
@@ -19,9 +20,10 @@ import java.util.List;
 import java.util.Map;
 
 import tf56.goodstaxiowner.R;
+import tf56.goodstaxiowner.view.module.myprofile.lowmodule.RealNameAuth;
 import tf56.goodstaxiowner.view.module.order_manage.Screens;
 
-/** Gold beans: the bean detail and the prize records, page by page, and their empty states. */
+/** Gold beans: the bean detail and the prize records, page by page, and their empty states; earning them by certifying. */
 @RunWith(RobolectricTestRunner.class)
 public class GoldBeanTest {
     @Rule
@@ -53,6 +55,13 @@ public class GoldBeanTest {
 
         activity.presenter.loadPage(activity, 1, true);
         BackendRule.idleUntil(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 12);
+    }
+
+    @Test
+    public void certifyingToEarnBeansOpensTheRealNameForm() {
+        EarnGoldBeenActivity earn = screens.open(EarnGoldBeenActivity.class);
+        earn.findViewById(R.id.tv_to_zhengjian).performClick();
+        assertEquals(RealNameAuth.class.getName(), shadowOf(earn).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

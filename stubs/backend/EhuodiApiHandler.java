@@ -316,6 +316,13 @@ public class EhuodiApiHandler {
             return Backend.success(Map.of("businessnumber", recharge.get("businessnumber"),
                     "url", backend.url() + "h5/cashier?businessnumber=" + recharge.get("businessnumber")));
         });
+        backend.on("h5/cashier", params -> {
+            // billing is not rebuilt: a plain page that names the payment and pays nothing
+            Map<String, String> recharge = coinRecharges.get(String.valueOf(params.get("businessnumber")));
+            return "<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>收银台</title></head><body><h3>收银台</h3><p>"
+                    + (recharge == null ? "" : "货嘀币充值 ¥" + recharge.get("transactionamount") + "，")
+                    + "此处不能支付，订单未支付。</p></body></html>";
+        });
         backend.on("goodstaxivmoneycs/queryRechargeStatus", params -> {
             Map<String, String> recharge = coinRecharges.get(String.valueOf(params.get("businessnumber")));
             return recharge == null ? Backend.error("充值订单不存在") : Backend.success(recharge);
@@ -402,6 +409,12 @@ public class EhuodiApiHandler {
         order.put("tradenumber", "hole".equals(kind) ? "" : kind + n);
         order.put("status", "hole".equals(kind) ? "发布" : "待派车");
         order.put("createdate", String.valueOf(System.currentTimeMillis()));
+        // kept as the screens read them: the way points sent as JSON text are a list, the budget sent is the freight
+        order.computeIfPresent("waypoints", (key, points) -> points instanceof String
+                ? new Gson().fromJson((String) points, new TypeToken<List<Map<String, Object>>>() {}.getType()) : points);
+        if (!"".equals(order.getOrDefault("budgetcost", ""))) {
+            order.putIfAbsent("cost", order.get("budgetcost"));
+        }
         orders.add(0, order);
         return order;
     }
@@ -603,7 +616,9 @@ public class EhuodiApiHandler {
                 return Backend.error("货源已被接单或已撤销");
             }
             order.put("ownertip", params.get("tipamount"));
-            return answer("加小费成功");
+            Map<String, Object> answer = answer("加小费成功");
+            answer.put("data", order.get("goodssourcenumber")); // the detail reloads the goods source by it
+            return answer;
         });
         backend.on("goodstaxitradecs/offlinePayTrade", params -> move("tradenumber", params.get("tradenumber"),
                 List.of("待支付"), "待出车", "确认成功"));
@@ -695,6 +710,7 @@ public class EhuodiApiHandler {
                 balances.put(partyid, String.valueOf(balance - amount));
                 serviceFees.computeIfAbsent(String.valueOf(params.get("tradenumber")), k -> new CopyOnWriteArrayList<>())
                         .add(new LinkedHashMap<>(Map.of("item", "司机服务费", "amount", amount)));
+                order.put("driverservicestatus", "2"); // paid: no longer asked ("1") nor in process ("4")
                 Map<String, Object> answer = answer("服务费支付成功");
                 // the code the app takes as "paid"
                 answer.put("code", "16010010");

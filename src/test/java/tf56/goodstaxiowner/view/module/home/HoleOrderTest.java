@@ -108,11 +108,14 @@ public class HoleOrderTest {
         idleUntil(() -> price.getText().toString().matches("约 ¥\\d+\\.\\d\\d.*"));
         assertEquals("约 ¥156.00", price.getText().toString()); // 100 for the first 5 km, 4 a km for the other 14
 
+        assertShows(home.findViewById(R.id.home_hole_bottom_userightnow), "立即用车");
         home.findViewById(R.id.home_hole_bottom_userightnow).performClick();
         Dialog goods = ShadowDialog.getLatestDialog();
         ((EditText) goods.findViewById(R.id.goodstype_describe_edittext)).setText("家具");
         goods.findViewById(R.id.btn_goodstype_dialog).performClick();
         Dialog last = ShadowDialog.getLatestDialog();
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // the step is laid out
+        assertShows(last.findViewById(R.id.btn_nextstep), "下一步");
         last.findViewById(R.id.btn_nextstep).performClick();
         idleUntil(() -> server.backend.ehuodi.orders.size() == 1);
         Map<String, Object> order = server.backend.ehuodi.orders.get(0);
@@ -127,6 +130,13 @@ public class HoleOrderTest {
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(NewOrderDetailInfo.class.getName(), detail.getComponent().getClassName());
         assertEquals(order.get("goodsseasid"), detail.getStringExtra(NewOrderDetailInfo.goodsSeasIdExtra));
+    }
+
+    /** A control a user taps: it shows its word on a shape of its own, with a size. */
+    static void assertShows(View control, String word) {
+        assertEquals(word, ((TextView) control).getText().toString());
+        assertTrue(word + " has no size", control.getWidth() > 0 && control.getHeight() > 0);
+        assertTrue(word + " has no shape", control.getBackground() != null);
     }
 
     @Test

@@ -193,6 +193,35 @@ public class LoginScreensTest {
     }
 
     @Test
+    public void aMobileIsBoundAfterAStoredLoginStartRefreshedTheToken() {
+        Map<String, String> account = login().register("wang-wu", "个人", "货主");
+        account.put("mobilenumber", "");
+        String stored = account.get("app_stoken");
+        Result session = new Result();
+        session.setPartyid(account.get("partyid"));
+        session.setApp_stoken(stored);
+        UserSession.putObject(app, "resultkey", session);
+        UserSession.putString(app, "outo_login", "outo_login");
+        UserSession.putString(app, "selectedcitycode", "330100");
+        SaveDataUtil.putString("app_stoken", stored); // as the splash keeps the stored login's
+        UserSession.putBoolean(app, UserSession.KEY_IS_AUTO_LOGIN, true);
+        ActivityController<HomeActivity_> home = Robolectric.buildActivity(HomeActivity_.class).setup();
+        BackendRule.idleUntil(() -> !stored.equals(UserSession.getLoginResult().getApp_stoken()));
+        home.destroy();
+
+        VCodeLoginActivity activity = open(VCodeLoginActivity.class,
+                VCodeLoginActivity.createIntentWithLoginMode(app, 5));
+        View screen = activity.findViewById(R.id.login_bind_mobileView);
+        type(screen, R.id.account_name_edit, "13900000002");
+        screen.findViewById(R.id.action_get_verify_code).performClick();
+        waitForCode("13900000002");
+        type(screen, R.id.account_password_edit, login().codes.get("13900000002"));
+        screen.findViewById(R.id.action_bind_mobile).performClick();
+        BackendRule.idleUntil(activity::isFinishing);
+        assertEquals("13900000002", account.get("mobilenumber"));
+    }
+
+    @Test
     public void miniQuickLoginLogsAKnownMobileInWithItsSmsCode() {
         Map<String, String> account = account("secret1", "330100");
         MiniVCodeLoginActivity activity = open(MiniVCodeLoginActivity.class, MiniVCodeLoginActivity.createIntent(app));

@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 
 import com.midario.LogBackUtil;
 import com.draleno.module.common.ActivityTracker;
+import com.draleno.module.common.SaveDataUtil;
 import com.draleno.module.common.util.CheckUtils;
 import com.draleno.module.rpc.ApiFactory;
 import com.draleno.module.rpc.EhuodiApi;
@@ -183,6 +184,7 @@ public class HomeLoginBasic {
             // The result is stored before the log check, the credentials and the city search use
             // it.
             UserSession.putObject(activity, "resultkey", result);
+            SaveDataUtil.putString("app_stoken", result.getApp_stoken());
             LogBackUtil.checkLogUpdate(activity, result.getPartyid(), result.getApp_stoken());
             ConfigSetter.setUserCredentials(result.getPartyid(), result.getApp_stoken());
             searchCity();

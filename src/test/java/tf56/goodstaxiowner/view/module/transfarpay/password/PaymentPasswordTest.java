@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.draleno.module.common.util.Md5Utils;
@@ -103,6 +105,20 @@ public class PaymentPasswordTest {
         Thread.sleep(850);
         last.findViewById(R.id.o_submit).performClick();
         BackendRule.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aPasswordBoxIsAFieldThatATouchFocuses() {
+        WalletAccounts.login(server.backend, true);
+        Changepassword_ change = Robolectric.buildActivity(Changepassword_.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SecurityPasswordEditText box = change.findViewById(R.id.new_password);
+        EditText field = box.getSecurityEdit();
+        assertTrue(field.getWidth() > 0 && field.getHeight() > 0);
+        long now = SystemClock.uptimeMillis();
+        box.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, box.getWidth() / 2f, box.getHeight() / 2f, 0));
+        box.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, box.getWidth() / 2f, box.getHeight() / 2f, 0));
+        assertTrue(field.hasFocus());
     }
 
     @Test

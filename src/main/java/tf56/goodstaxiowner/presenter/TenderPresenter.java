@@ -42,6 +42,9 @@ public class TenderPresenter extends MessageHelper {
             @Override
             public void onSuccess(@NonNull EhuodiApiBase<List<TaxiTenderActivity>> response) {
                 super.onSuccess(response);
+                if (!isAll) {
+                    LoadingDialog.dismiss();
+                }
                 if (!response.isError()) {
                         // The data is handed over as is and may be null.
                         context.showResults(response.getData());
@@ -86,7 +89,7 @@ public class TenderPresenter extends MessageHelper {
             @Override
             public void onFailure(Call<EhuodiApiBase<String>> call, boolean canceled) {
                 super.onFailure(call, canceled);
-                // The dialog is dismissed here only on failure.
+                // On success the refetch's answer dismisses the dialog.
                 LoadingDialog.dismiss();
             }
         });

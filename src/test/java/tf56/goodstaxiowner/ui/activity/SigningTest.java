@@ -1,6 +1,7 @@
 package tf56.goodstaxiowner.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,10 +104,12 @@ public class SigningTest {
         SignHistoryActivity history = screens.open(SignHistoryActivity.class);
         ListView list = tab(history, 0);
         BackendRule.idleUntil(() -> list.getAdapter() != null && rows(list) == 1);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the loading of the list
         TextView drivers = row(list).findViewById(R.id.show_sign_driver);
         assertEquals("查看响应司机", drivers.getText().toString());
         drivers.performClick();
-        Dialog responders = ShadowDialog.getLatestDialog();
+        Dialog responders = ShadowDialog.getShownDialogs().stream()
+                .filter(shown -> shown.findViewById(R.id.btn_sign_confirm) != null).findFirst().get(); // under its loading
         ListView driverList = responders.findViewById(R.id.list_view);
         BackendRule.idleUntil(() -> rows(driverList) == 1);
         int at = driverList.getHeaderViewsCount();

@@ -17,6 +17,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class PoiApiHandler {
     /** Collected places, each with partyid, name, address, province, city, region, lng, lat, fcode. */
     public final List<Map<String, String>> places = new CopyOnWriteArrayList<>();
+    /** The place categories by the code (fcode) a new place is collected with. */
+    private static final Map<String, String> CATEGORIES = Map.of("560100", "物流园区", "001016", "物流公司",
+            "001012", "传化公路港", "001017", "货运市场", "001015", "其它");
 
     PoiApiHandler(Backend backend) {
         backend.on("previewpoics/collect", params -> {
@@ -35,7 +38,7 @@ public class PoiApiHandler {
                     entry.put("address", place.get("address"));
                     entry.put("inputdate", place.get("inputdate"));
                     entry.put("status", place.get("status"));
-                    entry.put("classtype", place.getOrDefault("classtype", ""));
+                    entry.put("classtype", CATEGORIES.getOrDefault(String.valueOf(place.get("fcode")), ""));
                     mine.add(0, entry);
                 }
             }

@@ -40,7 +40,7 @@ public class MyAddressLibActivityTest {
         UserSession.putObject(RuntimeEnvironment.getApplication(), "resultkey", login);
     }
 
-    private void collect(String partyid, String name) {
+    private Map<String, String> collect(String partyid, String name) {
         Map<String, String> place = new HashMap<>();
         place.put("partyid", partyid);
         place.put("name", name);
@@ -48,13 +48,14 @@ public class MyAddressLibActivityTest {
         place.put("inputdate", "2024-05-01 10:00:00");
         place.put("status", "待审核");
         server.backend.poi.places.add(place);
+        return place;
     }
 
     @Test
     public void theOwnersPlacesAreListedWithTheirReviewState() {
         collect("p1", "仓库");
         collect("p2", "别人的仓库");
-        collect("p1", "门店");
+        collect("p1", "门店").put("fcode", "560100"); // collected as 物流园区
         server.backend.poi.approve("仓库");
         MyAddressLibActivity activity = Robolectric.buildActivity(MyAddressLibActivity.class).setup().get();
         PullToRefreshView list = activity.findViewById(R.id.plv_address);
@@ -64,7 +65,10 @@ public class MyAddressLibActivityTest {
         View first = places.getView(0, null, list);
         assertEquals("门店", ((TextView) first.findViewById(R.id.tv_address_name)).getText().toString());
         assertEquals("待审核", ((TextView) first.findViewById(R.id.tv_address_status)).getText().toString());
-        assertEquals("已通过", ((TextView) places.getView(1, null, list).findViewById(R.id.tv_address_status)).getText().toString());
+        assertEquals("物流园区", ((TextView) first.findViewById(R.id.tv_address_category)).getText().toString());
+        View second = places.getView(1, null, list);
+        assertEquals("已通过", ((TextView) second.findViewById(R.id.tv_address_status)).getText().toString());
+        assertEquals(View.GONE, second.findViewById(R.id.ll_category).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.rl_no_location).getVisibility());
     }
 

@@ -323,6 +323,11 @@ public class EhuodiApiHandler {
                     + (recharge == null ? "" : "货嘀币充值 ¥" + recharge.get("transactionamount") + "，")
                     + "此处不能支付，订单未支付。</p></body></html>";
         });
+        backend.on("h5/index.html", params -> {
+            // the H5 pages are not rebuilt: a plain page that names the page and city asked for
+            return "<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>" + params.get("pagekey") + "</title></head><body><h3>"
+                    + params.get("pagekey") + "</h3><p>城市：" + params.getOrDefault("city", "") + "</p></body></html>";
+        });
         backend.on("goodstaxivmoneycs/queryRechargeStatus", params -> {
             Map<String, String> recharge = coinRecharges.get(String.valueOf(params.get("businessnumber")));
             return recharge == null ? Backend.error("充值订单不存在") : Backend.success(recharge);

@@ -15,6 +15,11 @@ import com.draleno.module.common.view.WebViewType;
 import com.draleno.module.rpc.BackendRule;
 import com.midario.AppHelper;
 
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -86,7 +91,7 @@ public class BaseWebViewTest {
     }
 
     @Test
-    public void theTariffPageIsToldTheCityAndRegionOfTheStartTheDeviceIsAt() {
+    public void theTariffPageIsToldTheCityAndRegionOfTheStartTheDeviceIsAt() throws Exception {
         System.setProperty("baidu.location.latitude", "30.28");
         System.setProperty("baidu.location.longitude", "120.10");
         System.setProperty("baidu.location.city", "杭州市");
@@ -101,5 +106,13 @@ public class BaseWebViewTest {
         Uri url = Uri.parse(shadowOf(webViewOf(page.getWindow().getDecorView())).getLastLoadedUrl());
         assertEquals("杭州", url.getQueryParameter("city"));
         assertEquals("西湖", url.getQueryParameter("region"));
+        // the page is served (asked of this test's stand-in: the URL names the one the run began with),
+        // its non-ASCII sent as %XX as a browser does
+        assertEquals("/h5/index.html", url.getPath());
+        HttpURLConnection served = (HttpURLConnection) new URL(new URI(server.backend.url() + "h5/index.html?"
+                + url.getEncodedQuery()).toASCIIString()).openConnection();
+        assertEquals(200, served.getResponseCode());
+        String text = new String(served.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(text.contains("payExplain") && text.contains("杭州"));
     }
 }

@@ -13,7 +13,7 @@ public class AppConfig {
      * Entry of the H5 pages; the page is chosen by the "pagekey" parameter. It is served by the
      * backend that the system property rpc.backend names, as ApiFactory's services are.
      */
-    public static String baseUrl = System.getProperty("rpc.backend", "http://127.0.0.1:8080") + "/h5/index.html";
+    public static String baseUrl = System.getProperty("rpc.backend", "http://127.0.0.1:8080").replaceFirst("/*$", "/") + "h5/index.html";
 
     /**
      * Image folder on the shared external storage, where older versions kept downloaded and

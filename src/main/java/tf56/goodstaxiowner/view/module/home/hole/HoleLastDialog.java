@@ -1144,6 +1144,8 @@ public class HoleLastDialog {
 
     public void setFleetDriverInfo(FleetDriverInfoEntry fleetDriverInfo) {
         this.fleetDriverInfo = fleetDriverInfo;
+        // a directed order goes to this driver: there is no driver type to choose
+        driverTypeLayout.setVisibility(fleetDriverInfo == null ? View.VISIBLE : View.GONE);
     }
 
     public void showSelectedDrivers(List<String> drivers) {

@@ -2,6 +2,8 @@ package tf56.goodstaxiowner.view.module.home.hole;
 
 import static com.draleno.module.rpc.BackendRule.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -66,6 +68,7 @@ public class PointHoleActivityTest {
         EventBus.getDefault().postSticky(new PointEndLocationEvent(HoleOrderTest.place("萧山仓库", "30.18", "120.26", "赵六")));
         TextView formPrice = order.findViewById(R.id.tv_place_order_price);
         idleUntil(() -> formPrice.getText().toString().equals("约 ¥204.00")); // his car (4200 mm): 120 for 5 km, 6 a km for 14
+        assertTrue(formPrice.isShown() && order.findViewById(R.id.details_of_charges).isShown());
         order.findViewById(R.id.point_hole_confirm).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_datetime_sure).performClick(); // at once
         Dialog goods = ShadowDialog.getLatestDialog();
@@ -75,6 +78,7 @@ public class PointHoleActivityTest {
         TextView price = last.findViewById(R.id.home_hole_last_dialog_price);
         idleUntil(() -> price.getText().length() > 0);
         assertEquals("¥204.00", price.getText().toString());
+        assertFalse(last.findViewById(R.id.home_hole_last_dialog_drivertype_layout_owner_state_layout).isShown()); // to him, no other drivers
         last.findViewById(R.id.btn_nextstep).performClick();
         idleUntil(() -> server.backend.ehuodi.orders.size() == 1);
         Map<String, Object> sent = server.backend.ehuodi.orders.get(0);

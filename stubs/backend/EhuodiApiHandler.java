@@ -409,11 +409,28 @@ public class EhuodiApiHandler {
         order.put("tradenumber", "hole".equals(kind) ? "" : kind + n);
         order.put("status", "hole".equals(kind) ? "发布" : "待派车");
         order.put("createdate", String.valueOf(System.currentTimeMillis()));
-        // kept as the screens read them: the way points sent as JSON text are a list, the budget sent is the freight
+        // kept as the screens read them: the way points sent as JSON text are a list; the budget sent is the freight
+        // and the tip that its cost items (JSON text) name "小费", kept apart as cost and ownertip
         order.computeIfPresent("waypoints", (key, points) -> points instanceof String
                 ? new Gson().fromJson((String) points, new TypeToken<List<Map<String, Object>>>() {}.getType()) : points);
         if (!"".equals(order.getOrDefault("budgetcost", ""))) {
-            order.putIfAbsent("cost", order.get("budgetcost"));
+            java.math.BigDecimal freight = new java.math.BigDecimal(String.valueOf(order.get("budgetcost")));
+            List<Map<String, Object>> items = "".equals(order.getOrDefault("ownercosts", "")) ? List.of()
+                    : new Gson().fromJson(String.valueOf(order.get("ownercosts")), new TypeToken<List<Map<String, Object>>>() {}.getType());
+            for (Map<String, Object> item : items) {
+                if ("小费".equals(item.get("name"))) {
+                    order.putIfAbsent("ownertip", String.valueOf(item.get("price")));
+                    freight = freight.subtract(new java.math.BigDecimal(String.valueOf(item.get("price"))));
+                }
+            }
+            order.putIfAbsent("cost", freight.toPlainString());
+        }
+        // the start price and distance of the car type asked for, and the price of the km beyond them
+        Map<String, String> car = carLong(String.valueOf(order.get("carstruct")), String.valueOf(order.get("carlengthmin")));
+        if (car != null) {
+            order.putIfAbsent("starprice", car.get("startprice"));
+            order.putIfAbsent("startdistance", car.get("startdistance"));
+            order.putIfAbsent("overprice", String.valueOf(Math.round(overKm(car, km(order)) * Double.parseDouble(car.get("distancepricedetail")))));
         }
         orders.add(0, order);
         return order;
@@ -574,10 +591,10 @@ public class EhuodiApiHandler {
             cost.put("payment", order.getOrDefault("payment", ""));
             cost.put("redpacketamount", "0");
             cost.put("drivertype", order.getOrDefault("drivertype", "1"));
-            cost.put("distance", order.getOrDefault("distance", "0"));
+            cost.put("distance", String.valueOf(km(order)));
             cost.put("startdistance", order.getOrDefault("startdistance", "0"));
             cost.put("starprice", order.getOrDefault("starprice", "0"));
-            cost.put("overprice", "0");
+            cost.put("overprice", order.getOrDefault("overprice", "0"));
             return Backend.success(cost);
         });
         backend.on("delegateamountcs/updateDelegateAmount", params -> {
@@ -1005,9 +1022,7 @@ public class EhuodiApiHandler {
             if (car == null) {
                 return Backend.error("没有该车型");
             }
-            double km = Double.parseDouble(params.get("distance"));
-            double over = Math.max(0, km - Double.parseDouble(car.get("startdistance")))
-                    * Double.parseDouble(car.get("distancepricedetail"));
+            double over = overKm(car, Double.parseDouble(params.get("distance"))) * Double.parseDouble(car.get("distancepricedetail"));
             double tip = params.getOrDefault("ownertip", "").isEmpty() ? 0 : Double.parseDouble(params.get("ownertip"));
             Map<String, Object> budget = new LinkedHashMap<>();
             budget.put("total", String.valueOf(Math.round(Double.parseDouble(car.get("startprice")) + over + tip)));
@@ -1016,8 +1031,12 @@ public class EhuodiApiHandler {
             budget.put("startdistance", car.get("startdistance"));
             budget.put("overprice", String.valueOf(Math.round(over)));
             budget.put("display", "1");
-            budget.put("detaillist", List.of(Map.of("name", "起步价", "price", car.get("startprice")),
+            List<Map<String, String>> items = new ArrayList<>(List.of(Map.of("name", "起步价", "price", car.get("startprice")),
                     Map.of("name", "超里程费", "price", String.valueOf(Math.round(over)))));
+            if (tip > 0) {
+                items.add(Map.of("name", "小费", "price", String.valueOf(Math.round(tip))));
+            }
+            budget.put("detaillist", items);
             return Backend.success(budget);
         });
         backend.on("goodsseascs/insertGoodsSourceV3_2_5", params -> {
@@ -1048,6 +1067,17 @@ public class EhuodiApiHandler {
             }
         }
         return null;
+    }
+
+    /** The km of a route beyond the car type's start distance. */
+    private static double overKm(Map<String, String> car, double km) {
+        return Math.max(0, km - Double.parseDouble(car.get("startdistance")));
+    }
+
+    /** The order's route in km: it keeps the metres the app sent (none: 0). */
+    private static double km(Map<String, Object> order) {
+        String metres = String.valueOf(order.getOrDefault("distance", ""));
+        return metres.isEmpty() ? 0 : Double.parseDouble(metres) / 1000;
     }
 
     private static double metresLong(String length) {

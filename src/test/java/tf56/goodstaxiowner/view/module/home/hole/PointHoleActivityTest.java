@@ -127,12 +127,11 @@ public class PointHoleActivityTest {
         ((EditText) remark.findViewById(R.id.wordlimit_edit)).setText("到了打电话");
         remark.findViewById(R.id.dialog_positive_button_id).performClick();
         last.findViewById(R.id.btn_nextstep).performClick();
-        idleUntil(() -> server.backend.ehuodi.orders.size() == 1);
-        Map<String, Object> sent = server.backend.ehuodi.orders.get(0);
-        assertEquals("到了打电话", sent.get("description"));
+        idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_send_to_detail) != null); // sent
+        assertEquals("到了打电话", server.backend.ehuodi.orders.get(0).get("description"));
 
-        NewOrderDetailInfo detail = screens.open(NewOrderDetailInfo.class,
-                new Intent().putExtra(NewOrderDetailInfo.goodsSourceNumberExtra, (String) sent.get("goodssourcenumber")));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_send_to_detail).performClick(); // 查看订单
+        NewOrderDetailInfo detail = screens.open(NewOrderDetailInfo.class, shadowOf(order).getNextStartedActivity());
         TextView addFee = detail.findViewById(R.id.tv_order_detail_add_fee);
         idleUntil(() -> addFee.getText().toString().equals("调整小费"));
         detail.findViewById(R.id.tv_order_detail_cost).performClick();

@@ -672,11 +672,11 @@ public class EhuodiApiHandler {
                 beanRecords.computeIfAbsent(partyid, k -> new CopyOnWriteArrayList<>()).add(0,
                         new LinkedHashMap<>(Map.of("description", "打赏司机", "date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()), "amount", String.valueOf(-tip))));
             }
-            order.put("evaluatestatus", "已评价");
             order.put("evaluatedate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
             order.put("score", params.get("score"));
             order.put("evaluation", String.valueOf(params.get("content")));
             order.put("evaluationtag", String.valueOf(params.get("tag")));
+            order.put("evaluatestatus", "已评价"); // last: a reader that sees it rated sees the rating
             return answer("评价成功");
         });
         backend.on("goodstaxiownercs/selectGoodSeasOrTradeByGoodSeasId", params -> {

@@ -137,7 +137,7 @@ public class SingleOrderTest {
         assertEquals("118", String.valueOf(order.get("ownercost")));
         idleUntil(() -> home.getSupportFragmentManager().findFragmentByTag("BC_PAY") != null);
         DialogFragment sheet = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("BC_PAY");
-        idleUntil(() -> sheet.getDialog().findViewById(R.id.tv_pay).isShown()); // once it has loaded the order
-        assertEquals("¥118.00", ((TextView) sheet.getDialog().findViewById(R.id.tv_price)).getText().toString());
+        idleUntil(() -> sheet.getDialog().findViewById(R.id.tv_pay).isShown() // once it has loaded the order
+                && "¥118.00".equals(((TextView) sheet.getDialog().findViewById(R.id.tv_price)).getText().toString()));
     }
 }

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.draleno.module.rpc.BackendRule;
@@ -22,6 +23,7 @@ import java.util.Map;
 
 import tf56.goodstaxiowner.R;
 import tf56.goodstaxiowner.view.module.order_manage.common.HDBTransfarFragment;
+import tf56.goodstaxiowner.view.module.order_manage.common.PaymentSheetTest;
 
 /** The service fee a driver asks for: at least 5 yuan, paid through the payment sheet from the coins. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,12 +60,11 @@ public class ServiceFeeTest {
 
         BackendRule.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("BC_PAY") != null);
         HDBTransfarFragment sheet = (HDBTransfarFragment) activity.getSupportFragmentManager().findFragmentByTag("BC_PAY");
-        // the sheet shows, with the coins payable once their balance came: the owner picks them
+        // the sheet shows, with the coins chosen once their balance came
         BackendRule.idleUntil(() -> sheet.getDialog() != null && sheet.getDialog().findViewById(R.id.tv_pay).isShown()
-                && sheet.getDialog().findViewById(R.id.rb_hdb).isShown());
-        sheet.getDialog().findViewById(R.id.rl_hdb).performClick();
+                && ((RadioButton) sheet.getDialog().findViewById(R.id.rb_hdb)).isChecked());
         sheet.getDialog().findViewById(R.id.tv_pay).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_button_id).performClick(); // 确认支付
+        PaymentSheetTest.confirm(); // 确认支付
         BackendRule.idleUntil(() -> "服务费支付成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("20", server.backend.ehuodi.coinBalances.get(screens.party));
         assertEquals(List.of(Map.of("item", "司机服务费", "amount", 30)),

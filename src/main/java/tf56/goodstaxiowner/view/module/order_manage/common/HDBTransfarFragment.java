@@ -932,14 +932,14 @@ public class HDBTransfarFragment extends DialogFragment implements View.OnClickL
   @Override
   public void onRetry() {
     // If neither balance option ended up selected, WeChat is selected as the fallback.
-    if (!hdbRadio.isChecked() && !yueRadio.isChecked()) {
-      activity.runOnUiThread(new Runnable() {
-        @Override
-        public void run() {
+    activity.runOnUiThread(new Runnable() {
+      @Override
+      public void run() {
+        if (!hdbRadio.isChecked() && !yueRadio.isChecked()) {
           wxRadio.setChecked(true);
         }
-      });
-    }
+      }
+    });
   }
 
   @Override

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.draleno.module.rpc.BackendRule;
@@ -25,6 +26,7 @@ import tf56.goodstaxiowner.R;
 import tf56.goodstaxiowner.view.module.order_manage.Screens;
 import tf56.goodstaxiowner.view.module.order_manage.bc_ordermanage.bcdetail.NewBcOrderdetail;
 import tf56.goodstaxiowner.view.module.order_manage.common.HDBTransfarFragment;
+import tf56.goodstaxiowner.view.module.order_manage.common.PaymentSheetTest;
 
 /** The shuttle order's detail: cancel, receipt and cost detail, and the owner's added fee paid from coins. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,9 +108,10 @@ public class ShuttleDetailTest {
         assertEquals("80", order.get("owneraddamount"));
         assertEquals(Activity.RESULT_OK, shadowOf(addFee).getResultCode());
         HDBTransfarFragment sheet = (HDBTransfarFragment) addFee.getSupportFragmentManager().findFragmentByTag("BC_PAY");
-        BackendRule.idleUntil(() -> sheet.getDialog() != null && sheet.getDialog().findViewById(R.id.tv_pay).isShown());
+        BackendRule.idleUntil(() -> sheet.getDialog() != null && sheet.getDialog().findViewById(R.id.tv_pay).isShown()
+                && ((RadioButton) sheet.getDialog().findViewById(R.id.rb_hdb)).isChecked()); // the coins suffice
         sheet.getDialog().findViewById(R.id.tv_pay).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_button_id).performClick();
+        PaymentSheetTest.confirm();
         BackendRule.idleUntil(() -> "1".equals(order.get("ownerpaystatus")));
         assertEquals("20", server.backend.ehuodi.coinBalances.get(screens.party));
 

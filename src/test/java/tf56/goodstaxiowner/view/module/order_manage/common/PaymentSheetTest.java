@@ -70,25 +70,48 @@ public class PaymentSheetTest {
         return sheet;
     }
 
+    /** Confirms the payment once the confirm dialog came. */
+    public static void confirm() {
+        BackendRule.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_button_id) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_button_id).performClick();
+    }
+
     @Test
     public void coinsPayTheOrder() {
         server.backend.ehuodi.coinBalances.put(screens.party, "500");
         Map<String, Object> order = order();
         HDBTransfarFragment sheet = sheet(order);
-        assertEquals("¥200.00", ((TextView) sheet.rootView.findViewById(R.id.tv_price)).getText().toString());
+        TextView price = sheet.rootView.findViewById(R.id.tv_price);
+        BackendRule.idleUntil(() -> "¥200.00".equals(price.getText().toString()));
+        // enough coins: the sheet chooses 货到宝, not the WeChat fallback
+        BackendRule.idleUntil(() -> ((RadioButton) sheet.rootView.findViewById(R.id.rb_hdb)).isChecked());
         sheet.rootView.findViewById(R.id.tv_pay).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_button_id).performClick();
+        confirm();
         BackendRule.idleUntil(() -> results.contains(HDBTransfarResultEvent.SUCCESS));
         assertEquals("待出车", order.get("status"));
         assertEquals("300", server.backend.ehuodi.coinBalances.get(screens.party));
     }
 
     @Test
+    public void theCoinsAnsweredBeforeTheWeChatFallbackKeepTheChoice() throws InterruptedException {
+        HDBTransfarFragment sheet = sheet(order());
+        // as the payment thread does: the coin balance's answer, then the fallback, both posted before either ran
+        Thread payment = new Thread(() -> {
+            sheet.showMessage("500");
+            sheet.onRetry();
+        });
+        payment.start();
+        payment.join();
+        BackendRule.idleUntil(() -> ((RadioButton) sheet.rootView.findViewById(R.id.rb_hdb)).isChecked());
+    }
+
+    @Test
     public void anEmptyWalletOffersRechargeAndLeavesTheOrderUnpaid() {
         Map<String, Object> order = order();
         HDBTransfarFragment sheet = sheet(order);
-        assertEquals(View.VISIBLE, sheet.rootView.findViewById(R.id.tv_hdb_recharge).getVisibility());
-        assertEquals(View.VISIBLE, sheet.rootView.findViewById(R.id.tv_yue_less).getVisibility());
+        BackendRule.idleUntil(() -> sheet.rootView.findViewById(R.id.tv_hdb_recharge).getVisibility() == View.VISIBLE
+                && sheet.rootView.findViewById(R.id.tv_yue_less).getVisibility() == View.VISIBLE);
         sheet.rootView.findViewById(R.id.tv_pay).performClick();
         // WeChat is the only way left: the payment is applied for, and stays unpaid
         BackendRule.idleUntil(() -> !PreferenceUtils.getString("WEIXIN_PAY_BUSINESS_NUMBER", "").isEmpty());

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +42,7 @@ public class RealNameAuthTest {
     }
 
     private void open() {
+        UserSession.remove(RuntimeEnvironment.getApplication(), "authkey"); // so that the wait is for this form's answer
         form = Robolectric.buildActivity(RealNameAuth.class).setup().get();
         BackendRule.idleUntil(() -> UserSession.getPartyInfo() != null);
     }

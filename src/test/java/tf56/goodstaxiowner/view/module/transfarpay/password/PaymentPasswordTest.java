@@ -42,11 +42,13 @@ public class PaymentPasswordTest {
     }
 
     /** Step one (mobile, ID card, SMS code), then step two (the new password twice). */
-    private void setPassword(int type, String mobile, String password) {
+    private void setPassword(int type, String mobile, String password) throws InterruptedException {
         Intent first = new Intent().putExtra(Setmobilepaymentpassword.TYPE_EXTRA_KEY, type);
         Setmobilepaymentpassword_ step = Robolectric.buildActivity(Setmobilepaymentpassword_.class, first).setup().get();
         text(step, R.id.pay_pwd, mobile);
         text(step, R.id.pay_sfz, "330106199001011234");
+        ShadowToast.reset(); // so that the wait is for this request's toast, not an earlier one's
+        Thread.sleep(550); // the screen drops a tap within 500 ms of the last one (an earlier setting's)
         step.findViewById(R.id.pay_submit).performClick();
         BackendRule.idleUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         text(step, R.id.pay_duanxin, server.backend.login.codes.get(mobile));
@@ -62,7 +64,7 @@ public class PaymentPasswordTest {
     }
 
     @Test
-    public void theHubAsksForAPasswordWhichIsSetThenResetByCode() {
+    public void theHubAsksForAPasswordWhichIsSetThenResetByCode() throws InterruptedException {
         Map<String, String> account = WalletAccounts.login(server.backend, true);
         String partyid = account.get("partyid");
         Intent mySafe = new Intent().putExtra("type", "my_safe");

@@ -43,6 +43,6 @@ public class StartTest {
 
         Intent next = Launcher.nextScreen(app);
         assertEquals(VideoActivity_.class.getName(), next.getComponent().getClassName());
-        assertTrue(splash.isFinishing());
+        BackendRule.idleUntil(splash::isFinishing); // it finishes after starting the video, on its own thread
     }
 }

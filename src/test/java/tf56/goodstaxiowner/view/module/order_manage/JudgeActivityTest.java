@@ -52,11 +52,12 @@ public class JudgeActivityTest {
         ((CheckBox) judge.findViewById(R.id.judge_checkbox1)).setChecked(true);
         AopEventTracker.lastClickTime = 0; // a second tap within 800 ms is dropped
         judge.findViewById(R.id.btn_submit_judge).performClick();
-        BackendRule.idleUntil(() -> "已评价".equals(order.get("evaluatestatus")));
+        // stored once its answer came: the offer to collect the driver
+        BackendRule.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message) != null);
+        assertEquals("已评价", order.get("evaluatestatus"));
         assertEquals("100", order.get("score"));
         assertEquals(judge.getString(R.string.judge_label_good1), order.get("evaluationtag"));
-
-        BackendRule.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message) != null);
         Dialog collect = ShadowDialog.getLatestDialog();
         collect.findViewById(R.id.dialog_positive_button_id).performClick(); // 立即收藏
         BackendRule.idleUntil(judge::isFinishing);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.draleno.module.common.SaveDataUtil;
 import com.draleno.module.common.util.Md5Utils;
@@ -95,6 +96,9 @@ public class LoginScreensTest {
         screen.findViewById(R.id.action_get_verify_code).performClick();
         waitForCode(MOBILE);
         String smsCode = login().codes.get(MOBILE);
+        // the voice code is asked for once the screen has the SMS code's answer: its countdown runs
+        TextView countdown = screen.findViewById(R.id.action_resend_verify_code);
+        BackendRule.idleUntil(() -> "58".equals(countdown.getText().toString()));
         screen.findViewById(R.id.verify_voice_code).performClick();
         BackendRule.idleUntil(() -> login().captchas.containsKey(MOBILE));
         enterInBlocks(activity, R.id.photo_verify_blockEditView, login().captchas.get(MOBILE));

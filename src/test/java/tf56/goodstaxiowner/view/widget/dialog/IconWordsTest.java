@@ -25,6 +25,7 @@ import com.draleno.module.rpc.response.ehuodiapi.FleetDriverInfoEntry;
 import com.midario.AppHelper;
 
 import java.util.ArrayList;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import tf56.goodstaxiowner.R;
 import tf56.goodstaxiowner.ui.activity.VCodeLoginActivity;
@@ -43,7 +45,11 @@ import tf56.goodstaxiowner.view.module.home.HoleOrderTest;
 import tf56.goodstaxiowner.view.module.home.HomeActivity_;
 import tf56.goodstaxiowner.view.module.home.hole.PointHoleActivity;
 import tf56.goodstaxiowner.view.module.home.hole.CarLongDetailActivity;
+import tf56.goodstaxiowner.view.module.myprofile.lowmodule.IDCardChooseActivity;
+import tf56.goodstaxiowner.view.module.myprofile.lowmodule.RealNameAuth;
+import tf56.goodstaxiowner.view.module.order_manage.order_detail.NewOrderDetailInfo;
 import tf56.goodstaxiowner.view.module.order_manage.Screens;
+import tf56.goodstaxiowner.view.module.search.BuildNewLocationActivity;
 import tf56.goodstaxiowner.view.module.search.events.PointEndLocationEvent;
 import tf56.goodstaxiowner.view.module.search.events.PointStartLocationEvent;
 
@@ -163,5 +169,38 @@ public class IconWordsTest {
         shadowOf(Looper.getMainLooper()).idle();
         touch(login.getWindow().getDecorView(), "清除");
         assertEquals("", mobile.getText().toString());
+    }
+
+    @Test
+    public void anOrderDetailsCallWordAsksToCallItsDriver() {
+        Map<String, Object> order = server.backend.ehuodi.takeOrder(server.backend.ehuodi.placeOrder(screens.party, "hole",
+                Map.of("goodsname", "家具", "budgetcost", "200", "waypoints", "[]", "fromlatitude", "30.27",
+                        "fromlongitude", "120.15", "tolatitude", "29.87", "tolongitude", "121.55")),
+                Map.of("partyid", "500001", "realname", "王师傅", "mobilenumber", "13900000001", "carplatenumber", "浙A12345"));
+        Activity detail = screens.open(NewOrderDetailInfo.class,
+                new Intent().putExtra(NewOrderDetailInfo.tradeNumberExtra, String.valueOf(order.get("tradenumber"))));
+        TextView driver = detail.findViewById(R.id.tv_driver_name);
+        BackendRule.idleUntil(() -> driver.getText().length() > 0);
+        touch(detail.getWindow().getDecorView(), "拨打");
+        assertEquals("13900000001", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
+    }
+
+    @Test
+    public void aNewPlacesAreaDialogIsConfirmedByItsWord() {
+        AppHelper.init(RuntimeEnvironment.getApplication()); // the event log the screen writes to
+        Activity place = screens.open(BuildNewLocationActivity.class, new Intent().putExtra("city_name", "杭州").putExtra("key_words", ""));
+        place.findViewById(R.id.rl_choose_area).performClick();
+        Dialog area = ShadowDialog.getLatestDialog();
+        touch(area.getWindow().getDecorView(), "确定");
+        assertFalse(area.isShowing());
+    }
+
+    @Test
+    public void theIdCardRowsUploadWordOpensTheIdCardScreen() {
+        Activity form = screens.open(RealNameAuth.class);
+        View row = form.findViewById(R.id.idcard_photo);
+        BackendRule.idleUntil(row::isClickable); // once the status came
+        touch(form.getWindow().getDecorView(), "去上传");
+        assertEquals(IDCardChooseActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,12 +20,16 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
 import com.draleno.module.common.base.BaseDialog;
 import com.draleno.module.rpc.BackendRule;
 import com.draleno.module.rpc.response.ehuodiapi.FleetDriverInfoEntry;
 import com.midario.AppHelper;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -38,13 +43,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import backend.KAApiHandler;
 import tf56.goodstaxiowner.R;
+import tf56.goodstaxiowner.map.module.FleetDriverMap;
+import tf56.goodstaxiowner.utils.UserSession;
 import tf56.goodstaxiowner.ui.activity.VCodeLoginActivity;
 import tf56.goodstaxiowner.view.module.enter.city.SelectedCityActivity;
 import tf56.goodstaxiowner.view.module.home.HoleOrderTest;
 import tf56.goodstaxiowner.view.module.home.HomeActivity_;
 import tf56.goodstaxiowner.view.module.home.hole.PointHoleActivity;
 import tf56.goodstaxiowner.view.module.home.hole.CarLongDetailActivity;
+import tf56.goodstaxiowner.view.module.ka.KAQrcodeActivity;
 import tf56.goodstaxiowner.view.module.myprofile.lowmodule.IDCardChooseActivity;
 import tf56.goodstaxiowner.view.module.myprofile.lowmodule.RealNameAuth;
 import tf56.goodstaxiowner.view.module.order_manage.order_detail.NewOrderDetailInfo;
@@ -202,5 +211,45 @@ public class IconWordsTest {
         BackendRule.idleUntil(row::isClickable); // once the status came
         touch(form.getWindow().getDecorView(), "去上传");
         assertEquals(IDCardChooseActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFleetMapDriversWindowCallsHimByItsWord() {
+        Map<String, Object> driver = server.backend.ehuodi.registerDriver("13900000092", "冯师傅", true);
+        driver.put("latitude", "30.25");
+        driver.put("longitude", "120.13");
+        server.backend.ehuodi.fleets.put(screens.party, List.of((String) driver.get("partyid")));
+        System.setProperty("baidu.location.latitude", "30.25");
+        System.setProperty("baidu.location.longitude", "120.10");
+        try {
+            Activity map = screens.open(FleetDriverMap.class);
+            MapView view = map.findViewById(R.id.mapview);
+            BaiduMap baiduMap = view.getMap();
+            BackendRule.idleUntil(() -> !baiduMap.getOverlays().isEmpty()); // his marker
+            Point at = baiduMap.getProjection().toScreenLocation(((Marker) baiduMap.getOverlays().get(0)).getPosition());
+            long now = SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
+            BackendRule.idleUntil(() -> view.findViewById(R.id.tv_driver_name) != null); // his window
+            touch(map.getWindow().getDecorView(), "拨打");
+            assertEquals("13900000092", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
+        } finally {
+            System.clearProperty("baidu.location.latitude");
+            System.clearProperty("baidu.location.longitude");
+        }
+    }
+
+    @Test
+    public void theQrShippingOffDialogsWordSwitchesItOn() {
+        AppHelper.init(RuntimeEnvironment.getApplication()); // the event log the home screen writes to
+        UserSession.putBoolean(RuntimeEnvironment.getApplication(), UserSession.LOGIN_FLAG_KEY, true);
+        server.backend.ka.credit.put(UserSession.getLoginResult().getApp_stoken(), KAApiHandler.CLOSED);
+        Activity home = screens.open(HomeActivity_.class);
+        home.findViewById(R.id.home_tab_enterprise).performClick();
+        home.findViewById(R.id.tv_qrcode).performClick();
+        BackendRule.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_try) != null);
+        touch(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "开启二维码发货");
+        BackendRule.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(KAQrcodeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

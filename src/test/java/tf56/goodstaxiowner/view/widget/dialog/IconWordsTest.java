@@ -152,7 +152,7 @@ public class IconWordsTest {
     }
 
     @Test
-    public void theDirectedOrdersRouteLabelIsNotUnderItsBackMark() {
+    public void theDirectedOrdersRouteLabelIsNotUnderItsBackMarkWhoseWordGoesBack() {
         Activity order = screens.open(PointHoleActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 PointHoleActivity.class).putExtra("fleetDriverItem", new FleetDriverInfoEntry()));
         try {
@@ -165,6 +165,8 @@ public class IconWordsTest {
             label.getGlobalVisibleRect(route);
             order.findViewById(R.id.iv_point_hole_back).getGlobalVisibleRect(back);
             assertFalse(route + " under " + back, Rect.intersects(route, back));
+            touch(order.getWindow().getDecorView(), "返回");
+            assertTrue(order.isFinishing());
         } finally {
             EventBus.getDefault().removeAllStickyEvents();
         }

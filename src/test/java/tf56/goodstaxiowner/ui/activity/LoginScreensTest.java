@@ -178,28 +178,9 @@ public class LoginScreensTest {
     }
 
     @Test
-    public void bindMobileBindsTheCodedMobileToTheLoggedInAccount() {
-        Map<String, String> account = login().register("wang-wu", "个人", "货主");
-        account.put("mobilenumber", ""); // an account that has none, known by its name
-        SaveDataUtil.putString("app_stoken", account.get("app_stoken"));
-        VCodeLoginActivity activity = open(VCodeLoginActivity.class,
-                VCodeLoginActivity.createIntentWithLoginMode(app, 5));
-        View screen = activity.findViewById(R.id.login_bind_mobileView);
-        type(screen, R.id.account_name_edit, "13900000002");
-        screen.findViewById(R.id.action_get_verify_code).performClick();
-        waitForCode("13900000002");
-        type(screen, R.id.account_password_edit, login().codes.get("13900000002"));
-        screen.findViewById(R.id.action_bind_mobile).performClick();
-
-        BackendRule.idleUntil(activity::isFinishing);
-        assertSame(account, login().accounts.get("13900000002"));
-        assertFalse(login().accounts.containsKey("wang-wu"));
-    }
-
-    @Test
     public void aMobileIsBoundAfterAStoredLoginStartRefreshedTheToken() {
         Map<String, String> account = login().register("wang-wu", "个人", "货主");
-        account.put("mobilenumber", "");
+        account.put("mobilenumber", ""); // an account that has none, known by its name
         String stored = account.get("app_stoken");
         Result session = new Result();
         session.setPartyid(account.get("partyid"));
@@ -223,6 +204,8 @@ public class LoginScreensTest {
         screen.findViewById(R.id.action_bind_mobile).performClick();
         BackendRule.idleUntil(activity::isFinishing);
         assertEquals("13900000002", account.get("mobilenumber"));
+        assertSame(account, login().accounts.get("13900000002"));
+        assertFalse(login().accounts.containsKey("wang-wu"));
     }
 
     @Test

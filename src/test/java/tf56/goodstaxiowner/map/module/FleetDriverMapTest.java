@@ -4,6 +4,7 @@ import static com.draleno.module.rpc.BackendRule.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.SystemClock;
@@ -44,20 +45,19 @@ public class FleetDriverMapTest {
         System.clearProperty("baidu.location.longitude");
     }
 
-    @Test
-    public void aDriverOnTheFleetMapIsOrderedFromHisWindow() {
+    /** 冯师傅 of the owner's fleet, east of the owner's fix (which the caller clears). */
+    public static Map<String, Object> seedDriver(BackendRule server, Screens screens) {
         Map<String, Object> driver = server.backend.ehuodi.registerDriver("13900000092", "冯师傅", true);
         driver.put("latitude", "30.25");
         driver.put("longitude", "120.13");
         server.backend.ehuodi.fleets.put(screens.party, List.of((String) driver.get("partyid")));
         System.setProperty("baidu.location.latitude", "30.25");
         System.setProperty("baidu.location.longitude", "120.10");
+        return driver;
+    }
 
-        MyFleetActivity fleet = screens.open(MyFleetActivity.class);
-        fleet.findViewById(R.id.driver_location_Layout).performClick();
-        Intent toMap = shadowOf(fleet).getNextStartedActivity();
-        assertEquals(FleetDriverMap.class.getName(), toMap.getComponent().getClassName());
-        FleetDriverMap map = screens.open(FleetDriverMap.class, toMap);
+    /** A finger on the first fix's marker, the driver's, opens his window; gives the map's view. */
+    public static MapView openHisWindow(Activity map) {
         MapView view = map.findViewById(R.id.mapview);
         BaiduMap baiduMap = view.getMap();
         idleUntil(() -> !baiduMap.getOverlays().isEmpty()); // the first fix, then his marker
@@ -66,6 +66,19 @@ public class FleetDriverMapTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
         idleUntil(() -> view.findViewById(R.id.tv_driver_name) != null); // his window, once the map moved there
+        return view;
+    }
+
+    @Test
+    public void aDriverOnTheFleetMapIsOrderedFromHisWindow() {
+        Map<String, Object> driver = seedDriver(server, screens);
+
+        MyFleetActivity fleet = screens.open(MyFleetActivity.class);
+        fleet.findViewById(R.id.driver_location_Layout).performClick();
+        Intent toMap = shadowOf(fleet).getNextStartedActivity();
+        assertEquals(FleetDriverMap.class.getName(), toMap.getComponent().getClassName());
+        FleetDriverMap map = screens.open(FleetDriverMap.class, toMap);
+        MapView view = openHisWindow(map);
         assertEquals("冯师傅", ((TextView) view.findViewById(R.id.tv_driver_name)).getText().toString());
         assertEquals("4.2米厢式", ((TextView) view.findViewById(R.id.tv_driver_car)).getText().toString());
         assertEquals("距离2.9公里", ((TextView) view.findViewById(R.id.tv_driver_distance)).getText().toString());

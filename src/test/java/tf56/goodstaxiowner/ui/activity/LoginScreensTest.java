@@ -181,18 +181,7 @@ public class LoginScreensTest {
     public void aMobileIsBoundAfterAStoredLoginStartRefreshedTheToken() {
         Map<String, String> account = login().register("wang-wu", "个人", "货主");
         account.put("mobilenumber", ""); // an account that has none, known by its name
-        String stored = account.get("app_stoken");
-        Result session = new Result();
-        session.setPartyid(account.get("partyid"));
-        session.setApp_stoken(stored);
-        UserSession.putObject(app, "resultkey", session);
-        UserSession.putString(app, "outo_login", "outo_login");
-        UserSession.putString(app, "selectedcitycode", "330100");
-        SaveDataUtil.putString("app_stoken", stored); // as the splash keeps the stored login's
-        UserSession.putBoolean(app, UserSession.KEY_IS_AUTO_LOGIN, true);
-        ActivityController<HomeActivity_> home = Robolectric.buildActivity(HomeActivity_.class).setup();
-        BackendRule.idleUntil(() -> !stored.equals(UserSession.getLoginResult().getApp_stoken()));
-        home.destroy();
+        startWithStoredLogin(account);
 
         VCodeLoginActivity activity = open(VCodeLoginActivity.class,
                 VCodeLoginActivity.createIntentWithLoginMode(app, 5));
@@ -238,25 +227,30 @@ public class LoginScreensTest {
         assertEquals("", SaveDataUtil.getString("app_stoken", ""));
     }
 
-    @Test
-    public void anAutomaticLoginRefreshesItsTokenAndAStaleTokenGoesBackToTheLoginPage() {
-        Map<String, String> account = account("secret1", "330100");
-        String oldToken = account.get("app_stoken");
+    /** A start with the account's login stored, as the start screens route it home: home refreshes its token. */
+    private void startWithStoredLogin(Map<String, String> account) {
+        String stored = account.get("app_stoken");
         Result session = new Result();
         session.setPartyid(account.get("partyid"));
-        session.setApp_stoken(oldToken);
+        session.setApp_stoken(stored);
         UserSession.putObject(app, "resultkey", session);
         UserSession.putString(app, "outo_login", "outo_login");
         UserSession.putString(app, "selectedcitycode", "330100");
-        // as the start screens route an automatic login home
+        SaveDataUtil.putString("app_stoken", stored); // as the splash keeps the stored login's
         UserSession.putBoolean(app, UserSession.KEY_IS_AUTO_LOGIN, true);
         ActivityController<HomeActivity_> home = Robolectric.buildActivity(HomeActivity_.class).setup();
-        BackendRule.idleUntil(() -> !oldToken.equals(UserSession.getLoginResult().getApp_stoken()));
-        assertEquals(account.get("app_stoken"), UserSession.getLoginResult().getApp_stoken());
+        BackendRule.idleUntil(() -> !stored.equals(UserSession.getLoginResult().getApp_stoken()));
         home.destroy();
+    }
+
+    @Test
+    public void anAutomaticLoginRefreshesItsTokenAndAStaleTokenGoesBackToTheLoginPage() {
+        Map<String, String> account = account("secret1", "330100");
+        startWithStoredLogin(account);
+        assertEquals(account.get("app_stoken"), UserSession.getLoginResult().getApp_stoken());
 
         login().accounts.clear();
-        home = Robolectric.buildActivity(HomeActivity_.class).setup();
+        ActivityController<HomeActivity_> home = Robolectric.buildActivity(HomeActivity_.class).setup();
         BackendRule.idleUntil(() -> UserSession.getString(app, "outo_login").isEmpty());
         assertEquals(VCodeLoginActivity.class.getName(),
                 shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -20,16 +19,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.MapView;
-import com.baidu.mapapi.map.Marker;
 import com.draleno.module.common.base.BaseDialog;
 import com.draleno.module.rpc.BackendRule;
 import com.draleno.module.rpc.response.ehuodiapi.FleetDriverInfoEntry;
 import com.midario.AppHelper;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -46,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.KAApiHandler;
 import tf56.goodstaxiowner.R;
 import tf56.goodstaxiowner.map.module.FleetDriverMap;
+import tf56.goodstaxiowner.map.module.FleetDriverMapTest;
 import tf56.goodstaxiowner.utils.UserSession;
 import tf56.goodstaxiowner.ui.activity.VCodeLoginActivity;
 import tf56.goodstaxiowner.view.module.enter.city.SelectedCityActivity;
@@ -217,22 +213,10 @@ public class IconWordsTest {
 
     @Test
     public void aFleetMapDriversWindowCallsHimByItsWord() {
-        Map<String, Object> driver = server.backend.ehuodi.registerDriver("13900000092", "冯师傅", true);
-        driver.put("latitude", "30.25");
-        driver.put("longitude", "120.13");
-        server.backend.ehuodi.fleets.put(screens.party, List.of((String) driver.get("partyid")));
-        System.setProperty("baidu.location.latitude", "30.25");
-        System.setProperty("baidu.location.longitude", "120.10");
+        FleetDriverMapTest.seedDriver(server, screens);
         try {
             Activity map = screens.open(FleetDriverMap.class);
-            MapView view = map.findViewById(R.id.mapview);
-            BaiduMap baiduMap = view.getMap();
-            BackendRule.idleUntil(() -> !baiduMap.getOverlays().isEmpty()); // his marker
-            Point at = baiduMap.getProjection().toScreenLocation(((Marker) baiduMap.getOverlays().get(0)).getPosition());
-            long now = SystemClock.uptimeMillis();
-            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
-            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
-            BackendRule.idleUntil(() -> view.findViewById(R.id.tv_driver_name) != null); // his window
+            FleetDriverMapTest.openHisWindow(map);
             touch(map.getWindow().getDecorView(), "拨打");
             assertEquals("13900000092", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
         } finally {

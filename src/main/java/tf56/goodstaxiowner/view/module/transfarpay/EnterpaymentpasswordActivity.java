@@ -196,11 +196,11 @@ public class EnterpaymentpasswordActivity extends BaseActivity implements View.O
                 (this) {
             @Override
             public void onSuccess(MyWalletApiBase<Withdrawals> textMyWalletApiBase) {
+                LoadingDialog.dismiss();
                 if (textMyWalletApiBase.isError()) {
                     ToastUtil.showToast(EnterpaymentpasswordActivity.this, textMyWalletApiBase
                             .getMessage(), Toast.LENGTH_SHORT);
                 } else if (!textMyWalletApiBase.isError()) {
-                    LoadingDialog.dismiss();
                     ToastUtil.showToast(EnterpaymentpasswordActivity.this, "提现申请成功！",
                             Toast.LENGTH_SHORT);
                     Intent intent = new Intent();

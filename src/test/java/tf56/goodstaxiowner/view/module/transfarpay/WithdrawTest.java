@@ -1,6 +1,7 @@
 package tf56.goodstaxiowner.view.module.transfarpay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -80,6 +82,7 @@ public class WithdrawTest {
         type(pay, "654321");
         pay.findViewById(R.id.o_submit).performClick();
         BackendRule.idleUntil(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse("the loading dialog is closed", ShadowDialog.getLatestDialog().isShowing());
         Thread.sleep(850);
         type(pay, "123456");
         pay.findViewById(R.id.o_submit).performClick();

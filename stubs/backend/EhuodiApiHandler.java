@@ -714,7 +714,9 @@ public class EhuodiApiHandler {
             for (Map<String, Object> fee : fees) {
                 sum += (Integer) fee.get("amount");
             }
-            return Backend.success(Map.of("amountsum", sum, "itemlist", fees));
+            Map<String, Object> answer = Backend.success(Map.of("amountsum", sum, "itemlist", fees));
+            answer.put("code", "41010001"); // the code the app reads as the fees found
+            return answer;
         });
         backend.on("driverservicecostcs/payServiceCost", params -> {
             // from the coins, or with the payment password from the wallet's balance

@@ -43,6 +43,7 @@ public class DriverCostPresenter extends MessageHelper {
                             // Items are shown only for code "41010001". Other non-error codes
                             // leave the view unchanged.
                             if ("41010001".equals(response.getCode())) {
+                                LoadingDialog.dismiss();
                                 view.showItem(items);
                             }
                         } else {

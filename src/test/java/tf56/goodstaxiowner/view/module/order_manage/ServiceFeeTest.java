@@ -1,6 +1,7 @@
 package tf56.goodstaxiowner.view.module.order_manage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.view.View;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import tf56.goodstaxiowner.R;
 import tf56.goodstaxiowner.view.module.order_manage.common.HDBTransfarFragment;
@@ -40,6 +42,8 @@ public class ServiceFeeTest {
                 Map.of("goodsname", "家具", "paytype", "0", "cost", "200")), Map.of("partyid", "500001",
                 "realname", "王师傅", "mobilenumber", "13900000001", "carplatenumber", "浙A12345"));
         order.putAll(Map.of("status", "待出车", "driverservicestatus", "1", "driverservicetotal", "司机申请服务费30元"));
+        server.backend.ehuodi.serviceFees.put((String) order.get("tradenumber"),
+                new CopyOnWriteArrayList<>(List.of(Map.of("item", "司机服务费", "amount", 20)))); // one paid before
 
         OrderManageActivity activity = screens.open(OrderManageActivity.class);
         ListView list = activity.findViewById(R.id.my_home_list);
@@ -51,6 +55,15 @@ public class ServiceFeeTest {
 
         Dialog fee = ShadowDialog.getLatestDialog();
         assertEquals("司机申请服务费30元", ((TextView) fee.findViewById(R.id.tx_server_cost)).getText().toString());
+        fee.findViewById(R.id.bt_server_cost_detail_info).performClick(); // 费用明细
+        BackendRule.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.server_detail_total_amount) != null);
+        Dialog detail = ShadowDialog.getLatestDialog();
+        assertEquals("20", ((TextView) detail.findViewById(R.id.server_detail_total_amount)).getText().toString());
+        assertEquals(1, ((ListView) detail.findViewById(R.id.over_time_cost_list)).getAdapter().getCount());
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse("no loading dialog stays", shown.isShowing() && shown.findViewById(R.id.tipTextView) != null);
+        }
+        detail.dismiss();
         EditText amount = fee.findViewById(R.id.edit_server_cost);
         amount.setText("3");
         fee.findViewById(R.id.bt_commit).performClick();
@@ -67,7 +80,7 @@ public class ServiceFeeTest {
         PaymentSheetTest.confirm(); // 确认支付
         BackendRule.idleUntil(() -> "服务费支付成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("20", server.backend.ehuodi.coinBalances.get(screens.party));
-        assertEquals(List.of(Map.of("item", "司机服务费", "amount", 30)),
+        assertEquals(List.of(Map.of("item", "司机服务费", "amount", 20), Map.of("item", "司机服务费", "amount", 30)),
                 server.backend.ehuodi.serviceFees.get(order.get("tradenumber")));
         // the list reloads, and the paid fee is no longer offered
         BackendRule.idleUntil(() -> list.getAdapter().getView(list.getHeaderViewsCount(), null, list)

@@ -986,7 +986,7 @@ public class EhuodiApiHandler {
      * each further km); none until a test adds some.
      */
     public final List<Map<String, String>> carLongs = new CopyOnWriteArrayList<>();
-    /** Tokens handed to the web pages (rediscs/getToken), by partyid. */
+    /** Tokens handed to logged-in sessions (rediscs/getToken), that an order carries, by partyid. */
     public final Map<String, String> webTokens = new ConcurrentHashMap<>();
 
     private void sendGoods(Backend backend) {
@@ -1047,6 +1047,9 @@ public class EhuodiApiHandler {
             return Backend.success(budget);
         });
         backend.on("goodsseascs/insertGoodsSourceV3_2_5", params -> {
+            if (!webTokens.containsValue(params.getOrDefault("token", ""))) {
+                return Backend.error(LoginApiHandler.LOGIN_LOST); // a token that no login was given
+            }
             params.remove("fixedprice", ""); // an amount sent empty (no fixed price, nothing to collect) is none
             params.remove("delegateamount", "");
             Map<String, Object> order = placeOrder(params.getOrDefault("frompartyid", params.get("partyid")), "hole", params);
@@ -1059,8 +1062,9 @@ public class EhuodiApiHandler {
             return answer;
         });
         backend.on("areaconfigcs/getNightConfig", params -> Backend.success(null)); // no night surcharge set
-        backend.on("rediscs/getToken", params -> Backend.success(webTokens.computeIfAbsent(
-                String.valueOf(params.get("partyid")), partyid -> "web" + Long.toHexString(System.nanoTime()))));
+        // a token for a logged-in session only
+        backend.on("rediscs/getToken", backend.login.signedIn((account, params) -> Backend.success(webTokens.computeIfAbsent(
+                account.get("partyid"), partyid -> "web" + Long.toHexString(System.nanoTime())))));
     }
 
     /**

@@ -31,7 +31,7 @@ public class LoginApiHandler {
     private final Random random = new Random();
 
     /** The error of a request whose token names no account, or not the party it names. */
-    private static final String LOGIN_LOST = "登录已失效，请重新登录";
+    static final String LOGIN_LOST = "登录已失效，请重新登录";
 
     /** Digits 0-9 drawn on 5 x 7 dots, a row of five to each group of the string. */
     private static final String[] DIGITS = {

@@ -224,6 +224,23 @@ public class HoleOrderTest {
     }
 
     @Test
+    public void anOrderSentBeforeLoginIsRefusedAndGoesOutOnceLoggedIn() {
+        Object login = UserSession.getObject(RuntimeEnvironment.getApplication(), "resultkey");
+        UserSession.remove(RuntimeEnvironment.getApplication(), "resultkey"); // a visitor
+        HomeActivity home = open();
+        priced(home);
+        Dialog last = lastStep(home);
+        last.findViewById(R.id.btn_nextstep).performClick();
+        idleUntil(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.backend.ehuodi.orders.isEmpty());
+
+        UserSession.putObject(RuntimeEnvironment.getApplication(), "resultkey", login); // logged in
+        last.findViewById(R.id.btn_nextstep).performClick();
+        idleUntil(() -> server.backend.ehuodi.orders.size() == 1);
+        assertEquals(screens.party, server.backend.ehuodi.orders.get(0).get("frompartyid"));
+    }
+
+    @Test
     public void anOwnerWithoutANameIsTheStartsContactByHisMobile() {
         System.setProperty("baidu.location.latitude", "30.28");
         System.setProperty("baidu.location.longitude", "120.10");

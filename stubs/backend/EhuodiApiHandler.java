@@ -414,21 +414,19 @@ public class EhuodiApiHandler {
         order.put("tradenumber", "hole".equals(kind) ? "" : kind + n);
         order.put("status", "hole".equals(kind) ? "发布" : "待派车");
         order.put("createdate", String.valueOf(System.currentTimeMillis()));
-        // kept as the screens read them: the way points sent as JSON text are a list; the budget sent is the freight
-        // and the tip that its cost items (JSON text) name "小费", kept apart as cost and ownertip
+        // kept as the screens read them: the way points sent as JSON text are a list; the budget sent is the cost,
+        // tip included, and the tip is the cost item (JSON text) named "小费", kept as ownertip
         order.computeIfPresent("waypoints", (key, points) -> points instanceof String
                 ? new Gson().fromJson((String) points, new TypeToken<List<Map<String, Object>>>() {}.getType()) : points);
         if (!"".equals(order.getOrDefault("budgetcost", ""))) {
-            java.math.BigDecimal freight = new java.math.BigDecimal(String.valueOf(order.get("budgetcost")));
+            order.putIfAbsent("cost", order.get("budgetcost"));
             List<Map<String, Object>> items = "".equals(order.getOrDefault("ownercosts", "")) ? List.of()
                     : new Gson().fromJson(String.valueOf(order.get("ownercosts")), new TypeToken<List<Map<String, Object>>>() {}.getType());
             for (Map<String, Object> item : items) {
                 if ("小费".equals(item.get("name"))) {
                     order.putIfAbsent("ownertip", String.valueOf(item.get("price")));
-                    freight = freight.subtract(new java.math.BigDecimal(String.valueOf(item.get("price"))));
                 }
             }
-            order.putIfAbsent("cost", freight.toPlainString());
         }
         // the start price and distance of the car type asked for, and the price of the km beyond them
         Map<String, String> car = carLong(String.valueOf(order.get("carstruct")), String.valueOf(order.get("carlengthmin")));
@@ -510,6 +508,11 @@ public class EhuodiApiHandler {
         return cost;
     }
 
+    /** An amount as the orders keep it (text; none or empty: 0). */
+    static java.math.BigDecimal amount(Object amount) {
+        return amount == null || "".equals(amount) ? java.math.BigDecimal.ZERO : new java.math.BigDecimal(String.valueOf(amount));
+    }
+
     /** Moves the order with the field's value from one of the statuses to another. */
     public Map<String, Object> move(String field, String value, List<String> from, String to, String success) {
         Map<String, Object> order = order(field, value);
@@ -587,12 +590,14 @@ public class EhuodiApiHandler {
         backend.on("goodstaxitradecs/selectByStatusFromPartyId", params -> orderPage(params, null));
         backend.on("goodstaxitradecs/selectByIOSFromPartyId", params -> orderPage(params, true));
         backend.on("goodsseascs/selectCostDetailByOwner", params -> {
-            // the freight and the tip raised on it, with what was paid
+            // the freight (the cost less the tip) and the tip raised on it, with what was paid
             Map<String, Object> order = order("goodssourcenumber", params.get("goodssourcenumber"));
             if (order == null) {
                 return Backend.error("货源不存在");
             }
-            Map<String, Object> cost = costDetail(order, "totalowneramount", new String[][] {{"运费", "cost"}, {"小费", "ownertip"}});
+            Map<String, Object> freight = new LinkedHashMap<>(order);
+            freight.computeIfPresent("cost", (key, cost) -> amount(cost).subtract(amount(order.get("ownertip"))).toPlainString());
+            Map<String, Object> cost = costDetail(freight, "totalowneramount", new String[][] {{"运费", "cost"}, {"小费", "ownertip"}});
             cost.put("payment", order.getOrDefault("payment", ""));
             cost.put("redpacketamount", "0");
             cost.put("drivertype", order.getOrDefault("drivertype", "1"));
@@ -636,6 +641,11 @@ public class EhuodiApiHandler {
             Map<String, Object> order = order("goodsseasid", params.get("goodsseasid"));
             if (order == null || !"发布".equals(order.get("status"))) {
                 return Backend.error("货源已被接单或已撤销");
+            }
+            // the cost (the budget, as the goods source shows it) moves by the change of the tip
+            java.math.BigDecimal raised = amount(params.get("tipamount")).subtract(amount(order.get("ownertip")));
+            for (String budget : List.of("cost", "budgetcost")) {
+                order.computeIfPresent(budget, (key, cost) -> amount(cost).add(raised).toPlainString());
             }
             order.put("ownertip", params.get("tipamount"));
             Map<String, Object> answer = answer("加小费成功");

@@ -126,9 +126,11 @@ public class PointHoleActivityTest {
         Dialog remark = ShadowDialog.getLatestDialog();
         ((EditText) remark.findViewById(R.id.wordlimit_edit)).setText("到了打电话");
         remark.findViewById(R.id.dialog_positive_button_id).performClick();
+        BackendRule.settle(); // the budget asked for again is back
         last.findViewById(R.id.btn_nextstep).performClick();
         idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_send_to_detail) != null); // sent
         assertEquals("到了打电话", server.backend.ehuodi.orders.get(0).get("description"));
+        assertEquals("224", server.backend.ehuodi.orders.get(0).get("cost")); // what the driver is paid: the budget, tip included
 
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_send_to_detail).performClick(); // 查看订单
         NewOrderDetailInfo detail = screens.open(NewOrderDetailInfo.class, shadowOf(order).getNextStartedActivity());

@@ -62,6 +62,7 @@ public class HoleDetailTest {
         TextView addFee = detail.findViewById(R.id.tv_order_detail_add_fee);
         BackendRule.idleUntil(() -> "调整小费".equals(addFee.getText().toString())); // the detail reloaded
         assertEquals("30", order.get("ownertip"));
+        assertEquals("230", order.get("cost")); // billed with the tip
 
         detail.findViewById(R.id.tv_order_detail_cancel_goods).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negative_button_id).performClick();
@@ -99,7 +100,7 @@ public class HoleDetailTest {
     public void aRunningTradeChangesTheAmountCollectedOnDeliveryAndShowsItsCosts() {
         Map<String, Object> order = taken();
         order.putAll(Map.of("status", "待出车", "tagsid", "3", "dstype", "1", "dsstatus", "未收款", "delegateamount", "300",
-                "ownertip", "30"));
+                "ownertip", "30", "cost", "230"));
         NewOrderDetailInfo detail = open(NewOrderDetailInfo.tradeNumberExtra, order.get("tradenumber"));
         detail.findViewById(R.id.tv_daishou_change).performClick();
         Dialog change = ShadowDialog.getLatestDialog();

@@ -414,21 +414,19 @@ public class EhuodiApiHandler {
         order.put("tradenumber", "hole".equals(kind) ? "" : kind + n);
         order.put("status", "hole".equals(kind) ? "发布" : "待派车");
         order.put("createdate", String.valueOf(System.currentTimeMillis()));
-        // kept as the screens read them: the way points sent as JSON text are a list; the budget sent is the freight
-        // and the tip that its cost items (JSON text) name "小费", kept apart as cost and ownertip
+        // kept as the screens read them: the way points sent as JSON text are a list; the budget sent is the cost,
+        // tip included, and the tip is the cost item (JSON text) named "小费", kept as ownertip
         order.computeIfPresent("waypoints", (key, points) -> points instanceof String
                 ? new Gson().fromJson((String) points, new TypeToken<List<Map<String, Object>>>() {}.getType()) : points);
         if (!"".equals(order.getOrDefault("budgetcost", ""))) {
-            java.math.BigDecimal freight = new java.math.BigDecimal(String.valueOf(order.get("budgetcost")));
+            order.putIfAbsent("cost", order.get("budgetcost"));
             List<Map<String, Object>> items = "".equals(order.getOrDefault("ownercosts", "")) ? List.of()
                     : new Gson().fromJson(String.valueOf(order.get("ownercosts")), new TypeToken<List<Map<String, Object>>>() {}.getType());
             for (Map<String, Object> item : items) {
                 if ("小费".equals(item.get("name"))) {
                     order.putIfAbsent("ownertip", String.valueOf(item.get("price")));
-                    freight = freight.subtract(new java.math.BigDecimal(String.valueOf(item.get("price"))));
                 }
             }
-            order.putIfAbsent("cost", freight.toPlainString());
         }
         // the start price and distance of the car type asked for, and the price of the km beyond them
         Map<String, String> car = carLong(String.valueOf(order.get("carstruct")), String.valueOf(order.get("carlengthmin")));
@@ -510,6 +508,11 @@ public class EhuodiApiHandler {
         return cost;
     }
 
+    /** An amount as the orders keep it (text; none or empty: 0). */
+    static java.math.BigDecimal amount(Object amount) {
+        return amount == null || "".equals(amount) ? java.math.BigDecimal.ZERO : new java.math.BigDecimal(String.valueOf(amount));
+    }
+
     /** Moves the order with the field's value from one of the statuses to another. */
     public Map<String, Object> move(String field, String value, List<String> from, String to, String success) {
         Map<String, Object> order = order(field, value);
@@ -587,12 +590,14 @@ public class EhuodiApiHandler {
         backend.on("goodstaxitradecs/selectByStatusFromPartyId", params -> orderPage(params, null));
         backend.on("goodstaxitradecs/selectByIOSFromPartyId", params -> orderPage(params, true));
         backend.on("goodsseascs/selectCostDetailByOwner", params -> {
-            // the freight and the tip raised on it, with what was paid
+            // the freight (the cost less the tip) and the tip raised on it, with what was paid
             Map<String, Object> order = order("goodssourcenumber", params.get("goodssourcenumber"));
             if (order == null) {
                 return Backend.error("货源不存在");
             }
-            Map<String, Object> cost = costDetail(order, "totalowneramount", new String[][] {{"运费", "cost"}, {"小费", "ownertip"}});
+            Map<String, Object> freight = new LinkedHashMap<>(order);
+            freight.computeIfPresent("cost", (key, cost) -> amount(cost).subtract(amount(order.get("ownertip"))).toPlainString());
+            Map<String, Object> cost = costDetail(freight, "totalowneramount", new String[][] {{"运费", "cost"}, {"小费", "ownertip"}});
             cost.put("payment", order.getOrDefault("payment", ""));
             cost.put("redpacketamount", "0");
             cost.put("drivertype", order.getOrDefault("drivertype", "1"));
@@ -636,6 +641,11 @@ public class EhuodiApiHandler {
             Map<String, Object> order = order("goodsseasid", params.get("goodsseasid"));
             if (order == null || !"发布".equals(order.get("status"))) {
                 return Backend.error("货源已被接单或已撤销");
+            }
+            // the cost (the budget, as the goods source shows it) moves by the change of the tip
+            java.math.BigDecimal raised = amount(params.get("tipamount")).subtract(amount(order.get("ownertip")));
+            for (String budget : List.of("cost", "budgetcost")) {
+                order.computeIfPresent(budget, (key, cost) -> amount(cost).add(raised).toPlainString());
             }
             order.put("ownertip", params.get("tipamount"));
             Map<String, Object> answer = answer("加小费成功");
@@ -714,7 +724,9 @@ public class EhuodiApiHandler {
             for (Map<String, Object> fee : fees) {
                 sum += (Integer) fee.get("amount");
             }
-            return Backend.success(Map.of("amountsum", sum, "itemlist", fees));
+            Map<String, Object> answer = Backend.success(Map.of("amountsum", sum, "itemlist", fees));
+            answer.put("code", "41010001"); // the code the app reads as the fees found
+            return answer;
         });
         backend.on("driverservicecostcs/payServiceCost", params -> {
             // from the coins, or with the payment password from the wallet's balance
@@ -984,7 +996,7 @@ public class EhuodiApiHandler {
      * each further km); none until a test adds some.
      */
     public final List<Map<String, String>> carLongs = new CopyOnWriteArrayList<>();
-    /** Tokens handed to the web pages (rediscs/getToken), by partyid. */
+    /** Tokens handed to logged-in sessions (rediscs/getToken), that an order carries, by partyid. */
     public final Map<String, String> webTokens = new ConcurrentHashMap<>();
 
     private void sendGoods(Backend backend) {
@@ -1045,6 +1057,9 @@ public class EhuodiApiHandler {
             return Backend.success(budget);
         });
         backend.on("goodsseascs/insertGoodsSourceV3_2_5", params -> {
+            if (!webTokens.containsValue(params.getOrDefault("token", ""))) {
+                return Backend.error(LoginApiHandler.LOGIN_LOST); // a token that no login was given
+            }
             params.remove("fixedprice", ""); // an amount sent empty (no fixed price, nothing to collect) is none
             params.remove("delegateamount", "");
             Map<String, Object> order = placeOrder(params.getOrDefault("frompartyid", params.get("partyid")), "hole", params);
@@ -1057,8 +1072,9 @@ public class EhuodiApiHandler {
             return answer;
         });
         backend.on("areaconfigcs/getNightConfig", params -> Backend.success(null)); // no night surcharge set
-        backend.on("rediscs/getToken", params -> Backend.success(webTokens.computeIfAbsent(
-                String.valueOf(params.get("partyid")), partyid -> "web" + Long.toHexString(System.nanoTime()))));
+        // a token for a logged-in session only
+        backend.on("rediscs/getToken", backend.login.signedIn((account, params) -> Backend.success(webTokens.computeIfAbsent(
+                account.get("partyid"), partyid -> "web" + Long.toHexString(System.nanoTime())))));
     }
 
     /**

@@ -190,6 +190,7 @@ public class LoginScreensTest {
         screen.findViewById(R.id.action_get_verify_code).performClick();
         waitForCode("13900000002");
         type(screen, R.id.account_password_edit, login().codes.get("13900000002"));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.account_password_edit_clear).getVisibility());
         screen.findViewById(R.id.action_bind_mobile).performClick();
         BackendRule.idleUntil(activity::isFinishing);
         assertEquals("13900000002", account.get("mobilenumber"));
@@ -313,7 +314,7 @@ public class LoginScreensTest {
     }
 
     @Test
-    public void theLoginButtonWantsElevenDigitsAndACode() {
+    public void theLoginButtonWantsElevenDigitsAndACodeThatItsClearMarkEmpties() {
         VCodeLoginActivity activity = open(VCodeLoginActivity.class, VCodeLoginActivity.createIntent(app));
         View screen = activity.findViewById(R.id.verify_code_view);
         type(screen, R.id.account_password_edit, "1234");
@@ -322,7 +323,11 @@ public class LoginScreensTest {
         assertFalse(screen.findViewById(R.id.action_get_verify_code).isEnabled());
         type(screen, R.id.account_name_edit, MOBILE);
         assertTrue(screen.findViewById(R.id.action_login).isEnabled());
-        type(screen, R.id.account_password_edit, "");
+        View clear = screen.findViewById(R.id.account_password_edit_clear); // the code's clear mark, shown while it has text
+        assertEquals(View.VISIBLE, clear.getVisibility());
+        clear.performClick();
+        assertEquals("", ((EditText) screen.findViewById(R.id.account_password_edit)).getText().toString());
+        assertEquals(View.GONE, clear.getVisibility());
         assertFalse(screen.findViewById(R.id.action_login).isEnabled());
     }
 

@@ -2,6 +2,7 @@ package tf56.goodstaxiowner.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,6 +88,7 @@ public class SigningTest {
         row(list).findViewById(R.id.publishing_cancel).performClick();
         Dialog sure = ShadowDialog.getLatestDialog();
         assertEquals("确定取消发布该签约邀请吗？", ((TextView) sure.findViewById(R.id.dialog_content)).getText().toString());
+        assertNotNull("on a box, not over the screen", ((View) sure.findViewById(R.id.dialog_content).getParent()).getBackground());
         sure.findViewById(R.id.left_button).performClick();
         BackendRule.idleUntil(() -> "2".equals(tender.get("status")));
     }

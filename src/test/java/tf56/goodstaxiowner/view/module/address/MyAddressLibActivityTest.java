@@ -2,6 +2,7 @@ package tf56.goodstaxiowner.view.module.address;
 
 import static com.draleno.module.rpc.BackendRule.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -69,6 +70,9 @@ public class MyAddressLibActivityTest {
         View second = places.getView(1, null, list);
         assertEquals("已通过", ((TextView) second.findViewById(R.id.tv_address_status)).getText().toString());
         assertEquals(View.GONE, second.findViewById(R.id.ll_category).getVisibility());
+        second.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        second.layout(0, 0, 360, second.getMeasuredHeight());
+        assertTrue("its date shows without a category", second.findViewById(R.id.tv_address_time).getHeight() > 0);
         assertEquals(View.GONE, activity.findViewById(R.id.rl_no_location).getVisibility());
     }
 

@@ -120,6 +120,8 @@ public class FleetTest {
         TextView name = profile.findViewById(R.id.driverinfo_name);
         BackendRule.idleUntil(() -> "钱师傅".equals(name.getText().toString()));
         assertEquals("评分:4.0", ((TextView) profile.findViewById(R.id.driverinfo_score)).getText().toString());
+        BackendRule.idleUntil(() -> name.getWidth() > 0); // drawn beside the avatar and 取消收藏, not squeezed out
+        assertTrue(profile.findViewById(R.id.driverinfo_score).getWidth() > 0);
         assertEquals("1", ((TextView) profile.findViewById(R.id.driverinfo_ordercount)).getText().toString());
         ListView evaluations = profile.findViewById(R.id.driverinfo_evaluatelist);
         BackendRule.idleUntil(() -> evaluations.getCount() - evaluations.getHeaderViewsCount() - evaluations.getFooterViewsCount() == 1);

@@ -43,6 +43,7 @@ import tf56.goodstaxiowner.R;
 import tf56.goodstaxiowner.map.module.FleetDriverMap;
 import tf56.goodstaxiowner.map.module.FleetDriverMapTest;
 import tf56.goodstaxiowner.utils.UserSession;
+import tf56.goodstaxiowner.ui.activity.MiniVCodeLoginActivity;
 import tf56.goodstaxiowner.ui.activity.VCodeLoginActivity;
 import tf56.goodstaxiowner.view.module.enter.city.SelectedCityActivity;
 import tf56.goodstaxiowner.view.module.home.HoleOrderTest;
@@ -148,7 +149,7 @@ public class IconWordsTest {
     }
 
     @Test
-    public void theDirectedOrdersRouteLabelIsNotUnderItsBackMarkWhoseWordGoesBack() {
+    public void theDirectedOrdersRouteLabelAndAvatarAreNotUnderItsBackMarkWhoseWordGoesBack() {
         Activity order = screens.open(PointHoleActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 PointHoleActivity.class).putExtra("fleetDriverItem", new FleetDriverInfoEntry()));
         try {
@@ -161,6 +162,9 @@ public class IconWordsTest {
             label.getGlobalVisibleRect(route);
             order.findViewById(R.id.iv_point_hole_back).getGlobalVisibleRect(back);
             assertFalse(route + " under " + back, Rect.intersects(route, back));
+            Rect avatar = new Rect();
+            order.findViewById(R.id.point_hole_driver_img).getGlobalVisibleRect(avatar);
+            assertFalse(avatar + " under " + back, Rect.intersects(avatar, back));
             touch(order.getWindow().getDecorView(), "返回");
             assertTrue(order.isFinishing());
         } finally {
@@ -169,13 +173,19 @@ public class IconWordsTest {
     }
 
     @Test
-    public void theLoginsClearWordEmptiesTheNumber() {
+    public void theLoginsAndMiniLoginsClearWordsEmptyTheNumber() {
         Activity login = screens.open(VCodeLoginActivity.class, VCodeLoginActivity.createIntent(RuntimeEnvironment.getApplication()));
         EditText mobile = login.findViewById(R.id.account_name_edit);
         mobile.setText("13800000001");
         shadowOf(Looper.getMainLooper()).idle();
         touch(login.getWindow().getDecorView(), "清除");
         assertEquals("", mobile.getText().toString());
+
+        Activity mini = screens.open(MiniVCodeLoginActivity.class, MiniVCodeLoginActivity.createIntent(RuntimeEnvironment.getApplication()));
+        EditText miniMobile = mini.findViewById(R.id.login_account_edit);
+        miniMobile.setText("13800000001");
+        touch(mini.getWindow().getDecorView(), "清除");
+        assertEquals("", miniMobile.getText().toString());
     }
 
     @Test

@@ -254,7 +254,7 @@ public class BindMobileView extends RelativeLayout implements ViewStateListener 
         verifyCodeButton.setOnClickListener(getCodeClickListener);
         resendCodeButton.setOnClickListener(getCodeClickListener);
         mobileEdit.addTextChangedListener(new FieldWatcher(mobileEdit, mobileEdit, verifyCodeEdit, bindButton, mobileClearIcon, mobileTextWatcher));
-        verifyCodeEdit.addTextChangedListener(new FieldWatcher(verifyCodeEdit, mobileEdit, verifyCodeEdit, bindButton, null));
+        verifyCodeEdit.addTextChangedListener(new FieldWatcher(verifyCodeEdit, mobileEdit, verifyCodeEdit, bindButton, passwordClearIcon));
     }
 
     public String getMobileNum() {

@@ -376,7 +376,7 @@ public class VerifyLoginView extends RelativeLayout implements LoginCallbackView
 		resendButton.setOnClickListener(getCodeClickListener);
 		voiceCodeButton.setOnClickListener(voiceClickListener);
 		accountEdit.addTextChangedListener(new FieldWatcher(accountEdit, accountEdit, passwordEdit, loginButton, clearAccountButton, inputChangeListener));
-		passwordEdit.addTextChangedListener(new FieldWatcher(passwordEdit, accountEdit, passwordEdit, loginButton, null));
+		passwordEdit.addTextChangedListener(new FieldWatcher(passwordEdit, accountEdit, passwordEdit, loginButton, clearPasswordButton));
 	}
 
 	@Override

@@ -142,7 +142,7 @@ public class PointHoleActivityTest {
             texts(costs.getAdapter().getView(i, null, costs), shown);
         }
         // the freight and the tip, the route's 18972 m, and the start price of his car with its 5 km
-        assertEquals("[运费][204.00元][小费][20.00元][18.97公里][起步价(5公里）][120.00元][84.00元]", shown.toString());
+        assertEquals("[运费][204.00元][小费][20.00元][18.97公里][起步价(5公里）][120.00元][超里程费][84.00元]", shown.toString());
     }
 
     /** The texts the view shows, each in brackets. */

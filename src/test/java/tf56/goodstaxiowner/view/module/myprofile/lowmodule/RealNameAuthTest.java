@@ -3,6 +3,8 @@ package tf56.goodstaxiowner.view.module.myprofile.lowmodule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -77,10 +79,23 @@ public class RealNameAuthTest {
         assertFalse(form.findViewById(R.id.auth_realname).isEnabled());
     }
 
+    static Rect box(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
     @Test
-    public void aMalformedNumberOrARejectedCardWithoutNewPhotosIsRefused() {
+    public void aReturnedCardShowsItsStatusClearOfThePhotosAndAMalformedNumberOrNoNewPhotosAreRefused() {
         server.backend.upload.review(partyid, "idcardauthstatus", "已退回");
         open();
+        View status = form.findViewById(R.id.real_status);
+        BackendRule.idleUntil(() -> status.getWidth() > 0); // 已退回 and its reason, drawn clear of the two photos
+        for (int word : new int[] {R.id.real_status, R.id.tv_back_reason}) {
+            for (int photo : new int[] {R.id.real_bigpic, R.id.real_bigpic_fm}) {
+                assertFalse(Rect.intersects(box(form.findViewById(word)), box(form.findViewById(photo))));
+            }
+        }
         submit("李四", "11010119900307451X1", true);
         assertEquals("身份证号格式错误", ShadowToast.getTextOfLatestToast());
 

@@ -117,7 +117,7 @@ public class HoleDetailTest {
     }
 
     @Test
-    public void aDeliveredOrderIsReceivedAndItsDriverRated() {
+    public void aDeliveredOrderIsReceivedAndItsDriverRatedWithARemarkCutToItsLimit() {
         Map<String, Object> order = taken();
         order.put("status", "待确认");
         NewOrderDetailInfo detail = open(NewOrderDetailInfo.tradeNumberExtra, order.get("tradenumber"));
@@ -127,9 +127,14 @@ public class HoleDetailTest {
         // the rating follows the receipt
         BackendRule.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.order_detail_judge_ratingbar) != null);
         Dialog rate = ShadowDialog.getLatestDialog();
-        ((RatingBar) rate.findViewById(R.id.order_detail_judge_ratingbar)).setRating(5f);
+        ((RatingBar) rate.findViewById(R.id.order_detail_judge_ratingbar)).setRating(4f);
+        android.widget.GridView tags = rate.findViewById(R.id.gv_order_detail_tag);
+        tags.performItemClick(tags.getAdapter().getView(0, null, tags), 0, 0);
+        String remark = "一二三四五六七八九十".repeat(5);
+        ((EditText) rate.findViewById(R.id.wordlimit_edit)).setText(remark + "多出的字"); // the remark keeps its first 50
         rate.findViewById(R.id.tv_rate_done).performClick();
         BackendRule.idleUntil(() -> "已评价".equals(order.get("evaluatestatus")));
-        assertEquals("100", order.get("score"));
+        assertEquals("80", order.get("score"));
+        assertEquals("按时到达，" + remark, order.get("evaluation"));
     }
 }

@@ -96,7 +96,8 @@ public class ShuttleApiHandler {
             prices.put("partloadprice", Map.of("total", String.valueOf(partLoad), "distance", params.get("distance")));
             // the city's shuttle route, numbered by the city's place among the open cities
             int route = 1 + orders.cities.stream().map(city -> city.get("entityid")).toList().indexOf(params.get("entityid"));
-            prices.put("rsprice", Map.of("total", String.valueOf(shuttle), "entityid", String.valueOf(params.get("entityid")),
+            // the shuttle's total in yuan and fen, as the chooser shows it ("¥80.00", the fen small)
+            prices.put("rsprice", Map.of("total", shuttle + ".00", "entityid", String.valueOf(params.get("entityid")),
                     "rsrouteid", String.valueOf(route), "totaltocal", shuttle));
             return Backend.success(prices);
         });

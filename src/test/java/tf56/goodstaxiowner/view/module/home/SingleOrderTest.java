@@ -101,7 +101,7 @@ public class SingleOrderTest {
         Dialog chooser = priced();
         // 19 km: part load 20 plus 19 a tonne for 2 t; a shuttle car 80 plus 2 a km
         assertEquals("约¥58.00", ((TextView) chooser.findViewById(R.id.tv_single_cost_money)).getText().toString());
-        assertEquals("¥118", ((TextView) chooser.findViewById(R.id.tv_banche_money)).getText().toString());
+        assertEquals("¥118.00", ((TextView) chooser.findViewById(R.id.tv_banche_money)).getText().toString());
         chooser.findViewById(R.id.rl_single).performClick();
         chooser.findViewById(R.id.btn_select).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_datetime_sure).performClick();
@@ -134,7 +134,7 @@ public class SingleOrderTest {
         chooser.findViewById(R.id.btn_select).performClick();
         Map<String, Object> order = lastStep();
         assertTrue(String.valueOf(order.get("tradenumber")).startsWith("HUODIRS"));
-        assertEquals("118", String.valueOf(order.get("ownercost")));
+        assertEquals("118.00", String.valueOf(order.get("ownercost")));
         idleUntil(() -> home.getSupportFragmentManager().findFragmentByTag("BC_PAY") != null);
         DialogFragment sheet = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("BC_PAY");
         idleUntil(() -> sheet.getDialog().findViewById(R.id.tv_pay).isShown() // once it has loaded the order

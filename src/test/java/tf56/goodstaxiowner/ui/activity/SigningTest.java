@@ -32,6 +32,7 @@ import java.util.Map;
 
 import tf56.goodstaxiowner.R;
 import tf56.goodstaxiowner.ui.fragment.SignHistoryFragment;
+import tf56.goodstaxiowner.view.module.fleet.FleetTest;
 import tf56.goodstaxiowner.view.module.order_manage.Screens;
 
 /** Signing drivers: behind real-name verification, an invitation published, withdrawn, and its responders signed. */
@@ -112,8 +113,10 @@ public class SigningTest {
         drivers.performClick();
         Dialog responders = ShadowDialog.getShownDialogs().stream()
                 .filter(shown -> shown.findViewById(R.id.btn_sign_confirm) != null).findFirst().get(); // under its loading
+        assertNotNull("on a box, not over the list", ((View) responders.findViewById(R.id.top_title_view).getParent()).getBackground());
         ListView driverList = responders.findViewById(R.id.list_view);
         BackendRule.idleUntil(() -> rows(driverList) == 1);
+        FleetTest.assertFiguresApart(row(driverList));
         int at = driverList.getHeaderViewsCount();
         driverList.performItemClick(driverList.getAdapter().getView(at, null, driverList), at, at);
         View confirm = responders.findViewById(R.id.btn_sign_confirm);

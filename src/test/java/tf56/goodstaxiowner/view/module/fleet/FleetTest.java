@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -66,6 +67,7 @@ public class FleetTest {
         BackendRule.idleUntil(() -> "(1名)".equals(count.getText().toString()));
         ListView list = fleet.findViewById(R.id.myfleet_list);
         int at = list.getHeaderViewsCount();
+        assertFiguresApart(list.getAdapter().getView(at, null, list));
         list.performItemClick(list.getAdapter().getView(at, null, list), at, at);
         Intent profile = shadowOf(fleet).getNextStartedActivity();
         assertEquals(DriverInfoActivity.class.getName(), profile.getComponent().getClassName());
@@ -73,6 +75,19 @@ public class FleetTest {
 
         fleet.getTitleBar().rightButton.performClick();
         assertEquals(SearchFleetActivity.class.getName(), shadowOf(fleet).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A driver's row at phone width: his score, rating, order count and distance stand apart, not run together. */
+    public static void assertFiguresApart(View row) {
+        row.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        row.layout(0, 0, 360, row.getMeasuredHeight());
+        int[] figures = {R.id.driver_score, R.id.driver_star, R.id.have_done_times, R.id.driver_distance};
+        for (int i = 1; i < figures.length; i++) {
+            View before = row.findViewById(figures[i - 1]);
+            View figure = row.findViewById(figures[i]);
+            assertTrue(row.getResources().getResourceEntryName(figures[i]) + " apart from what comes before it",
+                    figure.getLeft() > before.getRight());
+        }
     }
 
     SearchFleetActivity search(String mobile) {

@@ -4,6 +4,8 @@ import static com.draleno.module.rpc.BackendRule.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -74,6 +76,25 @@ public class MyAddressLibActivityTest {
         second.layout(0, 0, 360, second.getMeasuredHeight());
         assertTrue("its date shows without a category", second.findViewById(R.id.tv_address_time).getHeight() > 0);
         assertEquals(View.GONE, activity.findViewById(R.id.rl_no_location).getVisibility());
+        assertReadable((TextView) first.findViewById(R.id.tv_address_status));
+        assertReadable((TextView) second.findViewById(R.id.tv_address_status));
+    }
+
+    /** The status's text against its badge: a contrast of at least 4.5 to 1, as for body text. */
+    static void assertReadable(TextView status) {
+        double text = luminance(status.getCurrentTextColor());
+        double badge = luminance(((GradientDrawable) status.getBackground()).getColor().getDefaultColor());
+        double contrast = (Math.max(text, badge) + 0.05) / (Math.min(text, badge) + 0.05);
+        assertTrue(status.getText() + " readable on its badge: " + contrast, contrast >= 4.5);
+    }
+
+    static double luminance(int color) {
+        double[] rgb = {Color.red(color), Color.green(color), Color.blue(color)};
+        for (int i = 0; i < 3; i++) {
+            double c = rgb[i] / 255;
+            rgb[i] = c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4);
+        }
+        return 0.2126 * rgb[0] + 0.7152 * rgb[1] + 0.0722 * rgb[2];
     }
 
     @Test

@@ -70,7 +70,7 @@ public class IconWordsTest {
     public Screens screens = new Screens(server);
 
     /** The shown view with the word, on the screen and with a size (the one drawn last), or null. */
-    static View shown(View view, String word) {
+    public static View shown(View view, String word) {
         View found = null;
         if (view.getVisibility() != View.VISIBLE || view.getWidth() == 0 || view.getHeight() == 0
                 || !view.getGlobalVisibleRect(new Rect())) {
@@ -89,7 +89,7 @@ public class IconWordsTest {
     }
 
     /** A finger's tap in the middle of the word, handed to the window as the screen hands it. */
-    static void touch(View window, String word) {
+    public static void touch(View window, String word) {
         shadowOf(Looper.getMainLooper()).idle(); // laid out
         View view = shown(window, word);
         assertNotNull(word + " is not shown", view);

@@ -1,10 +1,13 @@
 package tf56.goodstaxiowner.view.module.order_manage.order_detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -18,6 +21,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,6 +31,7 @@ import java.util.Map;
 import tf56.goodstaxiowner.R;
 import tf56.goodstaxiowner.view.module.order_manage.Screens;
 import tf56.goodstaxiowner.view.module.order_manage.common.ComplainActivity;
+import tf56.goodstaxiowner.view.widget.dialog.IconWordsTest;
 
 /** The whole-truck order's detail: its actions act on the stand-in's order; a complaint starts from its menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +124,8 @@ public class HoleDetailTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-420dpi")
     public void aDeliveredOrderIsReceivedAndItsDriverRatedWithARemarkCutToItsLimit() {
         Map<String, Object> order = taken();
         order.put("status", "待确认");
@@ -133,7 +141,12 @@ public class HoleDetailTest {
         tags.performItemClick(tags.getAdapter().getView(0, null, tags), 0, 0);
         String remark = "一二三四五六七八九十".repeat(5);
         ((EditText) rate.findViewById(R.id.wordlimit_edit)).setText(remark + "多出的字"); // the remark keeps its first 50
-        rate.findViewById(R.id.tv_rate_done).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // laid out again with the remark
+        View done = rate.findViewById(R.id.tv_rate_done);
+        Rect shown = new Rect();
+        assertTrue(done.getGlobalVisibleRect(shown));
+        assertEquals("all of 完成评价 shows", done.getHeight(), shown.height());
+        IconWordsTest.touch(rate.getWindow().getDecorView(), "完成评价");
         BackendRule.idleUntil(() -> "已评价".equals(order.get("evaluatestatus")));
         assertEquals("80", order.get("score"));
         assertEquals("按时到达，" + remark, order.get("evaluation"));

@@ -93,12 +93,18 @@ public class ShuttleApiHandler {
             prices.put("flag", partLoad <= shuttle ? "0" : "1"); // the cheaper one chosen
             prices.put("isselect", "1");
             prices.put("departuretime", params.getOrDefault("usecarstartdate", ""));
-            prices.put("partloadprice", Map.of("total", String.valueOf(partLoad), "distance", params.get("distance")));
+            // each price with its parts (detaillist), which its 费用明细 lists: the start price and the part by the km
+            prices.put("partloadprice", Map.of("total", String.valueOf(partLoad), "distance", params.get("distance"),
+                    "detaillist", List.of(Map.of("name", "起步价", "price", "20"),
+                            Map.of("name", "里程费", "price", String.valueOf(partLoad - 20)))));
             // the city's shuttle route, numbered by the city's place among the open cities
             int route = 1 + orders.cities.stream().map(city -> city.get("entityid")).toList().indexOf(params.get("entityid"));
             // the shuttle's total in yuan and fen, as the chooser shows it ("¥80.00", the fen small)
+            // its parts carry their unit, as the list shows them as sent (and adds a red packet as "N元")
             prices.put("rsprice", Map.of("total", shuttle + ".00", "entityid", String.valueOf(params.get("entityid")),
-                    "rsrouteid", String.valueOf(route), "totaltocal", shuttle));
+                    "rsrouteid", String.valueOf(route), "totaltocal", shuttle,
+                    "detaillist", List.of(Map.of("name", "起步价", "price", "80元"),
+                            Map.of("name", "里程费", "price", (shuttle - 80) + "元"))));
             return Backend.success(prices);
         });
         backend.on("regionalShuttleApi/rstradecs/insertGoodsSource", params -> {

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.draleno.module.common.util.CheckUtils;
@@ -25,9 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import tf56.goodstaxiowner.R;
+import tf56.goodstaxiowner.ui.adapter.ShuttleDetailCostAdapter;
 import tf56.goodstaxiowner.utils.UserSession;
 import tf56.goodstaxiowner.view.module.order_manage.Screens;
 import tf56.goodstaxiowner.view.module.search.events.SingleEndLocationEvent;
@@ -86,6 +91,17 @@ public class SingleOrderTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** The part load chosen, at the time offered: its last step, once it shows its price and cost detail. */
+    private static Dialog partLoadLastStep(Dialog chooser) {
+        chooser.findViewById(R.id.rl_single).performClick();
+        chooser.findViewById(R.id.btn_select).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_datetime_sure).performClick();
+        Dialog last = ShadowDialog.getLatestDialog();
+        View costDetail = last.findViewById(R.id.details_of_charges);
+        idleUntil(() -> costDetail.getVisibility() == View.VISIBLE);
+        return last;
+    }
+
     /** The last step, once it has worked out its price, sends the order; the order the backend stored. */
     private Map<String, Object> lastStep() {
         Dialog last = ShadowDialog.getLatestDialog();
@@ -94,6 +110,21 @@ public class SingleOrderTest {
         last.findViewById(R.id.btn_nextstep).performClick();
         idleUntil(() -> server.backend.ehuodi.orders.size() == 1);
         return server.backend.ehuodi.orders.get(0);
+    }
+
+    /** The names and prices that a part-load cost detail lists, in turn. */
+    private static List<String> costItems(Dialog detail) {
+        ViewGroup rows = detail.findViewById(R.id.budgetcost_items_layout);
+        List<String> items = new ArrayList<>();
+        for (int row = 0; row < rows.getChildCount(); row++) {
+            ViewGroup item = (ViewGroup) rows.getChildAt(row);
+            for (int i = 0; i < item.getChildCount(); i++) {
+                if (item.getChildAt(i) instanceof TextView) {
+                    items.add(((TextView) item.getChildAt(i)).getText().toString());
+                }
+            }
+        }
+        return items;
     }
 
     @Test
@@ -113,6 +144,23 @@ public class SingleOrderTest {
         assertEquals("萧山仓库", order.get("toaddress"));
         assertTrue(String.valueOf(order.get("tradenumber")).startsWith("HUODIPD"));
         idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_send_to_detail) != null);
+    }
+
+    @Test
+    public void eachPriceListsItsPartsInItsCostDetail() {
+        Dialog chooser = priced();
+        // 19 km: part load 20 and 19 a km for 2 t (58); a shuttle car 80 and 2 a km (118)
+        chooser.findViewById(R.id.tv_single_cost_detail).performClick();
+        assertEquals(List.of("起步价", "20元", "里程费", "38元"), costItems(ShadowDialog.getLatestDialog()));
+        chooser.findViewById(R.id.tv_banche_cost_detail).performClick();
+        ListView shuttle = ShadowDialog.getLatestDialog().findViewById(R.id.detail_cost_list);
+        ShuttleDetailCostAdapter parts = (ShuttleDetailCostAdapter) shuttle.getAdapter();
+        assertEquals(2, parts.getCount());
+        assertEquals("起步价 80元, 里程费 38元", parts.getCost(0).getName() + " " + parts.getCost(0).getPrice()
+                + ", " + parts.getCost(1).getName() + " " + parts.getCost(1).getPrice());
+
+        partLoadLastStep(chooser).findViewById(R.id.details_of_charges).performClick();
+        assertEquals(List.of("起步价", "20元", "里程费", "38元"), costItems(ShadowDialog.getLatestDialog()));
     }
 
     @Test
@@ -139,5 +187,6 @@ public class SingleOrderTest {
         DialogFragment sheet = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("BC_PAY");
         idleUntil(() -> sheet.getDialog().findViewById(R.id.tv_pay).isShown() // once it has loaded the order
                 && "¥118.00".equals(((TextView) sheet.getDialog().findViewById(R.id.tv_price)).getText().toString()));
+    }
     }
 }

@@ -71,7 +71,7 @@ class DetailClickListener implements View.OnClickListener {
                 type = OrderType.Single;
             }
             ajc$this.owner.confirmDialog = new SingleOrderCostDetailDialog(ajc$this.owner.context, ajc$this.owner.budgetCost, type);
-            ajc$this.owner.confirmDialog.show();
+            ajc$this.owner.confirmDialog.showDialog();
         } else {
             TipUtil.showToast("尚未计算价格！", false);
         }

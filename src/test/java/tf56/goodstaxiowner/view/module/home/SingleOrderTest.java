@@ -3,6 +3,7 @@ package tf56.goodstaxiowner.view.module.home;
 import static com.draleno.module.rpc.BackendRule.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.support.v4.app.DialogFragment;
@@ -32,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 import tf56.goodstaxiowner.R;
+import tf56.goodstaxiowner.ui.activity.MiniVCodeLoginActivity;
 import tf56.goodstaxiowner.ui.adapter.ShuttleDetailCostAdapter;
 import tf56.goodstaxiowner.utils.UserSession;
 import tf56.goodstaxiowner.view.module.order_manage.Screens;
@@ -161,6 +163,17 @@ public class SingleOrderTest {
 
         partLoadLastStep(chooser).findViewById(R.id.details_of_charges).performClick();
         assertEquals(List.of("起步价", "20元", "里程费", "38元"), costItems(ShadowDialog.getLatestDialog()));
+    }
+
+    @Test
+    public void aVisitorsCarGoesOnToTheGoodsTheChooserAndTheQuickLogin() {
+        // a visitor: his addresses ask for no route, so nothing is being priced before the goods are given
+        UserSession.putBoolean(RuntimeEnvironment.getApplication(), UserSession.LOGIN_FLAG_KEY, false);
+        UserSession.remove(RuntimeEnvironment.getApplication(), "resultkey");
+        partLoadLastStep(priced()).findViewById(R.id.btn_nextstep).performClick();
+        idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(MiniVCodeLoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(server.backend.ehuodi.orders.isEmpty());
     }
 
     @Test

@@ -2,6 +2,7 @@ package tf56.goodstaxiowner.view.module.home;
 
 import static com.draleno.module.rpc.BackendRule.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.draleno.module.aoptool.AopEventTracker;
 import com.draleno.module.rpc.BackendRule;
 import com.draleno.module.rpc.response.ehuodiapi.Address;
 import com.draleno.module.rpc.response.ehuodiapi.OrderDetailEntity;
@@ -38,6 +40,7 @@ import java.util.Map;
 
 import tf56.goodstaxiowner.R;
 import tf56.goodstaxiowner.presenter.OrderManagerBasicPresenter;
+import tf56.goodstaxiowner.ui.activity.VCodeLoginActivity;
 import tf56.goodstaxiowner.utils.UserSession;
 import tf56.goodstaxiowner.view.module.home.hole.CarLongDetailActivity;
 import tf56.goodstaxiowner.view.module.order_manage.Screens;
@@ -224,20 +227,45 @@ public class HoleOrderTest {
     }
 
     @Test
-    public void anOrderSentBeforeLoginIsRefusedAndGoesOutOnceLoggedIn() {
-        Object login = UserSession.getObject(RuntimeEnvironment.getApplication(), "resultkey");
+    public void anOrderSentBeforeLoginIsRefusedAndGoesOutOnceLoggedInOnTheSameHome() throws Exception {
         UserSession.remove(RuntimeEnvironment.getApplication(), "resultkey"); // a visitor
+        server.backend.ehuodi.boundCities.put(screens.party, Map.of("citycode", "330100", "areaname", "杭州市", "entityid", "e1"));
         HomeActivity home = open();
         priced(home);
-        Dialog last = lastStep(home);
-        last.findViewById(R.id.btn_nextstep).performClick();
+        lastStep(home).findViewById(R.id.btn_nextstep).performClick();
         idleUntil(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.backend.ehuodi.orders.isEmpty());
 
-        UserSession.putObject(RuntimeEnvironment.getApplication(), "resultkey", login); // logged in
-        last.findViewById(R.id.btn_nextstep).performClick();
+        // the code login (as the drawer opens it) starts the home, which is the running one
+        VCodeLoginActivity login = screens.open(VCodeLoginActivity.class, VCodeLoginActivity.createIntent(home));
+        ((EditText) login.findViewById(R.id.account_name_edit)).setText("13800000001");
+        login.findViewById(R.id.action_get_verify_code).performClick();
+        idleUntil(() -> server.backend.login.codes.containsKey("13800000001"));
+        ((EditText) login.findViewById(R.id.account_password_edit)).setText(server.backend.login.codes.get("13800000001"));
+        login.findViewById(R.id.action_login).performClick();
+        idleUntil(login::isFinishing);
+        assertSame(home, screens.start(shadowOf(login).getNextStartedActivity()));
+
+        BackendRule.settle(); // the price asked again for the owner
+        AopEventTracker.lastClickTime = 0; // a second tap on 立即用车 within a second is dropped
+        for (Fragment page : home.getSupportFragmentManager().getFragments()) {
+            if (page instanceof HomeHoleFragment) {
+                ((HomeHoleFragment) page).lastRightNowClick = 0;
+            }
+        }
+        int toasts = ShadowToast.shownToastCount();
+        lastStep(home).findViewById(R.id.btn_nextstep).performClick(); // the addresses and car still entered
         idleUntil(() -> server.backend.ehuodi.orders.size() == 1);
         assertEquals(screens.party, server.backend.ehuodi.orders.get(0).get("frompartyid"));
+        idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_send_to_detail) != null);
+        int sent = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            sent += dialog.isShowing() && dialog.findViewById(R.id.tv_send_to_detail) != null ? 1 : 0;
+        }
+        assertEquals(1, sent);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.backend.ehuodi.orders.size());
     }
 
     @Test

@@ -178,7 +178,7 @@ public class SingleOrderTest {
 
     @Test
     public void onlyThePageWhoseCarWasAskedForShowsTheChooser() {
-        screens.open(HomeActivity_.class); // the home under the one a login opens, on the same prices
+        screens.open(HomeActivity_.class); // another home, subscribed to the same prices
         priced();
         int choosers = 0;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {

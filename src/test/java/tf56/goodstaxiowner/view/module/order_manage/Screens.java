@@ -2,11 +2,14 @@ package tf56.goodstaxiowner.view.module.order_manage;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 
 import com.draleno.module.rpc.BackendRule;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -47,6 +50,23 @@ public class Screens extends ExternalResource {
 
     public <T extends Activity> T open(Class<T> type) {
         return open(type, null);
+    }
+
+    /**
+     * Starts the screen that an intent names as Android does (Robolectric applies no launch
+     * mode): an opened one whose manifest entry is singleTask gets the intent (onNewIntent); any
+     * other opens anew.
+     */
+    public Activity start(Intent intent) throws PackageManager.NameNotFoundException, ClassNotFoundException {
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        for (ActivityController<?> screen : opened) {
+            if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK && !screen.get().isFinishing()
+                    && screen.get().getClass().getName().equals(intent.getComponent().getClassName())) {
+                screen.newIntent(intent);
+                return screen.get();
+            }
+        }
+        return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 
     /** Hands an opened screen a new intent, as a singleTop screen gets one. */

@@ -1262,6 +1262,7 @@ public class HomeSingleFragment extends BaseFragment
           @Override
           public void onSuccess(@NonNull ShuttleApiBase<RsTradeOwnerDetailVo> response) {
             super.onSuccess(response);
+            LoadingDialog.dismiss();
             // Detail errors show only the server message, and nothing is shown when it is empty.
             if (response.isError()) {
               String message = response.getMessage();

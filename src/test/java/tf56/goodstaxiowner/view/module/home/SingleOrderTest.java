@@ -2,6 +2,7 @@ package tf56.goodstaxiowner.view.module.home;
 
 import static com.draleno.module.rpc.BackendRule.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import tf56.goodstaxiowner.ui.activity.MiniVCodeLoginActivity;
 import tf56.goodstaxiowner.ui.adapter.ShuttleDetailCostAdapter;
 import tf56.goodstaxiowner.utils.UserSession;
 import tf56.goodstaxiowner.view.module.order_manage.Screens;
+import tf56.goodstaxiowner.view.module.order_manage.bc_ordermanage.bcdetail.NewBcOrderdetail;
 import tf56.goodstaxiowner.view.module.search.events.SingleEndLocationEvent;
 import tf56.goodstaxiowner.view.module.search.events.SingleStartLocationEvent;
 
@@ -188,7 +190,7 @@ public class SingleOrderTest {
     }
 
     @Test
-    public void aShuttleOrderPaidFirstOpensThePaySheet() {
+    public void aShuttleOrderPaidFirstOpensThePaySheetAndOnExitTheOrder() {
         server.backend.shuttle.payFirstCities.add("e1");
         Dialog chooser = priced();
         chooser.findViewById(R.id.rl_banche).performClick();
@@ -200,6 +202,14 @@ public class SingleOrderTest {
         DialogFragment sheet = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("BC_PAY");
         idleUntil(() -> sheet.getDialog().findViewById(R.id.tv_pay).isShown() // once it has loaded the order
                 && "¥118.00".equals(((TextView) sheet.getDialog().findViewById(R.id.tv_price)).getText().toString()));
-    }
+
+        // closed unpaid, the prompt's 退出 opens the order, and its loading mark goes with the answer
+        sheet.getDialog().findViewById(R.id.iv_close).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negative_button_id).performClick();
+        idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(NewBcOrderdetail.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing() && dialog.findViewById(R.id.tipTextView) != null);
+        }
     }
 }

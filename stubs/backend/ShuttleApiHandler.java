@@ -87,24 +87,26 @@ public class ShuttleApiHandler {
             double weight = params.getOrDefault("goodsweight", "").isEmpty() ? 0 : Double.parseDouble(params.get("goodsweight"));
             double volume = params.getOrDefault("goodsvolume", "").isEmpty() ? 0 : Double.parseDouble(params.get("goodsvolume"));
             // part load: 20 plus 1 per km for each tonne (or each 3 m³, whichever is more), at least 1
-            long partLoad = Math.round(20 + km * Math.max(1, Math.max(weight, volume / 3)));
-            long shuttle = Math.round(80 + km * 2); // a shuttle car for the whole route
+            long partLoadStart = 20;
+            long partLoad = Math.round(partLoadStart + km * Math.max(1, Math.max(weight, volume / 3)));
+            long shuttleStart = 80;
+            long shuttle = Math.round(shuttleStart + km * 2); // a shuttle car for the whole route
             Map<String, Object> prices = new LinkedHashMap<>();
             prices.put("flag", partLoad <= shuttle ? "0" : "1"); // the cheaper one chosen
             prices.put("isselect", "1");
             prices.put("departuretime", params.getOrDefault("usecarstartdate", ""));
             // each price with its parts (detaillist), which its 费用明细 lists: the start price and the part by the km
             prices.put("partloadprice", Map.of("total", String.valueOf(partLoad), "distance", params.get("distance"),
-                    "detaillist", List.of(Map.of("name", "起步价", "price", "20"),
-                            Map.of("name", "里程费", "price", String.valueOf(partLoad - 20)))));
+                    "detaillist", List.of(Map.of("name", "起步价", "price", String.valueOf(partLoadStart)),
+                            Map.of("name", "里程费", "price", String.valueOf(partLoad - partLoadStart)))));
             // the city's shuttle route, numbered by the city's place among the open cities
             int route = 1 + orders.cities.stream().map(city -> city.get("entityid")).toList().indexOf(params.get("entityid"));
             // the shuttle's total in yuan and fen, as the chooser shows it ("¥80.00", the fen small)
             // its parts carry their unit, as the list shows them as sent (and adds a red packet as "N元")
             prices.put("rsprice", Map.of("total", shuttle + ".00", "entityid", String.valueOf(params.get("entityid")),
                     "rsrouteid", String.valueOf(route), "totaltocal", shuttle,
-                    "detaillist", List.of(Map.of("name", "起步价", "price", "80元"),
-                            Map.of("name", "里程费", "price", (shuttle - 80) + "元"))));
+                    "detaillist", List.of(Map.of("name", "起步价", "price", shuttleStart + "元"),
+                            Map.of("name", "里程费", "price", (shuttle - shuttleStart) + "元"))));
             return Backend.success(prices);
         });
         backend.on("regionalShuttleApi/rstradecs/insertGoodsSource", params -> {

@@ -62,10 +62,10 @@ class RatingSubmitClickListener implements View.OnClickListener {
             // string shorter than two throws.
             appraisal2 = appraisal.substring(0, appraisal.length() - 2);
         }
-        // Flag i picks goodTags entry i, so the flag array must not be longer than goodTags.
+        // Flag i picks entry i of the tags the dialog shows.
         for (int i = 0; i < listener.fragment.selectedFlags.length; i++) {
             if (listener.fragment.selectedFlags[i]) {
-                listener.fragment.tagList.add(listener.fragment.goodTags.get(i));
+                listener.fragment.tagList.add((String) listener.tagAdapter.getItem(i));
             }
         }
         String tags = "";

@@ -65,10 +65,10 @@ class RatingSubmitFallbackClickListener implements View.OnClickListener {
             // string shorter than two throws.
             appraisal2 = appraisal.substring(0, appraisal.length() - 2);
         }
-        // Index i must be valid in goodTags for every flag returned by getChecked.
+        // Flag i picks entry i of the tags the dialog shows.
         for (int i = 0; i < listener.fragment.selectedFlags.length; i++) {
             if (listener.fragment.selectedFlags[i]) {
-                listener.fragment.tagList.add(listener.fragment.goodTags.get(i));
+                listener.fragment.tagList.add((String) listener.tagAdapter.getItem(i));
             }
         }
         String tags = "";

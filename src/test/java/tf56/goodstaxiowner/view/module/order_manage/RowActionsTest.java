@@ -159,6 +159,7 @@ public class RowActionsTest {
         rate.findViewById(R.id.tv_rate_done).performClick();
         BackendRule.idleUntil(() -> "已评价".equals(done.get("evaluatestatus")));
         assertEquals("60", done.get("score"));
+        assertEquals("按时到达", done.get("evaluationtag"));
     }
 
     @Test

@@ -58,7 +58,7 @@ public class TagAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return null;
+		return tags.get(position);
 	}
 
 	@Override

@@ -1169,6 +1169,7 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
                     gv_order_detail_tag_good.setVisibility(View.VISIBLE);
                     remark.setVisibility(View.GONE);
                     finishRate.setVisibility(View.VISIBLE);
+                    finishRate.setEnabled(true);
                     finishRate.setBackgroundResource(R.drawable.bg_deliver_btn_press_selctor);
 
                     ll_gold_been_earn.setVisibility(View.VISIBLE);
@@ -1394,6 +1395,7 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
                     gv_order_detail_tag_good.setVisibility(View.VISIBLE);
                     remark.setVisibility(View.GONE);
                     finishRate.setVisibility(View.VISIBLE);
+                    finishRate.setEnabled(true);
                     finishRate.setBackgroundResource(R.drawable.bg_deliver_btn_press_selctor);
 
                     ll_gold_been_earn.setVisibility(View.VISIBLE);

@@ -1,7 +1,9 @@
 package tf56.goodstaxiowner.view.module.order_manage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -141,9 +143,8 @@ public class RowActionsTest {
         assertEquals("tel:13900000001", call.getData().toString());
     }
 
-    @Test
-    public void rateTheDriverWithStarsAndTags() {
-        Map<String, Object> done = taken("1");
+    /** Opens 评价司机 on the 已完成 tab's one row, a delivered order that is not rated yet. */
+    Dialog rate(Map<String, Object> done) {
         done.put("status", "已完成");
         done.put("evaluatestatus", "未评价");
         taken("1");
@@ -152,7 +153,13 @@ public class RowActionsTest {
         BackendRule.idleUntil(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount() + 1
                 && "已完成".equals(((com.draleno.module.rpc.response.ehuodiapi.OrderItemEntity) list.getItemAtPosition(list.getHeaderViewsCount())).getStatus()));
         tap(R.id.do_evalidate);
-        Dialog rate = ShadowDialog.getLatestDialog();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void rateTheDriverWithStarsAndTags() {
+        Map<String, Object> done = taken("1");
+        Dialog rate = rate(done);
         ((RatingBar) rate.findViewById(R.id.order_detail_judge_ratingbar)).setRating(3f);
         android.widget.GridView tags = rate.findViewById(R.id.gv_order_detail_tag);
         tags.performItemClick(tags.getAdapter().getView(0, null, tags), 0, 0);
@@ -160,6 +167,22 @@ public class RowActionsTest {
         BackendRule.idleUntil(() -> "已评价".equals(done.get("evaluatestatus")));
         assertEquals("60", done.get("score"));
         assertEquals("按时到达", done.get("evaluationtag"));
+    }
+
+    @Test
+    public void fiveStarsAreSentWithoutATag() {
+        Map<String, Object> done = taken("1");
+        Dialog rate = rate(done);
+        RatingBar stars = rate.findViewById(R.id.order_detail_judge_ratingbar);
+        View submit = rate.findViewById(R.id.tv_rate_done);
+        stars.setRating(4f);
+        assertFalse(submit.isEnabled()); // 4 stars or fewer need a tag
+        stars.setRating(5f);
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+        BackendRule.idleUntil(() -> "已评价".equals(done.get("evaluatestatus")));
+        assertEquals("100", done.get("score"));
+        assertEquals("", done.get("evaluationtag"));
     }
 
     @Test

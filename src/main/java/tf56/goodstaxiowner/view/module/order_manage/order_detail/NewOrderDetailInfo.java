@@ -641,6 +641,7 @@ public class NewOrderDetailInfo extends MobileActivity implements View.OnClickLi
 					myGV.setVisibility(View.VISIBLE);
 					et.setVisibility(View.GONE);
 					tvDone.setVisibility(View.VISIBLE);
+					tvDone.setEnabled(true);
 					tvDone.setBackgroundResource(R.drawable.bg_deliver_btn_press_selctor);
 					ll_gold_been.setVisibility(View.VISIBLE);
 				} else {

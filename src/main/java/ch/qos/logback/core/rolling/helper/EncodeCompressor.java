@@ -125,6 +125,7 @@ public class EncodeCompressor extends ContextAwareBase {
             source.delete(); // delete the file
         } catch (Exception iex) {
             iex.printStackTrace();
+            addError("Failed to compress [" + nameOfFile2Zip + "] into [" + nameOfZippedFile + "]", iex);
         }
     }
 
@@ -164,6 +165,7 @@ public class EncodeCompressor extends ContextAwareBase {
                 }
             }
         } catch (Exception iex) {
+            addError("Failed to compress [" + file + "] into [" + nameOfZippedFile + "]", iex);
         }
     }
 
@@ -281,11 +283,18 @@ public class EncodeCompressor extends ContextAwareBase {
             }
         } catch (Exception iex) {
             iex.printStackTrace();
+            addError("Failed to compress [" + nameOfFile2Zip + "] into [" + nameOfZippedFile + "]", iex);
         }finally {
             try {
-                zos.close();
-                bf.close();
-                fileis.close();
+                if (zos != null) zos.close();
+            }catch (Exception e){
+            }
+            try {
+                if (bf != null) bf.close();
+            }catch (Exception e){
+            }
+            try {
+                if (fileis != null) fileis.close();
             }catch (Exception e){
             }
         }
@@ -318,7 +327,7 @@ public class EncodeCompressor extends ContextAwareBase {
                 if (templeFile.exists()) {
                     if(templeFile.getName().endsWith(".txt")){
                         File decodeFile = EncryptUtil.getDecodeFile(templeFile,aesKey);
-                        mLogger.info("decodeTxtFile,txtFile = {},decodeFile={}",templeFile.getName(),decodeFile.getName());
+                        mLogger.info("decodeTxtFile,txtFile = {},decodeFile={}",templeFile.getName(),decodeFile == null ? null : decodeFile.getName());
                         if (decodeFile!=null&&decodeFile.exists()) {
                             zipFile.addFile(decodeFile, params);
                             // The decoded copy is deleted right after it is added, so only the

@@ -5,6 +5,7 @@ import com.android.volley.VolleyLog;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
@@ -126,8 +127,9 @@ public class DiskBasedCache implements Cache {
 	public synchronized void put(String key, Entry entry) {
 		pruneIfNeeded(entry.data.length);
 		File file = getFileForKey(key);
+		BufferedOutputStream fos = null;
 		try {
-			BufferedOutputStream fos = new BufferedOutputStream(new FileOutputStream(file));
+			fos = new BufferedOutputStream(new FileOutputStream(file));
 			CacheEntry e = new CacheEntry(key, entry);
 			boolean success = e.writeHeader(fos);
 			if (success) {
@@ -139,6 +141,7 @@ public class DiskBasedCache implements Cache {
 				return;
 			}
 		} catch (IOException e) {
+			close(fos);
 			VolleyLog.d("Failed to write %s: %s", file.getAbsolutePath(), e.toString());
 		}
 		file.delete();
@@ -196,7 +199,7 @@ public class DiskBasedCache implements Cache {
 		return bytes;
 	}
 
-	private static void close(InputStream is) {
+	private static void close(Closeable is) {
 		try {
 			if (is != null) {
 				is.close();

@@ -160,6 +160,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                     public void onSuccess(@NonNull EhuodiApiBase<queryRechargeStatusResponse> responseEhuodiApiBase) {
 
                         super.onSuccess(responseEhuodiApiBase);
+                        LoadingDialog.dismiss();
                         if (responseEhuodiApiBase == null || responseEhuodiApiBase.isError() || responseEhuodiApiBase.getData() == null) {
                             showRechargeFailure(null);
                             return;

@@ -50,7 +50,7 @@ public final class LockManager
             oldLock.lock();
 
             //锁等待完成后释放老锁
-            this.lockFactory.release(oldLock);
+            oldLock.unlock();
         }
     }
 

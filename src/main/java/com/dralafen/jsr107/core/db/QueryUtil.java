@@ -99,7 +99,7 @@ public class QueryUtil {
 
     public void delete(Object key) {
         contentResolver.delete(EContentProvider.CONTENT_URI_MULTIPLE_PEOPLE,
-                EContentProvider.KEY_NAME + " like ?",
+                EContentProvider.KEY_NAME + " = ?",
                 new String[]{String.valueOf(key)});
     }
 
@@ -109,7 +109,7 @@ public class QueryUtil {
 
     public void deleteDirtyValue(String key) {
         contentResolver.delete(EContentProvider.CONTENT_URI_MULTIPLE_PEOPLE,
-                EContentProvider.KEY_NAME + " like ?",
+                EContentProvider.KEY_NAME + " = ?",
                 new String[]{String.valueOf(key)});
     }
 
@@ -138,7 +138,7 @@ public class QueryUtil {
         Cursor cursor = contentResolver.query(EContentProvider.CONTENT_URI_MULTIPLE_PEOPLE,
                 new String[]{EContentProvider.KEY_ID, EContentProvider.KEY_NAME,
                         EContentProvider.KEY_VALUE},
-                EContentProvider.KEY_NAME + " like ?",
+                EContentProvider.KEY_NAME + " = ?",
                 new String[]{String.valueOf(key)}, null);
         if (cursor != null && cursor.moveToNext()) {
             byte[] blob = cursor.getBlob(cursor.getColumnIndex(EContentProvider.KEY_VALUE));
@@ -186,7 +186,7 @@ public class QueryUtil {
         contentValues.put(EContentProvider.KEY_VALUE, serializable(value));
         contentResolver.update(EContentProvider.CONTENT_URI_SINGLE_PEOPLE,
                 contentValues,
-                EContentProvider.KEY_NAME + " like ?",
+                EContentProvider.KEY_NAME + " = ?",
                 new String[]{String.valueOf(key)});
     }
 }

@@ -7,6 +7,7 @@ import com.dralafen.jsr107.core.ECacheManager;
 import com.dralafen.jsr107.core.db.QueryUtil;
 import com.dralafen.jsr107.util.entity.CacheConfig;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
@@ -114,9 +115,10 @@ public class ECacheProviderUtil {
      */
     public static void parserInputStream(Context context) {
 
+        InputStream is = null;
         try {
 
-            InputStream is = context.getAssets().open(Define.DEFAULT_CONFIGS_FILE_NAME);
+            is = context.getAssets().open(Define.DEFAULT_CONFIGS_FILE_NAME);
 
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             // With namespaces on, getName returns the local name, so a prefixed CacheConfig tag
@@ -146,6 +148,13 @@ public class ECacheProviderUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 }

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.provider.MediaStore.Images.ImageColumns;
 import android.provider.MediaStore.Images.Media;
+import android.util.Log;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.GridView;
@@ -73,7 +74,10 @@ public class PhotoActivity extends Activity implements View.OnClickListener {
                 album.getPhotoItems().add(new PhotoItem(Integer.valueOf(_id), data, date_taken));
             }
         } catch (Exception ex) {
-
+            Log.w("PhotoActivity", "Failed to load album " + bucketId, ex);
+            if (album == null) {
+                album = new Album();
+            }
         } finally {
             if (cursor != null) {
                 cursor.close();

@@ -156,8 +156,10 @@ public class ThumbnailLoader {
             BitmapDrawable value = null;
             // The key can be present while its soft reference is cleared. In that case value stays
             // null and a reload starts.
-            if (memoryCache.containsKey(photoId)) {
-                value = memoryCache.get(photoId).get();
+            synchronized (memoryCache) {
+                if (memoryCache.containsKey(photoId)) {
+                    value = memoryCache.get(photoId).get();
+                }
             }
             if (value != null) {
                 imageView.setImageDrawable(value);
@@ -234,7 +236,9 @@ public class ThumbnailLoader {
                 }
                 drawable = new BitmapDrawable(resources,bitmap == null ? thumbnail : bitmap);
                 // The drawable is cached already rotated.
-                memoryCache.put(photoId, new SoftReference<BitmapDrawable>(drawable));
+                synchronized (memoryCache) {
+                    memoryCache.put(photoId, new SoftReference<BitmapDrawable>(drawable));
+                }
             }
             return drawable;
         }

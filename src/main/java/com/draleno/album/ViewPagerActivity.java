@@ -140,8 +140,8 @@ public class ViewPagerActivity extends Activity {
 
 		public View createPhotoView(ViewGroup container, final int position) {
 			final PhotoView view = new PhotoView(container.getContext());
-			// Decoded pages are cached by path and never evicted, so every visited photo stays in
-			// memory until the activity ends. Revisiting a page reuses the cached drawable.
+			// Decoded pages are cached by path and dropped when the pager destroys the page, so only
+			// the pages the pager holds stay in memory. A page for a cached path reuses its drawable.
 			if (bitmapCache.get(photoItems.get(position).getPhotoPath()) == null) {
 				// The bitmap is rotated by its stored angle before caching, so cached drawables
 				// are already upright.
@@ -166,6 +166,7 @@ public class ViewPagerActivity extends Activity {
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
 			container.removeView((View) object);
+			bitmapCache.remove(photoItems.get(position).getPhotoPath());
 		}
 
 		@Override

@@ -204,8 +204,8 @@ public class AopEventTracker {
                 Object[] args = joinPoint.getArgs();
                 EventLogBean eventBean = new EventLogBean();
                 if (args != null && args.length > 0) {
-                    View view = (View) args[1];
-                    int position = (int) args[2];
+                    View view = (View) args[0];
+                    int position = 0;
                     String viewId = getViewId(view);
                     eventBean.viewClass = view.getClass().getName();
                     String viewPath = getViewPath(view);

@@ -11,7 +11,6 @@ import com.draleno.module.rpc.response.ehuodiapi.AppUpdateEntry;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
@@ -31,7 +30,7 @@ public class DownloadTask implements Runnable {
     private File targetFile;
     private AppUpdateEntry appUpdateEntry;
     private DownloadHandler handler;
-    private boolean stopped;
+    private volatile boolean stopped;
     private String fileMd5;
     long rangeOffset = 0L;
     long rangeBase = 0L;
@@ -214,25 +213,27 @@ public class DownloadTask implements Runnable {
             } else {
                 // drop the local file and request again without range parameters
                 FileUtils.deleteFile(targetFile);
+                conn.disconnect();
                 conn = openConnection(url);
                 if (conn.getResponseCode() >= 200 && conn.getResponseCode() < 300) {
                     body = conn.getInputStream();
                 } else if (conn.getResponseCode() >= 400 && conn.getResponseCode() < 500) {
+                    conn.disconnect();
                     handler.sendEmptyMessage(6);
                     return;
                 } else {
+                    conn.disconnect();
                     handler.sendEmptyMessage(-2);
                     return;
                 }
             }
             logger.info("body.contentLength()={}", conn.getContentLength() + ", rangeTotal=" + rangeTotal);
+            totalLength = conn.getContentLength();
             Message m = Message.obtain();
             m.what = 4;
             m.obj = totalLength;
             handler.sendMessage(m);
             logger.info("request apk, contentLength={}", totalLength);
-        } catch (IOException e) {
-            // body stays null; the read below then reports a write error
         } catch (Exception e) {
             logger.error("网络出错了={}", e.getMessage());
             FileUtils.closeQuietly(body);

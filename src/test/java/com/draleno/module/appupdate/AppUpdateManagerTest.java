@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.content.FileProvider;
+import android.view.View;
+import android.widget.TextView;
 
 import com.draleno.module.rpc.BackendRule;
 
@@ -83,5 +85,21 @@ public class AppUpdateManagerTest {
 
         BackendRule.idleUntil(() -> "下载失败，请用浏览器下载".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDownloadServerThatCannotBeReachedIsANetworkError() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        for (String key : new String[]{"YOUR_DEBUG_APP_KEY", "YOUR_RELEASE_APP_KEY"}) {
+            server.backend.ehuodi.publishApp(key, 2, "version two".getBytes(), null);
+            server.backend.ehuodi.appReleases.get(key).put("fulldownload", "http://127.0.0.1:9/app-2.apk");
+        }
+        AppUpdateManager.create(activity).checkVersion(true, "", "");
+        BackendRule.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.layout_upgrade).performClick();
+
+        TextView error = (TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tvErrorPrompt);
+        BackendRule.idleUntil(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals("网络错误，下载失败", error.getText().toString());
     }
 }

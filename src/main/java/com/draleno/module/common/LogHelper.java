@@ -115,7 +115,9 @@ public class LogHelper {
             this.uuid = DeviceUtils.getUuid(BaseApplication.getInstance());
             try {
                 // If formatting fails, time stays null and is left out of the output.
-                this.time = dateFormat.format(new Date(System.currentTimeMillis()));
+                synchronized (dateFormat) {
+                    this.time = dateFormat.format(new Date(System.currentTimeMillis()));
+                }
             } catch (Exception e) {
             }
         }

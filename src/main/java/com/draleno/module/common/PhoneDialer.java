@@ -1,6 +1,7 @@
 package com.draleno.module.common;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -32,7 +33,7 @@ public class PhoneDialer {
 			activity.startActivity(new Intent(
 					Intent.ACTION_DIAL,
 					Uri.parse("tel:" + number)));
-		} catch (SecurityException e) {
+		} catch (SecurityException | ActivityNotFoundException e) {
 			DialogUtil.showCallFailDialog(activity, number);
 		}
 

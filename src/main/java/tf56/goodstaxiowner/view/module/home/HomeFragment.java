@@ -2,9 +2,7 @@ package tf56.goodstaxiowner.view.module.home;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.drawable.PaintDrawable;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -320,11 +318,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 .addPositiveButton("拨打电话", new BaseDialog.Builder.ButtonClickListener() {
                     @Override
                     public boolean onButtonClick(View v) {
-                        // ACTION_DIAL only opens the dialer with the number filled in, so it needs
-                        // no call permission.
-                        Uri uri = Uri.parse("tel:" + "000000000000");
-                        Intent intent = new Intent(Intent.ACTION_DIAL,uri);
-                        startActivity(intent);
+                        PhoneDialer.callPhone(getActivity(), "000000000000");
                         return false;
                     }
                 })

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -18,6 +17,7 @@ import android.widget.ImageView;
 import com.draleno.module.aoptool.AopEventTracker;
 import com.draleno.module.common.ActivityTracker;
 import com.draleno.module.common.ConvertUtils;
+import com.draleno.module.common.PhoneDialer;
 import com.draleno.module.common.base.BaseActivity;
 import com.draleno.module.common.base.BaseDialog;
 import com.draleno.module.common.base.ConfigurableDialog;
@@ -150,10 +150,7 @@ public class KAQrcodeActivity extends BaseActivity implements ActivityView {
                 .addPositiveButton("拨打电话", new BaseDialog.Builder.ButtonClickListener() {
                     @Override
                     public boolean onButtonClick(View v) {
-                        // ACTION_DIAL only opens the dialer with the number filled in; the user
-                        // still has to place the call.
-                        Intent intent1 = new Intent(Intent.ACTION_DIAL,Uri.parse("tel:"+"01234567890"));
-                        startActivity(intent1);
+                        PhoneDialer.callPhone(KAQrcodeActivity.this, "01234567890");
                         return false;
                     }
                 }).create();

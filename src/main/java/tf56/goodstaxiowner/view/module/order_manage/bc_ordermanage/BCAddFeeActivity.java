@@ -1,9 +1,7 @@
 package tf56.goodstaxiowner.view.module.order_manage.bc_ordermanage;
 
 import android.animation.ObjectAnimator;
-import android.content.Intent;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Editable;
@@ -28,6 +26,7 @@ import com.draleno.module.common.base.BaseActivity;
 import com.draleno.module.common.base.BaseDialog;
 import com.draleno.module.common.base.ConfigurableDialog;
 import com.draleno.module.common.ConvertUtils;
+import com.draleno.module.common.PhoneDialer;
 import com.draleno.module.common.ToastUtil;
 import com.draleno.module.rpc.request.shuttleapi.AdditionalcostRequest;
 import com.draleno.module.rpc.response.shuttleapi.RsTradeOwnerDetailVo;
@@ -452,10 +451,7 @@ public class BCAddFeeActivity extends BaseActivity implements TextWatcher, View.
         callDialog = new BaseDialog.Builder(this).setTitle("拨打电话").setMessage(tradeDetail.getTopartymobilenumber()).addNegativeButton("取消",null).addPositiveButton("拨打",new BaseDialog.Builder.ButtonClickListener(){
             @Override
             public boolean onButtonClick(View v) {
-                // ACTION_DIAL only opens the dialer with the number filled in. The user still has
-                // to place the call.
-                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+BCAddFeeActivity.this.tradeDetail.getTopartymobilenumber()));
-                BCAddFeeActivity.this.startActivity(intent);
+                PhoneDialer.callPhone(BCAddFeeActivity.this, BCAddFeeActivity.this.tradeDetail.getTopartymobilenumber());
                 return false;
             }
         }).create();

@@ -22,26 +22,22 @@ public class ToastUtil {
      * @param resId
      * @param duration 时长，0为短，1为长
      */
-    public static void showToast(Context context, final int resId, final int duration) {
+    public static void showToast(final Context context, final int resId, final int duration) {
         if (context == null) {
             return;
         }
-        Toast toast;
-        // A reused Toast keeps the Context from the call that created it. The context passed now
-        // is only used when a new Toast is made.
-        if (cachedToast == null || cachedToast.get() == null) {
-            toast = Toast.makeText(context, resId, duration);
-            cachedToast = new WeakReference<Toast>(toast);
-        } else {
-            toast = cachedToast.get();
-        }
-        final Toast currentToast = toast;
-        // Text, duration and show() are applied on the main looper, but the Toast itself is
-        // created on the calling thread.
+        // Creation, text, duration and show() all happen on the main looper.
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
             @Override
             public void run() {
+                // A reused Toast keeps the Context from the call that created it. The context passed now
+                // is only used when a new Toast is made.
+                Toast currentToast = cachedToast == null ? null : cachedToast.get();
+                if (currentToast == null) {
+                    currentToast = Toast.makeText(context, resId, duration);
+                    cachedToast = new WeakReference<Toast>(currentToast);
+                }
                 currentToast.setText(resId);
                 currentToast.setDuration(duration);
                 currentToast.show();
@@ -56,22 +52,19 @@ public class ToastUtil {
      * @param text
      * @param duration 时长，0为短，1为长
      */
-    public static void showToast(Context context, final CharSequence text, final int duration) {
+    public static void showToast(final Context context, final CharSequence text, final int duration) {
         if (context == null) {
             return;
         }
-        Toast toast;
-        if (cachedToast == null || cachedToast.get() == null) {
-            toast = Toast.makeText(context, text, duration);
-            cachedToast = new WeakReference<Toast>(toast);
-        } else {
-            toast = cachedToast.get();
-        }
-        final Toast currentToast = toast;
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
             @Override
             public void run() {
+                Toast currentToast = cachedToast == null ? null : cachedToast.get();
+                if (currentToast == null) {
+                    currentToast = Toast.makeText(context, text, duration);
+                    cachedToast = new WeakReference<Toast>(currentToast);
+                }
                 currentToast.setText(text);
                 currentToast.setDuration(duration);
                 currentToast.show();

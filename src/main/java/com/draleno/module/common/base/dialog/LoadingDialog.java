@@ -56,9 +56,13 @@ public class LoadingDialog {
     // The show call is posted to the activity's UI thread, so callers may be on any thread. The
     // returned flag means "built", not "already visible".
     if (dialog != null && !dialog.isShowing()) {
+      final Dialog pending = dialog;
       activity.runOnUiThread(new Runnable() {
         @Override
         public void run() {
+          if (dialog != pending) {
+            return;
+          }
           try {
             LogUtil.logPrint("Dialog Show");
             dialog.show();
@@ -115,7 +119,7 @@ public class LoadingDialog {
   }
 
   public static void dismiss() {
-    if (dialog != null && dialog.isShowing()) {
+    if (dialog != null) {
 
       try {
         dialog.dismiss();
@@ -123,8 +127,7 @@ public class LoadingDialog {
         LogUtil.logPrint(e);
       }
 
-      // Only a showing dialog is cleared. A dialog that is built but not yet shown keeps its
-      // reference.
+      // A dialog that is built but not yet shown is cleared too, so its posted show does nothing.
       dialog = null;
     }
   }

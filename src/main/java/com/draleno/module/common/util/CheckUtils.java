@@ -202,11 +202,9 @@ public class CheckUtils {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
-            InputStream in = connection.getInputStream();
-            try {
+            try (InputStream in = connection.getInputStream()) {
                 return BitmapFactory.decodeStream(in);
             } finally {
-                in.close();
                 connection.disconnect();
             }
         } catch (Exception e) {

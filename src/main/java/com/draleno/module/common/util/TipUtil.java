@@ -31,8 +31,8 @@ public class TipUtil {
   public static final Dialog dialog = null;
 
   /**
-   * Holds only the most recently created tip. Each delayed task dismisses whatever this holds when
-   * it runs.
+   * Holds only the most recently created tip. Each delayed task dismisses the tip it was posted
+   * for.
    */
   private static ConfigurableDialog tipDialog = null;
 
@@ -74,8 +74,9 @@ public class TipUtil {
 
           // setCancelable(false) is applied after the builder has received the cancelable
           // argument.
-          tipDialog = new BaseDialog.Builder(activity, cancelable).setCancelable(false)
+          final ConfigurableDialog shownTip = new BaseDialog.Builder(activity, cancelable).setCancelable(false)
               .setContentView(view).create();
+          tipDialog = shownTip;
           tipDialog.show();
 
           // The Handler is created inside run() on the UI thread, so the 2000 ms task runs on the
@@ -84,8 +85,8 @@ public class TipUtil {
 
             @Override
             public void run() {
-              if (tipDialog != null) {
-                tipDialog.dismiss();
+              if (shownTip != null) {
+                shownTip.dismiss();
               }
               // The activity finishes even when no tip is held.
               activity.finish();
@@ -116,16 +117,17 @@ public class TipUtil {
           imageView.setImageResource(iconRes);
           textView.setText(message);
 
-          tipDialog = new BaseDialog.Builder(ActivityTracker.getInstance().getLastActivity(), cancelable).setCancelable(false)
+          final ConfigurableDialog shownTip = new BaseDialog.Builder(ActivityTracker.getInstance().getLastActivity(), cancelable).setCancelable(false)
               .setContentView(view).create();
+          tipDialog = shownTip;
           tipDialog.show();
 
           new Handler().postDelayed(new Runnable() {
 
             @Override
             public void run() {
-              if (tipDialog != null) {
-                tipDialog.dismiss();
+              if (shownTip != null) {
+                shownTip.dismiss();
               }
             }
           }, 2000);
@@ -160,14 +162,14 @@ public class TipUtil {
   }
 
   public static void makeToast(String message, boolean longLength) {
-    // One Toast is reused. Its duration is fixed at creation, so later longLength values have no
-    // effect.
+    // One Toast is reused. Its text and duration are updated on each call.
     if (toast == null) {
       toast = Toast.makeText(BaseApplication.getInstance(), message, longLength ? Toast.LENGTH_LONG
           : Toast.LENGTH_SHORT);
     }
     else {
       toast.setText(message);
+      toast.setDuration(longLength ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
     }
 
     toast.show();

@@ -50,13 +50,16 @@ public class FrmsService extends Service implements FingerprintCallback {
             // Must match the extra name used by whoever starts this service.
             frmsAddress = intent.getStringExtra("sp+frms_address_key");
             logger.info("frms url = {}", frmsAddress);
-            // With an empty address nothing here calls stopSelf; only the callbacks do.
+            // With an empty address there is no work, so the service stops here; otherwise the callbacks stop it.
             if (!TextUtils.isEmpty(frmsAddress)) {
                 startFingerprint();
                 startDfp();
+            } else {
+                stopSelf();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            stopSelf();
         }
 
         logger.info("---FrmsService onStartCommand end------");

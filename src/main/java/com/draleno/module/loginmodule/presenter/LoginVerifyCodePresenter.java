@@ -54,13 +54,14 @@ public class LoginVerifyCodePresenter extends LoginMessages {
         IdentifyCodeParams params = new IdentifyCodeParams();
         params.setMobileNumber(String.valueOf(mobileNumber));
         params.setCodeMode(codeMode);
-        params.setTfTimestamp(CommonUtils.currentTimestamp());
+        String timestamp = CommonUtils.currentTimestamp();
+        params.setTfTimestamp(timestamp);
         params.setDataSource(parameters.getDataSource());
         params.setDogAk(parameters.getDogAk());
         params.setPhotoCaptcha(imageAuthCode);
-        // The signature is built from the same number, mode and captcha set above, so a change to
-        // one of those fields must be made in both places.
-        params.setTfSign(parameters.buildSignedQuery(mobileNumber, codeMode, imageAuthCode));
+        // The signature is built from the same number, mode, captcha and timestamp set above, so a
+        // change to one of those fields must be made in both places.
+        params.setTfSign(parameters.buildSignedQuery(mobileNumber, codeMode, imageAuthCode, timestamp));
 
         model.getIdentifyingCode(params, new ApiCallback<EhuodiApiBase<AuthImage>>(activity) {
 

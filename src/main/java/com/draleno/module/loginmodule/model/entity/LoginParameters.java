@@ -78,15 +78,15 @@ public class LoginParameters implements Parcelable {
      * @param mobileNumber 手机号
      * @param codeMode     验证码类型
      * @param captcha      图片 验证码
+     * @param timestamp    the tf_timestamp sent with the request
      * @return 签名
      */
-    public String buildSignedQuery(String mobileNumber, int codeMode, String captcha) {
-        // The timestamp is taken at call time, so each call signs a fresh one. dog_sk is put into
-        // the map handed to signParams.
+    public String buildSignedQuery(String mobileNumber, int codeMode, String captcha, String timestamp) {
+        // dog_sk is put into the map handed to signParams.
         Map<String, String> params = new StringSaferMap();
         params.put("mobilenumber", mobileNumber);
         params.put("datasource", dataSource);
-        params.put("tf_timestamp", CommonUtils.currentTimestamp());
+        params.put("tf_timestamp", timestamp);
         // codeMode goes in as its decimal text, e.g. 2 becomes "2".
         params.put("codemode", String.valueOf(codeMode));
         params.put("photocaptcha", captcha);

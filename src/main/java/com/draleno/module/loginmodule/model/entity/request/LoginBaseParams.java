@@ -55,7 +55,7 @@ public class LoginBaseParams {
         Map<String ,String > params = new StringSaferMap();
         params.put("sourcecode",sourceCode);
         params.put("dog_ak",dogAk);
-        params.put("tf_timestamp",CommonUtils.currentTimestamp());
+        params.put("tf_timestamp",timestamp);
         params.put("clientdfp",clientDfp);
         params.put("tf_appversion",appVersion);
         return params ;

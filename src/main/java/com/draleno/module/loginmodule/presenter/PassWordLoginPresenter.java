@@ -136,8 +136,8 @@ public class PassWordLoginPresenter extends LoginMessages {
                     JSONObject jObject = new JSONObject(response);
                     String result = jObject.getString("result");
                     String message = jObject.getString("msg");
-                    // getString throws if "data" or "msg" is absent, and the catch below only
-                    // logs, so the view then gets no callback.
+                    // getString throws if "data" or "msg" is absent, and the catch below logs it
+                    // and reports a login error to the view.
                     String data = jObject.getString("data");
                     String code = "";
                     if (jObject.has("code")) {
@@ -167,6 +167,7 @@ public class PassWordLoginPresenter extends LoginMessages {
                     }
                 } catch (JSONException e) {
                     logger.info("e" + e);
+                    view.onLoginError("登录失败");
                 }
             }
 

@@ -81,6 +81,7 @@ public abstract class AbstractLoginActivity extends BaseActivity {
                 passwordLoginView.setVisibility(View.GONE);
                 modifyPasswordView.setVisibility(View.GONE);
                 resetPwdView.setVisibility(View.GONE);
+                bindMobileView.setVisibility(View.GONE);
 
                 break;
 
@@ -90,6 +91,7 @@ public abstract class AbstractLoginActivity extends BaseActivity {
                 passwordLoginView.setVisibility(View.VISIBLE);
                 modifyPasswordView.setVisibility(View.GONE);
                 resetPwdView.setVisibility(View.GONE);
+                bindMobileView.setVisibility(View.GONE);
 
                 break;
 
@@ -99,6 +101,7 @@ public abstract class AbstractLoginActivity extends BaseActivity {
                 passwordLoginView.setVisibility(View.GONE);
                 modifyPasswordView.setVisibility(View.VISIBLE);
                 resetPwdView.setVisibility(View.GONE);
+                bindMobileView.setVisibility(View.GONE);
                 // setType follows the mode number, so modes 2 and 3 share one view and differ only
                 // in its type.
                 modifyPasswordView.setType(2);
@@ -111,6 +114,7 @@ public abstract class AbstractLoginActivity extends BaseActivity {
                 passwordLoginView.setVisibility(View.GONE);
                 modifyPasswordView.setVisibility(View.VISIBLE);
                 resetPwdView.setVisibility(View.GONE);
+                bindMobileView.setVisibility(View.GONE);
                 modifyPasswordView.setType(3);
 
                 break;
@@ -121,6 +125,7 @@ public abstract class AbstractLoginActivity extends BaseActivity {
                 passwordLoginView.setVisibility(View.GONE);
                 modifyPasswordView.setVisibility(View.GONE);
                 resetPwdView.setVisibility(View.VISIBLE);
+                bindMobileView.setVisibility(View.GONE);
 
                 break;
             case 5:

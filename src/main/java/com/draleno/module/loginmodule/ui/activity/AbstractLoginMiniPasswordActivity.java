@@ -295,7 +295,7 @@ public abstract class AbstractLoginMiniPasswordActivity extends BaseActivity imp
 
     @Override
     public void onLoginSuccess(LoginResponse loginResponse,String messageCode) {
-        if (invitationPopup != null && !invitationPopup.isShowing()) {
+        if (invitationPopup != null && invitationPopup.isShowing()) {
             invitationPopup.dismiss();
         }
     }

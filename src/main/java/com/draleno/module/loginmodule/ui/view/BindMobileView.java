@@ -265,6 +265,21 @@ public class BindMobileView extends RelativeLayout implements ViewStateListener 
         return verifyCodeEdit.getText().toString().trim();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (countdownSeconds > 0) {
+            handler.removeMessages(MSG_COUNTDOWN);
+            handler.sendEmptyMessageDelayed(MSG_COUNTDOWN, 1000L);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Each time the view becomes visible, focus returns to the mobile field with the cursor at the
      * end.

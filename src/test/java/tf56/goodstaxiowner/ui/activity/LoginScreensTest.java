@@ -348,4 +348,16 @@ public class LoginScreensTest {
         blocks.getEditText().setText("6");
         assertEquals("1987", completed.toString());
     }
+
+    @Test
+    public void aPastedCodeFillsEveryBoxAndACodeFromTheSmsIsSubmittedOnce() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BlockEditView blocks = new BlockEditView(activity);
+        StringBuilder completed = new StringBuilder();
+        blocks.setBlockEditCallback(code -> completed.append(code).append(';'));
+        blocks.getEditText().setText("1234");
+        assertEquals("1", ((TextView) blocks.getChildAt(0)).getText().toString());
+        blocks.setValues("5678"); // as the SMS observer fills it in
+        assertEquals("1234;5678;", completed.toString());
+    }
 }

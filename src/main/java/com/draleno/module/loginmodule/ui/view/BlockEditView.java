@@ -190,11 +190,11 @@ public class BlockEditView extends RelativeLayout {
         public void afterTextChanged(final Editable s) {
             // Typed text is appended to inputBuffer only while it holds fewer than blockCount
             // chars. The field is then emptied, so it never keeps content. The emptying fires this
-            // method again with length 0, which the check ignores. A paste can push the buffer
-            // past blockCount in one step.
+            // method again with length 0, which the check ignores. Pasted text is added one char
+            // at a time, so each box is filled and the buffer stops at blockCount.
             if (s.length() > 0) {
-                if (inputBuffer.length() < blockCount) {
-                    inputBuffer.append(s);
+                for (int i = 0; i < s.length() && inputBuffer.length() < blockCount; i++) {
+                    inputBuffer.append(s.charAt(i));
                     setLastTextValue(inputBuffer.toString());
                 }
                 s.delete(0, s.length());
@@ -286,9 +286,9 @@ public class BlockEditView extends RelativeLayout {
             if (textView != null) {
                 textView.setText(String.valueOf(value.charAt(i)));
             }
-            if (value.length() >= blockCount) {
-                callback.onComplete(value);
-            }
+        }
+        if (value.length() >= blockCount) {
+            callback.onComplete(value);
         }
     }
 

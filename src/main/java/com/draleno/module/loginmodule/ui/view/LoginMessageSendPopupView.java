@@ -32,7 +32,7 @@ public class LoginMessageSendPopupView extends BasePopupView {
     private final int countDownWhat = 0;
     private final int enableVoiceWhat = 1;
     /**
-     * This counts ticks since the countdown began and goes back to 0 only when it reaches 60.
+     * This counts ticks since the countdown began and goes back to 0 when it reaches 60 or stops.
      */
     private int secondsElapsed = 0;
 
@@ -142,8 +142,7 @@ public class LoginMessageSendPopupView extends BasePopupView {
     };
 
     /**
-     * The first tick arrives after one second. secondsElapsed is not reset here, so a restart
-     * after stopCountDown continues from the earlier count.
+     * The first tick arrives after one second. A restart after stopCountDown counts from 60 again.
      */
     public void startCountDown() {
         blockEdit.getEditText().requestFocus();
@@ -208,12 +207,16 @@ public class LoginMessageSendPopupView extends BasePopupView {
     }
 
     /**
-     * A voice button disabled less than a second ago stays disabled, and the countdown text keeps
-     * its current state and label.
+     * The voice button is enabled again, and the countdown text gets back its label and can be
+     * tapped.
      */
     public void stopCountDown() {
         handler.removeMessages(countDownWhat);
         handler.removeMessages(enableVoiceWhat);
+        voiceCodeView.setEnabled(true);
+        secondsElapsed = 0;
+        countDownText.setText("获取验证码");
+        countDownText.setEnabled(true);
     }
 
     @Override

@@ -51,6 +51,7 @@ public class TipsPopupView extends BasePopupView {
         if (obj != null)
             tipsText.setText(String.valueOf(obj));
         // Each bind queues one dismiss 2000 ms later.
+        hideHandler.removeMessages(0);
         hideHandler.sendEmptyMessageDelayed(0, delayMillis);
     }
 

@@ -313,6 +313,7 @@ public class VerifyLoginView extends RelativeLayout implements LoginCallbackView
 			photoVerifyPopup.showPhoto(mode, data);
 		} else {
 			photoVerifyPopup.show(activity, new CodeMessage(mode, data));
+			handler.removeMessages(countdownMsg);
 			resendButton.setEnabled(true);
 			resendButton.setVisibility(VISIBLE);
 			resendButton.setText(String.valueOf(60 - countdownSeconds));
@@ -324,7 +325,7 @@ public class VerifyLoginView extends RelativeLayout implements LoginCallbackView
 
 	@Override
 	public void onLoginSuccess(LoginResponse response, String errorMessage) {
-		if (invitationPopup!=null&&!invitationPopup.isShowing())
+		if (invitationPopup!=null&&invitationPopup.isShowing())
 			invitationPopup.dismiss();
 		activity.onLoginSuccess(response, errorMessage);
 	}

@@ -48,7 +48,7 @@ public class SmsObserver extends ContentObserver {
 
     public boolean isVerifyMessage(String sms) {
         int indexOfVerifyCode = TextUtils.indexOf(sms, "验证码");
-        if (indexOfVerifyCode > 0) {
+        if (indexOfVerifyCode >= 0) {
             return true;
         } else {
             return false;

@@ -32,10 +32,7 @@ public class MultiPushParser {
      * Reads only buf[0..3]; an array shorter than four bytes throws.
      */
     public static int bytesToInt(byte[] buf) {
-        int b = ((buf[0] << 24) + (buf[1] << 16) + (buf[2] << 8) + buf[3]);
-        if (b < 0) {
-            b += 256;
-        }
+        int b = (((buf[0] & 0xff) << 24) | ((buf[1] & 0xff) << 16) | ((buf[2] & 0xff) << 8) | (buf[3] & 0xff));
         return b;
     }
 
@@ -104,7 +101,7 @@ public class MultiPushParser {
         // The declared length caps decompression, so oversized content yields null from gunzip.
         byte[] gunzipBytes = gunzip(xorDecodeBytes, parseLength(bytes));
         // Uses the platform default charset to build the string.
-        return new String(gunzipBytes);
+        return gunzipBytes == null ? null : new String(gunzipBytes);
     }
 
     /**

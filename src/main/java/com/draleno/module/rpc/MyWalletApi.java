@@ -19,6 +19,7 @@ import java.util.Map;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
@@ -72,9 +73,10 @@ public interface MyWalletApi {
      * @return返回结果：1、返回1：修改提现密码成功
      */
     @CustomConverterFactory.RawResponse
+    @FormUrlEncoded
     @POST("clientPartyAccountc/forgetTradePwd")
     Call<MyWalletApiBase<String>> forgetTradePwd(
-            @QueryMap Map<String, String> params);
+            @FieldMap Map<String, String> params);
 
     /**
      * 提现（不带设备信息）
@@ -402,8 +404,9 @@ public interface MyWalletApi {
      *         返回需要解析 2、true：设置提现密码成功
      */
     @CustomConverterFactory.RawResponse
+    @FormUrlEncoded
     @POST("clientPartyAccountc/setTradePwd")
-    Call<MyWalletApiBase<String>> setTradePwd(@QueryMap Map<String, String> params);
+    Call<MyWalletApiBase<String>> setTradePwd(@FieldMap Map<String, String> params);
 
 
     /**

@@ -111,7 +111,7 @@ public class BCComputePrice implements Serializable {
     /**
      * One name and price line of the price breakdown. The price is kept as text.
      */
-    public static class PriceDetail {
+    public static class PriceDetail implements Serializable {
         @SerializedName("name")
         private String name;
         @SerializedName("price")

@@ -66,6 +66,7 @@ public class CarLongEntity implements Serializable {
 
     public CarLongEntity( Long id) {
         super();
+        this.id = id;
     }
     /**
      * Each argument is stored exactly as passed, nulls included, so passing null for islimitarea

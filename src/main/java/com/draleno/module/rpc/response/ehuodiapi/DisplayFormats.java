@@ -121,7 +121,7 @@ public class DisplayFormats {
     int endTime = 0;
     String endTimeStr = "";
     try {
-      endTime = Integer.parseInt(hour) + 2;
+      endTime = (Integer.parseInt(hour) + 2) % 24;
       endTimeStr = "-" + endTime + ":00";
     } catch (NumberFormatException e) {
       e.printStackTrace();

@@ -608,7 +608,9 @@ public class OrderDetailEntity implements Serializable {
     public String getOrderGoodsInfo() {
         DecimalFormat df = new DecimalFormat("#0.00");  //小数点后两位
         StringBuilder sb = new StringBuilder("");
-        sb.append(getGoodsname());
+        if (getGoodsname() != null) {
+            sb.append(getGoodsname());
+        }
         String weight = getGoodsweight();
         String volume = getGoodsvolume();
         String length = getGoodslong();

@@ -487,7 +487,9 @@ public class OrderItemEntity implements Serializable {
 
 	public String getOrderInfo() {
 		StringBuilder sb = new StringBuilder("");
-		sb.append(getGoodsname());
+		if (getGoodsname() != null) {
+			sb.append(getGoodsname());
+		}
 		String weight = getGoodsweight();
 		String volume = getGoodsvolume();
 		String length = getGoodslong();

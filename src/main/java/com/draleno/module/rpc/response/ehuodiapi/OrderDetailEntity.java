@@ -629,7 +629,7 @@ public class OrderDetailEntity implements Serializable {
         if (volume != null) {
             try {
                 Float vol = Float.parseFloat(volume);
-                strInfo += "，" + df.format(vol) + "方";
+                strInfo += (strInfo.length() > 0 ? "，" : "") + df.format(vol) + "方";
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -639,7 +639,7 @@ public class OrderDetailEntity implements Serializable {
                 Float len = Float.parseFloat(length);
                 // Length uses one decimal and a space before the unit, unlike weight and volume,
                 // which use two decimals via df.
-                strInfo += "，" + String.format("%.1f 米", len);
+                strInfo += (strInfo.length() > 0 ? "，" : "") + String.format("%.1f 米", len);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -650,7 +650,7 @@ public class OrderDetailEntity implements Serializable {
                 Float.parseFloat(nCount);
                 // The count is appended as received, so "10.0" stays "10.0件" even though it parsed
                 // as a number.
-                strInfo += "，" + nCount + "件";
+                strInfo += (strInfo.length() > 0 ? "，" : "") + nCount + "件";
             } catch (Exception e) {
                 e.printStackTrace();
             }

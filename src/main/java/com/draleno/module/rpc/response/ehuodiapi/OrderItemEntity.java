@@ -510,7 +510,7 @@ public class OrderItemEntity implements Serializable {
 			try {
 				BigDecimal bd = new BigDecimal(volume);
 				BigDecimal b2 = bd.setScale(2, RoundingMode.HALF_UP);
-				info.append("，" + b2 + "方");
+				info.append((info.length() > 0 ? "，" : "") + b2 + "方");
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -520,7 +520,7 @@ public class OrderItemEntity implements Serializable {
 			try {
 				BigDecimal bd = new BigDecimal(length);
 				BigDecimal b2 = bd.setScale(2, RoundingMode.HALF_UP);
-				info.append("，" + b2 + " 米");
+				info.append((info.length() > 0 ? "，" : "") + b2 + " 米");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -529,7 +529,7 @@ public class OrderItemEntity implements Serializable {
 			try {
 				BigDecimal bd = new BigDecimal(number);
 				// intValue truncates, so "2.7" pieces show as "2件".
-				info.append("，" + bd.intValue() + "件");
+				info.append((info.length() > 0 ? "，" : "") + bd.intValue() + "件");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -707,7 +707,7 @@ public class RsTradeOwnerDetailVo implements Serializable {
         DecimalFormat decimalFormat = new DecimalFormat("#0.00");
         //货物信息
         StringBuilder bci_goodsTitleStr = new StringBuilder("");
-        bci_goodsTitleStr.append(getGoodsname());
+        bci_goodsTitleStr.append(getGoodsname() != null ? getGoodsname() : "");
 
         Double bci_goodsweight = getGoodsweight();
         Double bci_goodsvolume = getGoodsvolume();
@@ -723,10 +723,10 @@ public class RsTradeOwnerDetailVo implements Serializable {
         }
         if (bci_goodsvolume != null) {
             try {
-                // The volume is always prefixed with the full-width comma "，", which the weight
-                // part does not get.
+                // The volume is prefixed with the full-width comma "，" only when a weight part
+                // precedes it; the weight part never gets one.
                 String tempRemarks = decimalFormat.format(bci_goodsvolume) + "方";
-                bci_weightStr.append("，" + tempRemarks);
+                bci_weightStr.append((bci_weightStr.length() > 0 ? "，" : "") + tempRemarks);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -734,7 +734,7 @@ public class RsTradeOwnerDetailVo implements Serializable {
         try {
             if (getGoodsnumber() != null) {
                 String tempRemarks = getGoodsnumber().intValue() + "件";
-                bci_weightStr.append("，" + tempRemarks);
+                bci_weightStr.append((bci_weightStr.length() > 0 ? "，" : "") + tempRemarks);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -88,6 +88,7 @@ public class PickWheelView extends ScrollView {
         dividerColor = attributes.getColor(AppResources.Styleable.PickerWheelView_dividerColor, Color.parseColor("#FF83CDE6"));
         dividerHeight = attributes.getDimensionPixelSize(AppResources.Styleable.PickerWheelView_dividerHeight, dpToPx(1));
         backgroundColor = attributes.getColor(AppResources.Styleable.PickerWheelView_backGroundColor, Color.parseColor("#FF000000"));
+        attributes.recycle();
 
         initView(context);
     }
@@ -111,9 +112,9 @@ public class PickWheelView extends ScrollView {
         if (itemViewHeight > 0) return itemViewHeight;
         int widthMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         int heightMeasureSpec = MeasureSpec.makeMeasureSpec((1 << 29) - 1, MeasureSpec.AT_MOST);
-        firstChildView.measure(widthMeasureSpec, heightMeasureSpec);
         int padding = dpToPx(15);
         firstChildView.setPadding(padding, padding, padding, padding);
+        firstChildView.measure(widthMeasureSpec, heightMeasureSpec);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) this.getLayoutParams();
         this.setLayoutParams(new LinearLayout.LayoutParams(lp.width, itemViewHeight * visibleItemCount));
         return firstChildView.getMeasuredHeight();
@@ -206,6 +207,9 @@ public class PickWheelView extends ScrollView {
         scrollChecker = new Runnable() {
             @Override
             public void run() {
+                if (items == null || itemViewHeight <= 0) {
+                    return;
+                }
                 int newY = getScrollY();
                 if (lastScrollY - newY == 0) {//上次位置和本次位置一样
                     final int remainder = lastScrollY % itemViewHeight;
@@ -398,6 +402,7 @@ public class PickWheelView extends ScrollView {
             this.items.add(0, "");
             this.items.add("");
         }
+        contentLayout.removeAllViews();
         buildItems();
     }
 

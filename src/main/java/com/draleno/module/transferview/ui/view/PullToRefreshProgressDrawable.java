@@ -72,7 +72,9 @@ public class PullToRefreshProgressDrawable extends ImageView implements PullDraw
     @Override
     public void reset() {
         if (!animating) {
+            animating = true;
             progress = getRotation();
+            animHandler.removeMessages(ANIMATION_STOP);
             animHandler.removeMessages(ANIMATION_START);
             animHandler.sendEmptyMessageDelayed(ANIMATION_START, 10);
             logger.info("start ANIMATION_START");
@@ -84,6 +86,8 @@ public class PullToRefreshProgressDrawable extends ImageView implements PullDraw
     public void release() {
         // STOP is only sent while a loop is running.
         if (animating) {
+            animating = false;
+            animHandler.removeMessages(ANIMATION_START);
             animHandler.removeMessages(ANIMATION_STOP);
             animHandler.sendEmptyMessage(ANIMATION_STOP);
             logger.info("stop ANIMATION_STOP");
@@ -145,6 +149,7 @@ public class PullToRefreshProgressDrawable extends ImageView implements PullDraw
         setVisibility(VISIBLE);
         if (animating) {
             release();
+            animHandler.removeMessages(ANIMATION_STOP);
         }
         this.progress = progress * 360 % 360;
         invalidate();

@@ -52,6 +52,7 @@ public class EditTextWordLimit extends LinearLayout {
 		// Attribute 0 is the limit and defaults to 0. Attribute 1 is the hint.
 		maxLength = array.getInteger(0, 0);
 		hint = array.getString(1);
+		array.recycle();
 
 		editText = (EditText) findViewById(R.id.wordlimit_edit);
 		wordCountView = (TextView) findViewById(R.id.wordlimit_text);

@@ -63,6 +63,7 @@ public class MyEditText extends LinearLayout implements View.OnClickListener {
 		maxLength = array.getInteger(0, 0);
 		hint = array.getString(1);
 		defaultText = array.getString(2);
+		array.recycle();
 		labelLayout = (LinearLayout) findViewById(R.id.my_textlabel_layout);
 		editText = (EditText) findViewById(R.id.my_edit);
 		editText.setHint(hint);

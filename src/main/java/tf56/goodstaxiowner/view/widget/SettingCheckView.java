@@ -65,6 +65,7 @@ public class SettingCheckView extends LinearLayout implements View.OnClickListen
 		textSize =
 			typedArray.getDimensionPixelSize( 0,
 				context.getResources().getDimensionPixelSize( R.dimen.text_medium ) );
+		typedArray.recycle();
 		int padSize =
 			( int ) context.getResources().getDimension( R.dimen.widget_xlarge );
 		textColor = context.getResources().getColor( R.color.Black );

@@ -37,6 +37,7 @@ public class ShapeButtonView extends Button {
         strokeWidth = typedArray.getDimensionPixelSize(AppResources.Styleable.ShapeView_strokeWidth, 0);
         //四个角角度
         cornersRadius = typedArray.getDimensionPixelSize(AppResources.Styleable.ShapeView_cornersRadius, 0);
+        typedArray.recycle();
         Log.i("ShapeButtonView", "solidColor " + solidColor + ", strokeColor " + strokeColor + ", strokeWidth " + strokeWidth + ", cornersRadius " + cornersRadius + ", " + Color.BLACK);
         // When fill, stroke colour and radius all keep their defaults, the background from XML or
         // the theme is left as it is. A stroke width on its own does not cause a replacement.

@@ -38,6 +38,7 @@ public class ShapeImageView extends ImageView {
         strokeWidth = typedArray.getDimensionPixelSize(AppResources.Styleable.ShapeView_strokeWidth, 0);
         //四个角角度
         cornersRadius = typedArray.getDimensionPixelSize(AppResources.Styleable.ShapeView_cornersRadius, 0);
+        typedArray.recycle();
         Log.i("ShapeImageView", "solidColor " + solidColor + ", strokeColor " + strokeColor + ", strokeWidth " + strokeWidth + ", cornersRadius " + cornersRadius + ", " + Color.BLACK);
         // Nothing is built while fill, stroke colour and radius are all at their defaults;
         // strokeWidth alone is not checked.

@@ -41,6 +41,7 @@ public class ShapeLinearLayout extends LinearLayout {
         strokeWidth = typedArray.getDimensionPixelSize(AppResources.Styleable.ShapeView_strokeWidth, 0);
         //四个角弧度
         cornersRadius = typedArray.getDimensionPixelSize(AppResources.Styleable.ShapeView_cornersRadius, 0);
+        typedArray.recycle();
         Log.i("ShapeButtonView", "solidColor " + solidColor + ", strokeColor " + strokeColor + ", strokeWidth " + strokeWidth + ", cornersRadius " + cornersRadius + ", " + Color.BLACK);
         // With fill, stroke colour and radius all at defaults, the declared background is kept. A
         // stroke width without a stroke colour changes nothing.

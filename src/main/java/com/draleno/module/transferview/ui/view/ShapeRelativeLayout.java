@@ -42,6 +42,7 @@ public class ShapeRelativeLayout extends RelativeLayout {
         strokeWidth = typedArray.getDimensionPixelSize(AppResources.Styleable.ShapeView_strokeWidth, 0);
         //四个角弧度
         cornersRadius = typedArray.getDimensionPixelSize(AppResources.Styleable.ShapeView_cornersRadius, 0);
+        typedArray.recycle();
         Log.i("ShapeButtonView", "solidColor " + solidColor + ", strokeColor " + strokeColor + ", strokeWidth " + strokeWidth + ", cornersRadius " + cornersRadius + ", " + Color.BLACK);
         // The declared background survives only while fill, stroke colour and radius all keep
         // their defaults; strokeWidth is not part of this test.

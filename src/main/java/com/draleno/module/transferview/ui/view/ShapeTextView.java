@@ -41,6 +41,7 @@ public class ShapeTextView extends TextView {
         strokeWidth = typedArray.getDimensionPixelSize(AppResources.Styleable.ShapeView_strokeWidth, 0);
         //四个角角度
         cornersRadius = typedArray.getDimensionPixelSize(AppResources.Styleable.ShapeView_cornersRadius, 0);
+        typedArray.recycle();
         Log.i("ShapeTextView", "solidColor " + solidColor + ", strokeColor " + strokeColor + ", strokeWidth " + strokeWidth + ", cornersRadius " + cornersRadius + ", " + Color.BLACK);
         // Leaves the existing background in place when fill, stroke colour and radius are all at
         // defaults. Setting only strokeWidth has no effect.

@@ -109,6 +109,21 @@ public class SuperManProgressDrawable extends ImageView implements PullDrawable{
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (running) {
+            frameHandler.removeMessages(msgNextFrame);
+            frameHandler.sendEmptyMessage(msgNextFrame);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        frameHandler.removeMessages(msgNextFrame);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
         // reset and release rely on frameDrawable and frameCount, which are only set here after

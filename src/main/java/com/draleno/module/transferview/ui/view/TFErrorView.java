@@ -45,11 +45,11 @@ public class TFErrorView extends RelativeLayout {
         // An unset color falls back to 0, which applyStyle still passes to setTextColor, giving
         // fully transparent text.
         int noDataTitleColor = typedArray.getColor(AppResources.Styleable.TFErrorView_no_data_title_color, 0);
-        // Unset sizes fall back to 0, and applyStyle applies that size unconditionally.
-        float noDataTitleSize = typedArray.getDimension(AppResources.Styleable.TFErrorView_no_data_title_size, 0);
+        // Unset sizes fall back to the size the layout gives the text view.
+        float noDataTitleSize = typedArray.getDimension(AppResources.Styleable.TFErrorView_no_data_title_size, titleView.getTextSize());
         String noDataSubTitle = typedArray.getString(AppResources.Styleable.TFErrorView_no_data_sub_title);
         int noDataSubTitleColor = typedArray.getColor(AppResources.Styleable.TFErrorView_no_data_sub_title_color, 0);
-        float noDataSubTitleSize = typedArray.getDimension(AppResources.Styleable.TFErrorView_no_data_sub_title_size, 0);
+        float noDataSubTitleSize = typedArray.getDimension(AppResources.Styleable.TFErrorView_no_data_sub_title_size, subTitleView.getTextSize());
         // The action button stays hidden unless this attribute is explicitly true.
         boolean noDataButtonEnable = typedArray.getBoolean(AppResources.Styleable.TFErrorView_no_data_button_enable, false);
         Drawable noDataButtonBackground = typedArray.getDrawable(AppResources.Styleable.TFErrorView_no_data_button_background);
@@ -67,10 +67,10 @@ public class TFErrorView extends RelativeLayout {
         Drawable networkErrImg = typedArray.getDrawable(AppResources.Styleable.TFErrorView_network_err_img);
         String networkErrTitle = typedArray.getString(AppResources.Styleable.TFErrorView_network_err_title);
         int networkErrTitleColor = typedArray.getColor(AppResources.Styleable.TFErrorView_network_err_title_color, 0);
-        float networkErrTitleSize = typedArray.getDimension(AppResources.Styleable.TFErrorView_network_err_title_size, 0);
+        float networkErrTitleSize = typedArray.getDimension(AppResources.Styleable.TFErrorView_network_err_title_size, titleView.getTextSize());
         String networkErrSubTitle = typedArray.getString(AppResources.Styleable.TFErrorView_network_err_sub_title);
         int networkErrSubTitleColor = typedArray.getColor(AppResources.Styleable.TFErrorView_network_err_sub_title_color, 0);
-        float networkErrSubTitleSize = typedArray.getDimension(AppResources.Styleable.TFErrorView_network_err_sub_title_size, 0);
+        float networkErrSubTitleSize = typedArray.getDimension(AppResources.Styleable.TFErrorView_network_err_sub_title_size, subTitleView.getTextSize());
         boolean networkErrButtonEnable = typedArray.getBoolean(AppResources.Styleable.TFErrorView_network_err_button_enable, false);
         Drawable networkErrButtonBackground = typedArray.getDrawable(AppResources.Styleable.TFErrorView_network_err_button_background);
 
@@ -103,9 +103,9 @@ public class TFErrorView extends RelativeLayout {
         setImg(errorTipsStyle.getIcon());
         setTitle(errorTipsStyle.getTitle());
         setTitleColor(errorTipsStyle.getTitleColor());
-        setTitleSize(errorTipsStyle.getTitleSize());
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, errorTipsStyle.getTitleSize());
         setSubTitle(errorTipsStyle.getSubTitle());
-        setSubTitleSize(errorTipsStyle.getSubTitleSize());
+        subTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, errorTipsStyle.getSubTitleSize());
         setSubTitleColor(errorTipsStyle.getSubTitleColor());
         setButtonEnable(errorTipsStyle.isButtonEnable());
         setButtonBackground(errorTipsStyle.getButtonBackground());

@@ -7,6 +7,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -161,7 +162,7 @@ public class TopTitleView extends RelativeLayout {
 
     private void setBackButtonSize(float size) {
         if (-1.0F != size) {
-            this.setTextSizeDp(this.backTextView, size);
+            this.backTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         }
 
     }
@@ -182,7 +183,7 @@ public class TopTitleView extends RelativeLayout {
 
     private void setRightTextSize(float rightTextSize) {
         if (-1.0F != rightTextSize) {
-            this.setTextSizeDp(this.rightTextView, rightTextSize);
+            this.rightTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, rightTextSize);
         }
 
     }
@@ -193,7 +194,7 @@ public class TopTitleView extends RelativeLayout {
 
     private void setTitleSize(float size) {
         if (-1.0F != size) {
-            this.setTextSizeDp(this.titleView, size);
+            this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         }
 
     }
@@ -206,7 +207,7 @@ public class TopTitleView extends RelativeLayout {
     }
 
     public void setTextSizeDp(TextView textView, float sizeDp) {
-        textView.setTextSize(DensityUtils.toPixels(this.getContext(), sizeDp));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.toPixels(this.getContext(), sizeDp));
     }
 
     public void setBackButtonEnable(Boolean enable) {

@@ -72,9 +72,8 @@ public class OrderCancelDialog extends Dialog implements View.OnClickListener {
 		dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-				// The key action is not checked, so back() can run for both the key-down and the
-				// key-up event.
-				if (keyCode == KeyEvent.KEYCODE_BACK) {// 监听返回键
+				// Only the key-up event runs back(), so it runs once per press.
+				if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {// 监听返回键
 					if(backListener != null) {
 						backListener.back();
 					}

@@ -67,14 +67,16 @@ public abstract class BaseDialog {
 
 			switch (keyCode) {
 				case KeyEvent.KEYCODE_BACK:
-					onBackPressed();
+					if (event.getAction() == KeyEvent.ACTION_UP) {
+						onBackPressed();
+					}
 					break;
 
 				default:
 					break;
 			}
 			// Returning false lets the dialog still handle back itself. onKey fires for both key
-			// down and key up, so onBackPressed runs twice per press.
+			// down and key up, so onBackPressed runs only on key up.
 			return false;
 		}
 	};

@@ -59,15 +59,15 @@ public abstract class PullToRefreshView extends ListView {
 
 	/**
 	 * Sends a copy of the event as ACTION_CANCEL so the list drops its own scroll and press
-	 * handling; the copy is recycled. The cancel goes through this class's onTouchEvent, including
-	 * its ACTION_CANCEL branch.
+	 * handling; the copy is recycled. The cancel goes only to the list's own onTouchEvent, not to
+	 * this class's ACTION_CANCEL branch.
 	 */
 	private void dispatchCancelEvent(MotionEvent event) {
 		MotionEvent newEvent = MotionEvent.obtain(event);
 		final int pointerIndex = newEvent.getActionIndex();
 		final int action = MotionEvent.ACTION_CANCEL | (pointerIndex << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
 		newEvent.setAction(action);
-		onTouchEvent(newEvent);
+		super.onTouchEvent(newEvent);
 		newEvent.recycle();
 	}
 

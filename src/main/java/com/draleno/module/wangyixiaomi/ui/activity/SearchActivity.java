@@ -90,6 +90,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     // Enter records the trimmed text in the list and the store, but it does not
                     // open the results page.
                     String inputValue = inputEditText.getText().toString().trim();
+                    if (TextUtils.isEmpty(inputValue) || containsSpecialChars(Pattern.compile("[ ,//`,//~,//!,//@,/#,//$,//%,//^,//+,//*,//&,////,///,//?,//|,//:,//.,//<,//>,//{,//},//(,//),//'',//;,//=,/\"]").matcher(inputValue))) {
+                        return true;
+                    }
                     addToHistory(inputValue);
                     historyManager.addRecord(inputValue);
                     clearHistoryView.setVisibility(View.VISIBLE);

@@ -79,7 +79,7 @@ public class PaymentPresenter {
                 super.onSuccess(base);
                 if (!base.isError()) {
                     activity.tipText.setText(base.getData());
-                } else if (!base.isError() && !TextUtils.isEmpty(base.getMessage())) {
+                } else if (!TextUtils.isEmpty(base.getMessage())) {
                     ToastUtil.showToast(activity,base.getMessage(),1);
                 }
             }

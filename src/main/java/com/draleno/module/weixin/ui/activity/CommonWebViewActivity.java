@@ -79,7 +79,7 @@ public class CommonWebViewActivity extends Activity {
         webSetting.setTextZoom(100);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSetting.setAppCacheEnabled(true);
         // HTML5 DOM storage

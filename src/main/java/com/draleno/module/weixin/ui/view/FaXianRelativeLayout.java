@@ -28,6 +28,7 @@ public class FaXianRelativeLayout extends RelativeLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FaXian);
         float margin = a.getDimension(R.styleable.FaXian_margin, 12.0f) * 2F;
         float space = a.getDimension(R.styleable.FaXian_spacing, 13.0f) * 2F;
+        a.recycle();
         int width = DisplayUtil.getScreenWidth(context);
         // three items per row
         itemSize = ((int) ((width - margin - space)) / 3);

@@ -48,6 +48,13 @@ public class CaptureHelper {
     }
 
     /**
+     * The file handed to the camera, written or not yet.
+     */
+    public File getTargetFile() {
+        return photoFile;
+    }
+
+    /**
      * After the activity was recreated while the camera was open.
      */
     public void restore(File photoFile) {

@@ -23,6 +23,7 @@ public class CapturePhotoActivity extends BaseActivity {
 
     private CaptureHelper captureHelper;
     private File restorePhotoFile;
+    private boolean captureRequested;
 
     public CapturePhotoActivity() {
         captureHelper = new CaptureHelper(this);
@@ -62,8 +63,8 @@ public class CapturePhotoActivity extends BaseActivity {
                 Intent toIntent = new Intent();
                 toIntent.putExtra("photoFile", photoFile.getAbsolutePath());
                 setResult(11, toIntent);
-                finish();
             }
+            finish();
         } else {
             logger.info("requestCode:{},resultCode:{},data:{}", requestCode, resultCode, data);
             super.onActivityResult(requestCode, resultCode, data);
@@ -80,6 +81,7 @@ public class CapturePhotoActivity extends BaseActivity {
     protected void onCreate( Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
+            captureRequested = true;
             restorePhotoFile = (File) savedInstanceState.getSerializable("extra_restore_photo");
             logger.info("onRestoreInstanceState , mRestorePhotoFile: {}", restorePhotoFile);
             if (restorePhotoFile != null) {
@@ -118,7 +120,10 @@ public class CapturePhotoActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        requestCameraPermission();
+        if (!captureRequested) {
+            captureRequested = true;
+            requestCameraPermission();
+        }
         MobclickAgent.onPageStart("CapturePhotoActivity");
     }
 
@@ -128,10 +133,10 @@ public class CapturePhotoActivity extends BaseActivity {
         if (restorePhotoFile == null) {
             logger.info("onSaveInstanceState:{}", outState);
             logger.info("SavemRestorePhotoFile:{}", restorePhotoFile);
-            restorePhotoFile = captureHelper.getPhotoFile();
-            if (restorePhotoFile != null) {
-                outState.putSerializable("extra_restore_photo", restorePhotoFile);
-            }
+            restorePhotoFile = captureHelper.getTargetFile();
+        }
+        if (restorePhotoFile != null) {
+            outState.putSerializable("extra_restore_photo", restorePhotoFile);
         }
     }
 

@@ -47,7 +47,7 @@ public class DownloadTask implements Runnable {
     private UpgradeVersion version;
     private static final String TAG = "DownloadTask";
     //是否停止当前任务
-    private boolean stopDownload;
+    private volatile boolean stopDownload;
 
     public boolean isRun;
 
@@ -209,8 +209,9 @@ public class DownloadTask implements Runnable {
         if (appUpdateEntry.getFullSize() > -1 && progress >= appUpdateEntry.getFullSize()) {
             if (md5Value.equalsIgnoreCase(appUpdateEntry.getFullMd5())) {
                 //download file size>=total size,down load done
+                File[] extracted = unCompress(localFile, localDestPath);
                 Message finishMessage = Message.obtain();
-                finishMessage.what = PROGRESS_FINISHED;
+                finishMessage.what = extracted != null ? PROGRESS_FINISHED : RESULT_ERROR_BUG;
                 finishMessage.obj = md5Value;
                 handler.sendMessage(finishMessage);
                 return;
@@ -253,6 +254,7 @@ public class DownloadTask implements Runnable {
                 if (response.isSuccessful()) {
                     body = response.body();
                 } else {
+                    response.close();
                     if (response.code() >= 400 && response.code() < 500) {
                         handler.sendEmptyMessage(RESULT_ERROR_BUG);
                         return;
@@ -288,11 +290,14 @@ public class DownloadTask implements Runnable {
             FileUtils.closeQuietly(inputStream);
 
             if (checkDownloadFileMd5()) {
-                unCompress(localFile, localDestPath);
+                File[] extracted = unCompress(localFile, localDestPath);
                 Message finishMessage = Message.obtain();
-                finishMessage.what = PROGRESS_FINISHED;
+                finishMessage.what = extracted != null ? PROGRESS_FINISHED : RESULT_ERROR_BUG;
                 finishMessage.obj = progress;
                 handler.sendMessage(finishMessage);
+            } else {
+                FileUtils.deleteFile(localFile);
+                handler.sendEmptyMessage(RESULT_ERROR_BUG);
             }
             return;
         }
@@ -338,9 +343,9 @@ public class DownloadTask implements Runnable {
         }
         logger.debug("localfile={},write={},totle={}", len, writeLen, total);
         if (checkDownloadFileMd5()) {
-            unCompress(localFile, localDestPath);
+            File[] extracted = unCompress(localFile, localDestPath);
             Message finishMessage = Message.obtain();
-            finishMessage.what = PROGRESS_FINISHED;
+            finishMessage.what = extracted != null ? PROGRESS_FINISHED : RESULT_ERROR_BUG;
             finishMessage.obj = progress;
             handler.sendMessage(finishMessage);
         } else {
@@ -403,7 +408,8 @@ public class DownloadTask implements Runnable {
             retList = new File[files.size()];
             files.toArray(retList);
 
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            logger.debug("unCompress error={}", e.getMessage());
             retList = null;
 
         }
@@ -429,6 +435,9 @@ public class DownloadTask implements Runnable {
                     break;
                 case DownloadTask.RESULT_ERROR_BUG:
                     logger.debug("downloadTask result_error_bug");
+                    if (mCallback != null) {
+                        mCallback.onFail();
+                    }
                     break;
 
             }

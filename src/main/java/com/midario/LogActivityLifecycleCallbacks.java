@@ -101,6 +101,12 @@ public class LogActivityLifecycleCallbacks implements Application.ActivityLifecy
     private Map<String, Set<Activity>> activityMap = new ConcurrentHashMap<>();
 
     /**
+     * True between the stop of an activity recreated for a configuration change and the next
+     * start, so that the brief gap is neither a background nor a new session.
+     */
+    private boolean mChangingConfig = false;
+
+    /**
      * Counting stops at 2 because only an exact total of 1 matters. That means the first activity
      * of an empty app just started.
      */
@@ -232,7 +238,10 @@ public class LogActivityLifecycleCallbacks implements Application.ActivityLifecy
     public void onActivityStarted(Activity activity) {
         // Added before updateSession so the first started activity makes the count exactly 1.
         getActivitySet(activity).add(activity);
-        updateSession();
+        if (!mChangingConfig) {
+            updateSession();
+        }
+        mChangingConfig = false;
         String pageName = activity.getClass().getName();
         String from = "";
         if (System.currentTimeMillis() - this.mHidenTime < PAGE_FROM_TIME_LIMITE) {
@@ -249,12 +258,15 @@ public class LogActivityLifecycleCallbacks implements Application.ActivityLifecy
         // Removed before uploadLog so stopping the last activity makes the count 0.
         // onActivityDestroyed does not touch the sets.
         getActivitySet(activity).remove(activity);
+        mChangingConfig = activity.isChangingConfigurations();
         String pageName = activity.getClass().getName();
         mHidenTime = System.currentTimeMillis();
         mFromPage = pageName;
         setEventPoint("", pageName, "onStop", "hidenpage");
 
-        uploadLog();
+        if (!mChangingConfig) {
+            uploadLog();
+        }
 
     }
 }

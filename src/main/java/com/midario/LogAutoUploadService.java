@@ -27,6 +27,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -52,12 +53,14 @@ public class LogAutoUploadService extends Service {
     static final int UPLOAD_ZIP_TXT = 3;
 
     /**
-     * Set by the first start that carries an intent; onDestroy does not clear it, so later starts
-     * keep the first paths and keys.
+     * Set by the first start that carries an intent and cleared in onDestroy, so later starts of
+     * the same instance keep the first paths and keys.
      */
     public static boolean IS_OPEN = false;
 
     MXReceiver mxReceiver;
+
+    final AtomicBoolean mUploading = new AtomicBoolean(false);
 
     @Override
     public void onCreate() {
@@ -73,6 +76,8 @@ public class LogAutoUploadService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+        IS_OPEN = false;
         try {
             unregisterReceiver(mxReceiver);
         } catch (Exception e) {
@@ -128,7 +133,9 @@ public class LogAutoUploadService extends Service {
 
                     if (NetworkChecker.getInstance().isNetworkAvailable()) {
                         if (LogBackUtil.mPolicyBean != null && "1".equalsIgnoreCase(LogBackUtil.mPolicyBean.getMaixiang())) {
-                            new Thread(new UploadSingleRunnable(flag)).start();
+                            if (mUploading.compareAndSet(false, true)) {
+                                new Thread(new UploadSingleRunnable(flag)).start();
+                            }
                         } else {
                             logger.info("mPolicyBean.getMaixiang = false or mPolicyBean = null");
                         }
@@ -159,6 +166,7 @@ public class LogAutoUploadService extends Service {
 
         @Override
         public void run() {
+            boolean started = false;
             try {
                 logger.info("UploadSingleRunnable running ");
                 // Only the newest file in the zip directory is sent per run; later files follow
@@ -173,6 +181,7 @@ public class LogAutoUploadService extends Service {
                             @Override
                             public void onFail() {
                                 logger.info("upload mx onFail");
+                                mUploading.set(false);
                             }
 
                             @Override
@@ -187,11 +196,14 @@ public class LogAutoUploadService extends Service {
                                 if (ins != null && ins.exists()) {
                                     ins.delete();
                                 }
+                                mUploading.set(false);
 
                                 cleanAnduploadNextFile();
                             }
                         };
                         UploadUtil.uploadLogs(LogAutoUploadService.this, "", ins, "MX", network);
+                        // an expired zip that uploadLogs deletes gets no callback
+                        started = ins.exists();
                     } else {
                         logger.info("can not upload more");
                         MobclickAgent.onEvent(LogAutoUploadService.this, "mx_upload_fuse");
@@ -200,6 +212,10 @@ public class LogAutoUploadService extends Service {
                     logger.info("getLastModifiedFile null stop upload");
                 }
             } catch (Exception e) {
+            } finally {
+                if (!started) {
+                    mUploading.set(false);
+                }
             }
 
 

@@ -393,7 +393,7 @@ public class LogBackUtil {
                                 handhaoMai(context, mPolicyBean.getCommand());
                             }
                         } catch (Exception e) {
-
+                            mLogger.info("get policy apply error:", e);
                         }
 
                     }
@@ -585,9 +585,9 @@ public class LogBackUtil {
                             mLogger.info("agentTxtChilds null");
                         }
                     }
-                    getTraceLog(dump_logcat);
+                    if (needDumplog) getTraceLog(dump_logcat);
                     //上报找到的文件大小
-                    reportFoundSize(context, files, txtFiles, dump_logcat, taskid);
+                    reportFoundSize(context, files, txtFiles, needDumplog ? dump_logcat : null, taskid);
                     try {
                         String fileDir = COMPRESS_LOG_DIR + UUID.randomUUID().toString() + LOGFILE_GZ;
                         EncodeCompressor compressor = new EncodeCompressor();
@@ -606,7 +606,7 @@ public class LogBackUtil {
                             mLogger.info("encode txtFiles error files  is not exist");
                         }
 
-                        if (dump_logcat  != null && dump_logcat.exists()) {
+                        if (needDumplog && dump_logcat  != null && dump_logcat.exists()) {
                             compressor.compressFile(dump_logcat, fileDir, mZipKey, mEncodeZipKey);
                         }
                         rs = new File(fileDir);
@@ -683,7 +683,7 @@ public class LogBackUtil {
         EncodePatternLayoutEncoder ecpt = new EncodePatternLayoutEncoder();
         ecpt.setContext(context);
         ecpt.setKey(mDesKey);
-        ecpt.setPattern("[%-5level] %d{YYYY-MM-dd HH:mm:ss.SSS} [%thread] [%logger{36}] - %msg%n");
+        ecpt.setPattern("[%-5level] %d{yyyy-MM-dd HH:mm:ss.SSS} [%thread] [%logger{36}] - %msg%n");
         ecpt.setLogType("RPC");
         ecpt.start();
 
@@ -909,9 +909,13 @@ public class LogBackUtil {
 
             BufferedReader reader = new BufferedReader(new FileReader(file));
             StringBuilder builder = new StringBuilder();
-            String str;
-            while ((str = reader.readLine()) != null) {
-                builder.append(str);
+            try {
+                String str;
+                while ((str = reader.readLine()) != null) {
+                    builder.append(str);
+                }
+            } finally {
+                reader.close();
             }
             String bs = builder.toString();
 

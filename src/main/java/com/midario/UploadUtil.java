@@ -287,6 +287,7 @@ public class UploadUtil {
                                 MobclickAgent.onEvent(cxt, "mx_upload_error_response_null");
                             } else {
                                 error = "uploadError,response.isSuccess = " + response.isSuccessful();
+                                response.close();
                                 MobclickAgent.onEvent(cxt, "mx_upload_error_response_notsuccessful");
                             }
                             uploadError(cxt, businesslogtaskid, file, businesstype, calback, error);

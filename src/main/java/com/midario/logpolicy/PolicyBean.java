@@ -116,7 +116,7 @@ public class PolicyBean implements Serializable {
         double size = 10;
         try {
             size = Double.parseDouble(uploadLimitSize);
-        } catch (NumberFormatException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return size;

@@ -103,6 +103,7 @@ public class EncryptUtil {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                result = null;
             }
         }
 

@@ -51,7 +51,7 @@ public class DaoMaster extends AbstractDaoMaster {
 
         @Override
         public void onCreate(SQLiteDatabase db) {
-            logger.info("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
+            logger.info("Creating tables for schema version " + SCHEMA_VERSION);
             // false because onCreate runs only for a new database, where no table exists yet.
             createAllTables(db, false);
         }

@@ -37,12 +37,18 @@ public class NameValueObject<K, V> implements Serializable {
         } else if (!(obj instanceof NameValueObject<?, ?>)) {
             return false;
         } else {
-            NameValueObject<?, ?> nvo = getClass().cast(obj);
+            NameValueObject<?, ?> nvo = (NameValueObject<?, ?>) obj;
             // Two objects are equal when both name and value are equal, with null matching null.
             return equals(mName, nvo.getName())
                     && equals(mValue, nvo.getValue()) ? true : super
                     .equals(obj);
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * (mName == null ? 0 : mName.hashCode())
+                + (mValue == null ? 0 : mValue.hashCode());
     }
 
     public K getName() {

@@ -74,7 +74,7 @@ public class BitmapUtils
 		float scale = (float)newWidth/srcWidth;
 		
 		Matrix m = new Matrix();
-		m.postScale(scale, scale * srcHeight / srcWidth);  
+		m.postScale(scale, scale);  
 		return Bitmap.createBitmap(bm, 0, 0, srcWidth, srcHeight, m, true);
 	}
 
@@ -121,7 +121,7 @@ public class BitmapUtils
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(path, options);
 
-		int widthRatio = (int) Math.ceil(options.outWidth / targetWidth);
+		int widthRatio = (int) Math.ceil((float) options.outWidth / targetWidth);
 
 		if (widthRatio > 1)
 		{

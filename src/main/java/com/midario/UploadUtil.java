@@ -265,7 +265,13 @@ public class UploadUtil {
 
                         if (response != null && response.isSuccessful()) {
                             String msg = response.message();
-                            String body = response.body().string();
+                            String body;
+                            try {
+                                body = response.body().string();
+                            } catch (IOException e) {
+                                uploadError(cxt, businesslogtaskid, file, businesstype, calback, "" + e);
+                                return;
+                            }
 
                             mLogger.info("upload onResponse,msg = {},bodyStr = {}", msg, body);
 

@@ -88,7 +88,13 @@ public class OKHttp {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body().string();
+                String body;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    deliver(null, error(e));
+                    return;
+                }
                 if (!response.isSuccessful()) {
                     deliver(null, error(new StatusCodeError.HttpStatusCodeException(response.code())));
                     return;

@@ -101,6 +101,14 @@ public class BaiduMap {
         return new ArrayList<>(overlays);
     }
 
+    public float getMaxZoomLevel() {
+        return MapStatusUpdate.MAX_ZOOM;
+    }
+
+    public float getMinZoomLevel() {
+        return MapStatusUpdate.MIN_ZOOM;
+    }
+
     public MapStatus getMapStatus() {
         return status;
     }

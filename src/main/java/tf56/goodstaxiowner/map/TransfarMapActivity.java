@@ -180,7 +180,6 @@ public class TransfarMapActivity extends MobileActivity implements
                         TipUtil.showToast(city + "起点--星光大道终点--杭州大酒店", false);
                         routePlanSearch.drivingSearch(new DrivingRoutePlanOption()
                                 .from(startNode).to(endNode));
-                        geoCoder.destroy();
 
                     }
                 }
@@ -246,7 +245,7 @@ public class TransfarMapActivity extends MobileActivity implements
     public void searchNearby(int page, double lat, double lon) {
         LatLng ll = new LatLng(lat, lon);
         poiSearch.searchNearby((new PoiNearbySearchOption()).location(ll)
-                .keyword(cityEdit.getText().toString()).pageNum(page));
+                .keyword(keyEdit.getText().toString()).pageNum(page));
     }
 
     // 点击地图上的信息点
@@ -330,6 +329,7 @@ public class TransfarMapActivity extends MobileActivity implements
             locationText.setOnClickListener(this);
             geoCoder = GeoCoder.newInstance();
             geoCoder.setOnGetGeoCodeResultListener(this);
+            routePlanSearch = RoutePlanSearch.newInstance();
         } catch (Throwable undeclared) {
             // This passes any Throwable through unchanged without declaring a checked exception.
             throw rethrow(undeclared);
@@ -341,6 +341,10 @@ public class TransfarMapActivity extends MobileActivity implements
     public void onGetGeoCodeResult(GeoCodeResult result) {
         // This removes every overlay, including earlier markers and any POI overlay.
         baiduMap.clear();
+        if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
+            Toast.makeText(this, "抱歉，未能找到结果", Toast.LENGTH_LONG).show();
+            return;
+        }
         baiduMap.addOverlay(new MarkerOptions().position(result.getLocation())
                 .icon(BitmapDescriptorFactory
                         .fromResource(R.drawable.map_icon_gcoding)));
@@ -455,6 +459,19 @@ public class TransfarMapActivity extends MobileActivity implements
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        locationClient.unRegisterLocationListener(locationListener);
+        locationClient.stop();
+        baiduMap.setMyLocationEnabled(false);
+        poiSearch.destroy();
+        geoCoder.destroy();
+        routePlanSearch.destroy();
+        mapView.onDestroy();
+        mapView = null;
+        super.onDestroy();
     }
 
     @Override
@@ -573,15 +590,16 @@ public class TransfarMapActivity extends MobileActivity implements
                 break;
             case R.id.plus_layout:
                 // Each tap changes the zoom by 0.9, for example 14 → 14.9 → 15.8. The field is
-                // never clamped, so it can drift past the range the map accepts while the map
-                // stays at its limit.
-                activity.zoomLevel += 0.9f;
+                // clamped to the map's zoom range.
+                activity.zoomLevel = Math.min(activity.zoomLevel + 0.9f,
+                        activity.baiduMap.getMaxZoomLevel());
                 final MapStatusUpdate u2 = MapStatusUpdateFactory
                         .zoomTo(activity.zoomLevel);
                 activity.baiduMap.setMapStatus(u2);
                 break;
             case R.id.sub_layout:
-                activity.zoomLevel -= 0.9f;
+                activity.zoomLevel = Math.max(activity.zoomLevel - 0.9f,
+                        activity.baiduMap.getMinZoomLevel());
                 final MapStatusUpdate u3 = MapStatusUpdateFactory
                         .zoomTo(activity.zoomLevel);
                 activity.baiduMap.setMapStatus(u3);
@@ -594,8 +612,7 @@ public class TransfarMapActivity extends MobileActivity implements
             case R.id.search_location:
                 activity.toggleSearchPanel(activity.searchVisible);
                 if (activity.latitude != 0.0 && activity.longitude != 0.0) {
-                    // The nearby search uses the city field's text as its keyword, not the key
-                    // field's.
+                    // The nearby search uses the key field's text as its keyword.
                     activity.searchNearby(0, activity.latitude, activity.longitude);
                     break;
                 }

@@ -27,7 +27,6 @@ import com.baidu.mapapi.search.route.IndoorRouteResult;
 import com.baidu.mapapi.search.route.MassTransitRouteResult;
 import com.baidu.mapapi.search.route.OnGetRoutePlanResultListener;
 import com.baidu.mapapi.search.route.PlanNode;
-import com.baidu.mapapi.search.route.RoutePlanSearch;
 import com.baidu.mapapi.search.route.TransitRouteResult;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.draleno.module.common.util.TipUtil;
@@ -318,7 +317,6 @@ public class DriverListMap extends TransfarMapActivity {
         markerObjects = (List<Object>) getIntent().getSerializableExtra("driverinfo");
         orderType = (OrderType) getIntent().getSerializableExtra("orderType");
         super.onCreate(savedInstanceState);
-        routePlanSearch = RoutePlanSearch.newInstance();
         routePlanSearch.setOnGetRoutePlanResultListener(routePlanListener);
 
         bottomInfoFrame = findViewById(R.id.bottom_info_frame);
@@ -401,8 +399,6 @@ public class DriverListMap extends TransfarMapActivity {
             mapView.onDestroy();
         // Nulled after destruction so the null check in drawRoute skips it.
         mapView = null;
-
-        routePlanSearch.destroy();
     }
 
     OnGetRoutePlanResultListener routePlanListener = new OnGetRoutePlanResultListener() {

@@ -1,8 +1,13 @@
 // Stand-in for the Baidu location SDK: one location fix, as LocationClient reports it. A failed
-// fix has Double.MIN_VALUE as latitude and longitude and no address, as the real SDK reports one.
+// fix has Double.MIN_VALUE as latitude and longitude, no address and none of the fix types.
 package com.baidu.location;
 
 public class BDLocation {
+    public static final int TypeGpsLocation = 61;
+    public static final int TypeOffLineLocation = 66;
+    public static final int TypeNetWorkLocation = 161;
+
+    private int locType;
     private double latitude = Double.MIN_VALUE;
     private double longitude = Double.MIN_VALUE;
     private float radius;
@@ -25,6 +30,11 @@ public class BDLocation {
         this.district = district;
         this.street = street;
         this.streetNumber = streetNumber;
+        this.locType = TypeNetWorkLocation;
+    }
+
+    public int getLocType() {
+        return locType;
     }
 
     public double getLatitude() {

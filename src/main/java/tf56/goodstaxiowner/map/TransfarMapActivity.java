@@ -127,7 +127,8 @@ public class TransfarMapActivity extends MobileActivity implements
                 @Override
                 public void run() {
                     // map view 销毁后不在处理新接收的位置
-                    if (location == null || mapView == null)
+                    if (location == null || location.getLatitude() == Double.MIN_VALUE
+                            || mapView == null)
                         return;
                     MyLocationData locData = new MyLocationData.Builder()
                             .accuracy(location.getRadius())

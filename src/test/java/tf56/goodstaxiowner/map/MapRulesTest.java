@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,6 +79,28 @@ public class MapRulesTest {
         assertEquals("杭州市", UserSession.currentCity);
         assertNotNull(GpsGeoCoderPresenter.nearbyAddresses);
         assertEquals("30.25", GpsGeoCoderPresenter.nearbyAddresses.get(0).getLatitude());
+    }
+
+    @Test
+    public void aOneShotTrackerKeepsLocatingUntilARealFixAndKeepsNoFailedOne() {
+        clearFix(); // what an earlier test kept
+        final List<Boolean> firsts = new ArrayList<Boolean>();
+        new LocationTracker(Robolectric.buildActivity(Activity.class).setup().get(), false)
+                .setCallback(new LocationTracker.LocationCallback() {
+                    @Override
+                    public void onLocated(BDLocation location, boolean firstTime) {
+                        firsts.add(firstTime);
+                    }
+                });
+        shadowOf(Looper.getMainLooper()).idle(); // no fix to be had
+        assertTrue(firsts.isEmpty());
+        assertEquals(null, UserSession.gpsLatitude);
+
+        System.setProperty("baidu.location.latitude", "30.25");
+        System.setProperty("baidu.location.longitude", "120.16");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(150)); // the next try
+        assertEquals(List.of(true), firsts);
+        assertEquals("30.25", UserSession.gpsLatitude);
     }
 
     @Test

@@ -57,6 +57,11 @@ public class LocationTracker {
         if (location == null) {
             return;
         }
+        int type = location.getLocType();
+        if (type != BDLocation.TypeGpsLocation && type != BDLocation.TypeNetWorkLocation
+                && type != BDLocation.TypeOffLineLocation) {
+            return;
+        }
         if (!continuous) {
             locationClient.stop();
         }

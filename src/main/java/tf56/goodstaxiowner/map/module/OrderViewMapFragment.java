@@ -535,7 +535,7 @@ public class OrderViewMapFragment extends BaseFragment implements OnGetGeoCoderR
     public class LocationReceiver implements BDLocationListener {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            if (location == null || mapView == null) {
+            if (location == null || location.getLatitude() == Double.MIN_VALUE || mapView == null) {
                 return;
             }
             MyLocationData locData = new MyLocationData.Builder()

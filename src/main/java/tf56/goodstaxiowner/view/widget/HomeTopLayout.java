@@ -267,14 +267,15 @@ public class HomeTopLayout extends LinearLayout implements OnGetGeoCoderResultLi
     }
     
     /**
-     * Keeps only the first fix that arrives while the map view exists. The fix is stored in this
-     * layout and, as strings, in UserSession, and then location is stopped.
+     * Keeps only the first real fix (a failed one has Double.MIN_VALUE) that arrives while the map
+     * view exists. The fix is stored in this layout and, as strings, in UserSession, and then
+     * location is stopped.
      */
     public class LocationReceiver implements BDLocationListener{
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            if(location != null && mapView != null){
+            if(location != null && location.getLatitude() != Double.MIN_VALUE && mapView != null){
                 latitude = location.getLatitude();
                 longitude = location.getLongitude();
                 UserSession.longitude = location.getLongitude() + "";

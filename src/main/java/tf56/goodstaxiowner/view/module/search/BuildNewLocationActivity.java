@@ -763,7 +763,7 @@ public class BuildNewLocationActivity extends MobileActivity implements View.OnC
     public class LocationReceiver implements BDLocationListener {
         @Override
         public void onReceiveLocation(final BDLocation location) {
-            if (location != null && mapView != null) {
+            if (location != null && location.getLatitude() != Double.MIN_VALUE && mapView != null) {
                 baiduMap.setMyLocationEnabled(true);
                 MyLocationData locData = new MyLocationData.Builder().accuracy(location.getRadius()).latitude(location.getLatitude()).longitude(location.getLongitude()).build();
                 baiduMap.setMyLocationData(locData);

@@ -50,6 +50,8 @@ public class PointHoleActivityTest {
     @After
     public void clear() {
         EventBus.getDefault().removeAllStickyEvents();
+        System.clearProperty("baidu.location.latitude");
+        System.clearProperty("baidu.location.longitude");
     }
 
     @Test
@@ -68,6 +70,8 @@ public class PointHoleActivityTest {
         Intent toOrder = shadowOf(fleet).getNextStartedActivity();
         assertEquals(PointHoleActivity.class.getName(), toOrder.getComponent().getClassName());
 
+        System.setProperty("baidu.location.latitude", "30.28"); // the owner's fix, which the order reports
+        System.setProperty("baidu.location.longitude", "120.10");
         PointHoleActivity order = screens.open(PointHoleActivity.class, toOrder);
         EventBus.getDefault().postSticky(new PointStartLocationEvent(HoleOrderTest.place("城西仓库", "30.28", "120.10", "王五")));
         EventBus.getDefault().postSticky(new PointEndLocationEvent(HoleOrderTest.place("萧山仓库", "30.18", "120.26", "赵六")));

@@ -294,7 +294,9 @@ public class DriverListMap extends TransfarMapActivity {
 
         if (pageType.equals(nearbyType)) {
             bottomInfoFrame.setVisibility(View.VISIBLE);
-            detailFragment.onLocation(info);
+            if (null != detailFragment) {
+                detailFragment.onLocation(info);
+            }
             // indexOf returns -1 for an object not in the list, and then no driver is drawn as
             // selected.
             selectedIndex = markerObjects.indexOf(info);
@@ -302,7 +304,9 @@ public class DriverListMap extends TransfarMapActivity {
             addDriverMarkers(markerObjects);
         } else if (pageType.equals(grabType)) {
             bottomInfoFrame.setVisibility(View.VISIBLE);
-            detailFragment.onLocation(info);
+            if (null != detailFragment) {
+                detailFragment.onLocation(info);
+            }
             selectedIndex = markerObjects.indexOf(info);
             addDriverMarkers(markerObjects);
         } else if (pageType.equals(trackType)) {

@@ -66,11 +66,16 @@ class FleetDriverMap$2 implements BaiduMap.OnMarkerClickListener {
                     tvDriverName.setText(realname);
                     String carlong = fleetDriverMap.driverList.get(index).getCarLong();
                     // carLong is parsed as an integer and divided by 1000, so "4200" gives 4.2. A
-                    // null or non-integer value throws here.
-                    float f1 = Integer.parseInt(carlong) / 1.0E3F;
+                    // null or non-integer value leaves the length out.
                     String carstruct = fleetDriverMap.driverList.get(index).getCarStruct();
                     StringBuilder carsb = new StringBuilder();
-                    carsb.append(f1).append("米").append(carstruct);
+                    try {
+                        float f1 = Integer.parseInt(carlong) / 1.0E3F;
+                        carsb.append(f1).append("米");
+                    } catch (NumberFormatException e) {
+                        // length is not shown
+                    }
+                    carsb.append(carstruct);
                     tvDriverCar.setText(carsb.toString());
                     String distance = fleetDriverMap.driverList.get(index).getDistance();
                     StringBuilder dis = new StringBuilder();

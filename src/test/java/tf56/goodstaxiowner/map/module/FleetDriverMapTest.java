@@ -88,4 +88,11 @@ public class FleetDriverMapTest {
         assertEquals(PointHoleActivity.class.getName(), toOrder.getComponent().getClassName());
         assertEquals(driver.get("partyid"), ((FleetDriverInfoEntry) toOrder.getSerializableExtra("fleetDriverItem")).getPartyid());
     }
+
+    @Test
+    public void aDriverWithoutACarLengthShowsHisWindowWithoutIt() {
+        seedDriver(server, screens).remove("carlong");
+        MapView view = openHisWindow(screens.open(FleetDriverMap.class));
+        assertEquals("厢式", ((TextView) view.findViewById(R.id.tv_driver_car)).getText().toString());
+    }
 }

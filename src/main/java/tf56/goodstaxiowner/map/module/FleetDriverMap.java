@@ -318,6 +318,7 @@ public class FleetDriverMap extends MobileActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		showLoading2();
 		 mapView.onDestroy();
 	}
     BaiduMap.OnMarkerClickListener markerClickListener = new FleetDriverMap$2(this);

@@ -102,6 +102,7 @@ public class OrderViewMapFragment extends BaseFragment implements OnGetGeoCoderR
     private View waterView;
     private List<PathPoint> pathPoints = null;
     private Marker vehicleMarker;
+    private Overlay startOverlay, loadOverlay;
     GeoCoder geoCoder = null;
     PolylineOptions routeOptions = new PolylineOptions();
 
@@ -319,11 +320,11 @@ public class OrderViewMapFragment extends BaseFragment implements OnGetGeoCoderR
         if (pathPoints != null) {
             for (int i = 0; i < pathPoints.size(); i++) {
                 // Points whose latitude parses to exactly 0.006 are left out of the drawn line.
-                // Every point's mark is still added.
+                // Their marks are left out too, so both lists keep the same indexes.
                 if (Double.parseDouble(pathPoints.get(i).getLatitude()) != 0.006) {
                     latList.add(new LatLng(Double.parseDouble(pathPoints.get(i).getLatitude()), Double.parseDouble(pathPoints.get(i).getLongitude())));
+                    markList.add(pathPoints.get(i).getMark());
                 }
-                markList.add(pathPoints.get(i).getMark());
             }
         }
 
@@ -339,10 +340,18 @@ public class OrderViewMapFragment extends BaseFragment implements OnGetGeoCoderR
         }
 
         try {
-            // The previous vehicle marker and polyline are removed first, so each poll replaces
-            // them rather than stacking copies.
+            // The previous vehicle, start and loading markers and polyline are removed first, so
+            // each poll replaces them rather than stacking copies.
             if (vehicleMarker != null) {
                 vehicleMarker.remove();
+            }
+
+            if (startOverlay != null) {
+                startOverlay.remove();
+            }
+
+            if (loadOverlay != null) {
+                loadOverlay.remove();
             }
 
             if (routeOverlay != null) {
@@ -363,7 +372,7 @@ public class OrderViewMapFragment extends BaseFragment implements OnGetGeoCoderR
                     .zIndex(9)
                     .period(10);
 
-            baiduMap.addOverlay(startOption);
+            startOverlay = baiduMap.addOverlay(startOption);
         }
 
         // The line, the loading marker and the vehicle marker are drawn only with three or more
@@ -382,7 +391,7 @@ public class OrderViewMapFragment extends BaseFragment implements OnGetGeoCoderR
                 // after it.
                 if ("2".equals(markList.get(i))) {
                     OverlayOptions ooA = new MarkerOptions().position(latList.get(i)).icon(loadMark).zIndex(9).period(10);
-                    baiduMap.addOverlay(ooA);
+                    loadOverlay = baiduMap.addOverlay(ooA);
                     break;
                 }
             }
@@ -528,6 +537,7 @@ public class OrderViewMapFragment extends BaseFragment implements OnGetGeoCoderR
         baiduMap.setMyLocationEnabled(false);
         mapView.onDestroy();
         routeSearch.destroy();
+        geoCoder.destroy();
         // Nulling mapView makes late location callbacks and track responses return early.
         mapView = null;
     }

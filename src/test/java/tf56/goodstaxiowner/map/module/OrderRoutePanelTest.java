@@ -2,6 +2,10 @@ package tf56.goodstaxiowner.map.module;
 
 import static com.draleno.module.rpc.BackendRule.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
@@ -16,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -81,5 +86,21 @@ public class OrderRoutePanelTest {
             }
         }
         assertEquals(new LatLng(30.22, 120.20), truck); // the last point reported
+    }
+
+    @Test
+    public void eachPollRedrawsTheTrackWithItsLoadingMarkOnItsPoint() {
+        BaiduMap map = panelOf("待卸货", List.of(Map.of("latitude", "30.28", "longitude", "120.10", "mark", "1"),
+                Map.of("latitude", "0.006", "longitude", "0.006", "mark", "0"), // a point without a fix
+                Map.of("latitude", "30.25", "longitude", "120.15", "mark", "2"),
+                Map.of("latitude", "30.22", "longitude", "120.20", "mark", "0")));
+        idleUntil(() -> line(map) != null);
+        assertTrue(map.getOverlays().stream().anyMatch(overlay -> overlay instanceof Marker
+                && ((Marker) overlay).getPosition().equals(new LatLng(30.25, 120.15)))); // where it was loaded
+        int drawn = map.getOverlays().size();
+        Polyline first = line(map);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        idleUntil(() -> line(map) != first);
+        assertEquals(drawn, map.getOverlays().size());
     }
 }

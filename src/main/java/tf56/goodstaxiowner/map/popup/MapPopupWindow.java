@@ -59,7 +59,7 @@ public class MapPopupWindow {
 
 	/**
 	 * Every handler returns early on a null result or any error code, so only NO_ERROR results get
-	 * past the first check.
+	 * past the first check; the transit handler also lets an ambiguous-address result through.
 	 */
 	OnGetRoutePlanResultListener routeListener = new OnGetRoutePlanResultListener() {
 
@@ -79,7 +79,8 @@ public class MapPopupWindow {
 
 		@Override
 		public void onGetTransitRouteResult(TransitRouteResult result) {
-			if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
+			if (result == null || (result.error != SearchResult.ERRORNO.NO_ERROR
+					&& result.error != SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR)) {
 				TipUtil.showToast("抱歉，未找到结果",false);
 				return;
 			}
@@ -170,7 +171,7 @@ public class MapPopupWindow {
 			int basketSize = displayWidth - (anchorLayout.getWidth() + contentView.getWidth());
 			// x is 10dp from the left edge. y is the anchor's screen top plus its height, so the
 			// popup sits directly under the anchor.
-			popupWindow.showAtLocation(contentView, Gravity.NO_GRAVITY, ConvertUtils.dpToPx(context, 10.0F), locationArray[1] + anchorLayout.getHeight());
+			popupWindow.showAtLocation(anchorLayout, Gravity.NO_GRAVITY, ConvertUtils.dpToPx(context, 10.0F), locationArray[1] + anchorLayout.getHeight());
 			popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
 				@Override
@@ -215,10 +216,12 @@ public class MapPopupWindow {
 						"Sorry，没有定位到您当前的城市", Toast.LENGTH_SHORT)
 						.show();
 			} else {
-				PlanNode stNode = PlanNode.withCityNameAndPlaceName(city,"杭州大厦");
-				PlanNode enNode = PlanNode.withCityNameAndPlaceName(city,"杭州大酒店");
+				String startName = startEdit.getText().toString();
+				String endName = endEdit.getText().toString();
+				PlanNode stNode = PlanNode.withCityNameAndPlaceName(city,startName);
+				PlanNode enNode = PlanNode.withCityNameAndPlaceName(city,endName);
 				//设置点
-				TipUtil.showToast("city--"+city+"起点--杭州大厦" + "终点--杭州大酒店",false);
+				TipUtil.showToast("city--"+city+"起点--"+startName + "终点--"+endName,false);
 				// Codes: 1 driving, 2 transit, 3 walking. Transit also needs the city. Any other
 				// code sends no request but still dismisses.
 				if(type == 1){

@@ -12,14 +12,24 @@ public class SoundPlayer {
 
 
     public void playOrderSound(Context context) {
-        MediaPlayer mp3 = new MediaPlayer();
-        mp3 = MediaPlayer.create(context, R.raw.mp3_driver_order);
+        MediaPlayer mp3 = MediaPlayer.create(context, R.raw.mp3_driver_order);
+        mp3.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         mp3.start();
     }
 
     public void playUnloadSound(Context context) {
-        MediaPlayer mp3 = new MediaPlayer();
-        mp3 = MediaPlayer.create(context, R.raw.mp3_driver_unload);
+        MediaPlayer mp3 = MediaPlayer.create(context, R.raw.mp3_driver_unload);
+        mp3.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         mp3.start();
     }
 }

@@ -110,7 +110,7 @@ public class XmppPushHandler {
                 dialog.dismissDialog();
             }
         } catch (Exception e) {
-            log.info("e", "" + e);
+            log.info("e", e);
         }
         // The dialog is attached to the last activity ActivityTracker recorded.
         dialog = new PushMessageDialog(ActivityTracker.getInstance().getLastActivity(),pushMessage,orderNumber,orderType);

@@ -164,7 +164,9 @@ public class   BcOrderDetailPresenter extends MessageHelper {
             @Override
             public void onComplete(Call<EhuodiApiBase<String>> call, boolean isError) {
                 super.onComplete(call, isError);
-                LoadingDialog.dismiss();
+                if (isError) {
+                    LoadingDialog.dismiss();
+                }
             }
         };
         // The trailing "1" is passed as is; updateDelegateAmount3 in OrderDetailPresenter calls

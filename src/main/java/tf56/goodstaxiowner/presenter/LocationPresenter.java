@@ -105,8 +105,11 @@ public class LocationPresenter {
     public void reverseGeoCode(ReverseGeoCodeOption option, boolean shouldUpdate){
         if(option != null){
             reverseGeoListener.setShouldUpdate(shouldUpdate);
-            // Each call creates a new GeoCoder and overwrites the field; destroy() and the failure
-            // callback only release the one currently held.
+            // Each call releases the previous GeoCoder before creating a new one; destroy() and the
+            // failure callback release the one currently held.
+            if(geoCoder != null){
+                geoCoder.destroy();
+            }
             geoCoder = GeoCoder.newInstance();
             geoCoder.setOnGetGeoCodeResultListener(reverseGeoListener);
             geoCoder.reverseGeoCode(option);
@@ -157,6 +160,9 @@ public class LocationPresenter {
      * Only the first page is requested, with up to 20 results.
      */
     public void searchPoi(String keyWord, String city){
+        if(poiSearch != null){
+            poiSearch.destroy();
+        }
         poiSearch = PoiSearch.newInstance();
         poiSearchListener.setSearchParams(keyWord,city);
         poiSearch.setOnGetPoiSearchResultListener(poiSearchListener);
@@ -173,10 +179,11 @@ public class LocationPresenter {
             if(city.replace("市","").trim().equals(UserSession.currentCity.replace("市","").trim())){
                 view.moveToGpsLocation();
             }else{
-                PoiSearch poiSearch = PoiSearch.newInstance();
+                final PoiSearch poiSearch = PoiSearch.newInstance();
                 poiSearch.setOnGetPoiSearchResultListener(new OnGetPoiSearchResultListener() {
                     @Override
                     public void onGetPoiResult(PoiResult poiResult) {
+                        poiSearch.destroy();
                         if(poiResult.error == SearchResult.ERRORNO.NO_ERROR){
                             if(poiResult != null && poiResult.getAllPoi() != null && poiResult.getAllPoi().size() > 0){
                                 PoiInfo poi = poiResult.getAllPoi().get(0);
@@ -452,9 +459,9 @@ public class LocationPresenter {
         public void onGetPoiResult(PoiResult poiResult) {
             List<Address> myAddresses = new ArrayList<Address>();
 
-            // A null result or RESULT_NOT_FOUND is only logged, and the view is not updated. Other
-            // errors continue with an empty list to the local search.
-            if(poiResult != null && poiResult.error != SearchResult.ERRORNO.RESULT_NOT_FOUND){
+            // A null result is only logged, and the view is not updated. Other errors, including
+            // RESULT_NOT_FOUND, continue with an empty list to the local search.
+            if(poiResult != null){
                 boolean searchExactMatchResult = false;
 
                 if(poiResult.error == SearchResult.ERRORNO.NO_ERROR && poiResult.getAllPoi() != null && poiResult.getAllPoi().size() > 0){
@@ -485,6 +492,10 @@ public class LocationPresenter {
                 if(!searchExactMatchResult){
                     searchLocalPoi(keyWord,city,myAddresses);
                 }else{
+                    if(localPoiCall != null){
+                        localPoiCall.cancel();
+                        localPoiCall = null;
+                    }
                     view.showAddressList(myAddresses,false,keyWord);
                 }
 

@@ -224,14 +224,14 @@ public class OrderDetailPresenter extends MessageHelper {
 
                 try {
                     JSONObject detailResultJson = new JSONObject(response);
-                    // getString throws JSONException when "data", "msg" or "result" is missing.
-                    // That skips both branches, so neither details nor the fallback dialog appear,
-                    // and "data" must be present even on failure.
-                    String detailDataJsonStr = detailResultJson.getString("data");
-                    String error_msg = detailResultJson.getString("msg");
-                    String result = detailResultJson.getString("result");
+                    // A missing "msg" or "result" reads as empty, so the fallback dialog appears.
+                    // "data" is read only on success, where getString throws JSONException if it
+                    // is missing.
+                    String error_msg = detailResultJson.optString("msg");
+                    String result = detailResultJson.optString("result");
 
                     if ("success".equals(result)) {
+                        String detailDataJsonStr = detailResultJson.getString("data");
 
                         HoleDetailEntity bean = new Gson().fromJson(detailDataJsonStr, new TypeToken<HoleDetailEntity>() {
                         }.getType());
@@ -472,9 +472,9 @@ public class OrderDetailPresenter extends MessageHelper {
                 EhuodiApiBase<String> mCancelBackEntity=response.body();
 
                 // 取消订单返回成功之后回调该方法
-                String data=mCancelBackEntity.getData();
-                String msg=mCancelBackEntity.getMessage();
-                String result=mCancelBackEntity.getResult();
+                String data=mCancelBackEntity!=null?mCancelBackEntity.getData():null;
+                String msg=mCancelBackEntity!=null?mCancelBackEntity.getMessage():response.message();
+                String result=mCancelBackEntity!=null?mCancelBackEntity.getResult():null;
                 // Success needs both an HTTP 2xx and a result of "success"; otherwise the server
                 // message is toasted.
                 if (response.isSuccessful()&&"success".equals(result)){

@@ -325,8 +325,7 @@ public class OrderManagerBasicPresenter extends MessageHelper {
                 Log.e( "response",response.toString());
                 try {
                     // The raw string is parsed by hand. A missing "data", "msg" or "result" field
-                    // throws JSONException, which is only printed, so no tip is shown in that
-                    // case.
+                    // throws JSONException, which is printed and shows the same failure tip.
                     JSONObject object = new JSONObject(response);
                     String data = object.getString("data");
                     object.getString("msg");
@@ -348,6 +347,7 @@ public class OrderManagerBasicPresenter extends MessageHelper {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    TipUtil.showToast("请求数据失败",false);
                 }
             }
 

@@ -88,7 +88,7 @@ public class RechargeRequest {
         mRecharge.setFrontfailurl("127.0.0.1");
         mRecharge.setFronturl("127.0.0.1");
         mRecharge.setPartybankname("银联");
-        mRecharge.setPartyrealname("银联");
+        mRecharge.setPartyrealname(UserSession.getLoginResult().getRealname());
         mRecharge.setUsermac(DeviceUtils.getMacAddress(activity));
         mRecharge.setMac(DeviceUtils.getDeviceId(activity));
         mRecharge.setImei(DeviceUtils.getDeviceId(activity));

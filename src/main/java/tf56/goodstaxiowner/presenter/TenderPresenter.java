@@ -82,6 +82,8 @@ public class TenderPresenter extends MessageHelper {
                 super.onSuccess(response);
                 if (!response.isError()) {
                     context.fetchData();
+                } else {
+                    LoadingDialog.dismiss();
                 }
                 showMessage(response.getMessage());
             }

@@ -726,6 +726,7 @@ public class TransfarPaymentPresenter {
         if (checkResponse(response)) {
             if (response.body().isError()) {
                 logger.info("checkResponse error: response.body().isError()");
+                view.showRedpacket(null);
             } else {
                 isSuccess = true;
                 data = response.body().getData();

@@ -76,9 +76,11 @@ public class GoldBeenDetailActivity extends MobileActivity implements OrderListV
 		refreshView.onRefreshComplete();
 		showContent();// 显示
 		if (items != null) {
-			// The empty layout appears only when nothing arrived and nothing is already shown. A
+			// The empty layout appears when nothing arrived, and the old rows are cleared. A
 			// null list changes nothing.
-			if (items.size() == 0 && adapter.getCount() == 0) {
+			if (items.size() == 0) {
+				adapter.setItems(items);
+				adapter.notifyDataSetChanged();
 				showEmpty();
 			} else {
 				hideEmpty();

@@ -72,9 +72,11 @@ public class GoldPrizeRecordActivity extends MobileActivity implements DataListV
         refreshView.onRefreshComplete();
         showContent();// 显示
         if (items != null) {
-            // The empty note appears only when nothing arrived and nothing is already shown. A
+            // The empty note appears when nothing arrived, and the old rows are cleared. A
             // null list changes nothing.
-            if (items.size() == 0 && prizeAdapter.getCount() == 0) {
+            if (items.size() == 0) {
+                prizeAdapter.setItems(items);
+                prizeAdapter.notifyDataSetChanged();
                 showEmpty();
             } else {
                 hideEmpty();

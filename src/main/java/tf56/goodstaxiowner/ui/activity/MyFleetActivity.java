@@ -282,6 +282,7 @@ public class MyFleetActivity extends MobileActivity implements FleetDriverView {
             hideErrorLayout();
             driverLocationLayout.setVisibility(View.VISIBLE);
             driverCountLayout.setVisibility(View.VISIBLE);
+            driverCountText.setVisibility(View.VISIBLE);
             driverCountText.setText("(" + items.size() + "名)");
         }
 

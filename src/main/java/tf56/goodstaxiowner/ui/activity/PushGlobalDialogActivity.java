@@ -45,7 +45,7 @@ public class PushGlobalDialogActivity extends BaseActivity {
 
     /**
      * A null intent finishes the activity. Only the "TYPE_DELEGATEAMOUNT" type shows a dialog, and
-     * other types show nothing.
+     * other types show nothing, finishing the activity when no dialog is showing.
      */
     private void handleIntent(Intent intent) {
         if (intent == null) {
@@ -61,6 +61,8 @@ public class PushGlobalDialogActivity extends BaseActivity {
         if ("TYPE_DELEGATEAMOUNT".equals(dialogType)) {
             //委托单押金推送
             showPushDialog(title, msg, orderNumber);
+        } else if (dialog == null || !dialog.isShowing()) {
+            finish();
         }
     }
 

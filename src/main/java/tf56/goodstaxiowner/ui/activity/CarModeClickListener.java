@@ -69,7 +69,8 @@ class CarModeClickListener implements View.OnClickListener {
     }
 
     private static void proceedAspectjClick(final CarModeClickListener listener, View v, JoinPoint joinPoint){
-        // Needs carModePicker to have been built by initPickers.
+        // Builds the pickers when the delayed build after resume has not run yet.
+        listener.activity.initPickers();
         listener.activity.carModePicker.show();
     }
 

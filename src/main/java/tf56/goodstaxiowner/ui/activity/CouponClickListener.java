@@ -69,7 +69,8 @@ class CouponClickListener implements View.OnClickListener {
     }
 
     private static void proceedAspectjClick(final CouponClickListener listener, View v, JoinPoint joinPoint){
-        // Needs couponPicker to have been built by initPickers.
+        // Builds the pickers when the delayed build after resume has not run yet.
+        listener.activity.initPickers();
         listener.activity.couponPicker.show();
     }
 

@@ -194,7 +194,7 @@ public class SignPublishActivity extends BaseActivity {
      * repeated resumes. Each listener writes the picked value into its box and marks the box
      * selected.
      */
-    private void initPickers() {
+    void initPickers() {
 
         //插语选择器初始化
         if (signWordsPicker == null) {
@@ -290,7 +290,7 @@ public class SignPublishActivity extends BaseActivity {
         AopEventTracker.getInstance().logFragmentStart(joinPoint);
         super.onResume();
         // Pickers are built 200 ms after every resume, not in onCreate. Until then the picker
-        // fields are null.
+        // fields are null unless validateInput or a picker's button has already built them.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -331,6 +331,7 @@ public class SignPublishActivity extends BaseActivity {
         }
 
         //判断折扣
+        initPickers();
         if ("请选择你希望的折扣".equals(btnSelectCoupons.getText())) {
             couponPicker.show();
             return false;

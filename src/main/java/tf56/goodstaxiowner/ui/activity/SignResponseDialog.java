@@ -188,7 +188,7 @@ public class SignResponseDialog {
 		adapter.selectAll(true);
 		adapter.notifyDataSetChanged();
 		selectAllImg.setImageResource(R.drawable.delivery_btn_selected_h);
-		signConfirmButton.setEnabled(true);
+		signConfirmButton.setEnabled(adapter.hasUnsignedSelected());
 	}
 
 	final void deselectAll() {

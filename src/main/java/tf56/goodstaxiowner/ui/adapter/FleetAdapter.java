@@ -104,9 +104,9 @@ public class FleetAdapter extends BaseAdapter {
         // A discount that is not a number makes this throw NumberFormatException. Callers only
         // pass non-empty values.
         BigDecimal decimal = new BigDecimal(discount);
-        decimal.setScale(2, RoundingMode.HALF_UP);
+        decimal = decimal.setScale(2, RoundingMode.HALF_UP);
         // The value is scaled by ten and shown as a double: "0.9" gives "9.0 折".
-        String discountStr = Double.valueOf(decimal.doubleValue() * (double) 10000 / (double)1000) +" 折";
+        String discountStr = Double.valueOf(decimal.movePointRight(1).doubleValue()) +" 折";
         return discountStr;
     }
 
@@ -292,6 +292,7 @@ public class FleetAdapter extends BaseAdapter {
         private void loadHeadImage(String path) {
             // Empty or null paths skip Picasso and show the default image directly.
             if (TextUtils.isEmpty(path)) {
+                Picasso.with(context).cancelRequest(headImage);
                 headImage.setImageDrawable(context.getResources().getDrawable(R.drawable.default_car));
             } else {
                 Picasso.with(context)

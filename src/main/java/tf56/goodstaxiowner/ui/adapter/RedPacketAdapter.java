@@ -38,9 +38,9 @@ public class RedPacketAdapter extends BaseAdapter {
     }
 
     private static void initJoinPoints() {
-        Factory joinPointFactory = new Factory("CouponAdapter.java", RedPacketAdapter.class);
+        Factory joinPointFactory = new Factory("RedPacketAdapter.java", RedPacketAdapter.class);
         joinPoint = joinPointFactory.makeSJP("method-execution",
-                joinPointFactory.makeMethodSig("1", "getView", "tf56.goodstaxiowner.ui.adapter.CouponAdapter",
+                joinPointFactory.makeMethodSig("1", "getView", "tf56.goodstaxiowner.ui.adapter.RedPacketAdapter",
                 "int:android.view.View:android.view.ViewGroup", "position:convertView:parent", "", "android.view.View"),
                 58);
     }

@@ -374,14 +374,14 @@ public class SignHistoryAdapter extends BaseAdapter {
     }
 
     /**
-     * Multiplies the parsed value by 10 through the double path, e.g. "0.9" gives 0.9 * 10000 /
-     * 1000 = 9.0 and the text "9.0 折". A null or non-numeric string throws here, and getView does
+     * Rounds the parsed value to two decimals and multiplies it by 10, e.g. "0.9" gives 9.0 and
+     * the text "9.0 折". A null or non-numeric string throws here, and getView does
      * not catch it.
      */
     private String formatDiscount(String discount) {
         BigDecimal num = new BigDecimal(discount);
-        num.setScale(2, RoundingMode.HALF_UP);
-        return num.doubleValue() * 10000 / 1000 + " 折";
+        num = num.setScale(2, RoundingMode.HALF_UP);
+        return num.movePointRight(1).toPlainString() + " 折";
     }
 
     public void setListener(OnSignClickListener listener) {

@@ -243,7 +243,7 @@ public class SignResponseAdapter extends BaseAdapter {
             // Only an authenticated driver with busystatus "0" is shown as free; every other case
             // shows busy.
             if ("true".equals(entry.getIsauthenticate())) {
-                if (entry.getBusystatus().equalsIgnoreCase("0")) {
+                if ("0".equalsIgnoreCase(entry.getBusystatus())) {
                     workStatusImage.setImageDrawable(context.getResources().getDrawable(R.drawable.tf_fleet_of_trucks_free));
                 } else {
                     workStatusImage.setImageDrawable(context.getResources().getDrawable(R.drawable.tf_fleet_of_trucks_busy));

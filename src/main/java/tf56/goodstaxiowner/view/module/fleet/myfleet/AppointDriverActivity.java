@@ -242,7 +242,7 @@ public class AppointDriverActivity extends MobileActivity {
             for (int i = 0; i < allDrivers.size(); i++) {
                 // Only drivers whose busystatus is "0" are kept. The count text, the select-all
                 // check and the list positions all refer to this filtered list, not allDrivers.
-                if (allDrivers.get(i).getBusystatus().equals("0")) {
+                if ("0".equals(allDrivers.get(i).getBusystatus())) {
                     availableDrivers.add(allDrivers.get(i));
                 }
             }

@@ -231,6 +231,8 @@ public class BusOrderItemView extends RelativeLayout implements OnClickListener 
 					this.presseCancelBtn.setVisibility(View.VISIBLE);
 					if (this.order.getCoststate() != null && this.order.getCoststate().equals("待支付")) {
 						this.payNowBtn.setVisibility(View.VISIBLE);
+					} else {
+						this.payNowBtn.setVisibility(View.GONE);
 					}
 				} else if (this.order.getCoststate() != null && this.order.getCoststate().equals("待支付")) {
 					pressedPayLayout.setVisibility(View.VISIBLE);// 待支付
@@ -245,6 +247,8 @@ public class BusOrderItemView extends RelativeLayout implements OnClickListener 
 					pressedPayLayout.setVisibility(View.VISIBLE);// 待支付
 					if (this.order.getCoststate() != null && this.order.getCoststate().equals("待支付")) {
 						this.payNowBtn.setVisibility(View.VISIBLE);
+					} else {
+						this.payNowBtn.setVisibility(View.GONE);
 					}
 				} else if (this.order.getCoststate() != null && this.order.getCoststate().equals("待支付")) {
 					pressedPayLayout.setVisibility(View.VISIBLE);// 待支付

@@ -133,6 +133,17 @@ public class RowActionsTest {
     }
 
     @Test
+    public void aShuttleOrderPaidOnDeliveryOffersNoPaymentOncePaid() {
+        Map<String, Object> order = server.backend.ehuodi.takeOrder(server.backend.ehuodi.placeOrder(screens.party, "HUODIRS",
+                Map.of("goodsname", "家电", "paymenttype", "1", "ownercost", "120")), Map.of("partyid", "500001",
+                "realname", "王师傅", "mobilenumber", "13900000001", "carplatenumber", "浙A12345"));
+        order.putAll(Map.of("status", "待出车", "coststate", "已支付"));
+        open();
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals(View.GONE, row.findViewById(R.id.do_pressedpay_btn).getVisibility());
+    }
+
+    @Test
     public void callDriverDialsTheDriversNumber() {
         taken("1");
         open();

@@ -158,7 +158,8 @@ public class CarItemView extends LinearLayout {
      */
     public void redrawItems() {
         // Items not marked dirty commit their current selection as the new snapshot, while dirty
-        // ones are only restyled. Either way the dirty flag is cleared.
+        // ones are only restyled. Either way the dirty flag is cleared, and the selected cars
+        // follow what is shown, so a pick dropped without saving is no longer reported.
         for (Map.Entry<String, CarItemState> entry : itemStates.entrySet()) {
             CarItemState s = entry.getValue();
             if (s.dirty) {
@@ -168,6 +169,14 @@ public class CarItemView extends LinearLayout {
                 setItemStyle(s.getView(), s.isSelected());
             }
             s.setDirty(false);
+            if (s.isSelected()) {
+                selectedItems.put(entry.getKey(), entry.getKey());
+            } else {
+                selectedItems.remove(entry.getKey());
+            }
+        }
+        if (cartItemCallback != null) {
+            cartItemCallback.onSelectionChanged(!selectedItems.isEmpty());
         }
     }
 

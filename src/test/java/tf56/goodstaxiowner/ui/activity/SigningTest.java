@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.draleno.module.aoptool.AopEventTracker;
 import com.draleno.module.rpc.BackendRule;
+import com.draleno.module.rpc.response.ehuodiapi.CarStructEntity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -92,6 +94,37 @@ public class SigningTest {
         assertNotNull("on a box, not over the screen", ((View) sure.findViewById(R.id.dialog_content).getParent()).getBackground());
         sure.findViewById(R.id.left_button).performClick();
         BackendRule.idleUntil(() -> "2".equals(tender.get("status")));
+    }
+
+    @Test
+    public void aCarTypeLeftUnsavedIsNotPicked() {
+        List<CarStructEntity> cars = new ArrayList<>();
+        for (String[] car : new String[][] {{"4.2米", "厢式货车"}, {"6.8米", "高栏车"}}) {
+            CarStructEntity entity = new CarStructEntity();
+            entity.setCarlongname(car[0]);
+            entity.setCarstruct(car[1]);
+            cars.add(entity);
+        }
+        PreferenceUtils.putObject("key_bind_city_car_struct_data", cars); // the bound city's, as home keeps them
+        SignPublishActivity form = screens.open(SignPublishActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        TextView carMode = form.findViewById(R.id.selected_car_mode);
+        carMode.performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        car(picker, "4.2米厢式货车").performClick();
+        picker.findViewById(R.id.btn_car_group_save).performClick();
+        carMode.performClick();
+        car(picker, "6.8米高栏车").performClick();
+        picker.findViewById(R.id.dialog_close).performClick();
+        carMode.performClick();
+        picker.findViewById(R.id.btn_car_group_save).performClick();
+        assertEquals("4.2米厢式货车", carMode.getText().toString());
+    }
+
+    static View car(Dialog picker, String name) {
+        ArrayList<View> found = new ArrayList<>();
+        picker.getWindow().getDecorView().findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
     }
 
     @Test

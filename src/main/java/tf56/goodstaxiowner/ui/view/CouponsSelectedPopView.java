@@ -106,14 +106,13 @@ public class CouponsSelectedPopView {
     }
 
     /**
-     * Turns a stored fraction into a wheel label, e.g. "0.95" -> 0.95 * 10000 / 1000 = 9.5 -> "9.5
+     * Turns a stored fraction into a wheel label, rounded to two places, e.g. "0.95" -> 9.5 -> "9.5
      * 折".
      */
     private String formatRate(String origin) {
         BigDecimal decimal = new BigDecimal(origin);
-        decimal.setScale(2, RoundingMode.HALF_UP);
-        double processed = decimal.doubleValue() * 10000;
-        double result = processed / 1000d;
+        decimal = decimal.setScale(2, RoundingMode.HALF_UP);
+        double result = decimal.movePointRight(1).doubleValue();
 
         return result + " 折";
     }

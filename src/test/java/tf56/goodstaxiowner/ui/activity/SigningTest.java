@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.draleno.module.aoptool.AopEventTracker;
+import com.draleno.module.common.util.PreferenceUtils;
 import com.draleno.module.rpc.BackendRule;
 import com.draleno.module.rpc.response.ehuodiapi.CarStructEntity;
 
@@ -125,6 +126,17 @@ public class SigningTest {
         ArrayList<View> found = new ArrayList<>();
         picker.getWindow().getDecorView().findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
         return found.get(0);
+    }
+
+    @Test
+    public void aConfiguredDiscountIsOfferedAsConfigured() {
+        PreferenceUtils.putObject("key_rate_config", new String[]{"0.81"}); // as the splash stores the server's rates
+        SignPublishActivity form = screens.open(SignPublishActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        form.findViewById(R.id.btn_select_coupons).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the picker picks its rate 300 ms after it shows
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_coupons_save).performClick();
+        assertEquals("8.1 折", ((TextView) form.findViewById(R.id.btn_select_coupons)).getText().toString());
     }
 
     @Test

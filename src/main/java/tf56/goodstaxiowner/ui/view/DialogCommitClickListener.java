@@ -22,7 +22,13 @@ class DialogCommitClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Log.i("payService", "onCommitClickListener");
 		// The entered text is read as a whole number.
-		long cost = Long.parseLong(outer.costInput.getText().toString());
+		long cost;
+		try {
+			cost = Long.parseLong(outer.costInput.getText().toString());
+		} catch (NumberFormatException e) {
+			TipUtil.showToast("请输入正确的金额", false);
+			return;
+		}
 		// 测试环境且未打开锁时不校验最低金额
 		boolean isTest = DeviceUtils.isTestEnvironment(outer.context)
 				&& !PreferenceUtils.getBoolean("TEST_SERVICE_LOCK_OPEN", true);

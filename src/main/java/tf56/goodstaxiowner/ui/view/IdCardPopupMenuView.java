@@ -63,14 +63,17 @@ public class IdCardPopupMenuView extends BaseDialog {
         if ("tag_idcard_positive".equals(tag)) {
             tipsImage.setImageResource(R.drawable.bg_idcard_positive);
             tipsFirstText.setText("请参照示例图上传身份证正面照片");
+            tipsSecondText.setVisibility(View.VISIBLE);
             tipsSecondText.setText("保持信息清晰可见，反光、拼凑、有遮挡会造成证件信息审核不通过");
         } else if ("tag_idcard_opposite".equals(tag)) {
             tipsImage.setImageResource(R.drawable.bg_idcard_opposite);
             tipsFirstText.setText("请参照示例图上传身份证反面照片");
+            tipsSecondText.setVisibility(View.VISIBLE);
             tipsSecondText.setText("保持信息清晰可见，反光、拼凑、有遮挡会造成证件信息审核不通过");
         } else if ("tag_business_license".equals(tag)) {
             tipsImage.setImageResource(R.drawable.bg_b_card);
             tipsFirstText.setText("请参照示例图上传营业执照");
+            tipsSecondText.setVisibility(View.VISIBLE);
             tipsSecondText.setText("保持信息清晰可见，反光、拼凑、有遮挡会造成 证件信息审核不通过");
         } else if ("tag_head_img".equals(tag)){
             tipsImage.setImageResource(R.drawable.tf_head_img_example);

@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +79,14 @@ public class ContactUtils {
         InputStream in = ContactsContract.Contacts.openContactPhotoInputStream(resolver,
                 ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId));
         if (in != null) {
-            photo = BitmapFactory.decodeStream(in);
+            try {
+                photo = BitmapFactory.decodeStream(in);
+            } finally {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         List<Contact> contacts = new ArrayList<>();
         for (String number : numbers) {

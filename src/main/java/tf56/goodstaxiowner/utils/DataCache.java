@@ -307,12 +307,13 @@ public class DataCache {
                     if (CheckUtils.isNotEmpty(mList)) {
                         logger.info("mList:{}", mList.toString());
                         String propagandaInfo = UserSession.getString(context, "propagandaInfo");
-                        // Each id is looked up as a substring of the stored list text. For
+                        // Each id is looked up as a whole element of the stored list text. For
                         // example, id 30 counts as seen if "[12, 30]" was stored.
                         if (CheckUtils.isNotEmpty(propagandaInfo)) {
+                            String storedIds = "," + propagandaInfo.replace("[", "").replace("]", "").replace(" ", "") + ",";
                             for (int i = 0; i < mList.size(); i++) {
                                 Integer keyid = mList.get(i);
-                                if (!propagandaInfo.contains(keyid + "")) {
+                                if (!storedIds.contains("," + keyid + ",")) {
                                     isNew = true;
                                     break;
                                 }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.draleno.album.HackyViewPager;
 import com.draleno.album.PhotoView;
@@ -120,10 +121,13 @@ public class ViewPaperActivity extends Activity implements ViewPager.OnPageChang
         }
 
         BufferedOutputStream os = new BufferedOutputStream(new FileOutputStream(savedFile));
-        // JPEG at quality 80; the file holds whatever the stream received before close.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, os);
-        os.flush();
-        os.close();
+        try {
+            // JPEG at quality 80; the file holds whatever the stream received before close.
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, os);
+            os.flush();
+        } finally {
+            os.close();
+        }
     }
 
 	private static JoinPoint.StaticPart onCreateJoinPoint = null;
@@ -313,15 +317,16 @@ public class ViewPaperActivity extends Activity implements ViewPager.OnPageChang
                         }
                     }
 
+                    // Asks the media scanner to index the file so the saved image appears to other
+                    // apps.
+                    Intent mIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                    mIntent.setData(Uri.fromFile(savedFile));
+                    sendBroadcast(mIntent);
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(ViewPaperActivity.this, "图片保存失败", Toast.LENGTH_SHORT).show();
                 }
-                // Asks the media scanner to index the file so the saved image appears to other
-                // apps.
-                Intent mIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                mIntent.setData(Uri.fromFile(savedFile));
-                sendBroadcast(mIntent);
 
 
 

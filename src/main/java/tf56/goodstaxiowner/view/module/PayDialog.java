@@ -94,6 +94,11 @@ public class PayDialog {
      */
     PayResultListener resultListener;
 
+    /**
+     * 金额输入监听
+     */
+    private TextWatcher moneyWatcher;
+
     public PayDialog(Context context, RequestGoodsSource goodsSource, PayResultListener pay) {
         this.context = context;
         this.goodsSource = goodsSource;
@@ -142,7 +147,7 @@ public class PayDialog {
         } else {
             // Tag 3 is added at most once: null tags stay untouched, "" becomes "3", and "1,2"
             // becomes "1,2,3".
-            if (goodsSource.getTagsid() != null && !goodsSource.getTagsid().contains("3")) {
+            if (goodsSource.getTagsid() != null && !("," + goodsSource.getTagsid() + ",").contains(",3,")) {
                 if (goodsSource.getTagsid().equals("")) {
                     goodsSource.setTagsid(goodsSource.getTagsid() + "3");
                 } else {
@@ -188,7 +193,10 @@ public class PayDialog {
                     confirmButton.setTextColor(color1);
                 }
             }
-            moneyEdit.addTextChangedListener(new TextWatcher() {
+            if (moneyWatcher != null) {
+                moneyEdit.removeTextChangedListener(moneyWatcher);
+            }
+            moneyWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -223,7 +231,8 @@ public class PayDialog {
                         confirmButton.setTextColor(color1);
                     }
                 }
-            });
+            };
+            moneyEdit.addTextChangedListener(moneyWatcher);
         }
 
 

@@ -23,6 +23,8 @@ import com.draleno.module.common.base.ConfigurableDialog;
 import com.draleno.module.common.util.TipUtil;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.Arrays;
+
 import tf56.goodstaxiowner.R;
 import tf56.goodstaxiowner.model.entity.GoodDeliveryInfo;
 import tf56.goodstaxiowner.utils.UserSession;
@@ -43,6 +45,7 @@ public class PayDialog2 {
     Button confirmButton;
     private View view;
     private ConfigurableDialog dialog;
+    private TextWatcher amountWatcher;
     HoleLastDialog callback;
     GoodDeliveryInfo deliveryInfo;
 
@@ -148,7 +151,10 @@ public class PayDialog2 {
                 confirmButton.setTextColor(TextUtils.isEmpty(amountEdit.getText()) ? 0xFFBCBCBC : 0xFFE62828);
             }
 
-            amountEdit.addTextChangedListener(new TextWatcher() {
+            if (amountWatcher != null) {
+                amountEdit.removeTextChangedListener(amountWatcher);
+            }
+            amountWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -176,7 +182,8 @@ public class PayDialog2 {
                         confirmButton.setTextColor(TextUtils.isEmpty(amountEdit.getText()) ? 0xFFBCBCBC : 0xFFE62828);
                     }
                 }
-            });
+            };
+            amountEdit.addTextChangedListener(amountWatcher);
         }
     }
 
@@ -203,7 +210,7 @@ public class PayDialog2 {
             int money = Integer.parseInt(moneyStr);
             // Adds tag 3 to the comma-separated list once. A null tagsid is left as it is, ""
             // becomes "3", and "1,2" becomes "1,2,3".
-            if (deliveryInfo.getTagsid() != null && deliveryInfo.getTagsid().contains("3") == false) {
+            if (deliveryInfo.getTagsid() != null && Arrays.asList(deliveryInfo.getTagsid().split(",")).contains("3") == false) {
                 if (deliveryInfo.getTagsid().equals("")) {
                     deliveryInfo.setTagsid(deliveryInfo.getTagsid() + "3");
                 } else {

@@ -94,4 +94,14 @@ public class GuideActivity extends Activity{
         setListeners();
     }
 
+    @Override
+    protected void onDestroy() {
+        for (MySceneAnimation animation : new MySceneAnimation[]{animation1, animation2, animation3, animation4}) {
+            if (animation != null) {
+                animation.stopThread();
+            }
+        }
+        super.onDestroy();
+    }
+
 }

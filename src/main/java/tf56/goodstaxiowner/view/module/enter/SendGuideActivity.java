@@ -49,6 +49,12 @@ public class SendGuideActivity extends Activity{
         setListeners();
     }
 
+    @Override
+    protected void onDestroy() {
+        animation.stopThread();
+        super.onDestroy();
+    }
+
     /**
      * Back stops the animation and clears the flag the same way a tap does. Every key, back
      * included, returns false, so none is reported as consumed.

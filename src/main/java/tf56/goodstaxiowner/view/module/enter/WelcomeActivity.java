@@ -124,7 +124,7 @@ public class WelcomeActivity extends BaseActivity {
                 logoView.setImageBitmap(bitmap);
                 logger.info("initLogo setImageBitmap load:{}", logoUrl);
             } else {
-                logger.info("initLogo file not existed url is ", logoUrl);
+                logger.info("initLogo file not existed url is {}", logoUrl);
                 showDefaultLogo();
             }
         }
@@ -195,6 +195,7 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         AopEventTracker.getInstance().logFragmentHide(Factory.makeJP(onDestroyJoinPoint, this, this));
+        autoLoginThread.interrupt();
         super.onDestroy();
     }
 

@@ -1,6 +1,7 @@
 package tf56.goodstaxiowner.view.module.enter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,12 @@ public class WelcomeActivityTest {
     public void aBoundCityGoesHome() throws Exception {
         UserSession.putString(app, "selectedentitycode", "E1");
         assertEquals(HomeActivity_.class.getName(), nextScreen());
+    }
+
+    @Test
+    public void aSplashLeftAtOnceOpensNothingAfterIt() throws Exception {
+        Robolectric.buildActivity(WelcomeActivity_.class).create().destroy(); // Back as it shows
+        assertNull(Launcher.nextScreen(app));
     }
 
     @Test

@@ -135,7 +135,9 @@ public class SelectedCityActivity extends MobileActivity implements
 
 				localCityView.setVisibility(View.VISIBLE);
 				localCityView.setText(locatedCityName);
-				noCityInfoText.setVisibility(View.GONE);
+				if (localCityOpened) {
+					noCityInfoText.setVisibility(View.GONE);
+				}
 				locationIcon.setVisibility(View.GONE);
 				break;
 
@@ -314,7 +316,7 @@ public class SelectedCityActivity extends MobileActivity implements
 					super.onResponse(call, response);
 					// The three keys and the ConfigSetter binding are written only when the server
 					// answers "success".
-					if ("success".equals(response.body().getResult())) {
+					if (response.body() != null && "success".equals(response.body().getResult())) {
 
 						UserSession.putString(SelectedCityActivity.this,
 								"selectedcitycode",
@@ -327,7 +329,8 @@ public class SelectedCityActivity extends MobileActivity implements
 						ConfigSetter.setBindCity(city.getCityname(), city.getEntityid());
 						showBoundDialog();
 					} else {
-						TipUtil.showToast(response.body().getMessage(), false);
+						TipUtil.showToast(response.body() == null ? "绑定城市失败，请稍后再试！"
+								: response.body().getMessage(), false);
 					}
 				}
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -53,5 +54,25 @@ public class SelectedCityActivityTest {
         bound.findViewById(R.id.dialog_positive_button_id).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeActivity_.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aLocatedCityNotYetOpenSaysSo() {
+        server.backend.ehuodi.openCity("330100", "杭州", "E1");
+        System.setProperty("baidu.location.latitude", "32.06");
+        System.setProperty("baidu.location.longitude", "118.80");
+        System.setProperty("baidu.location.city", "南京市");
+        try {
+            SelectedCityActivity activity = Robolectric.buildActivity(SelectedCityActivity.class).setup().get();
+            TextView local = activity.findViewById(R.id.local_city_tv);
+            BackendRule.idleUntil(() -> "南京".equals(local.getText().toString()));
+            TextView hint = activity.findViewById(R.id.tv_nocityinfo);
+            assertEquals(View.VISIBLE, hint.getVisibility());
+            assertEquals("该城市尚未开通！", hint.getText().toString());
+        } finally {
+            System.clearProperty("baidu.location.latitude");
+            System.clearProperty("baidu.location.longitude");
+            System.clearProperty("baidu.location.city");
+        }
     }
 }

@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import tf56.goodstaxiowner.R;
 
 /**
- * Click handler for the select-all icon. It toggles on the activity's selectedAll flag, not on the
- * current selection size.
+ * Click handler for the select-all icon. It toggles on the activity's selectedAll flag, which is first
+ * brought in line with whether every available driver is currently selected.
  */
 class AppointDriverActivity$1 implements View.OnClickListener
 {
@@ -23,6 +23,15 @@ class AppointDriverActivity$1 implements View.OnClickListener
     @SuppressWarnings("deprecation")
     @Override
     public void onClick(final View v) {
+        if (!this.this$0.availableDrivers.isEmpty()) {
+            boolean allChosen = this.this$0.selectedPartyIds != null;
+            for (int i = 0; allChosen && i < this.this$0.availableDrivers.size(); ++i) {
+                if (!this.this$0.selectedPartyIds.contains(this.this$0.availableDrivers.get(i).getPartyid())) {
+                    allChosen = false;
+                }
+            }
+            this.this$0.selectedAll = allChosen;
+        }
         if (!this.this$0.selectedAll) {
             this.this$0.selectedAll = true;
             if (this.this$0.selectedPartyIds == null) {

@@ -13,18 +13,28 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.draleno.module.rpc.BackendRule;
+import com.draleno.module.rpc.ehuodi.FleetDriverSummaryQuery;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import tf56.goodstaxiowner.R;
 import tf56.goodstaxiowner.framework.module.ModuleItem;
@@ -165,5 +175,45 @@ public class FleetTest {
         assertEquals(Activity.RESULT_OK, shadowOf(appoint).getResultCode());
         assertEquals(new ArrayList<>(List.of(free)), shadowOf(appoint).getResultIntent().getStringArrayListExtra("toPartyIds"));
         assertFalse(shadowOf(appoint).getResultIntent().getStringArrayListExtra("toPartyIds").contains(other));
+    }
+
+    FleetDriverSummaryQuery fleetReply;
+
+    @Subscribe
+    public void onFleetReply(FleetDriverSummaryQuery reply) {
+        fleetReply = reply;
+    }
+
+    @Test
+    public void driversToAppointLoadWhenTheOwnerComesBackAfterTheirAnswerCame() {
+        collect(server.backend.ehuodi.registerDriver("13900000017", "冯师傅", true));
+        CountDownLatch busy = new CountDownLatch(1);
+        CountDownLatch free = new CountDownLatch(1);
+        server.backend.on("test/busy", params -> { // the stand-in answers one request at a time: this one first
+            busy.countDown();
+            try {
+                free.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return "";
+        });
+        new Thread(() -> {
+            try {
+                new URL(server.backend.url() + "test/busy").openStream().close();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }).start();
+        BackendRule.idleUntil(() -> busy.getCount() == 0);
+        ActivityController<AppointDriverActivity> appoint = Robolectric.buildActivity(AppointDriverActivity.class).setup().pause().stop();
+        EventBus.getDefault().register(this);
+        free.countDown();
+        BackendRule.idleUntil(() -> fleetReply != null); // answered while the owner was in another app
+        EventBus.getDefault().unregister(this);
+        appoint.restart().resume();
+        TextView count = appoint.get().findViewById(R.id.appointdriver_count_txt);
+        BackendRule.idleUntil(() -> "总共1名可用车队司机".equals(count.getText().toString()));
+        appoint.pause().stop().destroy();
     }
 }

@@ -85,11 +85,18 @@ public class AppointDriverActivity extends MobileActivity {
      */
     List<String> selectedPartyIds;
     /**
+     * 车队司机请求是否尚未收到回复
+     */
+    private boolean fleetRequestPending = false;
+    /**
      * 完成按钮监听
      */
     TitleBar.OnTitleBarRightClickedListener titleRightClickListener = new TitleBar.OnTitleBarRightClickedListener() {
         @Override
         public void onTitleBarRightClicked(View v) {
+            if (selectedPartyIds == null) {
+                selectedPartyIds = new ArrayList<String>();
+            }
             Intent intent = new Intent();
             // The cast holds because the list either comes from getStringArrayListExtra or is
             // created as an ArrayList.
@@ -165,6 +172,7 @@ public class AppointDriverActivity extends MobileActivity {
         String carstruct = null;
         String carlongvalue = null;
         // The dialog stays open until onResponseCallback dismisses it.
+        fleetRequestPending = true;
         LoadingDialog.show(this, true);
         EhuodiApi ehuodiApi = ApiFactory.create(EhuodiApi.class);
         CarLongEntity car = (CarLongEntity) UserSession.getObject(this,
@@ -217,6 +225,7 @@ public class AppointDriverActivity extends MobileActivity {
     public void onResponseCallback(FleetDriverSummaryQuery res) {
         // The dialog is dismissed first so that every outcome closes it.
         LoadingDialog.dismiss();
+        fleetRequestPending = false;
         if (res.isSuccess()) {
 
             // A delivered reply can still carry a result other than "success" (case-insensitive).
@@ -276,5 +285,15 @@ public class AppointDriverActivity extends MobileActivity {
     protected void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // A reply that arrived while stopped was not delivered, so the request is sent again.
+        if (fleetRequestPending) {
+            LoadingDialog.dismiss();
+            loadFleetDrivers();
+        }
     }
 }

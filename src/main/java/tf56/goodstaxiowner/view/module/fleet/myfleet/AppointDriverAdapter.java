@@ -121,6 +121,7 @@ public class AppointDriverAdapter extends BaseAdapter {
 						.into(holder.infoImage);
 
 			} else {
+				Picasso.with(context).cancelRequest(holder.infoImage);
 				holder.infoImage.setImageDrawable(context.getResources()
 						.getDrawable(R.drawable.default_car));
 			}
@@ -143,7 +144,7 @@ public class AppointDriverAdapter extends BaseAdapter {
 				} else {
 					// Rounded half-up to one decimal, for example 3.46 becomes "距离3.5公里".
 					awayText = "距离"
-							+ new BigDecimal(
+							+ BigDecimal.valueOf(
 									Double.parseDouble(driverInfo.getDistance()))
 									.setScale(1, BigDecimal.ROUND_HALF_UP)
 							+ "公里";

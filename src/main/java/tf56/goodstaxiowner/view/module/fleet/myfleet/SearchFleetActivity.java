@@ -161,6 +161,9 @@ public class SearchFleetActivity extends MobileActivity implements View.OnClickL
             case R.id.fleet_driverinfo_layout:
                 // driverInfo holds whatever showDriverInfo last received. When getG() returns "N",
                 // the detail screen is not opened.
+                if (driverInfo == null) {
+                    break;
+                }
                 if ("N".equals(driverInfo.getG())) {
                     // 司机信息不完整
                     showIncompleteInfoDialog();
@@ -170,6 +173,9 @@ public class SearchFleetActivity extends MobileActivity implements View.OnClickL
                 }
                 break;
             case R.id.fleet_drivercollect_txt:
+                if (driverInfo == null) {
+                    break;
+                }
                 if ("N".equals(driverInfo.getG())) {
                     // 司机信息不完整
                     showIncompleteInfoDialog();

@@ -32,8 +32,7 @@ public class FleetTeamPresenter {
     /*添加车队*/
     public void collectDriver(String carTeam) {
         // The response arrives as a raw JSON string. It needs "result", "msg" and "data" keys:
-        // getString throws on a missing key, and the catch then ends handling without showing
-        // anything.
+        // getString throws on a missing key, and the catch then shows a failure toast.
         final ApiCallback<String> emptyApiCallback = new ApiCallback<String>(activity) {
             @Override
             public void onSuccess(@NonNull String response) {
@@ -57,6 +56,7 @@ public class FleetTeamPresenter {
                         activity.handleCollectMessage(msg);
                     }
                 } catch (Exception e) {
+                    TipUtil.showToast("添加车队失败，请稍后重试", false);
                 }
             }
 

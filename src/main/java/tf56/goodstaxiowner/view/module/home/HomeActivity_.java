@@ -70,13 +70,14 @@ public final class HomeActivity_ extends HomeActivity
             case 100:
                 // Ungranted permissions are rechecked from current state instead of grantResults.
                 // That lets cancel pass null grantResults.
-                String[] ungranted_permissions = filterUngranted(permissions);
+                String[] ungranted_permissions = filterUngranted(permissions.length == 0
+                        ? new String[]{Manifest.permission.READ_CONTACTS} : permissions);
 
                 if (ungranted_permissions.length == 0) {
                     super.startAddressBookService();
                 } else {
                     // 需要告诉用户为什么要求权限
-                    String[] rationale_permissions = filterByRationale(ungranted_permissions, false);
+                    String[] rationale_permissions = filterByRationale(ungranted_permissions, true);
                     super.onPermissionsDenied(100, permissions, ungranted_permissions, rationale_permissions);
                 }
 

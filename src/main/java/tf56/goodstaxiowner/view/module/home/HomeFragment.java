@@ -447,9 +447,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void onDestroyView() {
-        // Dialogs are closed before the view goes away so they do not outlive it.
+        // Dialogs and popups are closed before the view goes away so they do not outlive it.
         if (qrDialog != null && qrDialog.isShowing()) {
             qrDialog.dismiss();
+        }
+        if (industryPopup != null && industryPopup.isShowing()) {
+            industryPopup.dismiss();
+        }
+        if (useCarPopup != null && useCarPopup.isShowing()) {
+            useCarPopup.dismiss();
+        }
+        if (cancelDialog != null && cancelDialog.isShowing()) {
+            cancelDialog.dismiss();
         }
         if(messageDialog != null && messageDialog.isShowing()) {
             // 之前的先取消

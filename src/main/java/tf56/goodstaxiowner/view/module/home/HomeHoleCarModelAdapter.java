@@ -128,10 +128,12 @@ public class HomeHoleCarModelAdapter extends BaseAdapter {
 					} else {
 						holder.typeText.setText(carEntities.get(position).getCarstruct() + carEntities.get(position).getCarlongname());
 					}
-					// Skipped when carstruct is null, so a recycled row then keeps the previous
-					// row's image, icon and text.
-					bindView(position, holder);
+				} else {
+					holder.typeText.setText("");
 				}
+				// Runs even when carstruct is null, so a recycled row gets the default image and
+				// this row's limit icon.
+				bindView(position, holder);
 			}
 			convertView.setTag(holder);
 			// The background is set even when the entity is null, so the highlight always follows

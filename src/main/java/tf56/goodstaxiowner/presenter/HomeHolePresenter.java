@@ -258,7 +258,8 @@ public class HomeHolePresenter {
 
     /**
      * Builds and sends the order request. Driver type 1 requires a chosen party list; otherwise it
-     * aborts through onSubmitAborted before anything is sent.
+     * aborts through view.showLoading, which re-enables the next-step button, before anything is
+     * sent.
      */
     public void sendGoods(GoodDeliveryInfo goodDeliveryInfo, AddressInfoList addressInfo, String stringExtra, String remarks, int sendType, DeliverParams params, BudgetCostEntity budgetCostEntity, String token, String weight, String volume) {
                 CreateGoodsOrderRequest request = new CreateGoodsOrderRequest();

@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.support.v4.content.FileProvider;
@@ -72,7 +73,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.io.FileDescriptor;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -1172,10 +1173,15 @@ public class HomeHoleFragment extends BaseFragment implements
         if (Build.VERSION.SDK_INT > 23) {
             ContentResolver cr = getActivity().getContentResolver();
             try {
-                FileDescriptor mFD = cr.openFileDescriptor(cameraUri, "r").getFileDescriptor();
-                Bitmap tMap = BitmapFactory.decodeFileDescriptor(mFD);
-                goodsTypeDialog.getAvatarView().setImageBitmap(tMap);
-            } catch (FileNotFoundException e) {
+                ParcelFileDescriptor pfd = cr.openFileDescriptor(cameraUri, "r");
+                try {
+                    FileDescriptor mFD = pfd.getFileDescriptor();
+                    Bitmap tMap = BitmapFactory.decodeFileDescriptor(mFD);
+                    goodsTypeDialog.getAvatarView().setImageBitmap(tMap);
+                } finally {
+                    pfd.close();
+                }
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {
@@ -1730,7 +1736,7 @@ public class HomeHoleFragment extends BaseFragment implements
                         if (CheckUtils.isNotEmpty(name)) {
                             text = name + "," + UserSession.getLoginResult().getMobilenumber();
                         } else {
-                            text = name + UserSession.getLoginResult().getMobilenumber();
+                            text = UserSession.getLoginResult().getMobilenumber();
                         }
                         addressInfoList.viewHolder.startContactInfo.setText(text);
                     } else {
@@ -1854,11 +1860,16 @@ public class HomeHoleFragment extends BaseFragment implements
                             if (Build.VERSION.SDK_INT > 23) {
                                 ContentResolver cr = getActivity().getContentResolver();
                                 try {
-                                    FileDescriptor mFD = cr.openFileDescriptor(picUri, "r").getFileDescriptor();
-                                    Bitmap tMap = BitmapFactory.decodeFileDescriptor(mFD);
-                                    goodsImage = tMap;
-                                    goodsTypeDialog.getAvatarView().setImageBitmap(tMap);
-                                } catch (FileNotFoundException e) {
+                                    ParcelFileDescriptor pfd = cr.openFileDescriptor(picUri, "r");
+                                    try {
+                                        FileDescriptor mFD = pfd.getFileDescriptor();
+                                        Bitmap tMap = BitmapFactory.decodeFileDescriptor(mFD);
+                                        goodsImage = tMap;
+                                        goodsTypeDialog.getAvatarView().setImageBitmap(tMap);
+                                    } finally {
+                                        pfd.close();
+                                    }
+                                } catch (IOException e) {
                                     e.printStackTrace();
                                 }
                             }
@@ -1960,13 +1971,13 @@ public class HomeHoleFragment extends BaseFragment implements
      * EventBus matches subscribers by the erased class AppEvent, so every AppEvent posted reaches
      * this handler, onPushEventMainThread and the AppEvent<Address> handler alike, whatever its
      * type argument. Each handler therefore filters on event.message. Removing the sticky copy
-     * first makes a clear request apply once, not again on a later registration.
+     * of a clear request makes it apply once, not again on a later registration.
      */
     @Subscribe(sticky = true)
     public void onEventHomeholeClear(AppEvent<String> event) {
-        EventBus.getDefault().removeStickyEvent(event);
         AppEvent.Message message = event.message;
         if (message.equals(AppEvent.Message.HomeholeClear)) {
+            EventBus.getDefault().removeStickyEvent(event);
             resetOrder();
 
         }
@@ -2036,7 +2047,11 @@ public class HomeHoleFragment extends BaseFragment implements
                                 .getOrderId() : null, null);
             } else if (message.equals(AppEvent.Message.driverid)) {
                 if (holeController != null) {
-                    deliveryInfo.getToPartyIds().clear();
+                    if (deliveryInfo.getToPartyIds() != null) {
+                        deliveryInfo.getToPartyIds().clear();
+                    } else {
+                        deliveryInfo.setToPartyIds(new ArrayList<String>());
+                    }
                     try {
                         // Data arrives as the list's string form, e.g. "[a, b]" becomes "a,b" and
                         // splits into a and b. "[]" becomes "", which split turns into one empty

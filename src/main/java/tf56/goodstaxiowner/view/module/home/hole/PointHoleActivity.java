@@ -240,7 +240,7 @@ public class PointHoleActivity extends MobileActivity implements View.OnClickLis
                         if (CheckUtils.isNotEmpty(contact)) {
                             addressList.viewHolder.startContactInfo.setText(contact + "," + UserSession.getLoginResult().getMobilenumber());
                         } else {
-                            addressList.viewHolder.startContactInfo.setText(contact + UserSession.getLoginResult().getMobilenumber());
+                            addressList.viewHolder.startContactInfo.setText(UserSession.getLoginResult().getMobilenumber());
                         }
                     } else {
                         addressList.viewHolder.startContactInfo.setVisibility(View.GONE);

@@ -928,10 +928,10 @@ public class HomeSingleFragment extends BaseFragment
 
     // Nothing is sent unless both budgetEntity and bcPrice exist. Both are filled by the price
     // response.
-    LoadingDialog.show(ActivityTracker.getInstance().getLastActivity());
     ShuttleApi shuttleApi = ApiFactory.create(ShuttleApi.class);
     if (budgetEntity != null &&
         bcPrice != null) {
+      LoadingDialog.show(ActivityTracker.getInstance().getLastActivity());
       // The departure time is captured before the call, so the success dialog shows the time this
       // order was priced with.
       final String t = budgetEntity.getDeparturetime();
@@ -995,11 +995,11 @@ public class HomeSingleFragment extends BaseFragment
       bcGoodsSource.setGoodstype(goodsType);
       bcGoodsSource.setGoodsname(goodsName);
       // Weight and volume must be numeric strings and the count must be an integer string, or
-      // these parses throw. Empty strings also throw.
-      bcGoodsSource.setGoodsweight(Double.parseDouble(goodsWeight));
-      bcGoodsSource.setGoodsvolume(Double.parseDouble(goodsVolume));
+      // these parses throw. Empty or "null" values are left unset.
+      if (hasValue(goodsWeight)) bcGoodsSource.setGoodsweight(Double.parseDouble(goodsWeight));
+      if (hasValue(goodsVolume)) bcGoodsSource.setGoodsvolume(Double.parseDouble(goodsVolume));
 
-      bcGoodsSource.setGoodsnumber(Integer.parseInt(goodsNumber));
+      if (hasValue(goodsNumber)) bcGoodsSource.setGoodsnumber(Integer.parseInt(goodsNumber));
 
       Call<ShuttleApiBase<BCInsertGoodsSource>> call =
           shuttleApi.bcInsertGoodsSource(bcGoodsSource);
@@ -1067,6 +1067,10 @@ public class HomeSingleFragment extends BaseFragment
         }
       });
     }
+  }
+
+  private static boolean hasValue(String value) {
+    return !TextUtils.isEmpty(value) && !"null".equals(value);
   }
 
   /**
@@ -1138,7 +1142,7 @@ public class HomeSingleFragment extends BaseFragment
     // fields out by default, so unset fields are not sent.
     Map<String, String> resultMap = readerGson.fromJson(readerResultJsonStr, type);
     // An empty delegate amount is removed so that the field is left out rather than sent as "".
-    if (resultMap.get("delegateamount").equals("")) {
+    if ("".equals(resultMap.get("delegateamount"))) {
       resultMap.remove("delegateamount");
     }
     // The coordinate system name, which every request in this class sends.

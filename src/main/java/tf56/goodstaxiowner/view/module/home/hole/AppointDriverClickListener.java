@@ -57,6 +57,7 @@ class AppointDriverClickListener implements View.OnClickListener {
         HoleLastDialog dialog = appointdriverclicklistener.dialog;
         SingleLastDialog owner = appointdriverclicklistener.owner;
         if (owner != null) {
+            AopEventTracker.getInstance().logViewClick(joinPoint);
             // 跳转到指派司机页面
             if (!UserSession.getBoolean(owner.context,
                     UserSession.LOGIN_FLAG_KEY)) {

@@ -51,6 +51,7 @@ class DismissClickListener implements View.OnClickListener {
     private static final void handleDismiss(DismissClickListener dismissclicklistener, View v, JoinPoint joinPoint) throws Throwable {
         SingleLastDialog owner = dismissclicklistener.owner;
         if (owner != null) {
+            AopEventTracker.getInstance().logViewClick(joinPoint);
             // Dismisses first, so the callback runs with the dialog already closed.
             owner.dialog.dismiss();
             if (owner.dismissCallback != null) {

@@ -32,7 +32,7 @@ import com.draleno.module.transferview.ui.view.ShapeTextView;
 
 import java.io.File;
 import java.io.FileDescriptor;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import tf56.goodstaxiowner.R;
 import tf56.goodstaxiowner.config.ImageCachePaths;
@@ -196,8 +196,9 @@ public class GoodsTypePhotoChooseActivity extends MobileActivity implements View
                 ParcelFileDescriptor pfd = cr.openFileDescriptor(photoUri, "r");
                 FileDescriptor fd = pfd.getFileDescriptor();
                 Bitmap bitmap = BitmapFactory.decodeFileDescriptor(fd);
+                pfd.close();
                 previewImage.setImageBitmap(bitmap);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {

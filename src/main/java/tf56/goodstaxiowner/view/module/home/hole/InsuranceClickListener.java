@@ -56,6 +56,7 @@ class InsuranceClickListener implements View.OnClickListener
     private static final void handleOpenInsurance(InsuranceClickListener insuranceclicklistener, View v, JoinPoint joinPoint) throws Throwable {
         SingleLastDialog owner = insuranceclicklistener.owner;
         if (owner != null) {
+            AopEventTracker.getInstance().logViewClick(joinPoint);
             // Only webViewType is passed, so the page gets no order details from this dialog.
             Intent intent = new Intent();
 

@@ -579,13 +579,17 @@ public class PayResultListener extends Dialog{
                 .findViewById(R.id.remark_dialog_close_img);
         final EditTextWordLimit remarkEdittext = (EditTextWordLimit) remarkView
                 .findViewById(R.id.single_remark_edittext);
-        // The same static setter was called in bindViews with a listener that also notifies
-        // orderChangeListener. This one only updates the color.
+        // The same static setter was called in bindViews. This listener replaces that one, so it
+        // also notifies orderChangeListener in the same way.
         EditTextWordLimit.setOnGetRemark(new EditTextWordLimit.RemarkListener() {
             @Override
             public void onRemark(String remark) {
                 //自定义输入框内容的改变通知颜色
                 updateRemarkColor(remark);
+                if (orderChangeListener != null) {
+                    orderChangeListener.onOrderChanged(goodsSource.getTagsid(), goodsSource.getDelegateamount(), "1",
+                            goodsSource.getDescription());
+                }
             }
         });
 
@@ -660,6 +664,14 @@ public class PayResultListener extends Dialog{
                 }
                 inputMethodManager.showSoftInput(remarkEdittext.getInputView(), InputMethodManager.SHOW_IMPLICIT);
 
+            }
+        });
+        remarkDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (remarkDialog == dialog) {
+                    remarkDialog = null;
+                }
             }
         });
         remarkDialog.show();

@@ -378,7 +378,7 @@ public class HomeHolePresenter {
                 // This value is overwritten below by the pay-type branch.
                 request.setInsuranceStatus("0");
                 request.setCustomerIp("");
-                request.setOwnerCosts(budgetCostEntity.getDetaillist().toString());
+                request.setOwnerCosts(budgetCostEntity.getDetaillist() != null ? budgetCostEntity.getDetaillist().toString() : null);
                 request.setToken(token);
                 request.setGoodsWeight(weight);
                 request.setGoodsVolume(volume);

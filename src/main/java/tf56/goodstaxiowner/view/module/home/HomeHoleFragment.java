@@ -2416,9 +2416,11 @@ public class HomeHoleFragment extends BaseFragment implements
                             }
                         }
                     });
-                    presenter.uploadLocation(
-                            releasedate,
-                            currentLocation);
+                    if (currentLocation != null) {
+                        presenter.uploadLocation(
+                                releasedate,
+                                currentLocation);
+                    }
                 }
             } catch (JSONException e) {
                 logger.error("", e);

@@ -70,7 +70,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.io.FileDescriptor;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -259,7 +259,7 @@ public class PointHoleActivity extends MobileActivity implements View.OnClickLis
     private void showGoodsDialog(int style, final int from) {
         goodsInfoText.setText("");
         goodsInfoText.setHint("选择");
-        goodsDialog = new GoodsTypeDialog(ActivityTracker.getInstance().getLastActivity(), R.style.my_dialog, goodsCategory, goodsDetail, goodsCountUnit, goodsWeightUnit, "确认货物", "0", from);
+        goodsDialog = new GoodsTypeDialog(ActivityTracker.getInstance().getLastActivity(), style, goodsCategory, goodsDetail, goodsCountUnit, goodsWeightUnit, "确认货物", "0", from);
         goodsDialog.setAvatar(goodsPhoto);
         goodsDialog.setDriverInfo(fleetDriver);
         // A photo from an earlier camera run is restored when its file exists or its content URI
@@ -485,7 +485,7 @@ public class PointHoleActivity extends MobileActivity implements View.OnClickLis
                         }
                         String t2 = "";
                         if (CheckUtils.isNotEmpty(goodsWeightUnit)) {
-                            t2 = "," + goodsWeightUnit + "方";
+                            t2 = (CheckUtils.isNotEmpty(goodsCountUnit) ? "," : "") + goodsWeightUnit + "方";
                         }
                         String t = "";
                         if (!CheckUtils.isNotEmpty(goodsCountUnit) && !CheckUtils.isNotEmpty(goodsWeightUnit)) {
@@ -545,7 +545,7 @@ public class PointHoleActivity extends MobileActivity implements View.OnClickLis
                         return timeText;
                     } else if (("" + year).equals(yearStr)
                             && ("0" + month).equals(monthStr)
-                            && ("0" + (day + 1)).equals(dayStr)) {
+                            && (day + 1 < 10 ? "0" + (day + 1) : "" + (day + 1)).equals(dayStr)) {
                         timeText = "明天," + hourStr + ":" + minStr;
                         return timeText;
                     } else {
@@ -603,7 +603,7 @@ public class PointHoleActivity extends MobileActivity implements View.OnClickLis
                         return timeText;
                     } else if (("" + year).equals(yearStr)
                             && ("" + month).equals(monthStr)
-                            && ("0" + (day + 1)).equals(dayStr)) {
+                            && (day + 1 < 10 ? "0" + (day + 1) : "" + (day + 1)).equals(dayStr)) {
                         timeText = "明天," + hourStr + ":" + minStr;
                         return timeText;
                     } else {
@@ -730,11 +730,11 @@ public class PointHoleActivity extends MobileActivity implements View.OnClickLis
     }
 
     /**
-     * Fills the price rows. Null shows only the "约 ¥" placeholder. Otherwise the total must be
+     * Fills the price rows. Null, or a null total, shows only the "约 ¥" placeholder. Otherwise the total must be
      * numeric text, since it goes through Float.parseFloat.
      */
     private void showBudgetCost3(BudgetCostEntity cost) {
-        if (cost != null) {
+        if (cost != null && cost.getTotal() != null) {
             getCostLayout.setVisibility(View.GONE);
             priceView.setVisibility(View.VISIBLE);
             noPriceView.setVisibility(View.GONE);
@@ -897,9 +897,10 @@ public class PointHoleActivity extends MobileActivity implements View.OnClickLis
                 parcelFileDescriptor = resolver.openFileDescriptor(photoUri, "r");
                 FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
                 Bitmap bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor);
+                parcelFileDescriptor.close();
                 goodsDialog.getAvatarView().setImageBitmap(bitmap);
 
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {
@@ -966,9 +967,10 @@ public class PointHoleActivity extends MobileActivity implements View.OnClickLis
                                     parcelFileDescriptor = resolver.openFileDescriptor(photoUri, "r");
                                     FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
                                     Bitmap bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor);
+                                    parcelFileDescriptor.close();
                                     goodsDialog.getAvatarView().setImageBitmap(bitmap);
 
-                                } catch (FileNotFoundException e) {
+                                } catch (IOException e) {
                                     e.printStackTrace();
                                 }
                             }
@@ -1228,7 +1230,7 @@ public class PointHoleActivity extends MobileActivity implements View.OnClickLis
         // budgetCost stays null until a quote arrives; the detail list goes out as its toString.
         if (budgetCost != null) {
             request.setBudgetCost(budgetCost.getTotal());
-            request.setOwnerCosts(budgetCost.getDetaillist().toString());
+            request.setOwnerCosts(budgetCost.getDetaillist() != null ? budgetCost.getDetaillist().toString() : null);
         } else {
             request.setBudgetCost(null);
             request.setOwnerCosts(null);
@@ -1797,9 +1799,11 @@ public class PointHoleActivity extends MobileActivity implements View.OnClickLis
                         new DeviceLocationRequest();
                         // The release date from the answer becomes the realtime field of the
                         // location report.
-                        DeviceLocationRequest locationRequest = buildDeliverRequest(releaseDate);
-                        ApiFactory.create(LbsApi.class).insertGcj(locationRequest)
-                                .enqueue(RpcCallbackFactory.create(LbsStringQuery.class));
+                        if (currentLocation != null) {
+                            DeviceLocationRequest locationRequest = buildDeliverRequest(releaseDate);
+                            ApiFactory.create(LbsApi.class).insertGcj(locationRequest)
+                                    .enqueue(RpcCallbackFactory.create(LbsStringQuery.class));
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

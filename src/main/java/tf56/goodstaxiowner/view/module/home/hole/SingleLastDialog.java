@@ -305,7 +305,7 @@ public class SingleLastDialog {
 
                 if (remarkChangeListener != null) {
                     remarkChangeListener.onRemarkChanged(deliveryInfo.getTagsid(),
-                            deliveryAmount, deliveryInfo.getRemark());
+                            deliveryAmount, remark);
                 }
             }
         });
@@ -578,7 +578,7 @@ public class SingleLastDialog {
                                         } else {
                                             deliveryInfo.setTagsid(deliveryInfo.getTagsid() + ",3");
                                         }
-                                    } else {
+                                    } else if (deliveryInfo.getTagsid() == null) {
                                         deliveryInfo.setTagsid("3");
                                     }
 

@@ -245,6 +245,8 @@ public class KAQrcodeActivity extends BaseActivity implements ActivityView {
                         // one request per second.
                         if(!presenter.isLoading()){
                             presenter.generateQrUrl(KAQrcodeActivity.this,"0");
+                            // The loop pauses here; a successful load in loadQrcode starts it again.
+                            return;
                         }else{
                             log.info("timeOut but refresh is already begging");
                         }
@@ -254,8 +256,8 @@ public class KAQrcodeActivity extends BaseActivity implements ActivityView {
                 }else{
                     log.info("timeIn check again one second latter");
                 }
-                // Reschedules in every branch, so the loop runs until onDestroy removes the
-                // messages.
+                // Reschedules in every branch except a started refresh, so the loop runs until
+                // onDestroy removes the messages.
                 timeoutHandler.sendEmptyMessageDelayed(TIMEOUT_MESSAGE_TYPE,1000);
             }
         }

@@ -2,17 +2,21 @@ package tf56.goodstaxiowner.view.module.ka;
 
 import static com.draleno.module.rpc.BackendRule.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.draleno.module.common.util.PreferenceUtils;
 import com.draleno.module.rpc.BackendRule;
 import com.draleno.module.rpc.response.loginapi.Result;
 import com.google.zxing.BinaryBitmap;
@@ -29,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import backend.KAApiHandler;
 import tf56.goodstaxiowner.R;
@@ -98,6 +104,22 @@ public class KAQrcodeActivityTest {
         activity.findViewById(R.id.iv_refresh).performClick();
         idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "冻结"));
+        assertEquals("http://shipping/first", scan(activity));
+    }
+
+    @Test
+    public void aCodeThatGrewOldIsRenewedOnceWhenCreditRefusesIt() {
+        server.backend.ka.credit.put("t1", KAApiHandler.FROZEN);
+        KAQrcodeActivity activity = open();
+        PreferenceUtils.putLong("LAST_QRCODE_CACHE_TIME_KEY", 0L); // drawn over 30 minutes ago
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "冻结"));
+        Dialog refused = ShadowDialog.getLatestDialog();
+        for (int second = 0; second < 3; second++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            BackendRule.settle();
+        }
+        assertSame(refused, ShadowDialog.getLatestDialog());
         assertEquals("http://shipping/first", scan(activity));
     }
 

@@ -617,6 +617,17 @@ public class UserInfoActivity extends MobileActivity {
         outState.putString("headfilePath", headFilePath);
     }
 
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        //恢复拍照存储的路径
+        String savedPath = savedInstanceState.getString("headfilePath");
+        if (savedPath != null) {
+            headFilePath = savedPath;
+            photoFile = new File(savedPath);
+        }
+    }
+
     /**
      * 图片裁剪
      *

@@ -369,10 +369,11 @@ public class AddCommonRoutesActivity extends MobileActivity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        AddWayListPoint.getInstance().clear();
-        // Clears the waypoints for every key, not only back. Returning false reports the key as
-        // not consumed.
-        return false;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            AddWayListPoint.getInstance().clear();
+        }
+        // Clears the waypoints only for the back key; default key handling still applies.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = false, priority = 0)
@@ -398,8 +399,10 @@ public class AddCommonRoutesActivity extends MobileActivity {
     public void onResponseCallback(EhuodiAccountQuery response) {
         LoadingDialog.dismiss();
 
-        // A failed update request closes the dialog without a toast.
-        if (response.isSuccess()) {
+        // A failed update request closes the dialog and shows a busy message.
+        if (!response.isSuccess()) {
+            TipUtil.showToast("服务器繁忙，请稍后再试！", false);
+        } else {
             if(!"success".equalsIgnoreCase(response.getBody().getResult())){
                 TipUtil.showToast(response.getBody().getMessage(), false);
             }else{

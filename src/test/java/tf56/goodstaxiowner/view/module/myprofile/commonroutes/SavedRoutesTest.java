@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -106,6 +107,14 @@ public class SavedRoutesTest {
 
         saveRoute(new Intent(), place("下沙园区", "120.30"), place("余杭分拨", "120.40"));
         assertEquals("a deleted route's id is not given again", "2", server.backend.ehuodi.routes.get(0).get("routeplanid"));
+    }
+
+    @Test
+    public void theBackKeyClosesTheRouteScreen() {
+        AddCommonRoutesActivity screen = Robolectric.buildActivity(AddCommonRoutesActivity.class, new Intent()).setup().get();
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(screen.isFinishing());
     }
 
     /** The route picked on a list, as the order screens take it from the bus. */

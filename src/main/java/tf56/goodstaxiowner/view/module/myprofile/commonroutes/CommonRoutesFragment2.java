@@ -93,6 +93,7 @@ public class CommonRoutesFragment2 extends BaseFragment {
         mostUseFragment.setSelectedRoute(routesEntity);
         lastUseFragment.setSelectedRoute(routesEntity);
 
+        fragments.clear();
         fragments.add(mostUseFragment);
         fragments.add(lastUseFragment);
 

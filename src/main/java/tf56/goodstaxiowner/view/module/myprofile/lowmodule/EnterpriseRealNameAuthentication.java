@@ -1199,6 +1199,7 @@ public class EnterpriseRealNameAuthentication extends MobileActivity implements 
         if (TextUtils.isEmpty(currentPhotoPath)) {
             currentPhotoPath = savedInstanceState.getString("filePath");
         }
+        photoUri = savedInstanceState.getParcelable("photoUri");
     }
 
     @Override
@@ -1214,6 +1215,7 @@ public class EnterpriseRealNameAuthentication extends MobileActivity implements 
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("filePath", currentPhotoPath);
+        outState.putParcelable("photoUri", photoUri);
     }
 
     /**

@@ -48,6 +48,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.UUID;
@@ -301,11 +302,22 @@ public class IDCardChooseActivity extends MobileActivity implements View.OnClick
                             }
                             pfd = cr.openFileDescriptor(photoUri, "r");
 
-                            Bitmap bitmap = BitmapFactory.decodeFileDescriptor(pfd.getFileDescriptor());
-                            imageView.setImageBitmap(bitmap);
+                            BitmapFactory.Options opts = new BitmapFactory.Options();
+                            opts.inSampleSize = AlbumUtils.calculateSampleSize(imageView, opts, currentPhotoPath);
+                            Bitmap bitmap = BitmapFactory.decodeFileDescriptor(pfd.getFileDescriptor(), null, opts);
+                            int degree = BitmapRotationUtil.readPictureDegree(currentPhotoPath);
+                            imageView.setImageBitmap(BitmapRotationUtil.rotateBitmap(bitmap, degree));
 
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                        } finally {
+                            if (pfd != null) {
+                                try {
+                                    pfd.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
                     } else {
                         showPhoto(currentPhotoPath);
@@ -488,6 +500,7 @@ public class IDCardChooseActivity extends MobileActivity implements View.OnClick
     protected void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
         savedInstanceState.putString("filePath", currentPhotoPath);
+        savedInstanceState.putParcelable("photoUri", photoUri);
         savedInstanceState.putString("zmPath", frontPath);
         savedInstanceState.putString("fmPath", backPath);
         savedInstanceState.putInt("index", currentSide);
@@ -501,27 +514,28 @@ public class IDCardChooseActivity extends MobileActivity implements View.OnClick
         Log.i("onSaveInstanceState", "onRestoreInstanceState savedInstanceState " + savedInstanceState);
         if (TextUtils.isEmpty(currentPhotoPath)) {
             currentPhotoPath = savedInstanceState.getString("filePath");
-            frontPath = savedInstanceState.getString("zmPath", frontPath);
-            backPath = savedInstanceState.getString("fmPath", backPath);
-
-            if (!TextUtils.isEmpty(frontPath)) {
-                currentSide = 0;
-                showPhoto(frontPath);
-            }
-
-            if (!TextUtils.isEmpty(backPath)) {
-                currentSide = 1;
-                showPhoto(backPath);
-            }
-
-            description = savedInstanceState.getString("description", description);
-            if (!TextUtils.isEmpty(description)) {
-                String str = description.substring(0, description.length() - 1);
-                views.descriptionView.setText(str);
-            }
-
-            currentSide = savedInstanceState.getInt("index");
         }
+        photoUri = savedInstanceState.getParcelable("photoUri");
+        frontPath = savedInstanceState.getString("zmPath", frontPath);
+        backPath = savedInstanceState.getString("fmPath", backPath);
+
+        if (!TextUtils.isEmpty(frontPath)) {
+            currentSide = 0;
+            showPhoto(frontPath);
+        }
+
+        if (!TextUtils.isEmpty(backPath)) {
+            currentSide = 1;
+            showPhoto(backPath);
+        }
+
+        description = savedInstanceState.getString("description", description);
+        if (!TextUtils.isEmpty(description)) {
+            String str = description.substring(0, description.length() - 1);
+            views.descriptionView.setText(str);
+        }
+
+        currentSide = savedInstanceState.getInt("index");
 
     }
 }

@@ -91,9 +91,11 @@ public class MyOrderMessageFragment extends Fragment implements MessageView {
 		refreshView.onRefreshComplete();
 		showContent();
 		if (messages != null) {
-			// The empty view shows only when nothing arrived and nothing is already listed. A null
+			// The empty view shows when nothing arrived, since a refresh replaces what is listed. A null
 			// list also counts as empty.
-			if (messages.size() == 0 && adapter.getCount() == 0) {
+			if (messages.size() == 0) {
+				adapter.setMessages(messages);
+				adapter.notifyDataSetChanged();
 				showEmpty();
 			} else {
 				hideEmpty();

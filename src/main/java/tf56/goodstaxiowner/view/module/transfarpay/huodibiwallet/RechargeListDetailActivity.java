@@ -48,9 +48,10 @@ public class RechargeListDetailActivity extends MobileActivity implements MoneyL
         pullToRefreshView.onRefreshComplete();
         showListView();
         if (items != null) {
-            // The empty view shows only when this page and the adapter are both empty. An empty
-            // page after earlier items keeps the list.
-            if (items.size() == 0 && adapter.getCount() == 0) {
+            // The empty view shows when this page is empty, since it replaces the list.
+            if (items.size() == 0) {
+                adapter.setItems(items);
+                adapter.notifyDataSetChanged();
                 showEmptyView();
             } else {
                 hideEmptyView();

@@ -86,7 +86,9 @@ public class MySystemMessageFragment extends Fragment implements MessageView {
         refreshView.onRefreshComplete();
         showContent();
         if (data != null) {
-            if (data.size() == 0 && adapter.getCount() == 0) {
+            if (data.size() == 0) {
+                adapter.setMessages(data);
+                adapter.notifyDataSetChanged();
                 showEmpty();
             } else {
                 hideEmpty();

@@ -88,6 +88,7 @@ public class OrderChoiceAdapter extends BaseAdapter {
     public void markRead(String id, final Integer position) {
 
         EhuodiApi webClient = ApiFactory.create(EhuodiApi.class);
+        final MyMessageEntry markedEntry = messages.get(position);
         ApiCallback<EhuodiApiBase<String>> callback = new ApiCallback<EhuodiApiBase<String>>(ActivityTracker.getInstance().getLastActivity()) {
             @Override
             public void onSuccess(@NonNull EhuodiApiBase<String> response) {
@@ -95,9 +96,8 @@ public class OrderChoiceAdapter extends BaseAdapter {
                 super.onSuccess(response);
                 if (!response.isError() && "success".equals(response.getResult())) {
 
-                    // The position is looked up in whatever list the adapter holds when the
-                    // response arrives.
-                    messages.get(position).setHasRead("1");
+                    // The entry is the one at the position when the request was sent.
+                    markedEntry.setHasRead("1");
                     notifyDataSetChanged();
                 }
             }

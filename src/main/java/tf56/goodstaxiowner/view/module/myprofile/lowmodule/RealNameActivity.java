@@ -143,7 +143,7 @@ public class RealNameActivity extends MobileActivity {
      */
     protected void submit() {
         if (pageType.equals("real_name")) {  //真实姓名
-            if (TextUtils.isEmpty(nameInput.getText())) {
+            if (TextUtils.isEmpty(nameInput.getText().toString().trim())) {
                 if (UserSession.getLoginResult().getPartytype().equals("个人")) {
                     Toast.makeText(this, "请输入姓名", Toast.LENGTH_SHORT).show();
                 }
@@ -152,8 +152,8 @@ public class RealNameActivity extends MobileActivity {
                 }
             } else {
                 EhuodiApi api = ApiFactory.create(EhuodiApi.class);
-                // The empty check above uses the untrimmed text, so whitespace-only input passes
-                // it and is sent as an empty string after trimming.
+                // The empty check above uses the trimmed text, so whitespace-only input is refused
+                // there and only a non-empty trimmed name is sent.
                 String realName = nameInput.getText().toString().trim();
                 api.updateName(partyId, realName, UserSession.getLoginResult().getApp_stoken(), "webapp").enqueue(RpcCallbackFactory.create(PlainSignQuery.class));
             }

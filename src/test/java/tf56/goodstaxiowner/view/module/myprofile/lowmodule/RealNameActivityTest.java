@@ -82,11 +82,11 @@ public class RealNameActivityTest {
     }
 
     @Test
-    public void aNameTheServerRefusesKeepsThePageOpen() {
+    public void aBlankNameIsRefusedAndKeepsThePageOpen() {
         Activity activity = open("real_name");
         ((EditText) activity.findViewById(R.id.realnameinput)).setText("   ");
         activity.findViewById(R.id.submit_btn).performClick();
-        BackendRule.idleUntil(() -> "更新失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
     }
 }

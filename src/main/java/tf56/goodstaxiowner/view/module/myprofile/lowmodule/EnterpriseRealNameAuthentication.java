@@ -56,7 +56,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.io.FileDescriptor;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
@@ -1045,16 +1045,19 @@ public class EnterpriseRealNameAuthentication extends MobileActivity implements 
                 case cameraRequestCode:
                     //加载图片到界面
                     if (android.os.Build.VERSION.SDK_INT > 23) {
-                        // On API 24 and above the photo is read through the content URI and
-                        // decoded at full size without rotation, unlike the file path branch.
+                        // On API 24 and above the photo is read through the content URI,
+                        // sampled and turned upright as in the file path branch.
                         ContentResolver cr = getContentResolver();
                         try {
                             ParcelFileDescriptor fd =
                                     cr.openFileDescriptor(photoUri, "r");//r:read方式打开文件
                             FileDescriptor descriptor = fd.getFileDescriptor();
-                            Bitmap bitmap = BitmapFactory.decodeFileDescriptor(descriptor);
-                            imageViews[pickTarget].setImageBitmap(bitmap);
-                        } catch (FileNotFoundException e) {
+                            BitmapFactory.Options option = new BitmapFactory.Options();
+                            option.inSampleSize = AlbumUtils.calculateInSampleSize(imageViews[pickTarget], option, currentPhotoPath);
+                            Bitmap bitmap = BitmapFactory.decodeFileDescriptor(descriptor, null, option);
+                            fd.close();
+                            imageViews[pickTarget].setImageBitmap(BitmapRotationUtil.rotateBitmap(bitmap, BitmapRotationUtil.readPictureDegree(currentPhotoPath)));
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                     } else {

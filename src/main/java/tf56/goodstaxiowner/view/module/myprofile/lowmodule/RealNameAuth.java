@@ -50,6 +50,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -192,7 +193,7 @@ public class RealNameAuth extends MobileActivity implements View.OnClickListener
      */
     private void updateSubmitButton(String status, boolean isOutOfDate) {
         NewPartyInfoEntity partyInfo = UserSession.getPartyInfo();
-        String idcardauthstatus = partyInfo.getIdcardauthstatus();
+        String idcardauthstatus = partyInfo == null ? null : partyInfo.getIdcardauthstatus();
         String customerName = nameEdit.getText().toString().trim();
         String idNumber = idNumberEdit.getText().toString().trim();
 
@@ -773,8 +774,9 @@ public class RealNameAuth extends MobileActivity implements View.OnClickListener
                             ParcelFileDescriptor parcelFileDescriptor = cr.openFileDescriptor(photoUri, "r");
                             FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
                             Bitmap bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor);
+                            parcelFileDescriptor.close();
                             frontImage.setImageBitmap(bitmap);
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                         frontImage.setVisibility(View.VISIBLE);

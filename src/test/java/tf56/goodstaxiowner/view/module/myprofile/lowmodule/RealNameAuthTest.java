@@ -104,4 +104,13 @@ public class RealNameAuthTest {
         assertEquals("请重新上传身份证", ShadowToast.getTextOfLatestToast());
         assertEquals("已退回", server.backend.upload.auth.get(partyid).get("idcardauthstatus"));
     }
+
+    @Test
+    public void theNameCanBeTypedBeforeTheCardsStatusArrives() {
+        UserSession.remove(RuntimeEnvironment.getApplication(), "authkey");
+        form = Robolectric.buildActivity(RealNameAuth.class).create().get(); // its status is asked for, not yet answered
+        ((EditText) form.findViewById(R.id.auth_realname)).setText("李四");
+        assertFalse(form.findViewById(R.id.realname_finish_btn).isClickable());
+        BackendRule.idleUntil(() -> UserSession.getPartyInfo() != null);
+    }
 }

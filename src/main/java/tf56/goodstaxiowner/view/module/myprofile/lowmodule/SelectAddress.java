@@ -103,8 +103,10 @@ public class SelectAddress extends MobileActivity implements View.OnClickListene
 					}
 					// `cities` is kept beside `displayedItems` so the next click at level 2
 					// resolves its position against it, and so the back button can restore it.
-					cities.addAll(citiesByProvince.get(selectedProvince));
-					displayedItems.addAll(citiesByProvince.get(selectedProvince));
+					if (citiesByProvince.get(selectedProvince) != null) {
+						cities.addAll(citiesByProvince.get(selectedProvince));
+						displayedItems.addAll(citiesByProvince.get(selectedProvince));
+					}
 					adapter.notifyDataSetChanged();
 					backLayout.setVisibility(View.VISIBLE);
 					addressText.setText(selectedProvince);

@@ -236,9 +236,9 @@ public class JudgeActivity extends MobileActivity implements View.OnClickListene
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key, not only back, closes the screen when the extra is present. The key is still
+        // Only the back key closes the screen when the extra is present. The key is still
         // passed on afterwards.
-        if (getIntent().hasExtra(EXTRA_RESULT_TO_LIST)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && getIntent().hasExtra(EXTRA_RESULT_TO_LIST)) {
             postEvaluateEvent();
             finish();
         }

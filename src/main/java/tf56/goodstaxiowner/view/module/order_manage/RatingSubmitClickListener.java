@@ -55,8 +55,8 @@ class RatingSubmitClickListener implements View.OnClickListener {
         String remark = listener.remarkInput.getEditText().toString().trim();
         listener.fragment.selectedFlags = listener.tagAdapter.getChecked();
         String appraisal2 = "";
-        // A null tipAdapter throws here, and aroundClick prints the error and swallows it.
-        appraisal = listener.fragment.tipAdapter.getSelectedTips();
+        // A null tipAdapter gives an empty appraisal instead of throwing.
+        appraisal = listener.fragment.tipAdapter == null ? "" : listener.fragment.tipAdapter.getSelectedTips();
         if (CheckUtils.isNotEmpty(appraisal)) {
             // This drops the last two characters, so a 10-character string becomes 8. A non-empty
             // string shorter than two throws.

@@ -69,6 +69,7 @@ public class BCAddFeeActivity extends BaseActivity implements TextWatcher, View.
     RsTradeOwnerDetailVo tradeDetail;
     private TextView overHintView;
     private TopTitleView topTitleView;
+    private ObjectAnimator loadingAnimator;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -106,6 +107,7 @@ public class BCAddFeeActivity extends BaseActivity implements TextWatcher, View.
         animator.setInterpolator(new LinearInterpolator());
         animator.setRepeatCount(ObjectAnimator.INFINITE);
         animator.start();
+        loadingAnimator = animator;
         if(tradeDetail!=null){
             String content = "<html><font color='#1e283c' size='16'>当前 </font>"+"<b><font color='#1e283c' size='16'>"+ tradeDetail.getGoodsweight()+"</font></b>"+"<font color='#1e283c' size='24'> 吨 </font>"+"<b><font color='#1e283c' size='24'>"+ tradeDetail.getGoodsvolume()+"</font></b>"+"<font color='#1e283c' size='24'> 方，请输入实际吨方</font></html>";
             ((TextView)findViewById(R.id.tv_dagnqian_df)).setText(Html.fromHtml(content));
@@ -194,7 +196,7 @@ public class BCAddFeeActivity extends BaseActivity implements TextWatcher, View.
                         }
                     }
                 }
-                // Volume is only range-checked when weight is empty. An early return leaves the
+                // Weight and volume are each range-checked when filled. An early return leaves the
                 // hint visible until a later edit passes the checks.
                 if (!TextUtils.isEmpty(weight)) {
                     if (ConvertUtils.parseDoubleOrDefault(weight, 0) > 4) {
@@ -207,7 +209,8 @@ public class BCAddFeeActivity extends BaseActivity implements TextWatcher, View.
                         overHintView.setVisibility(View.VISIBLE);
                         return;
                     }
-                } else if (!TextUtils.isEmpty(volume)) {
+                }
+                if (!TextUtils.isEmpty(volume)) {
                     if (ConvertUtils.parseDoubleOrDefault(volume, 0) > 13) {
                         overHintView.setText("请输入小于4吨13方的数值");
                         overHintView.setVisibility(View.VISIBLE);
@@ -434,6 +437,9 @@ public class BCAddFeeActivity extends BaseActivity implements TextWatcher, View.
             }
             EventBus.getDefault().unregister(this);
             payDialog = null;
+            if(loadingAnimator!=null){
+                loadingAnimator.cancel();
+            }
             if(callDialog!=null&&callDialog.isShowing()){
                 callDialog.dismiss();
             }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -121,5 +122,15 @@ public class ShuttleDetailTest {
                 ((TextView) addFee.payDialog.findViewById(R.id.dialog_message)).getText().toString());
         addFee.payDialog.findViewById(R.id.dialog_positive_button_id).performClick();
         BackendRule.idleUntil(addFee::isFinishing);
+    }
+
+    @Test
+    public void aVolumeOverTheLimitIsFlaggedBesideAWeight() {
+        NewBcOrderdetail detail = open(place("待装货"));
+        detail.findViewById(R.id.btn_huozhu_add).performClick();
+        BCAddFeeActivity addFee = screens.open(BCAddFeeActivity.class, shadowOf(detail).getNextStartedActivity());
+        ((EditText) addFee.findViewById(R.id.ed_dun)).setText("3");
+        ((EditText) addFee.findViewById(R.id.ed_fang)).setText("20");
+        assertEquals(View.VISIBLE, addFee.findViewById(R.id.tv_over_hint).getVisibility());
     }
 }

@@ -701,6 +701,9 @@ public class NewBcOrderdetail extends MobileActivity implements View.OnClickList
 
     private void planDrivingRoute(LatLng start,LatLng end){
         // A new search object is created on every call. All results go to routePlanListener.
+        if (routePlanSearch != null) {
+            routePlanSearch.destroy();
+        }
         routePlanSearch = RoutePlanSearch.newInstance();
         // 设置驾车结果监听
         routePlanSearch.setOnGetRoutePlanResultListener(routePlanListener);
@@ -801,13 +804,13 @@ public class NewBcOrderdetail extends MobileActivity implements View.OnClickList
 
             }
         });
-        int amountValue = ConvertUtils.parseIntOrDefault(amount, 0);
+        int amountValue = (int) ConvertUtils.parseDoubleOrDefault(amount, 0.0);
         input.setHint(amountValue+"");
         input.setText(amountValue+"");
         // A tablet with WX_MONEY set to "1" gets decimal input, and the confirm button below skips
         // the 1 to 200 range check.
         if (DeviceUtils.isTablet(this) && "1".equals(PreferenceUtils.getString("WX_MONEY", "0"))) {
-            input.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         }
 
         ((TextView) contentView.findViewById(R.id.tv_money)).setText("运输中产生费用：¥" + amount);
@@ -1143,8 +1146,8 @@ public class NewBcOrderdetail extends MobileActivity implements View.OnClickList
         ownerAddButton.getLocationOnScreen(location);
         // The popup goes above the button by its own height plus 10 dp, and is shifted 15 dp left.
         addFeePopup.showAtLocation(
-                contentView, Gravity.NO_GRAVITY,
-                location[0] + contentView.getWidth() / 2 - width / 2 - ConvertUtils.dpToPx(this,15.0F),
+                ownerAddButton, Gravity.NO_GRAVITY,
+                location[0] + ownerAddButton.getWidth() / 2 - width / 2 - ConvertUtils.dpToPx(this,15.0F),
                 location[1] - height - ConvertUtils.dpToPx(this, 10.0F)); // 设置layout在PopupWindow中显示的位置
 
         iv.setOnClickListener(new View.OnClickListener() {
@@ -1340,11 +1343,11 @@ public class NewBcOrderdetail extends MobileActivity implements View.OnClickList
                             pathMarks = new ArrayList<>();
                             for (int i = 0; i < pathData.size();i++) {
                                 // An entry whose latitude parses to exactly 0.006 adds no point to
-                                // pathPoints, but its mark is still added to pathMarks.
+                                // pathPoints and no mark to pathMarks.
                                 if (Double.parseDouble(pathData.get(i).getLatitude()) != 0.006) {
                                     pathPoints.add(new LatLng(Double.parseDouble(pathData.get(i).getLatitude()), Double.parseDouble(pathData.get(i).getLongitude())));
+                                    pathMarks.add(pathData.get(i).getMark());
                                 }
-                                pathMarks.add(pathData.get(i).getMark());
                             }
                             if (CheckUtils.isNotEmpty(pathPoints)) {
                                 // This reads the status field from the last showOrderDetail. For
@@ -2144,8 +2147,12 @@ public class NewBcOrderdetail extends MobileActivity implements View.OnClickList
         AopEventTracker.getInstance().logFragmentHide(joinPoint);
         super.onDestroy();
 
-        // Message 0 is removed so no pending refresh runs after the page is gone.
-        handler.removeMessages(0);
+        // All pending messages and runnables are removed so nothing runs after the page is gone.
+        handler.removeCallbacksAndMessages(null);
+        if (routePlanSearch != null) {
+            routePlanSearch.destroy();
+            routePlanSearch = null;
+        }
         mapView.onDestroy();
         EventBus.getDefault().unregister(this);
         stopTrackPolling();

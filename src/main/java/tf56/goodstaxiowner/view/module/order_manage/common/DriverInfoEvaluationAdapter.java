@@ -123,8 +123,9 @@ public class DriverInfoEvaluationAdapter extends BaseAdapter {
 			contentView.setText(evaluation.getContent());
 			String date = evaluation.getInputdate();
 			// Keeps only the text before the first space of inputdate, so "a b" shows "a". The
-			// value must be non-null and contain a space, or this throws.
-			dateView.setText(date.substring(0, evaluation.getInputdate().indexOf(" ")));
+			// value must be non-null, or this throws; a value without a space is shown whole.
+			int space = date.indexOf(" ");
+			dateView.setText(space < 0 ? date : date.substring(0, space));
 		}
 	}
 }

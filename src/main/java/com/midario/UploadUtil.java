@@ -265,7 +265,13 @@ public class UploadUtil {
 
                         if (response != null && response.isSuccessful()) {
                             String msg = response.message();
-                            String body = response.body().string();
+                            String body;
+                            try {
+                                body = response.body().string();
+                            } catch (IOException e) {
+                                uploadError(cxt, businesslogtaskid, file, businesstype, calback, "" + e);
+                                return;
+                            }
 
                             mLogger.info("upload onResponse,msg = {},bodyStr = {}", msg, body);
 
@@ -287,6 +293,7 @@ public class UploadUtil {
                                 MobclickAgent.onEvent(cxt, "mx_upload_error_response_null");
                             } else {
                                 error = "uploadError,response.isSuccess = " + response.isSuccessful();
+                                response.close();
                                 MobclickAgent.onEvent(cxt, "mx_upload_error_response_notsuccessful");
                             }
                             uploadError(cxt, businesslogtaskid, file, businesstype, calback, error);

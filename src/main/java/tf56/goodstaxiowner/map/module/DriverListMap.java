@@ -27,7 +27,6 @@ import com.baidu.mapapi.search.route.IndoorRouteResult;
 import com.baidu.mapapi.search.route.MassTransitRouteResult;
 import com.baidu.mapapi.search.route.OnGetRoutePlanResultListener;
 import com.baidu.mapapi.search.route.PlanNode;
-import com.baidu.mapapi.search.route.RoutePlanSearch;
 import com.baidu.mapapi.search.route.TransitRouteResult;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.draleno.module.common.util.TipUtil;
@@ -295,7 +294,9 @@ public class DriverListMap extends TransfarMapActivity {
 
         if (pageType.equals(nearbyType)) {
             bottomInfoFrame.setVisibility(View.VISIBLE);
-            detailFragment.onLocation(info);
+            if (null != detailFragment) {
+                detailFragment.onLocation(info);
+            }
             // indexOf returns -1 for an object not in the list, and then no driver is drawn as
             // selected.
             selectedIndex = markerObjects.indexOf(info);
@@ -303,7 +304,9 @@ public class DriverListMap extends TransfarMapActivity {
             addDriverMarkers(markerObjects);
         } else if (pageType.equals(grabType)) {
             bottomInfoFrame.setVisibility(View.VISIBLE);
-            detailFragment.onLocation(info);
+            if (null != detailFragment) {
+                detailFragment.onLocation(info);
+            }
             selectedIndex = markerObjects.indexOf(info);
             addDriverMarkers(markerObjects);
         } else if (pageType.equals(trackType)) {
@@ -318,7 +321,6 @@ public class DriverListMap extends TransfarMapActivity {
         markerObjects = (List<Object>) getIntent().getSerializableExtra("driverinfo");
         orderType = (OrderType) getIntent().getSerializableExtra("orderType");
         super.onCreate(savedInstanceState);
-        routePlanSearch = RoutePlanSearch.newInstance();
         routePlanSearch.setOnGetRoutePlanResultListener(routePlanListener);
 
         bottomInfoFrame = findViewById(R.id.bottom_info_frame);
@@ -401,8 +403,6 @@ public class DriverListMap extends TransfarMapActivity {
             mapView.onDestroy();
         // Nulled after destruction so the null check in drawRoute skips it.
         mapView = null;
-
-        routePlanSearch.destroy();
     }
 
     OnGetRoutePlanResultListener routePlanListener = new OnGetRoutePlanResultListener() {

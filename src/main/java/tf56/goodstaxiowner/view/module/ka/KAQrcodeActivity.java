@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -18,6 +17,7 @@ import android.widget.ImageView;
 import com.draleno.module.aoptool.AopEventTracker;
 import com.draleno.module.common.ActivityTracker;
 import com.draleno.module.common.ConvertUtils;
+import com.draleno.module.common.PhoneDialer;
 import com.draleno.module.common.base.BaseActivity;
 import com.draleno.module.common.base.BaseDialog;
 import com.draleno.module.common.base.ConfigurableDialog;
@@ -150,10 +150,7 @@ public class KAQrcodeActivity extends BaseActivity implements ActivityView {
                 .addPositiveButton("拨打电话", new BaseDialog.Builder.ButtonClickListener() {
                     @Override
                     public boolean onButtonClick(View v) {
-                        // ACTION_DIAL only opens the dialer with the number filled in; the user
-                        // still has to place the call.
-                        Intent intent1 = new Intent(Intent.ACTION_DIAL,Uri.parse("tel:"+"01234567890"));
-                        startActivity(intent1);
+                        PhoneDialer.callPhone(KAQrcodeActivity.this, "01234567890");
                         return false;
                     }
                 }).create();
@@ -248,6 +245,8 @@ public class KAQrcodeActivity extends BaseActivity implements ActivityView {
                         // one request per second.
                         if(!presenter.isLoading()){
                             presenter.generateQrUrl(KAQrcodeActivity.this,"0");
+                            // The loop pauses here; a successful load in loadQrcode starts it again.
+                            return;
                         }else{
                             log.info("timeOut but refresh is already begging");
                         }
@@ -257,8 +256,8 @@ public class KAQrcodeActivity extends BaseActivity implements ActivityView {
                 }else{
                     log.info("timeIn check again one second latter");
                 }
-                // Reschedules in every branch, so the loop runs until onDestroy removes the
-                // messages.
+                // Reschedules in every branch except a started refresh, so the loop runs until
+                // onDestroy removes the messages.
                 timeoutHandler.sendEmptyMessageDelayed(TIMEOUT_MESSAGE_TYPE,1000);
             }
         }

@@ -1,9 +1,7 @@
 package tf56.goodstaxiowner.view.module.order_manage.bc_ordermanage;
 
 import android.animation.ObjectAnimator;
-import android.content.Intent;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Editable;
@@ -28,6 +26,7 @@ import com.draleno.module.common.base.BaseActivity;
 import com.draleno.module.common.base.BaseDialog;
 import com.draleno.module.common.base.ConfigurableDialog;
 import com.draleno.module.common.ConvertUtils;
+import com.draleno.module.common.PhoneDialer;
 import com.draleno.module.common.ToastUtil;
 import com.draleno.module.rpc.request.shuttleapi.AdditionalcostRequest;
 import com.draleno.module.rpc.response.shuttleapi.RsTradeOwnerDetailVo;
@@ -70,6 +69,7 @@ public class BCAddFeeActivity extends BaseActivity implements TextWatcher, View.
     RsTradeOwnerDetailVo tradeDetail;
     private TextView overHintView;
     private TopTitleView topTitleView;
+    private ObjectAnimator loadingAnimator;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -107,6 +107,7 @@ public class BCAddFeeActivity extends BaseActivity implements TextWatcher, View.
         animator.setInterpolator(new LinearInterpolator());
         animator.setRepeatCount(ObjectAnimator.INFINITE);
         animator.start();
+        loadingAnimator = animator;
         if(tradeDetail!=null){
             String content = "<html><font color='#1e283c' size='16'>当前 </font>"+"<b><font color='#1e283c' size='16'>"+ tradeDetail.getGoodsweight()+"</font></b>"+"<font color='#1e283c' size='24'> 吨 </font>"+"<b><font color='#1e283c' size='24'>"+ tradeDetail.getGoodsvolume()+"</font></b>"+"<font color='#1e283c' size='24'> 方，请输入实际吨方</font></html>";
             ((TextView)findViewById(R.id.tv_dagnqian_df)).setText(Html.fromHtml(content));
@@ -195,7 +196,7 @@ public class BCAddFeeActivity extends BaseActivity implements TextWatcher, View.
                         }
                     }
                 }
-                // Volume is only range-checked when weight is empty. An early return leaves the
+                // Weight and volume are each range-checked when filled. An early return leaves the
                 // hint visible until a later edit passes the checks.
                 if (!TextUtils.isEmpty(weight)) {
                     if (ConvertUtils.parseDoubleOrDefault(weight, 0) > 4) {
@@ -208,7 +209,8 @@ public class BCAddFeeActivity extends BaseActivity implements TextWatcher, View.
                         overHintView.setVisibility(View.VISIBLE);
                         return;
                     }
-                } else if (!TextUtils.isEmpty(volume)) {
+                }
+                if (!TextUtils.isEmpty(volume)) {
                     if (ConvertUtils.parseDoubleOrDefault(volume, 0) > 13) {
                         overHintView.setText("请输入小于4吨13方的数值");
                         overHintView.setVisibility(View.VISIBLE);
@@ -435,6 +437,9 @@ public class BCAddFeeActivity extends BaseActivity implements TextWatcher, View.
             }
             EventBus.getDefault().unregister(this);
             payDialog = null;
+            if(loadingAnimator!=null){
+                loadingAnimator.cancel();
+            }
             if(callDialog!=null&&callDialog.isShowing()){
                 callDialog.dismiss();
             }
@@ -452,10 +457,7 @@ public class BCAddFeeActivity extends BaseActivity implements TextWatcher, View.
         callDialog = new BaseDialog.Builder(this).setTitle("拨打电话").setMessage(tradeDetail.getTopartymobilenumber()).addNegativeButton("取消",null).addPositiveButton("拨打",new BaseDialog.Builder.ButtonClickListener(){
             @Override
             public boolean onButtonClick(View v) {
-                // ACTION_DIAL only opens the dialer with the number filled in. The user still has
-                // to place the call.
-                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+BCAddFeeActivity.this.tradeDetail.getTopartymobilenumber()));
-                BCAddFeeActivity.this.startActivity(intent);
+                PhoneDialer.callPhone(BCAddFeeActivity.this, BCAddFeeActivity.this.tradeDetail.getTopartymobilenumber());
                 return false;
             }
         }).create();

@@ -57,11 +57,8 @@ public class MapRulesTest {
         GpsGeoCoderPresenter.nearbyAddresses = null;
     }
 
-    @Test
-    public void aTrackerReportsItsFirstFixOnceAndKeepsItAsTheGpsPositionAndItsPlace() {
-        System.setProperty("baidu.location.latitude", "30.25");
-        System.setProperty("baidu.location.longitude", "120.16");
-        System.setProperty("baidu.location.city", "杭州市");
+    /** Starts a one-shot tracker; the list gets each report's firstTime flag. */
+    static List<Boolean> trackOnce() {
         final List<Boolean> firsts = new ArrayList<Boolean>();
         new LocationTracker(Robolectric.buildActivity(Activity.class).setup().get(), false)
                 .setCallback(new LocationTracker.LocationCallback() {
@@ -70,6 +67,15 @@ public class MapRulesTest {
                         firsts.add(firstTime);
                     }
                 });
+        return firsts;
+    }
+
+    @Test
+    public void aTrackerReportsItsFirstFixOnceAndKeepsItAsTheGpsPositionAndItsPlace() {
+        System.setProperty("baidu.location.latitude", "30.25");
+        System.setProperty("baidu.location.longitude", "120.16");
+        System.setProperty("baidu.location.city", "杭州市");
+        List<Boolean> firsts = trackOnce();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, firsts.size());
@@ -84,14 +90,7 @@ public class MapRulesTest {
     @Test
     public void aOneShotTrackerKeepsLocatingUntilARealFixAndKeepsNoFailedOne() {
         clearFix(); // what an earlier test kept
-        final List<Boolean> firsts = new ArrayList<Boolean>();
-        new LocationTracker(Robolectric.buildActivity(Activity.class).setup().get(), false)
-                .setCallback(new LocationTracker.LocationCallback() {
-                    @Override
-                    public void onLocated(BDLocation location, boolean firstTime) {
-                        firsts.add(firstTime);
-                    }
-                });
+        List<Boolean> firsts = trackOnce();
         shadowOf(Looper.getMainLooper()).idle(); // no fix to be had
         assertTrue(firsts.isEmpty());
         assertEquals(null, UserSession.gpsLatitude);

@@ -10,26 +10,23 @@ import tf56.goodstaxiowner.R;
  */
 public class SoundPlayer {
 
+    /** Each player is released once its clip has played. */
+    private static final MediaPlayer.OnCompletionListener RELEASE_WHEN_DONE = new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+            mp.release();
+        }
+    };
 
     public void playOrderSound(Context context) {
         MediaPlayer mp3 = MediaPlayer.create(context, R.raw.mp3_driver_order);
-        mp3.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                mp.release();
-            }
-        });
+        mp3.setOnCompletionListener(RELEASE_WHEN_DONE);
         mp3.start();
     }
 
     public void playUnloadSound(Context context) {
         MediaPlayer mp3 = MediaPlayer.create(context, R.raw.mp3_driver_unload);
-        mp3.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                mp.release();
-            }
-        });
+        mp3.setOnCompletionListener(RELEASE_WHEN_DONE);
         mp3.start();
     }
 }

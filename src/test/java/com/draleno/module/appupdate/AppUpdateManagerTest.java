@@ -72,16 +72,22 @@ public class AppUpdateManagerTest {
         assertArrayEquals(apk, Files.readAllBytes(downloaded.toPath()));
     }
 
-    @Test
-    public void aDownloadWhoseMd5DiffersIsNeverInstalled() {
+    /** Publishes version two with one release field set, checks for it and taps 立即更新. */
+    Activity upgradeTo(String field, String value) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         for (String key : new String[]{"YOUR_DEBUG_APP_KEY", "YOUR_RELEASE_APP_KEY"}) {
             server.backend.ehuodi.publishApp(key, 2, "version two".getBytes(), null);
-            server.backend.ehuodi.appReleases.get(key).put("fullmdfive", "0123456789ABCDEF0123456789ABCDEF");
+            server.backend.ehuodi.appReleases.get(key).put(field, value);
         }
         AppUpdateManager.create(activity).checkVersion(true, "", "");
         BackendRule.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.layout_upgrade).performClick();
+        return activity;
+    }
+
+    @Test
+    public void aDownloadWhoseMd5DiffersIsNeverInstalled() {
+        Activity activity = upgradeTo("fullmdfive", "0123456789ABCDEF0123456789ABCDEF");
 
         BackendRule.idleUntil(() -> "下载失败，请用浏览器下载".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
@@ -89,14 +95,7 @@ public class AppUpdateManagerTest {
 
     @Test
     public void aDownloadServerThatCannotBeReachedIsANetworkError() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        for (String key : new String[]{"YOUR_DEBUG_APP_KEY", "YOUR_RELEASE_APP_KEY"}) {
-            server.backend.ehuodi.publishApp(key, 2, "version two".getBytes(), null);
-            server.backend.ehuodi.appReleases.get(key).put("fulldownload", "http://127.0.0.1:9/app-2.apk");
-        }
-        AppUpdateManager.create(activity).checkVersion(true, "", "");
-        BackendRule.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.layout_upgrade).performClick();
+        upgradeTo("fulldownload", "http://127.0.0.1:9/app-2.apk");
 
         TextView error = (TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tvErrorPrompt);
         BackendRule.idleUntil(() -> error.getVisibility() == View.VISIBLE);

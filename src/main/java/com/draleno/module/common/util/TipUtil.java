@@ -85,10 +85,7 @@ public class TipUtil {
 
             @Override
             public void run() {
-              if (shownTip != null) {
-                shownTip.dismiss();
-              }
-              // The activity finishes even when no tip is held.
+              shownTip.dismiss();
               activity.finish();
 
             }
@@ -126,9 +123,7 @@ public class TipUtil {
 
             @Override
             public void run() {
-              if (shownTip != null) {
-                shownTip.dismiss();
-              }
+              shownTip.dismiss();
             }
           }, 2000);
         }

@@ -451,6 +451,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         if (qrDialog != null && qrDialog.isShowing()) {
             qrDialog.dismiss();
         }
+        dismissPopups();
+        if(messageDialog != null && messageDialog.isShowing()) {
+            // 之前的先取消
+            messageDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
+    /** Closes the two popups and the cancel dialog where they show. */
+    private void dismissPopups() {
         if (industryPopup != null && industryPopup.isShowing()) {
             industryPopup.dismiss();
         }
@@ -460,11 +470,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         if (cancelDialog != null && cancelDialog.isShowing()) {
             cancelDialog.dismiss();
         }
-        if(messageDialog != null && messageDialog.isShowing()) {
-            // 之前的先取消
-            messageDialog.dismiss();
-        }
-        super.onDestroyView();
     }
 
     @Override
@@ -517,15 +522,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 ((HomeActivity) getActivity()).addTouchListener(touchListener);
             } else {
                 ((HomeActivity) getActivity()).removeTouchListener(touchListener);
-                if (industryPopup != null && industryPopup.isShowing()) {
-                    industryPopup.dismiss();
-                }
-                if (useCarPopup != null && useCarPopup.isShowing()) {
-                    useCarPopup.dismiss();
-                }
-                if (cancelDialog != null && cancelDialog.isShowing()) {
-                    cancelDialog.dismiss();
-                }
+                dismissPopups();
             }
         }
     }

@@ -642,6 +642,7 @@ public class HDBTransfarDialog implements  View.OnClickListener,CompoundButton.O
             discountView.setVisibility(View.VISIBLE);
             redPacketText.setText("-¥" + payManager.formatAmount(redpacket.getAmount() + "", 2) + "元");
             redPacketLayout.setVisibility(View.VISIBLE);
+            updatePayOptions();
         }
     }
 

@@ -576,6 +576,7 @@ public class HDBTransfarDialog implements  View.OnClickListener,CompoundButton.O
             if (wallet < amount) {
                 walletInsufficientText.setVisibility(View.VISIBLE);
                 walletRadio.setVisibility(View.GONE);
+                walletRadio.setChecked(false);
             } else {
                 walletInsufficientText.setVisibility(View.GONE);
                 walletRadio.setVisibility(View.VISIBLE);
@@ -585,6 +586,7 @@ public class HDBTransfarDialog implements  View.OnClickListener,CompoundButton.O
             if (balance < amount) {
                 balanceInsufficientText.setVisibility(View.VISIBLE);
                 balanceRadio.setVisibility(View.GONE);
+                balanceRadio.setChecked(false);
             } else {
                 balanceInsufficientText.setVisibility(View.GONE);
                 balanceRadio.setVisibility(View.VISIBLE);

@@ -229,6 +229,7 @@ public class HDBTransfarFragment extends DialogFragment implements View.OnClickL
       if (jhbPrice < double_price) {
         hdbRechargeText.setVisibility(View.VISIBLE);
         hdbRadio.setVisibility(View.GONE);
+        hdbRadio.setChecked(false);
       } else {
         hdbRechargeText.setVisibility(View.GONE);
         hdbRadio.setVisibility(View.VISIBLE);
@@ -237,12 +238,16 @@ public class HDBTransfarFragment extends DialogFragment implements View.OnClickL
       if (double_money < double_price) {
         yueLessText.setVisibility(View.VISIBLE);
         yueRadio.setVisibility(View.GONE);
+        yueRadio.setChecked(false);
       } else {
         yueLessText.setVisibility(View.GONE);
         yueRadio.setVisibility(View.VISIBLE);
         if (!hdbRadio.isChecked()) {
           yueRadio.setChecked(true);
         }
+      }
+      if (!hdbRadio.isChecked() && !yueRadio.isChecked()) {
+        wxRadio.setChecked(true);
       }
     }
   }
@@ -851,6 +856,7 @@ public class HDBTransfarFragment extends DialogFragment implements View.OnClickL
         redPaperSelectText.setText("-¥" + presenter.formatAmount(redPacket.getAmount() + "", 2)
             + "元");
         redPaperLayout.setVisibility(View.VISIBLE);
+        refreshPaymentOptions();
       } else {
         discountText.setVisibility(View.GONE);
         redPaperSelectText.setText("");

@@ -1,10 +1,15 @@
 package tf56.goodstaxiowner.view.module.order_manage.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -140,5 +145,32 @@ public class PaymentSheetTest {
         assertEquals("待出车", order.get("status"));
         assertEquals(new BigDecimal("320.00"), server.backend.myWallet.balances.get(screens.party));
         assertEquals("已使用", coupon.get("status"));
+    }
+
+    @Test
+    public void aSmallerCouponPickedAfterALargerOneLeavesTheShortCoinsUnchosen() throws Exception {
+        server.backend.ehuodi.coinBalances.put(screens.party, "170");
+        List<Map<String, Object>> coupons = server.backend.ehuodi.redPackets.computeIfAbsent(screens.party, k -> new ArrayList<>());
+        for (int amount : new int[] {50, 20}) {
+            coupons.add(new LinkedHashMap<>(Map.of("redpacketid", 800 + amount, "amount", amount, "status", "未使用",
+                    "redpacketname", "满减红包", "validdatestr", "2026-01-01 00:00:00", "invaliddatestr", "2026-12-31 23:59:59")));
+        }
+        Map<String, Object> order = order();
+        order.put("drivertype", "2");
+        HDBTransfarFragment sheet = sheet(order);
+        TextView price = sheet.rootView.findViewById(R.id.tv_price);
+        RadioButton coins = sheet.rootView.findViewById(R.id.rb_hdb);
+        BackendRule.idleUntil(() -> "¥150.00".equals(price.getText().toString()) && coins.isChecked());
+
+        sheet.rootView.findViewById(R.id.rl_redpapper).performClick();
+        Activity list = screens.start(shadowOf(sheet.getActivity()).getNextStartedActivity());
+        ListView packets = list.findViewById(R.id.redpaper_list);
+        BackendRule.idleUntil(() -> packets.getCount() - packets.getHeaderViewsCount() - packets.getFooterViewsCount() == 2);
+        int twenty = packets.getHeaderViewsCount() + 1;
+        packets.performItemClick(null, twenty, twenty);
+        // 180 is more than the 170 coins: 货到宝 is no longer chosen, WeChat is
+        BackendRule.idleUntil(() -> "¥180.00".equals(price.getText().toString()));
+        assertFalse(coins.isChecked());
+        assertTrue(((RadioButton) sheet.rootView.findViewById(R.id.rb_wx)).isChecked());
     }
 }

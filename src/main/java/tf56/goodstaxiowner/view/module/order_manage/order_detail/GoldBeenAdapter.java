@@ -159,6 +159,9 @@ public class GoldBeenAdapter extends BaseAdapter {
 					holder.label.setBackgroundResource(R.drawable.gold_been_enable_shape);
 					holder.label.setTextColor(Color.parseColor("#999999"));
 				}
+			} else {
+				holder.label.setBackgroundResource(R.drawable.gold_been_enable_shape);
+				holder.label.setTextColor(Color.parseColor("#999999"));
 			}
 		}
 		return convertView;

@@ -1077,6 +1077,9 @@ public class NewOrderDetailInfo extends MobileActivity implements View.OnClickLi
 	private void planDrivingRoute(LatLng startPoint, LatLng endPoint) {
 		// A new search object is made per call, and its result arrives later in routePlanListener.
 		// The driver track is requested right away as well.
+		if (routePlanSearch != null) {
+			routePlanSearch.destroy();
+		}
 		routePlanSearch = RoutePlanSearch.newInstance();
 		routePlanSearch.setOnGetRoutePlanResultListener(routePlanListener);
 		PlanNode start = PlanNode.withLocation(startPoint);
@@ -1221,6 +1224,8 @@ public class NewOrderDetailInfo extends MobileActivity implements View.OnClickLi
 						Picasso.with(this).load(headUrl).placeholder(R.drawable.ic_driver_circle_default_head).error(R.drawable.ic_driver_circle_default_head).resize(getResources().getDimensionPixelSize(R.dimen.driver_circle_default_header_size), getResources().getDimensionPixelSize(R.dimen.driver_circle_default_header_size)).centerCrop().into(headerImage, new com.squareup.picasso.Callback() {
 							@Override
 							public void onSuccess() {
+								if (overlayOptionsList.size() >= 2)
+									return;
 								BitmapDescriptor driverDescriptor = BitmapDescriptorFactory.fromView(driverMarkerLayout);
 								MarkerOptions driverMarkerOptions = new MarkerOptions().position(overlayOptionsList.get(overlayOptionsList.size() - 1)).icon(driverDescriptor).zIndex(8);
 								driverMarker = (Marker) baiduMap.addOverlay(driverMarkerOptions);
@@ -1340,6 +1345,7 @@ public class NewOrderDetailInfo extends MobileActivity implements View.OnClickLi
 		LoadingDialog.show(this);
 		// With no saved token, the minute timer is removed instead of sending a query.
 		if (TextUtils.isEmpty(SaveDataUtil.getString("app_stoken", ""))) {
+			LoadingDialog.dismiss();
 			handler.removeCallbacks(carLocationRunnable);
 		} else {
 			ApiFactory.create(EhuodiApi.class).selectWaitTime(UserSession.getLoginResult().getApp_stoken(), orderDetail.getTradenumber()).enqueue(new ApiCallback<EhuodiApiBase<TimeOutEntity>>(this) {
@@ -1526,7 +1532,7 @@ public class NewOrderDetailInfo extends MobileActivity implements View.OnClickLi
 			@Override
 			public boolean onButtonClick(View v) {
 				presenter.recallCar(tradeNumber);
-				return true;
+				return false;
 			}
 		}).create();
 		dialog.show();
@@ -2678,8 +2684,8 @@ public class NewOrderDetailInfo extends MobileActivity implements View.OnClickLi
 			for (int i = 0; i < pathPointList.size(); i++) {
 				if (Double.parseDouble(pathPointList.get(i).getLatitude()) != 0.006) {
 					routePoints.add(new LatLng(Double.parseDouble(pathPointList.get(i).getLatitude()), Double.parseDouble(pathPointList.get(i).getLongitude())));
+					typeList.add(pathPointList.get(i).getMark());
 				}
-				typeList.add(pathPointList.get(i).getMark());
 			}
 			drawRouteAndMarkers(routePoints, typeList);
 		}
@@ -3264,6 +3270,9 @@ public class NewOrderDetailInfo extends MobileActivity implements View.OnClickLi
 		super.onDestroy();
 		mapView.onDestroy();
 		stopRefreshTasks();
+		if (routePlanSearch != null) {
+			routePlanSearch.destroy();
+		}
 		EventBus.getDefault().unregister(this);
 		unregisterReceiver(refreshReceiverHolder);
 	}

@@ -15,6 +15,11 @@ import android.widget.RadioButton;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Polyline;
+import com.baidu.mapapi.model.LatLng;
 import com.draleno.module.rpc.BackendRule;
 
 import org.junit.Rule;
@@ -26,6 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 
 import tf56.goodstaxiowner.R;
@@ -121,6 +127,22 @@ public class HoleDetailTest {
         detail.findViewById(R.id.tv_order_detail_cost).performClick();
         BackendRule.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txt_budgetcost_sum) != null);
         assertEquals("¥230.00", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_budgetcost_sum)).getText().toString());
+    }
+
+    @Test
+    public void aRunningTradesTrackMarksItsLoadingPointPastAPointWithoutAFix() {
+        Map<String, Object> order = taken();
+        order.put("status", "待卸货");
+        server.backend.ehuodi.tracks.put((String) order.get("tradenumber"), List.of(
+                Map.of("latitude", "30.27", "longitude", "120.15", "mark", "1"),
+                Map.of("latitude", "0.006", "longitude", "0.006", "mark", "0"), // a point without a fix
+                Map.of("latitude", "30.10", "longitude", "120.60", "mark", "2"),
+                Map.of("latitude", "29.90", "longitude", "121.20", "mark", "0")));
+        NewOrderDetailInfo detail = open(NewOrderDetailInfo.tradeNumberExtra, order.get("tradenumber"));
+        BaiduMap map = ((MapView) detail.findViewById(R.id.order_detail_map)).getMap();
+        BackendRule.idleUntil(() -> map.getOverlays().stream().anyMatch(overlay -> overlay instanceof Polyline));
+        assertTrue(map.getOverlays().stream().anyMatch(overlay -> overlay instanceof Marker && overlay.getZIndex() == 6
+                && ((Marker) overlay).getPosition().equals(new LatLng(30.10, 120.60)))); // loaded where it was marked
     }
 
     @Test

@@ -242,9 +242,8 @@ public class BottomPathFragment extends LocationCallback {
     }
 
     /**
-     * points must be non-null. A point whose latitude fails to parse adds neither a coordinate nor
-     * a mark. A latitude equal to 0.006 drops only the coordinate, so latLngs and list can differ
-     * in length.
+     * points must be non-null. A point whose latitude fails to parse, or equals 0.006, adds neither
+     * a coordinate nor a mark.
      */
     public void showPath(List<PathPoint> points) {
         List<LatLng> latLngs = new ArrayList<LatLng>();
@@ -255,8 +254,8 @@ public class BottomPathFragment extends LocationCallback {
                 LOG.info("pathPoints.get(i)={}, latitude:{},longitude:{}", pathPoints.get(index), pathPoints.get(index).getLatitude(), pathPoints.get(index).getLongitude());
                 if (Double.parseDouble(pathPoints.get(index).getLatitude()) != 0.006) {
                     latLngs.add(new LatLng(Double.parseDouble(pathPoints.get(index).getLatitude()), Double.parseDouble(pathPoints.get(index).getLongitude())));
+                    list.add(pathPoints.get(index).getMark());
                 }
-                list.add(pathPoints.get(index).getMark());
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -199,7 +199,10 @@ public class SwipeMenuListView extends ListView {
             if (convertView instanceof SwipeMenuLayout) {
                 row = (SwipeMenuLayout) convertView;
                 row.close();
-                adapter.getView(position, row.content, parent);
+                View content = adapter.getView(position, row.content, parent);
+                if (content != row.content) {
+                    row = new SwipeMenuLayout(getContext(), content, row.menu);
+                }
             } else {
                 SwipeMenu menu = new SwipeMenu(adapter.getItemViewType(position));
                 if (menuCreator != null) {

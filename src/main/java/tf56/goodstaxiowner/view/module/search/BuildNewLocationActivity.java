@@ -372,8 +372,8 @@ public class BuildNewLocationActivity extends MobileActivity implements View.OnC
                 if (!validateInput()) {
                     LoadingDialog.show(BuildNewLocationActivity.this, true);
                     // Province, city, district and coordinates come from the last reverse geocode
-                    // result, not from the area text. The "GCJ02" here matches the coordinate type
-                    // the location client is set to.
+                    // result or tapped nearby place, not from the area text. The "GCJ02" here
+                    // matches the coordinate type the location client is set to.
                     ApiFactory.create(PoiApi.class)
                             .collect(locationNameEdit.getText().toString().trim(), province, city, district, addressDetailEdit.getText().toString().trim(), longitude, latitude, categoryCode, UserSession.getLoginResult().getPartyid(), "HuoDiShipper", UserSession.getLoginResult().getApp_stoken(), "GCJ02")
                             .enqueue(RpcCallbackFactory.create(PlainDataQuery.class));
@@ -668,7 +668,7 @@ public class BuildNewLocationActivity extends MobileActivity implements View.OnC
     }
 
     /**
-     * Called after the first fix, so the device position is applied only once. The listener is
+     * Called after the first fix, so the device position is applied only once, and at destroy. The listener is
      * unregistered and nulled, and any exception while stopping is ignored.
      */
     public void stopLocation() {
@@ -695,8 +695,13 @@ public class BuildNewLocationActivity extends MobileActivity implements View.OnC
             }
             String city = response.getCity();
             String area = response.getRegion();
+            latitude = Double.parseDouble(response.getLat());
+            longitude = Double.parseDouble(response.getLng());
             if (!TextUtils.isEmpty(city) && !TextUtils.isEmpty(area)) {
                 areaText.setText(city + " " + area);
+                province = response.getProvince();
+                this.city = city;
+                district = area;
             }
             // Set after starting the animation. The move finish that follows then skips its
             // reverse geocode, which keeps the marker's name and area in the fields.
@@ -839,14 +844,14 @@ public class BuildNewLocationActivity extends MobileActivity implements View.OnC
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Only a back key event with ACTION_UP opens the confirm dialog and consumes the event.
+        // Only a back key event with ACTION_DOWN opens the confirm dialog and consumes the event.
         // Every other key event goes to the default handling.
-        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             back();
         } else {
             return super.onKeyDown(keyCode, event);
         }
-        return false;
+        return true;
     }
 
     @Override
@@ -868,6 +873,8 @@ public class BuildNewLocationActivity extends MobileActivity implements View.OnC
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        stopLocation();
+        geoCoder.destroy();
         // Paired with the EventBus call in initData. The two subscriber methods below depend on
         // that pairing.
         EventBus.getDefault().unregister(this);
@@ -911,9 +918,9 @@ public class BuildNewLocationActivity extends MobileActivity implements View.OnC
                     info.setTown(locationNameEdit.getText().toString().trim());
                     List<AddressInfo> addressInfoList = daoSession.getLocationEntityDao().queryBuilder().build().list();
                     for (AddressInfo info1 : addressInfoList) {
-                        // A stored entry whose address equals the new name marks a duplicate, and
+                        // A stored entry whose name equals the new name marks a duplicate, and
                         // the insert below is then skipped.
-                        if (info1.getAddress().equals(info.getName())) {
+                        if (info.getName().equals(info1.getName())) {
                             hasDuplicate = true;
                         }
                     }

@@ -2,12 +2,20 @@ package tf56.goodstaxiowner.view.module.search;
 
 import static com.draleno.module.rpc.BackendRule.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Point;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
 import com.draleno.module.rpc.BackendRule;
 import com.draleno.module.rpc.response.ehuodiapi.Address;
 import com.midario.AppHelper;
@@ -22,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import tf56.goodstaxiowner.R;
@@ -100,5 +109,40 @@ public class BuildNewLocationActivityTest {
         activity.getTitleBar().rightButton.performClick();
         assertEquals("请输入名称", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.backend.poi.places.size());
+    }
+
+    @Test
+    public void aTappedNearbyPlaceIsSentWithItsOwnPointAndDistrict() {
+        Map<String, String> park = new HashMap<>(Map.of("partyid", screens.party, "name", "拱墅物流园", "province", "浙江省",
+                "city", "杭州市", "region", "拱墅区", "lat", "30.285", "lng", "120.105"));
+        server.backend.poi.places.add(park);
+        BuildNewLocationActivity activity = open();
+        MapView view = activity.findViewById(R.id.bmapView);
+        BaiduMap map = view.getMap();
+        idleUntil(() -> map.getOverlays().stream().anyMatch(overlay -> overlay instanceof Marker));
+        Marker marker = (Marker) map.getOverlays().stream().filter(overlay -> overlay instanceof Marker).findFirst().get();
+        Point at = map.getProjection().toScreenLocation(marker.getPosition());
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
+        TextView area = activity.findViewById(R.id.et_location_area);
+        idleUntil(() -> area.getText().toString().equals("杭州市 拱墅区"));
+        ((EditText) activity.findViewById(R.id.et_location_name)).setText("园区二号库");
+        activity.getTitleBar().rightButton.performClick();
+        idleUntil(activity::isFinishing);
+
+        Map<String, String> place = server.backend.poi.places.get(1);
+        assertEquals("拱墅区", place.get("region"));
+        assertEquals(30.285, Double.parseDouble(place.get("lat")), 1e-9);
+        assertEquals(120.105, Double.parseDouble(place.get("lng")), 1e-9);
+    }
+
+    @Test
+    public void theBackKeyAsksBeforeThePlaceIsGivenUp() {
+        BuildNewLocationActivity activity = open();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(activity.isFinishing());
+        assertEquals("放弃建立新位置吗?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dismiss_dialog_des)).getText().toString());
     }
 }

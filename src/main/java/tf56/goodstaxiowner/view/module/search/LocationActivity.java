@@ -384,7 +384,7 @@ public class LocationActivity
                 address.setAddress(from.getAddress());
                 address.setPartyaddressid(from.getPartyaddressid());
                 address.setPartygoodstaxiaddressid(from.getPartygoodstaxiaddressid());
-                address.setSelected(address.getSelected());
+                address.setSelected(from.getSelected());
             }
         }
     }
@@ -641,6 +641,7 @@ public class LocationActivity
             int hideAddressAnimatorEndValue = addressDetailLayout.getMeasuredHeight();
             hideAddressAnimator = ObjectAnimator.ofFloat(addressDetailLayout, "translationY", new float[] { 0.0F, (0 -
                     hideAddressAnimatorEndValue) });
+            hideAddressAnimator.addListener(animatorListener);
         }
         hideAddressAnimator.setDuration(200L);
         hideAddressAnimator.start();
@@ -699,7 +700,7 @@ public class LocationActivity
             LOG3.info("onGetReverseGeoCodeResult:{}", result.getLocation());
         }
 
-        if (result.getAddressDetail() != null) {
+        if ((result != null) && (result.getAddressDetail() != null)) {
             if (address == null) {
                 address = new Address();
             }
@@ -896,7 +897,9 @@ public class LocationActivity
                 }
             }
             showNoPoiView(false);
-            poiList.addAll(poiList_show);
+            if (poiList_show != null) {
+                poiList.addAll(poiList_show);
+            }
             poiListView.setVisibility(View.VISIBLE);
             poiAdapter.notifyDataSetChanged();
         }
@@ -1265,6 +1268,7 @@ public class LocationActivity
     {
         LogBackUtil.setEventPoint("DEV", "Location", 21, "选择地址界面关闭 " + eventClass);
 
+        handler.removeCallbacksAndMessages(null);
         locationPresenter.destroy();
         if (this.mapView != null) {
             mapView.onDestroy();

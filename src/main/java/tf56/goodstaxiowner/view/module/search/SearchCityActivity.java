@@ -346,6 +346,9 @@ public class SearchCityActivity extends BaseActivity implements View.OnClickList
                     }
                 case R.id.lst_citys:
                     String cityName = (String) parent.getAdapter().getItem(position);
+                    if (null == cityName) {
+                        break;
+                    }
 
                     LogBackUtil.setEventPoint("DEV", "Location", 30, "选择城市-热门城市-" + cityName + " " + businessType + "-" + loadType);
                     openCityResult(cityName);

@@ -46,7 +46,11 @@ public class RemarkActivity extends MobileActivity implements View.OnClickListen
                 for (int i = 0; i < mList.size(); i++) {
                     if (remarkMsg.equals("")) {
                         if (mList.get(i) == 1) {
-                            allMsg = allMsg + "轻拿轻放";
+                            if (allMsg.equals("")) {
+                                allMsg = allMsg + "轻拿轻放";
+                            } else {
+                                allMsg = allMsg + "," + "轻拿轻放";
+                            }
                         }
                         if (mList.get(i) == 2) {
                             if (allMsg.equals("")) {

@@ -170,13 +170,19 @@ public class GoodsInfoActivity extends MobileActivity implements
 
 	/**
 	 * Empty input passes. Otherwise the value must parse as a number from 0 to 50 inclusive: "50"
-	 * passes, while "50.1" and "-1" are rejected with a toast. Non-numeric text makes parseDouble
-	 * throw.
+	 * passes, while "50.1" and "-1" are rejected with a toast. Non-numeric text is also rejected
+	 * with a toast.
 	 */
 	private boolean checkValue(String value) {
 		boolean bool = true;
 		if (!value.equals("")) {
-			double doubles = Double.parseDouble(value);
+			double doubles;
+			try {
+				doubles = Double.parseDouble(value);
+			} catch (NumberFormatException e) {
+				TipUtil.showToast("请填写正确的信息!", false);
+				return false;
+			}
 			if (doubles < 0) {
 				bool = false;
 				TipUtil.showToast("请填写正确的信息!", false);

@@ -36,13 +36,13 @@ public class PayAndNotificationActivity extends MobileActivity implements View.O
     private LinearLayout firstLayout;
     private LinearLayout secondLayout;
     /**
-     * The defaults match the first option. Only a tap on an option changes these values, not the
-     * cached state shown in initViews.
+     * The defaults match the first option. initViews sets them from the cached state, and a tap
+     * on an option changes them.
      */
     protected int payType = 0, notifyType = 0, insuranceStatus = 1;
     /**
-     * Static, so the value persists between instances of this screen. initViews resets it only
-     * when the first option is shown as selected.
+     * Static, so the value persists between instances of this screen. initViews sets it to match
+     * the option shown as selected.
      */
     private static String selectedTypeName = "线上支付";
     RequestBuilder.RequestParams saveParams = new RequestBuilder.RequestParams(false);
@@ -96,6 +96,9 @@ public class PayAndNotificationActivity extends MobileActivity implements View.O
             // A cached "1" marks the second option as current. Anything else highlights the first
             // option.
             if (SendGoodsCache.getInstance().getValue2("paytype").equals("1")) {
+                payType = 1;
+                insuranceStatus = 0;
+                selectedTypeName = "线下支付";
                 secondIcon.setBackgroundResource(R.drawable.delivery_btn_selected_h);
                 secondLabel.setTextColor(getResources().getColor(R.color.indication_text_color));
             } else {
@@ -105,6 +108,8 @@ public class PayAndNotificationActivity extends MobileActivity implements View.O
             }
         } else if (mode == SwichType.Notifi) {
             if (SendGoodsCache.getInstance().getValue2("goodssourcetype").equals("1")) {
+                notifyType = 1;
+                selectedTypeName = "收藏司机";
                 secondIcon.setBackgroundResource(R.drawable.delivery_btn_selected_h);
                 secondLabel.setTextColor(getResources().getColor(R.color.indication_text_color));
             } else {

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.draleno.module.common.util.DeviceUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -41,10 +42,12 @@ public class CityDatabase {
             if (!afile.exists()) {
                 afile.mkdirs();
             }
-            InputStream is;
+            InputStream is = null;
+            FileOutputStream fos = null;
+            File tmpFile = new File(dbPath + ".tmp");
             try {
                 is = context.getAssets().open("city.db");
-                FileOutputStream fos = new FileOutputStream(file);
+                fos = new FileOutputStream(tmpFile);
                 byte[] buffer = new byte[1024];
                 int count;
                 try {
@@ -54,18 +57,37 @@ public class CityDatabase {
                     fos.flush();
                     fos.close();
                     is.close();
+                    if (!tmpFile.renameTo(file)) {
+                        tmpFile.delete();
+                        return null;
+                    }
                     // The file now exists, so this recursive call takes the open branch and does
                     // not copy again.
                     db = openCityDb(context);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    closeQuietly(fos);
+                    closeQuietly(is);
+                    tmpFile.delete();
                     return null;
                 }
             } catch (IOException e1) {
                 e1.printStackTrace();
+                closeQuietly(fos);
+                closeQuietly(is);
+                tmpFile.delete();
                 return null;
             }
         }
         return db;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 }

@@ -99,6 +99,7 @@ public class NewbankcardActivity extends BaseActivity implements View.OnClickLis
             }
         } else {
             realNameView.setText("" + UserSession.getLoginResult().getRealname());
+            realnaemStr = "" + UserSession.getLoginResult().getRealname();
         }
 
         tileView.setText("开户人与实名认证的姓名需保持一致\n你的实名认证名为" + realnaemStr);
@@ -226,6 +227,7 @@ public class NewbankcardActivity extends BaseActivity implements View.OnClickLis
                         province = province.replace("省", "");
                         city = "";
                         district = "";
+                        openingAddressView.setText(province + city + district);
                     } else if (values.length == 2) {
                         province = values[0];
                         province = province.replace("省", "");

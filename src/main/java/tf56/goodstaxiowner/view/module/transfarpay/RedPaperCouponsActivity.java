@@ -12,6 +12,7 @@ import com.draleno.module.transferview.ui.view.LoadingFootView;
 import com.draleno.module.transferview.ui.view.base.PullToRefreshView;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
@@ -61,7 +62,7 @@ public class RedPaperCouponsActivity extends MobileActivity {
                 .OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                presenter.loadPage(couponAdapter.getCount() / 20 + 1 + 1);
+                presenter.loadPage(couponAdapter.getCount() / 20 + 1);
             }
         });
 
@@ -85,6 +86,10 @@ public class RedPaperCouponsActivity extends MobileActivity {
     public void showRefreshData(List<RedPacket> results, int totalPages) {
         refreshView.setVisibility(View.VISIBLE);
         refreshView.onRefreshComplete();
+        if (results == null || results.size() == 0) {
+            couponAdapter.setRedPackets(new ArrayList<RedPacket>());
+            couponAdapter.notifyDataSetChanged();
+        }
         if (results == null) {
             showLoading2();
         } else if (results != null && results.size() == 0) {

@@ -129,6 +129,8 @@ public class TransfarRedPaperList extends MobileActivity {
 	  * An empty result reuses the same view as showLoading2.
 	  */
 	 public void showEmptyList() {
+		 adapter.setRedPackets(null);
+		 adapter.notifyDataSetChanged();
 		 showLoading2();
 	 }
 	 

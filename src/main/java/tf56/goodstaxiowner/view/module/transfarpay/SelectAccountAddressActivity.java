@@ -549,7 +549,7 @@ public class SelectAccountAddressActivity extends BaseActivity implements View.O
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if(config.isItemShowFullProvince) {
-					if (position < 0) {
+					if (position == 0) {
 						cityText.setText("全" + selectedProvince.addressName);
 						String addres_1 = selectedProvince.addressName + "--";
 
@@ -581,14 +581,29 @@ public class SelectAccountAddressActivity extends BaseActivity implements View.O
 							setResult(1, intent);
 							finish();
 						}
+						return;
 					}
 				}
 
-				// Any tap in the city grid ends the activity with "P-C"; the county level is only
+				// Any other tap in the city grid ends the activity with "P-C"; the county level is only
 				// shown when reopening a saved entry.
 				cityText.setText((String) (cities.get(position)).addressName);
 				selectedCity = cities.get(position);
 				String addres_1 = selectedProvince.addressName + "-" + selectedCity.addressName;
+				if (config.isShowHistroyAddress) {
+					AddressHistory address = new AddressHistory();
+					address.provinceName = selectedProvince.addressName;
+					address.provinceCode = selectedProvince.addressCode;
+					address.cityName = selectedCity.addressName;
+					address.cityCode = selectedCity.addressCode;
+					address.countyName = "";
+					address.countyCode = "";
+					address.userId = operatorId;
+					address.dispatchAddressType = addressType;
+					address.timeStamp = System.currentTimeMillis() + "";
+					address.data1 = config.tag;
+					historyDao.saveAddress(address);
+				}
 				
 				Intent intent = new Intent();
 				intent.putExtra("value", addres_1);
@@ -621,7 +636,7 @@ public class SelectAccountAddressActivity extends BaseActivity implements View.O
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The history branch saves the pick first and closes only once the save has
 				// succeeded.
-				if (position < 0) {
+				if (config.isItemShowFullCity && position == 0) {
 					if (config.isShowHistroyAddress) {
 						AddressHistory address = new AddressHistory();
 						if (selectedProvince == null) {
@@ -805,14 +820,14 @@ public class SelectAccountAddressActivity extends BaseActivity implements View.O
 			cityNameTv.setPadding(0, 0, 0, 0);
 			cityNameTv.setText(SelectAccountAddressActivity.this.cities.get(position).addressName);
 			final String code = SelectAccountAddressActivity.this.cities.get(position).addressCode;
-			// Only the first bind of the matching code gets the selected background; later binds
-			// of that same item, such as after scrolling, get the normal one.
+			// The matching code keeps the selected background on every bind, such as after
+			// scrolling.
 			if (code.equals(selectedCode)) {
 				if (highlightPending) {
 					cityNameTv.setBackgroundResource(selectedBackground);
 					highlightPending = false;
 				} else {
-					cityNameTv.setBackgroundResource(normalBackground);
+					cityNameTv.setBackgroundResource(selectedBackground);
 				}
 			} else {
 				cityNameTv.setBackgroundResource(normalBackground);
@@ -865,7 +880,7 @@ public class SelectAccountAddressActivity extends BaseActivity implements View.O
 					cityNameTv.invalidate();
 					highlightPending = false;
 				} else {
-					cityNameTv.setBackgroundResource(normalBackground);
+					cityNameTv.setBackgroundResource(selectedBackground);
 				}
 			} else {
 				cityNameTv.setBackgroundResource(normalBackground);

@@ -59,11 +59,13 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -1326,7 +1328,7 @@ public class HomeSingleFragment extends BaseFragment
       // above half.
       double distanceKmTemp = Double.parseDouble(distanceMeters) / 1000.0;
       distanceKm = distanceKmTemp;
-      distanceKmTemp = Double.parseDouble(new DecimalFormat("0.0").format(distanceKmTemp));
+      distanceKmTemp = Double.parseDouble(new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US)).format(distanceKmTemp));
       distanceKmText = "" + distanceKmTemp;
       activity.updateRouteDistance("" + distanceKm);
       activity.updateRouteInfo(addressInfoList, route, false);

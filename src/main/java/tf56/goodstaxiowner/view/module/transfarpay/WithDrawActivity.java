@@ -25,8 +25,10 @@ import com.draleno.module.rpc.response.mywalletapi.Me_watch_entry;
 import com.draleno.module.weixin.ui.activity.CashForGoodsActivity;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.List;
+import java.util.Locale;
 
 import tf56.goodstaxiowner.R;
 import tf56.goodstaxiowner.utils.AuthUtils;
@@ -124,11 +126,13 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
             ToastUtil.showToast(WithDrawActivity.this, errorMessage, Toast.LENGTH_SHORT);
         } else if (TextUtils.isEmpty(money)) {
             ToastUtil.showToast(WithDrawActivity.this, "请输入金额", Toast.LENGTH_SHORT);
+        } else if (".".equals(money)) {
+            ToastUtil.showToast(WithDrawActivity.this, "输入金额不正确，请重新输入", Toast.LENGTH_SHORT);
         } else if (Float.parseFloat(money) < 100) {
             ToastUtil.showToast(WithDrawActivity.this, "单次提现金额不能小于100元，请重新输入", Toast.LENGTH_SHORT);
         } else if (money.charAt(0) == '0') {
             ToastUtil.showToast(WithDrawActivity.this, "输入金额不正确，首位不能为0", Toast.LENGTH_SHORT);
-        } else if (Float.parseFloat(money) > usableAmount) {
+        } else if (Double.parseDouble(money) > usableAmount) {
             ToastUtil.showToast(WithDrawActivity.this, "提现金额不能大于余额，请重新输入", Toast.LENGTH_SHORT);
         } else {
             Intent intent = new Intent(WithDrawActivity.this, EnterpaymentpasswordActivity.class);
@@ -148,7 +152,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
         if (!TextUtils.isEmpty(amount)) {
             // The balance is formatted to two decimals, so 1234.5 becomes "1234.50". usableAmount
             // is parsed from this text so it equals the shown value.
-            DecimalFormat decimalFormat = new DecimalFormat("######0.00");//格式化小数
+            DecimalFormat decimalFormat = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US));//格式化小数
             amount = decimalFormat.format(Double.parseDouble(amount));//返回的是String类
             amount = "" + amount;
             currentAccountView.setText(amount);

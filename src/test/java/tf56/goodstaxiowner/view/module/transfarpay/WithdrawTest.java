@@ -107,6 +107,26 @@ public class WithdrawTest {
     }
 
     @Test
+    public void theWholeBalanceWithItsCentsIsWithdrawnAndALoneDotIsRefused() {
+        String partyid = WalletAccounts.login(server.backend, true).get("partyid");
+        server.backend.myWallet.credit(partyid, "1234.56", "代收货款");
+        server.backend.myWallet.tradePasswords.put(partyid, Md5Utils.md5("123456"));
+        server.backend.myWallet.cards.put(partyid, new ArrayList<>(java.util.List.of(
+                Map.of("bankcardnumber", "6225880112233445", "bankname", "招商银行", "partybankaccountid", "1"))));
+        WithDrawActivity form = Robolectric.buildActivity(WithDrawActivity.class).setup().get();
+        final TextView bank = form.findViewById(R.id.tvBankName);
+        BackendRule.idleUntil(() -> bank.getText().length() > 0);
+        EditText amount = form.findViewById(R.id.etInputAmount);
+        amount.setText(".");
+        form.findViewById(R.id.btnSubmit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("输入金额不正确，请重新输入", ShadowToast.getTextOfLatestToast());
+        amount.setText("1234.56");
+        form.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("1234.56", shadowOf(form).getNextStartedActivityForResult().intent.getStringExtra("amount"));
+    }
+
+    @Test
     public void withoutAPasswordOrACardTheFormAsksForThem() {
         String partyid = WalletAccounts.login(server.backend, true).get("partyid");
         WithDrawActivity noPassword = Robolectric.buildActivity(WithDrawActivity.class).setup().get();

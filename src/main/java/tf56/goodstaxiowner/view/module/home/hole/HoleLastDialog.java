@@ -41,9 +41,11 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -193,7 +195,7 @@ public class HoleLastDialog {
         try {
             double totalcost = ConvertUtils.parseDoubleOrDefault(signdiscount, 0.0);
             double fee = ConvertUtils.parseDoubleOrDefault(signdiscountfee, 0.0);
-            DecimalFormat df=new DecimalFormat("#0.0");
+            DecimalFormat df=new DecimalFormat("#0.0", new DecimalFormatSymbols(Locale.US));
             df.setRoundingMode(RoundingMode.FLOOR);
             fee = ConvertUtils.parseDoubleOrDefault(df.format(fee*totalcost), 0.0);
             str = String.format("%.2f",totalcost-fee);

@@ -85,10 +85,9 @@ public class WithdrawRecordActivity extends BaseActivity implements SwipeRefresh
                     loadingMore = true;
                     listView.addFooterView(footerView);
                 }
-                // The offset steps by the page size, giving 0, 10, 20 and so on. It must stay
-                // equal to pageSize "10" below.
-                pageOffset += 10;
-                loadPage(String.valueOf(pageOffset));
+                // The offset steps by the page size, giving 0, 10, 20 and so on, and is stored in
+                // onSuccess once that page arrives. The step must stay equal to pageSize "10" below.
+                loadPage(String.valueOf(pageOffset + 10));
             }
         }
 
@@ -104,7 +103,7 @@ public class WithdrawRecordActivity extends BaseActivity implements SwipeRefresh
      */
     private void loadPage(String skipCount) {
         //没有更多记录的判断
-        if (totalCount != 0 && records != null && records.size() >= totalCount) {
+        if (!refreshing && totalCount != 0 && records != null && records.size() >= totalCount) {
             ToastUtil.showToast(this, "没有更多记录", 0);
             listView.removeFooterView(footerView);
             refreshLayout.setRefreshing(false);
@@ -201,7 +200,7 @@ public class WithdrawRecordActivity extends BaseActivity implements SwipeRefresh
                 // 16.
                 String date = !TextUtils.isEmpty(record.getInputdate()) ? record.getInputdate().substring(0, record.getInputdate().trim().length() - 3) : "";
                 String state = !TextUtils.isEmpty(record.getStatus()) ? record.getStatus() : "";
-                String amount = "0.0";
+                String amount = "";
                 String amountCount = "0.0";
                 if (!TextUtils.isEmpty(record.getAmount())) {
                     // Non-numeric amount text throws NumberFormatException here.
@@ -269,6 +268,7 @@ public class WithdrawRecordActivity extends BaseActivity implements SwipeRefresh
                         }
                     }
                 } else if (!result.isError() && result.getData() != null) {
+                    pageOffset = Integer.parseInt(skipCount);
                     List<WidthdrawRecordEntry> newRecords = result.getData();
                     // The page count is treated as the total record count by loadPage. A value of
                     // 0 or an unparsable one keeps the previous total.

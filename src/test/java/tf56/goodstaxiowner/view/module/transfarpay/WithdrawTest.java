@@ -127,6 +127,20 @@ public class WithdrawTest {
     }
 
     @Test
+    public void aPullReloadsTheRecordsOnceAllAreShown() {
+        String partyid = WalletAccounts.login(server.backend, true).get("partyid");
+        java.util.List<Map<String, String>> orders = new java.util.concurrent.CopyOnWriteArrayList<>();
+        orders.add(Map.of("inputdate", "2026-06-01 10:00:00", "status", "处理中", "amount", "200"));
+        server.backend.myWallet.withdrawals.put(partyid, orders);
+        WithdrawRecordActivity records = Robolectric.buildActivity(WithdrawRecordActivity.class).setup().get();
+        final ListView list = records.findViewById(R.id.listview);
+        BackendRule.idleUntil(() -> list.getAdapter().getCount() == 1);
+        orders.add(0, Map.of("inputdate", "2026-06-02 10:00:00", "status", "处理中", "amount", "300"));
+        records.onRefresh();
+        BackendRule.idleUntil(() -> list.getAdapter().getCount() == 2);
+    }
+
+    @Test
     public void withoutAPasswordOrACardTheFormAsksForThem() {
         String partyid = WalletAccounts.login(server.backend, true).get("partyid");
         WithDrawActivity noPassword = Robolectric.buildActivity(WithDrawActivity.class).setup().get();

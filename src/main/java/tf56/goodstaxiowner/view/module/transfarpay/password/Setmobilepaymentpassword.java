@@ -337,6 +337,7 @@ public class Setmobilepaymentpassword extends MobileActivity {
                 this.countdownPresenter.removeMessages(1000);
                 this.countdownPresenter = null;
             }
+            stopCountdown();
         } catch (Throwable throwable) {
             rethrow(throwable);
         }

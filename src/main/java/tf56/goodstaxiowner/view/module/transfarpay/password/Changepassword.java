@@ -145,7 +145,15 @@ public class Changepassword extends MobileActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -153,7 +161,6 @@ public class Changepassword extends MobileActivity {
         try {
             AopEventTracker.getInstance().logFragmentStop(Factory.makeJP(ajc$tjp_0, this, this));
             super.onStop();
-            EventBus.getDefault().unregister(this);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -131,7 +131,15 @@ public class PaymentSecurity extends MobileActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -139,7 +147,6 @@ public class PaymentSecurity extends MobileActivity {
         try {
             AopEventTracker.getInstance().logFragmentStop(Factory.makeJP(ajc$tjp_0, this, this));
             super.onStop();
-            EventBus.getDefault().unregister(this);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

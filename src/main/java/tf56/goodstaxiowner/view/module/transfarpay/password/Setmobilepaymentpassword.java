@@ -338,6 +338,7 @@ public class Setmobilepaymentpassword extends MobileActivity {
                 this.countdownPresenter = null;
             }
             stopCountdown();
+            EventBus.getDefault().unregister(this);
         } catch (Throwable throwable) {
             rethrow(throwable);
         }
@@ -358,9 +359,11 @@ public class Setmobilepaymentpassword extends MobileActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Registered here and unregistered in onStop. Responses are delivered only while the
-        // activity is started, and register is never called twice without an unregister.
-        EventBus.getDefault().register(this);
+        // Registered here and unregistered in onDestroy, so a response that lands while the
+        // activity is stopped is still handled.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -369,7 +372,6 @@ public class Setmobilepaymentpassword extends MobileActivity {
             JoinPoint joinPoint = Factory.makeJP(onStopJoinPoint, this, this);
             AopEventTracker.getInstance().logFragmentStop(joinPoint);
             super.onStop();
-            EventBus.getDefault().unregister(this);
         } catch (Throwable throwable) {
             rethrow(throwable);
         }

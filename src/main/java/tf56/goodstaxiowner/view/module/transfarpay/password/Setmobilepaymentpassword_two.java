@@ -254,7 +254,17 @@ public class Setmobilepaymentpassword_two extends MobileActivity
     protected void onStart()
     {
         super.onStart();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+        {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -265,7 +275,6 @@ public class Setmobilepaymentpassword_two extends MobileActivity
             JoinPoint joinPoint = Factory.makeJP(onStopStaticPart, this, this);
             AopEventTracker.getInstance().logFragmentStop(joinPoint);
             super.onStop();
-            EventBus.getDefault().unregister(this);
         }
         catch (Throwable throwable)
         {

@@ -14,14 +14,18 @@ import android.widget.EditText;
 import com.draleno.module.common.util.Md5Utils;
 import com.draleno.module.rpc.BackendRule;
 
+import backend.Backend;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import tf56.goodstaxiowner.R;
 import tf56.goodstaxiowner.view.module.transfarpay.WalletAccounts;
@@ -107,6 +111,31 @@ public class PaymentPasswordTest {
         Thread.sleep(850);
         last.findViewById(R.id.o_submit).performClick();
         BackendRule.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aPasswordSetWhileTheScreenIsAwayIsConfirmedOnReturn() throws InterruptedException {
+        WalletAccounts.login(server.backend, true);
+        CountDownLatch away = new CountDownLatch(1);
+        server.backend.on("clientPartyAccountc/setTradePwd", params -> {
+            try {
+                away.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return Backend.success("");
+        });
+        Intent second = new Intent().putExtra("type", 1).putExtra("iphone", "13800138000").putExtra("sfzNum", "330106199001011234");
+        ActivityController<Setmobilepaymentpassword_two_> screen = Robolectric.buildActivity(Setmobilepaymentpassword_two_.class, second).setup();
+        type(screen.get(), R.id.o_password, "123456");
+        type(screen.get(), R.id.t_password, "123456");
+        screen.get().findViewById(R.id.o_submit).performClick();
+        screen.pause().stop();
+        away.countDown();
+        BackendRule.settle();
+        screen.restart().resume();
+        assertTrue(WalletAccounts.shownDialogText().contains("支付密码重置成功"));
+        assertTrue(screen.get().findViewById(R.id.o_submit).isClickable());
     }
 
     @Test

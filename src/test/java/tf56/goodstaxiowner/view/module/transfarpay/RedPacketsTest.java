@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 import tf56.goodstaxiowner.R;
+import tf56.goodstaxiowner.view.module.transfarpay.redpaper.RedPaperManagerFragment;
 import tf56.goodstaxiowner.view.module.transfarpay.redpaper.TransfarRedPaperActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,15 +86,19 @@ public class RedPacketsTest {
     }
 
     @Test
-    public void theCouponWalletTabListsTheUnusedPackets() {
+    public void theCouponWalletOpensOnTheUsedTabAndListsTheUsedPackets() {
         partyid = WalletAccounts.login(server.backend, true).get("partyid");
         seed(1, 10, "未使用");
         seed(2, 5, "已使用");
         seed(3, 8, "未使用");
         Intent used = new Intent().putExtra(TransfarRedPaperActivity.statusExtraKey, "STATUS_Used");
-        Activity wallet = Robolectric.buildActivity(TransfarRedPaperActivity.class, used).setup().get();
-        final ListView list = wallet.findViewById(R.id.redpaper_list);
-        BackendRule.idleUntil(() -> rows(list) == 2);
-        assertEquals(View.GONE, wallet.findViewById(R.id.redpager_none).getVisibility());
+        TransfarRedPaperActivity wallet = Robolectric.buildActivity(TransfarRedPaperActivity.class, used).setup().get();
+        ViewPager pager = (ViewPager) ((ViewGroup) wallet.findViewById(R.id.llTabSwipPager)).getChildAt(1);
+        assertEquals(2, pager.getCurrentItem());
+        RedPaperManagerFragment manager = (RedPaperManagerFragment) wallet.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        final View tab = manager.fragments.get(pager.getCurrentItem()).getView();
+        final ListView list = tab.findViewById(R.id.redpaper_list);
+        BackendRule.idleUntil(() -> rows(list) == 1);
+        assertEquals(View.GONE, tab.findViewById(R.id.redpager_none).getVisibility());
     }
 }

@@ -22,10 +22,10 @@ import tf56.goodstaxiowner.view.component.TabManager;
  */
 public class RedPaperManagerFragment extends BaseFragment {
 
-    public final int tabCount = 1;
+    public final int tabCount = 3;
     /**
-     * Fields are initialized in textual order, so tabCount is already 1 here. This builds one
-     * child, with index 0.
+     * Fields are initialized in textual order, so tabCount is already 3 here. This builds three
+     * children, with indices 0 to 2.
      */
     public final ArrayList<Fragment> fragments = new ArrayList<Fragment>() {
         {
@@ -43,13 +43,14 @@ public class RedPaperManagerFragment extends BaseFragment {
     public static Handler refreshHandler = null;
     TabManager tabController = null;
     private View rootView;
+    private Handler ownRefreshHandler = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
 
-        refreshHandler = new Handler() {
+        refreshHandler = ownRefreshHandler = new Handler() {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 0:
@@ -119,6 +120,16 @@ public class RedPaperManagerFragment extends BaseFragment {
                 tabController.setCurrentTab(0);
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (refreshHandler != null && refreshHandler == ownRefreshHandler) {
+            refreshHandler.removeCallbacksAndMessages(null);
+            refreshHandler = null;
+        }
+        ownRefreshHandler = null;
     }
 
     private ConfigurableDialog dataHelper = null;

@@ -139,10 +139,9 @@ public class BankCardPresenter2 {
                         ToastUtil.showToast(activity, myWalletApiBase.getMessage(), Toast.LENGTH_SHORT);
                     } else if (!myWalletApiBase.isError()) {
                         // A success whose page count is "0" is still shown as a message instead of
-                        // the success dialog. A null page count throws here, and the catch below
-                        // only prints it.
+                        // the success dialog. A null or empty page count shows the success dialog.
                         String pagecount = myWalletApiBase.getPageCount();
-                        if (pagecount.equals("0")) {
+                        if ("0".equals(pagecount)) {
                             ToastUtil.showToast(activity, myWalletApiBase.getMessage(), Toast.LENGTH_SHORT);
                         } else {
                             activity.showBindSuccessDialog();

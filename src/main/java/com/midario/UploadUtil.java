@@ -25,6 +25,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
@@ -227,7 +228,7 @@ public class UploadUtil {
                 uploadStateReport(cxt, businesslogtaskid, UploadUtil.STATE.UP_BEGIN, infoMap, businesstype);
 
                 //设置参数并签名
-                String time = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
+                String time = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(Calendar.getInstance().getTime());
                 Map<String, String> params = new HashMap<>();
                 params.put("businesslogtaskid", businesslogtaskid);
                 params.put("uuid", uuid);

@@ -7,6 +7,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Map;
 
 public class CommonUtils {
@@ -16,7 +17,7 @@ public class CommonUtils {
      * @return String
      */
     public static String currentTimestamp() {
-        DateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+        DateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
         String timestampStr = dateFormat.format(new Date());
         return timestampStr;
     }

@@ -61,7 +61,7 @@ public class BankCardActivity extends BaseActivity implements TopTitleView.Right
     /**
      * Fourteen-digit timestamp, year down to seconds. Every signed request below uses it.
      */
-    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
 
     BankCardReceiver receiver;
 

@@ -45,7 +45,7 @@ public class EnterpaymentpasswordActivity extends BaseActivity implements View.O
     private String bankCardNumber;
     private String amount;
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss",
-            Locale.getDefault());
+            Locale.US);
     public static String setPwdType = "set_pwd";
     public static String withdrawType = "tixian";
     public static String emptyString = "";

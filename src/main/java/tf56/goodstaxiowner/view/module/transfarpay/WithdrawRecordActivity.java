@@ -61,7 +61,7 @@ public class WithdrawRecordActivity extends BaseActivity implements SwipeRefresh
      * Gives a 14-digit year-to-second stamp. The same string is both signed and sent, so it is
      * formatted once per request.
      */
-    private SimpleDateFormat timestampFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
+    private SimpleDateFormat timestampFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
     /**
      * Always prints two decimals, at least one integer digit and no grouping, e.g. 1234.5 gives
      * "1234.50" and 0 gives "0.00".

@@ -25,6 +25,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.aspectj.lang.JoinPoint;
@@ -62,7 +63,7 @@ public class Setmobilepaymentpassword_two extends MobileActivity
 
     protected Button submitButton;
 
-    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
 
     //手机号
     private String phone;

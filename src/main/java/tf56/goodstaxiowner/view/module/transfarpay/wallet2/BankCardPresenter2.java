@@ -33,7 +33,7 @@ public class BankCardPresenter2 {
      * Produces a 14-digit local-time timestamp with no separators, and the same string goes into
      * both the signed map and the request.
      */
-    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
 
     public BankCardPresenter2(NewbankcardActivity activity) {
         this.activity = activity;

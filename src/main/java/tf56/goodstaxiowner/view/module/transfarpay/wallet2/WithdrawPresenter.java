@@ -45,7 +45,7 @@ public class WithdrawPresenter {
      * use this instance only from one thread.
      */
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss",
-            Locale.getDefault());
+            Locale.US);
 
     public WithdrawPresenter(WithDrawActivity activity) {
         this.activity = activity;

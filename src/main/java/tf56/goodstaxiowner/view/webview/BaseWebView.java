@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
@@ -562,17 +563,29 @@ public class BaseWebView extends MobileActivity implements View.OnClickListener,
 
         @JavascriptInterface
         public void goBack() {
-            webView.goBack();
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    webView.goBack();
+                }
+            });
         }
 
         @JavascriptInterface
         public void goForward() {
-            webView.goForward();
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    webView.goForward();
+                }
+            });
         }
 
         @JavascriptInterface
         public void reload() {
-            webView.reload();
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    webView.reload();
+                }
+            });
         }
 
         @JavascriptInterface
@@ -595,19 +608,23 @@ public class BaseWebView extends MobileActivity implements View.OnClickListener,
         }
 
         @JavascriptInterface
-        public void triggerShareEvent(String shareTitle,
-                                      String shareContent, String targetUrl, String imgUrl,
-                                      String qq, String wxq) {
+        public void triggerShareEvent(final String shareTitle,
+                                      final String shareContent, final String targetUrl, final String imgUrl,
+                                      final String qq, final String wxq) {
 
-            if (CheckUtils.isNotEmpty(qq)) {
-                new InviteDialog(BaseWebView.this, shareTitle, shareContent, targetUrl, imgUrl, qq, wxq, qqListener, wxApi).show();
-            } else {
-                shareInfo.setFirst(shareTitle);
-                shareInfo.setSecond(shareContent);
-                shareInfo.setThird(targetUrl);
-                shareInfo.setFourth(imgUrl);
-                new InviteDialog(BaseWebView.this, shareInfo, qqListener, wxApi).show();
-            }
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    if (CheckUtils.isNotEmpty(qq)) {
+                        new InviteDialog(BaseWebView.this, shareTitle, shareContent, targetUrl, imgUrl, qq, wxq, qqListener, wxApi).show();
+                    } else {
+                        shareInfo.setFirst(shareTitle);
+                        shareInfo.setSecond(shareContent);
+                        shareInfo.setThird(targetUrl);
+                        shareInfo.setFourth(imgUrl);
+                        new InviteDialog(BaseWebView.this, shareInfo, qqListener, wxApi).show();
+                    }
+                }
+            });
         }
 
         @JavascriptInterface
@@ -640,13 +657,21 @@ public class BaseWebView extends MobileActivity implements View.OnClickListener,
         }
 
         @JavascriptInterface
-        public void load(String url) {
-            webView.loadUrl(url);
+        public void load(final String url) {
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    webView.loadUrl(url);
+                }
+            });
         }
 
         @JavascriptInterface
         public void callOnLineService() {
-            QiYuServiceLauncher.openService(BaseWebView.this, handler);
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    QiYuServiceLauncher.openService(BaseWebView.this, handler);
+                }
+            });
         }
 
         @JavascriptInterface
@@ -713,13 +738,14 @@ public class BaseWebView extends MobileActivity implements View.OnClickListener,
 
         handler = new Handler();
 
-        if (savedInstanceState == null) {
+        {
             //实例化QQ与微信SDK
             if (tencent == null) {
                 try {
                     tencent = Tencent.createInstance(
                             "YOUR_QQ_APP_ID", this);
                 } catch (Exception e) {
+                    log.error("Tencent createInstance failed", e);
                 }
             }
             wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
@@ -792,7 +818,7 @@ public class BaseWebView extends MobileActivity implements View.OnClickListener,
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (webView != null && webView.getUrl() != null && (webView.getUrl().contains("view") || webView.getUrl().contains("edit") || webView.getUrl().contains("add"))) {
+            if (webView != null && webView.canGoBack() && webView.getUrl() != null && (webView.getUrl().contains("view") || webView.getUrl().contains("edit") || webView.getUrl().contains("add"))) {
                 webView.goBack();//退到上个界面
                 return true;
             }
@@ -838,6 +864,10 @@ public class BaseWebView extends MobileActivity implements View.OnClickListener,
         super.onDestroy();
         if (webView != null) {
             webView.clearCache(true);
+            if (webView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            }
+            webView.destroy();
         }
     }
 

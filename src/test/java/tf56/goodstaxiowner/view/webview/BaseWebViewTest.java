@@ -3,11 +3,13 @@ package tf56.goodstaxiowner.view.webview;
 import static com.draleno.module.rpc.BackendRule.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import tf56.goodstaxiowner.R;
 import tf56.goodstaxiowner.utils.UserSession;
 import tf56.goodstaxiowner.view.module.home.HomeActivity_;
 import tf56.goodstaxiowner.view.module.order_manage.Screens;
@@ -88,6 +91,46 @@ public class BaseWebViewTest {
         assertEquals(View.VISIBLE, page.getTitleBar().rightButton.getVisibility());
         page.getTitleBar().rightButton.performClick();
         assertNotNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void thePageAsksFromItsScriptThreadToShareAndTheShareOpens() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseWebView.class);
+        intent.putExtra("webViewType", WebViewType.otherWebType);
+        intent.putExtra("house_path", "http://h5.example/notice");
+        BaseWebView page = Robolectric.buildActivity(BaseWebView.class, intent).setup().get();
+        BaseWebView.EhuodiJavaSCript bridge = (BaseWebView.EhuodiJavaSCript) shadowOf(webViewOf(page.getWindow().getDecorView()))
+                .getJavascriptInterface("AndroidFunction");
+        Thread script = new Thread(() -> bridge.triggerShareEvent("活动", "邀请好友", "http://h5.example/invite", "http://h5.example/logo.png", "", ""));
+        Throwable[] thrown = new Throwable[1];
+        script.setUncaughtExceptionHandler((thread, e) -> thrown[0] = e); // the app's own handler ends the process
+        script.start();
+        script.join();
+        assertNull(thrown[0]);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btn_invite_dialog));
+    }
+
+    @Test
+    public void thePageIsShownAgainWhenTheScreenIsRecreated() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseWebView.class);
+        intent.putExtra("webViewType", WebViewType.otherWebType);
+        intent.putExtra("house_path", "http://h5.example/notice");
+        BaseWebView page = Robolectric.buildActivity(BaseWebView.class, intent).setup().recreate().get();
+        WebView web = webViewOf(page.getWindow().getDecorView());
+        assertNotNull(web);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://h5.example/notice"));
+    }
+
+    @Test
+    public void backLeavesAnEditPageThatHasNoHistory() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseWebView.class);
+        intent.putExtra("webViewType", WebViewType.otherWebType);
+        intent.putExtra("house_path", "http://h5.example/address/edit");
+        BaseWebView page = Robolectric.buildActivity(BaseWebView.class, intent).setup().get();
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(page.isFinishing());
     }
 
     @Test

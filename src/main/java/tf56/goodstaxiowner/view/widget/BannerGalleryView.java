@@ -21,6 +21,7 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.draleno.module.common.ActivityTracker;
 import com.draleno.module.common.config.AppConfig;
@@ -229,7 +230,7 @@ public class BannerGalleryView extends Gallery implements AdapterView.OnItemClic
             // back to drawing the view into a new bitmap.
             if (v.getId() == R.id.btn_emerg) {
                 try {
-                    ImageView view = listImgs.get(position);
+                    ImageView view = listImgs.get(position % listImgs.size());
                     view.measure(
                             MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
                             MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
@@ -240,13 +241,15 @@ public class BannerGalleryView extends Gallery implements AdapterView.OnItemClic
                     if (bitmap != null) {
                         saveFile(bitmap, getPhotoFileName());
                     } else {
-                        bitmap = convertViewToBitmap(listImgs.get(position));
+                        bitmap = convertViewToBitmap(listImgs.get(position % listImgs.size()));
                         if (bitmap != null) {
                             saveFile(bitmap, getPhotoFileName());
                         }
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, "保存失败", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 // Asks the media scanner to index the file so it shows up in the device gallery.
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -270,10 +273,13 @@ public class BannerGalleryView extends Gallery implements AdapterView.OnItemClic
             mCurrentPhotoFile.getParentFile().mkdirs();
         }
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(mCurrentPhotoFile));
-        bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+        try {
+            bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
 
-        bos.flush();
-        bos.close();
+            bos.flush();
+        } finally {
+            bos.close();
+        }
     }
 
     /**

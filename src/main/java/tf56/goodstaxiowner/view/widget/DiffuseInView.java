@@ -49,7 +49,7 @@ public class DiffuseInView extends View {
         this.context = context;
         init();
 
-        // Only this constructor reads styled attributes, using indices 0, 1, 2 and 4.
+        // Constructors given attributes read styled attributes, using indices 0, 1, 2 and 4.
         TypedArray a = context.obtainStyledAttributes(attrs, AppResources.StyleableIds.DiffuseView, defStyle, 0);
         this.color = a.getColor(0, this.color);
         this.coreColor = a.getColor(1, this.coreColor);
@@ -69,6 +69,13 @@ public class DiffuseInView extends View {
         this.running = false;
         this.context = context;
         init();
+
+        TypedArray a = context.obtainStyledAttributes(attrs, AppResources.StyleableIds.DiffuseView, 0, 0);
+        this.color = a.getColor(0, this.color);
+        this.coreColor = a.getColor(1, this.coreColor);
+        this.coreRadius = a.getFloat(2, this.coreRadius);
+        this.diffuseWidth = a.getInt(4, this.diffuseWidth);
+        a.recycle();
     }
 
     public DiffuseInView(Context context) {
@@ -140,7 +147,7 @@ public class DiffuseInView extends View {
 
         // When the newest ring is finished a fresh one is added. The removal below then drops the
         // oldest, so only one ring is ever left and it restarts from radius 0.
-        if (radii.get(radii.size() - 1) >= maxWidth) {
+        if (radii.get(radii.size() - 1) >= maxWidth || alphas.get(alphas.size() - 1) <= 0) {
             alphas.add(255);
             radii.add( 0);
         }

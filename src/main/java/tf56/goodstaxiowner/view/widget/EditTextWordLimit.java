@@ -40,13 +40,18 @@ public class EditTextWordLimit extends LinearLayout {
 
 	public EditTextWordLimit(Context context) {
 		super(context);
+		init(context, null);
 	}
 
 	/**
-	 * Only this constructor inflates the layout and binds editText and wordCountView.
+	 * Every constructor inflates the layout and binds editText and wordCountView.
 	 */
 	public EditTextWordLimit(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		init(context, attrs);
+	}
+
+	private void init(Context context, AttributeSet attrs) {
 		LayoutInflater.from(context).inflate(R.layout.edittext_wordlimit, this, true);
 		TypedArray array = context.obtainStyledAttributes(attrs, AppResources.StyleableIds.MyEditText);
 		// Attribute 0 is the limit and defaults to 0. Attribute 1 is the hint.
@@ -104,6 +109,7 @@ public class EditTextWordLimit extends LinearLayout {
 
 	public EditTextWordLimit(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		init(context, attrs);
 	}
 
 	/**
@@ -144,11 +150,12 @@ public class EditTextWordLimit extends LinearLayout {
 	}
 
 	/**
-	 * This changes only the stored value. The filter and counter text set in the constructor keep
-	 * the old limit.
+	 * This changes the stored value and applies it to the filter and counter text.
 	 */
 	public void setMaxlength(int i) {
 		maxLength = i;
+		editText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(maxLength) });
+		wordCountView.setText(countLength(editText.getText().toString()) + "/" + maxLength);
 	}
 
 }

@@ -571,14 +571,15 @@ public class HomeTopLayout extends LinearLayout implements OnGetGeoCoderResultLi
         final PlanNode stNode = PlanNode.withLocation(startPoint);
         final PlanNode enNode = PlanNode.withLocation(endPoint);
         
-        // The search, including getPassBy and the markers it adds, runs on a new thread. The
-        // result arrives in routePlanListener.
+        // getPassBy and the markers it adds run on the calling thread; the search itself runs on
+        // a new thread. The result arrives in routePlanListener.
+        final List<PlanNode> passBy = getPassBy();
         new Thread() {
             public void run() {
                 routePlanSearch
                         .drivingSearch((new DrivingRoutePlanOption())
                                 .from(stNode)
-                                .passBy(getPassBy())
+                                .passBy(passBy)
                                 .to(enNode));
             };
         }.start();
@@ -641,7 +642,7 @@ public class HomeTopLayout extends LinearLayout implements OnGetGeoCoderResultLi
                         // example, 8760 m gives 8.76, which becomes 8.8. The value is stored in
                         // UserSession.routeDistance and posted as a distance event.
                         float kilometer = result.getRouteLines().get(0).getDistance() / 1000.f;
-                        BigDecimal bg = new BigDecimal(kilometer);
+                        BigDecimal bg = new BigDecimal(Float.toString(kilometer));
                         double kilometer2 = bg.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                         distanceText.setText("全程预计: " + kilometer2 + "km");
                         UserSession.routeDistance = bg.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -773,6 +774,9 @@ public class HomeTopLayout extends LinearLayout implements OnGetGeoCoderResultLi
         JoinPoint joinPoint = Factory.makeJP(onDestroyJoinPoint, this, this);
         AopEventTracker.getInstance().logFragmentHide(joinPoint);
         mapView.onDestroy();
+        stopLocation();
+        geoCoder.destroy();
+        routePlanSearch.destroy();
     }
 
     /**

@@ -168,7 +168,7 @@ public class PointTopLayout extends LinearLayout implements OnGetGeoCoderResultL
 					// The route distance is in metres. setScale(1, 4) rounds half-up to one
 					// decimal, so 12345 m becomes 12.3 km and 12360 m becomes 12.4 km.
 					float distanceKm = result.getRouteLines().get(0).getDistance() / 1000f;
-					BigDecimal bigDecimal = new BigDecimal(distanceKm);
+					BigDecimal bigDecimal = new BigDecimal(Float.toString(distanceKm));
 					double distanceKmt = bigDecimal.setScale(1, 4).doubleValue();
 					distanceText.setText("全程预计: " + distanceKmt + "km");
 
@@ -513,6 +513,8 @@ public class PointTopLayout extends LinearLayout implements OnGetGeoCoderResultL
 	public void onDestroy() {
         AopEventTracker.getInstance().logFragmentHide(Factory.makeJP(destroyJoinPoint, this, this));
 		mapView.onDestroy();
+		geoCoder.destroy();
+		routePlanSearch.destroy();
 	}
 
     /**

@@ -58,8 +58,8 @@ public class SecurityPasswordEditText extends LinearLayout
 				return;
 			if( password.length() < 6 )
 			{
-				// The whole field text is appended, so a paste adds all of its characters at once.
-				password.append(s.toString());
+				// The field text is appended up to six stored characters, so a paste adds several at once.
+				password.append(s, 0, Math.min(s.length(), 6 - password.length()));
 				onInputChanged();
 			}
 			// The field is emptied even when six characters are already stored, so any extra input
@@ -134,10 +134,10 @@ public class SecurityPasswordEditText extends LinearLayout
 	{
 		String pwd = password .toString();
 		int len = pwd.length();
-		// The newest character's dot is shown; for example, the third character makes dotViews[2]
+		// One dot per stored character is shown; for example, three characters make dotViews[0..2]
 		// visible.
-		if( len <= 6 )
-			dotViews[len - 1].setVisibility(View.VISIBLE);
+		for( int i = 0; i < len && i < 6; i++ )
+			dotViews[i].setVisibility(View.VISIBLE);
 		if( len == 6 )
 		{
 			// The listener is called before the keyboard is hidden.
@@ -161,9 +161,9 @@ public class SecurityPasswordEditText extends LinearLayout
 
 	public void clearPassword()
 	{
-		// The buffer is only emptied when it is full, but all dots are always hidden.
-		if( password != null && password.length() == 6 )
-			password.delete(0, 6);
+		// The buffer is emptied and all dots are hidden.
+		if( password != null )
+			password.delete(0, password.length());
 		for( ImageView img : dotViews )
 			img.setVisibility(INVISIBLE);
 	}

@@ -115,7 +115,7 @@ public class WalletPasswordEditText extends LinearLayout {
                 } else {
                     // Digits past the sixth are dropped, but the field is still cleared.
                     if (password.length() < 6) {
-                        password.append(edt.toString());
+                        password.append(edt, 0, Math.min(edt.length(), 6 - password.length()));
                         WalletPasswordEditText.this.onDigitAdded();
                     }
                     // The field is kept empty, so every key press arrives as new text. Because the
@@ -148,10 +148,9 @@ public class WalletPasswordEditText extends LinearLayout {
         String data = password.toString();
         int len = data.length();
 
-        // len is the length after appending. For example, the third digit gives len 3 and shows
-        // dotImages[2].
-        if (len <= 6) {
-            dotImages[len - 1].setVisibility(VISIBLE);
+        // One dot per stored digit is shown. For example, three digits show dotImages[0..2].
+        for (int i = 0; i < len && i < 6; i++) {
+            dotImages[i].setVisibility(VISIBLE);
         }
         // The listener fires only when the count reaches exactly six, and receives the full
         // string.

@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +61,7 @@ public class SettingCheckView extends LinearLayout implements View.OnClickListen
 		// If the attribute is absent this falls back to false, not the field's initial true, so
 		// the title is hidden unless the attribute is set.
 		showText = typedArray.getBoolean( 7, false );
+		// Index 5 is switch_isShowLeft: true puts the icon in the left slot.
 		iconOnRight = typedArray.getBoolean( 5, false );
 		padded = typedArray.getBoolean( 6, true );
 		textSize =
@@ -84,7 +86,7 @@ public class SettingCheckView extends LinearLayout implements View.OnClickListen
 		label.setLayoutParams( params );
 		if( showText )
 			label.setText( title );
-		label.setTextSize( 18 );
+		label.setTextSize( TypedValue.COMPLEX_UNIT_PX, textSize );
 		label.setTextColor( textColor );
 		setDrawable( checked );
 		Animation animation =

@@ -3,6 +3,7 @@ package tf56.goodstaxiowner.view.widget.dialog;
 import com.draleno.module.common.config.ScreenState;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.Gravity;
@@ -111,6 +112,15 @@ public class BigPictureDialog extends Dialog {
         dialog = new BigPictureDialogBuilder(context)
                 .setView(rootView, true) // 使用通用前景布局，不要设置内部padding
                 .create();
+        final FrameLayout contentLayout = dialogContentLayout;
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (dialogContentLayout == contentLayout) {
+                    dialogContentLayout = null;
+                }
+            }
+        });
 
     }
 
@@ -136,15 +146,15 @@ public class BigPictureDialog extends Dialog {
 
     private void applyWindowSettings() {
 
-        getWindow().setBackgroundDrawableResource(backgroundResId);
+        dialog.getWindow().setBackgroundDrawableResource(backgroundResId);
         // This replaces the resource background set just above with a fully transparent one.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
 
-        WindowManager.LayoutParams layoutParams = getWindow().getAttributes(); // 获取窗口属性
+        WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes(); // 获取窗口属性
         // The width is 20 px more than the stored width, for example 700 becomes 720.
         layoutParams.width = dialogWidth + 20;
         layoutParams.height = dialogHeight;
-        getWindow().setAttributes(layoutParams); // 设置窗口属性
+        dialog.getWindow().setAttributes(layoutParams); // 设置窗口属性
 
     }
 

@@ -66,6 +66,9 @@ public class CustomDialog extends Dialog {
         public Builder setContent(View v, boolean fullWidth) {
             this.contentView = v;
             contentView.setMinimumWidth(minWidth);
+            if (fullWidth) {
+                applyFullWidth();
+            }
             return this;
         }
 

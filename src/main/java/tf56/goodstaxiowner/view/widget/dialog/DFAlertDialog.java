@@ -186,8 +186,10 @@ public class DFAlertDialog {
                         hintText.setText("");
                         hintText.append("已选择");
                         hintText.append(spannableString1);
-                        hintText.append("，最大承载");
-                        hintText.append(spannableString2);
+                        if (!TextUtils.isEmpty(maxDun) && !TextUtils.isEmpty(maxFang)) {
+                            hintText.append("，最大承载");
+                            hintText.append(spannableString2);
+                        }
                         hintText.append("。");
                         hintText.setVisibility(View.VISIBLE);
                     } else {

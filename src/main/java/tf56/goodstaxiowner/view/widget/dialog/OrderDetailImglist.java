@@ -73,10 +73,9 @@ public class OrderDetailImglist extends LinearLayout {
 			int haveSpacecoloumWidth = 50;//每列的宽度，不带间距  默认是50dp
 			int haveSpacecoloumSpaceing = 5;//列间距 默认是5 
 			int pxhaveSpacecoloumWidth = ConvertUtils.dpToPx(context, haveSpacecoloumWidth);
-			// Grid width is the column width times the display density per image, plus 5 raw
-			// pixels per gap. For example, if the column width is 100 and the density is 2, three
-			// images give 2*300 + 2*5 = 610.
-			int width = (int) (getResources().getDisplayMetrics().density * (imageList.size() * pxhaveSpacecoloumWidth)) + ((imageList.size()-1)*haveSpacecoloumSpaceing);
+			// Grid width is the column width in pixels per image, plus 5 raw pixels per gap.
+			// For example, if the column width is 100 pixels, three images give 300 + 2*5 = 310.
+			int width = (imageList.size() * pxhaveSpacecoloumWidth) + ((imageList.size()-1)*haveSpacecoloumSpaceing);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT);
 			gridView.setLayoutParams(params);
 			gridView.setColumnWidth(pxhaveSpacecoloumWidth);

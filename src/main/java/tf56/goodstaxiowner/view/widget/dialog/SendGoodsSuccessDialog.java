@@ -102,9 +102,9 @@ public class SendGoodsSuccessDialog extends Dialog implements View.OnClickListen
             public boolean onKey(DialogInterface dialog, int keyCode,
                                  KeyEvent event) {
 
-                // An OnKeyListener receives both key-down and key-up, so back() may run twice for
-                // one press. Returning false leaves the default back handling in place.
-                if (KeyEvent.KEYCODE_BACK == keyCode) {
+                // An OnKeyListener receives both key-down and key-up, so back() runs on key-up only.
+                // Returning false leaves the default back handling in place.
+                if (KeyEvent.KEYCODE_BACK == keyCode && event.getAction() == KeyEvent.ACTION_UP) {
                     if(backListener != null){
                         backListener.back() ;
                     }

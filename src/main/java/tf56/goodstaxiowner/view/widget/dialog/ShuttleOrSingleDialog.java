@@ -146,9 +146,8 @@ public class ShuttleOrSingleDialog extends Dialog implements View.OnClickListene
         }
         SpannableString stringBuilder = new SpannableString(spanned);
         // Enlarges the text between "¥" and the last three characters, e.g. "¥123.45" enlarges
-        // "123" and leaves ".45" small. With fewer than three characters after "¥" the end falls
-        // before the start and setSpan throws.
-        stringBuilder.setSpan(new AbsoluteSizeSpan(ConvertUtils.dpToPx(context, 27.0f)), 1, spanned.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // "123" and leaves ".45" small. A whole-number total without "." is enlarged entirely.
+        stringBuilder.setSpan(new AbsoluteSizeSpan(ConvertUtils.dpToPx(context, 27.0f)), 1, spanned.contains(".") ? Math.max(1, spanned.length() - 3) : spanned.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         bancheMoney.setText(stringBuilder);
         bancheTime.setText("发车时间：" + currentseasonend);
         // Throws NumberFormatException on a non-numeric total, so the budget must carry a

@@ -18,7 +18,7 @@ import tf56.goodstaxiowner.R;
 public class TagAdapter<T> extends BaseAdapter implements TagChecker {
     private final Context context;
     private final List<T> items;
-    private List<Integer> selectedPositions;
+    private List<Integer> selectedPositions = new ArrayList<>();
     private List<String> checkedTags = new ArrayList<>();
 
     public TagAdapter(Context context) {
@@ -35,7 +35,7 @@ public class TagAdapter<T> extends BaseAdapter implements TagChecker {
 
     @Override
     public boolean isChecked(int position) {
-        // Requires setSelectedPositions to have been called first. A tag counts as checked by its
+        // Until setSelectedPositions is called, no position is selected. A tag counts as checked by its
         // position, or by its item equalling a checked tag string, so only String items match that
         // way.
         return selectedPositions.contains(position) || checkedTags.contains(items.get(position));

@@ -42,7 +42,7 @@ public class LoadingIndicatorView extends View {
     }
 
     private int dpToPx(int dp) {
-        return (int) getContext().getResources().getDisplayMetrics().density * dp;
+        return (int) (getContext().getResources().getDisplayMetrics().density * dp);
     }
 
     /**

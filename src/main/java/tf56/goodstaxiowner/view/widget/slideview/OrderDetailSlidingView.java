@@ -79,7 +79,7 @@ public class OrderDetailSlidingView extends RelativeLayout implements View.OnTou
    
 
     /**
-     * Once set, slideDirection is kept until a header ACTION_DOWN or the next snap animation
+     * Once set, slideDirection is kept until an ACTION_DOWN or the next snap animation
      * clears this.
      */
     private boolean directionLocked;
@@ -263,6 +263,7 @@ public class OrderDetailSlidingView extends RelativeLayout implements View.OnTou
 			trackVelocity(event);
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
+				directionLocked = false;// 重置锁定
 				downRawX = event.getRawX();
 				downRawY = event.getRawY();
 				slideDirection = 0;

@@ -118,7 +118,7 @@ public class UpAndDownSlidinglayout extends RelativeLayout implements
      */
     private int getScrollVelocity() {
         velocityTracker.computeCurrentVelocity(1000);
-        return Math.abs((int) velocityTracker.getXVelocity());
+        return Math.abs((int) velocityTracker.getYVelocity());
     }
 
     /**

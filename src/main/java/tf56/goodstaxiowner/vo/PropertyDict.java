@@ -79,7 +79,7 @@ public class PropertyDict implements Serializable {
 			PropertyDict pd = (PropertyDict) o;
 
 			// An id of 0 never matches, so two separate instances with id 0 are not equal.
-			if (pd.getId() != 0l && getId() != 0l) {
+			if (pd.getId() != null && getId() != null && pd.getId() != 0l && getId() != 0l) {
 				if(pd.getId().longValue() == getId().longValue()) {
 					result = true;
 				} else {

@@ -43,19 +43,25 @@ public class MyEditText extends LinearLayout implements View.OnClickListener {
 	private String hint;
 	private String defaultText;
 	private TextView lengthText;
+	private InputLimitWatcher limitWatcher;
 	private LinearLayout labelLayout;
 	private List<String> labelTexts = new ArrayList<String>();
 	private List<Integer> selectedLabelIds = new ArrayList<Integer>();
 
 	public MyEditText(Context context) {
 		super(context);
+		init(context, null);
 	}
 
 	/**
-	 * Only this constructor inflates the layout and binds the child views.
+	 * Every constructor inflates the layout and binds the child views.
 	 */
 	public MyEditText(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		init(context, attrs);
+	}
+
+	private void init(Context context, AttributeSet attrs) {
 		LayoutInflater.from(context).inflate(R.layout.myedittext, this, true);
 		TypedArray array = context.obtainStyledAttributes(attrs,
 				AppResources.StyleableIds.MyEditText);
@@ -68,13 +74,14 @@ public class MyEditText extends LinearLayout implements View.OnClickListener {
 		editText = (EditText) findViewById(R.id.my_edit);
 		editText.setHint(hint);
 		lengthText = (TextView) findViewById(R.id.my_txtlength);
-		editText.addTextChangedListener(new InputLimitWatcher(maxLength,
-				editText, lengthText));
+		limitWatcher = new InputLimitWatcher(maxLength, editText, lengthText);
+		editText.addTextChangedListener(limitWatcher);
 	}
 
 	@SuppressLint("NewApi")
 	public MyEditText(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		init(context, attrs);
 	}
 
 	private static void initPointcut() {
@@ -125,6 +132,9 @@ public class MyEditText extends LinearLayout implements View.OnClickListener {
 
 	public void setMaxLength(int length) {
 		this.maxLength = length;
+		editText.removeTextChangedListener(limitWatcher);
+		limitWatcher = new InputLimitWatcher(maxLength, editText, lengthText);
+		editText.addTextChangedListener(limitWatcher);
 	}
 
 	/**

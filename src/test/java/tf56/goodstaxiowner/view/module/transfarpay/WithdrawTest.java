@@ -107,6 +107,40 @@ public class WithdrawTest {
     }
 
     @Test
+    public void theWholeBalanceWithItsCentsIsWithdrawnAndALoneDotIsRefused() {
+        String partyid = WalletAccounts.login(server.backend, true).get("partyid");
+        server.backend.myWallet.credit(partyid, "1234.56", "代收货款");
+        server.backend.myWallet.tradePasswords.put(partyid, Md5Utils.md5("123456"));
+        server.backend.myWallet.cards.put(partyid, new ArrayList<>(java.util.List.of(
+                Map.of("bankcardnumber", "6225880112233445", "bankname", "招商银行", "partybankaccountid", "1"))));
+        WithDrawActivity form = Robolectric.buildActivity(WithDrawActivity.class).setup().get();
+        final TextView bank = form.findViewById(R.id.tvBankName);
+        BackendRule.idleUntil(() -> bank.getText().length() > 0);
+        EditText amount = form.findViewById(R.id.etInputAmount);
+        amount.setText(".");
+        form.findViewById(R.id.btnSubmit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("输入金额不正确，请重新输入", ShadowToast.getTextOfLatestToast());
+        amount.setText("1234.56");
+        form.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("1234.56", shadowOf(form).getNextStartedActivityForResult().intent.getStringExtra("amount"));
+    }
+
+    @Test
+    public void aPullReloadsTheRecordsOnceAllAreShown() {
+        String partyid = WalletAccounts.login(server.backend, true).get("partyid");
+        java.util.List<Map<String, String>> orders = new java.util.concurrent.CopyOnWriteArrayList<>();
+        orders.add(Map.of("inputdate", "2026-06-01 10:00:00", "status", "处理中", "amount", "200"));
+        server.backend.myWallet.withdrawals.put(partyid, orders);
+        WithdrawRecordActivity records = Robolectric.buildActivity(WithdrawRecordActivity.class).setup().get();
+        final ListView list = records.findViewById(R.id.listview);
+        BackendRule.idleUntil(() -> list.getAdapter().getCount() == 1);
+        orders.add(0, Map.of("inputdate", "2026-06-02 10:00:00", "status", "处理中", "amount", "300"));
+        records.onRefresh();
+        BackendRule.idleUntil(() -> list.getAdapter().getCount() == 2);
+    }
+
+    @Test
     public void withoutAPasswordOrACardTheFormAsksForThem() {
         String partyid = WalletAccounts.login(server.backend, true).get("partyid");
         WithDrawActivity noPassword = Robolectric.buildActivity(WithDrawActivity.class).setup().get();

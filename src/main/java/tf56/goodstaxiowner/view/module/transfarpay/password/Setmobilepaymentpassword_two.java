@@ -25,6 +25,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.aspectj.lang.JoinPoint;
@@ -62,7 +63,7 @@ public class Setmobilepaymentpassword_two extends MobileActivity
 
     protected Button submitButton;
 
-    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
 
     //手机号
     private String phone;
@@ -254,7 +255,17 @@ public class Setmobilepaymentpassword_two extends MobileActivity
     protected void onStart()
     {
         super.onStart();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+        {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -265,7 +276,6 @@ public class Setmobilepaymentpassword_two extends MobileActivity
             JoinPoint joinPoint = Factory.makeJP(onStopStaticPart, this, this);
             AopEventTracker.getInstance().logFragmentStop(joinPoint);
             super.onStop();
-            EventBus.getDefault().unregister(this);
         }
         catch (Throwable throwable)
         {

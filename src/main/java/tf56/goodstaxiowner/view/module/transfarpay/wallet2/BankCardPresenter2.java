@@ -33,7 +33,7 @@ public class BankCardPresenter2 {
      * Produces a 14-digit local-time timestamp with no separators, and the same string goes into
      * both the signed map and the request.
      */
-    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
 
     public BankCardPresenter2(NewbankcardActivity activity) {
         this.activity = activity;
@@ -139,10 +139,9 @@ public class BankCardPresenter2 {
                         ToastUtil.showToast(activity, myWalletApiBase.getMessage(), Toast.LENGTH_SHORT);
                     } else if (!myWalletApiBase.isError()) {
                         // A success whose page count is "0" is still shown as a message instead of
-                        // the success dialog. A null page count throws here, and the catch below
-                        // only prints it.
+                        // the success dialog. A null or empty page count shows the success dialog.
                         String pagecount = myWalletApiBase.getPageCount();
-                        if (pagecount.equals("0")) {
+                        if ("0".equals(pagecount)) {
                             ToastUtil.showToast(activity, myWalletApiBase.getMessage(), Toast.LENGTH_SHORT);
                         } else {
                             activity.showBindSuccessDialog();

@@ -209,11 +209,7 @@ public class DownloadTask implements Runnable {
         if (appUpdateEntry.getFullSize() > -1 && progress >= appUpdateEntry.getFullSize()) {
             if (md5Value.equalsIgnoreCase(appUpdateEntry.getFullMd5())) {
                 //download file size>=total size,down load done
-                File[] extracted = unCompress(localFile, localDestPath);
-                Message finishMessage = Message.obtain();
-                finishMessage.what = extracted != null ? PROGRESS_FINISHED : RESULT_ERROR_BUG;
-                finishMessage.obj = md5Value;
-                handler.sendMessage(finishMessage);
+                finishUnpacked(md5Value);
                 return;
             } else {
                 //file size is same but md5 is different,rm local file,start download
@@ -290,11 +286,7 @@ public class DownloadTask implements Runnable {
             FileUtils.closeQuietly(inputStream);
 
             if (checkDownloadFileMd5()) {
-                File[] extracted = unCompress(localFile, localDestPath);
-                Message finishMessage = Message.obtain();
-                finishMessage.what = extracted != null ? PROGRESS_FINISHED : RESULT_ERROR_BUG;
-                finishMessage.obj = progress;
-                handler.sendMessage(finishMessage);
+                finishUnpacked(progress);
             } else {
                 FileUtils.deleteFile(localFile);
                 handler.sendEmptyMessage(RESULT_ERROR_BUG);
@@ -343,11 +335,7 @@ public class DownloadTask implements Runnable {
         }
         logger.debug("localfile={},write={},totle={}", len, writeLen, total);
         if (checkDownloadFileMd5()) {
-            File[] extracted = unCompress(localFile, localDestPath);
-            Message finishMessage = Message.obtain();
-            finishMessage.what = extracted != null ? PROGRESS_FINISHED : RESULT_ERROR_BUG;
-            finishMessage.obj = progress;
-            handler.sendMessage(finishMessage);
+            finishUnpacked(progress);
         } else {
             Message finishMessage = Message.obtain();
             finishMessage.what = RESULT_ERROR_BUG;
@@ -355,6 +343,18 @@ public class DownloadTask implements Runnable {
             handler.sendMessage(finishMessage);
         }
 
+    }
+
+    /**
+     * Unpacks the checked download and reports it finished with obj, or failed when it cannot be
+     * unpacked.
+     */
+    private void finishUnpacked(Object obj) {
+        File[] extracted = unCompress(localFile, localDestPath);
+        Message finishMessage = Message.obtain();
+        finishMessage.what = extracted != null ? PROGRESS_FINISHED : RESULT_ERROR_BUG;
+        finishMessage.obj = obj;
+        handler.sendMessage(finishMessage);
     }
 
     public void setStopDownload(boolean stopDownload) {

@@ -10,7 +10,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
-import java.io.IOException;
+import com.draleno.module.common.FileUtils;
+
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -82,10 +83,7 @@ public class ContactUtils {
             try {
                 photo = BitmapFactory.decodeStream(in);
             } finally {
-                try {
-                    in.close();
-                } catch (IOException ignored) {
-                }
+                FileUtils.closeQuietly(in);
             }
         }
         List<Contact> contacts = new ArrayList<>();

@@ -22,27 +22,11 @@ public class ToastUtil {
      * @param resId
      * @param duration 时长，0为短，1为长
      */
-    public static void showToast(final Context context, final int resId, final int duration) {
+    public static void showToast(Context context, final int resId, final int duration) {
         if (context == null) {
             return;
         }
-        // Creation, text, duration and show() all happen on the main looper.
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                // A reused Toast keeps the Context from the call that created it. The context passed now
-                // is only used when a new Toast is made.
-                Toast currentToast = cachedToast == null ? null : cachedToast.get();
-                if (currentToast == null) {
-                    currentToast = Toast.makeText(context, resId, duration);
-                    cachedToast = new WeakReference<Toast>(currentToast);
-                }
-                currentToast.setText(resId);
-                currentToast.setDuration(duration);
-                currentToast.show();
-            }
-        });
+        showToast(context, context.getText(resId), duration);
     }
 
 
@@ -56,10 +40,13 @@ public class ToastUtil {
         if (context == null) {
             return;
         }
+        // Creation, text, duration and show() all happen on the main looper.
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
             @Override
             public void run() {
+                // A reused Toast keeps the Context from the call that created it. The context passed now
+                // is only used when a new Toast is made.
                 Toast currentToast = cachedToast == null ? null : cachedToast.get();
                 if (currentToast == null) {
                     currentToast = Toast.makeText(context, text, duration);

@@ -23,8 +23,6 @@ import com.draleno.module.common.base.ConfigurableDialog;
 import com.draleno.module.common.util.TipUtil;
 import com.umeng.analytics.MobclickAgent;
 
-import java.util.Arrays;
-
 import tf56.goodstaxiowner.R;
 import tf56.goodstaxiowner.model.entity.GoodDeliveryInfo;
 import tf56.goodstaxiowner.utils.UserSession;
@@ -210,7 +208,7 @@ public class PayDialog2 {
             int money = Integer.parseInt(moneyStr);
             // Adds tag 3 to the comma-separated list once. A null tagsid is left as it is, ""
             // becomes "3", and "1,2" becomes "1,2,3".
-            if (deliveryInfo.getTagsid() != null && Arrays.asList(deliveryInfo.getTagsid().split(",")).contains("3") == false) {
+            if (deliveryInfo.getTagsid() != null && ("," + deliveryInfo.getTagsid() + ",").contains(",3,") == false) {
                 if (deliveryInfo.getTagsid().equals("")) {
                     deliveryInfo.setTagsid(deliveryInfo.getTagsid() + "3");
                 } else {

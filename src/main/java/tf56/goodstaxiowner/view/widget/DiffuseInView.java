@@ -59,23 +59,7 @@ public class DiffuseInView extends View {
     }
 
     public DiffuseInView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        this.color = Color.parseColor("#ff893f");
-        this.coreColor = Color.parseColor("#ff893f");
-        this.coreRadius = 0 ;
-        this.diffuseWidth = 3;
-        this.maxWidth = 190;
-        this.alpha = 255;
-        this.running = false;
-        this.context = context;
-        init();
-
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResources.StyleableIds.DiffuseView, 0, 0);
-        this.color = a.getColor(0, this.color);
-        this.coreColor = a.getColor(1, this.coreColor);
-        this.coreRadius = a.getFloat(2, this.coreRadius);
-        this.diffuseWidth = a.getInt(4, this.diffuseWidth);
-        a.recycle();
+        this(context, attrs, 0);
     }
 
     public DiffuseInView(Context context) {

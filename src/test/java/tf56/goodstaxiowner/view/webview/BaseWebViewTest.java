@@ -28,6 +28,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -75,12 +76,17 @@ public class BaseWebViewTest {
         return null;
     }
 
-    @Test
-    public void thePageIsLoadedAndItsShareOfferedWhenThePageAsks() {
+    /** The web screen as a page opens it with this address. */
+    private static ActivityController<BaseWebView> pageOf(String url) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseWebView.class);
         intent.putExtra("webViewType", WebViewType.otherWebType);
-        intent.putExtra("house_path", "http://h5.example/notice");
-        BaseWebView page = Robolectric.buildActivity(BaseWebView.class, intent).setup().get();
+        intent.putExtra("house_path", url);
+        return Robolectric.buildActivity(BaseWebView.class, intent);
+    }
+
+    @Test
+    public void thePageIsLoadedAndItsShareOfferedWhenThePageAsks() {
+        BaseWebView page = pageOf("http://h5.example/notice").setup().get();
         WebView web = webViewOf(page.getWindow().getDecorView());
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://h5.example/notice"));
         assertEquals(View.GONE, page.getTitleBar().rightButton.getVisibility());
@@ -95,10 +101,7 @@ public class BaseWebViewTest {
 
     @Test
     public void thePageAsksFromItsScriptThreadToShareAndTheShareOpens() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseWebView.class);
-        intent.putExtra("webViewType", WebViewType.otherWebType);
-        intent.putExtra("house_path", "http://h5.example/notice");
-        BaseWebView page = Robolectric.buildActivity(BaseWebView.class, intent).setup().get();
+        BaseWebView page = pageOf("http://h5.example/notice").setup().get();
         BaseWebView.EhuodiJavaSCript bridge = (BaseWebView.EhuodiJavaSCript) shadowOf(webViewOf(page.getWindow().getDecorView()))
                 .getJavascriptInterface("AndroidFunction");
         Thread script = new Thread(() -> bridge.triggerShareEvent("活动", "邀请好友", "http://h5.example/invite", "http://h5.example/logo.png", "", ""));
@@ -114,10 +117,7 @@ public class BaseWebViewTest {
 
     @Test
     public void thePageIsShownAgainWhenTheScreenIsRecreated() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseWebView.class);
-        intent.putExtra("webViewType", WebViewType.otherWebType);
-        intent.putExtra("house_path", "http://h5.example/notice");
-        BaseWebView page = Robolectric.buildActivity(BaseWebView.class, intent).setup().recreate().get();
+        BaseWebView page = pageOf("http://h5.example/notice").setup().recreate().get();
         WebView web = webViewOf(page.getWindow().getDecorView());
         assertNotNull(web);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://h5.example/notice"));
@@ -125,10 +125,7 @@ public class BaseWebViewTest {
 
     @Test
     public void backLeavesAnEditPageThatHasNoHistory() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseWebView.class);
-        intent.putExtra("webViewType", WebViewType.otherWebType);
-        intent.putExtra("house_path", "http://h5.example/address/edit");
-        BaseWebView page = Robolectric.buildActivity(BaseWebView.class, intent).setup().get();
+        BaseWebView page = pageOf("http://h5.example/address/edit").setup().get();
         page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(page.isFinishing());
     }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
+import com.draleno.module.common.FileUtils;
 import com.draleno.module.common.util.DeviceUtils;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -66,28 +66,19 @@ public class CityDatabase {
                     db = openCityDb(context);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    closeQuietly(fos);
-                    closeQuietly(is);
+                    FileUtils.closeQuietly(fos);
+                    FileUtils.closeQuietly(is);
                     tmpFile.delete();
                     return null;
                 }
             } catch (IOException e1) {
                 e1.printStackTrace();
-                closeQuietly(fos);
-                closeQuietly(is);
+                FileUtils.closeQuietly(fos);
+                FileUtils.closeQuietly(is);
                 tmpFile.delete();
                 return null;
             }
         }
         return db;
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
-            }
-        }
     }
 }

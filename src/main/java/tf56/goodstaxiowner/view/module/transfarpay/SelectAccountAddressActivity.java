@@ -554,21 +554,10 @@ public class SelectAccountAddressActivity extends BaseActivity implements View.O
 						String addres_1 = selectedProvince.addressName + "--";
 
 						if (config.isShowHistroyAddress) {
-							AddressHistory address = new AddressHistory();
 							if (selectedProvince == null) {
 								return;
 							}
-							address.provinceName = selectedProvince == null ? "" : selectedProvince.addressName;
-							address.provinceCode = selectedProvince == null ? "" : selectedProvince.addressCode;
-							address.cityName = "";
-							address.cityCode = "";
-							address.userId = operatorId;
-							address.dispatchAddressType = addressType;
-							address.countyName = "";
-							address.countyCode = "";
-							address.timeStamp = System.currentTimeMillis() + "";
-							address.data1 = config.tag;
-							long status = historyDao.saveAddress(address);
+							long status = historyDao.saveAddress(historyOf(selectedProvince, null, null));
 							if (status > 0) {
 								Intent intent = new Intent();
 								intent.putExtra("value", addres_1);
@@ -591,18 +580,7 @@ public class SelectAccountAddressActivity extends BaseActivity implements View.O
 				selectedCity = cities.get(position);
 				String addres_1 = selectedProvince.addressName + "-" + selectedCity.addressName;
 				if (config.isShowHistroyAddress) {
-					AddressHistory address = new AddressHistory();
-					address.provinceName = selectedProvince.addressName;
-					address.provinceCode = selectedProvince.addressCode;
-					address.cityName = selectedCity.addressName;
-					address.cityCode = selectedCity.addressCode;
-					address.countyName = "";
-					address.countyCode = "";
-					address.userId = operatorId;
-					address.dispatchAddressType = addressType;
-					address.timeStamp = System.currentTimeMillis() + "";
-					address.data1 = config.tag;
-					historyDao.saveAddress(address);
+					historyDao.saveAddress(historyOf(selectedProvince, selectedCity, null));
 				}
 				
 				Intent intent = new Intent();
@@ -638,23 +616,13 @@ public class SelectAccountAddressActivity extends BaseActivity implements View.O
 				// succeeded.
 				if (config.isItemShowFullCity && position == 0) {
 					if (config.isShowHistroyAddress) {
-						AddressHistory address = new AddressHistory();
 						if (selectedProvince == null) {
 							return;
 						}
 						if (selectedCity == null) {
 							return;
 						}
-						address.provinceName = selectedProvince == null ? "" : selectedProvince.addressName;
-						address.provinceCode = selectedProvince == null ? "" : selectedProvince.addressCode;
-						address.cityName = selectedCity == null ? "" : selectedCity.addressName;
-						address.cityCode = selectedCity == null ? "" : selectedCity.addressCode;
-						address.countyName = "";
-						address.countyCode = "";
-						address.userId = operatorId;
-						address.dispatchAddressType = addressType;
-						address.timeStamp = System.currentTimeMillis() + "";
-						address.data1 = config.tag;
+						AddressHistory address = historyOf(selectedProvince, selectedCity, null);
 						long status = historyDao.saveAddress(address);
 						if (status > 0) {
 							String addres_1 = address.provinceName + "-" + address.cityName + "-";
@@ -683,24 +651,13 @@ public class SelectAccountAddressActivity extends BaseActivity implements View.O
 					// keys used to query recent entries.
 					if (config.isShowHistroyAddress) {
 						// 3:保存到本地的历史数据
-						AddressHistory address = new AddressHistory();
 						if (selectedProvince == null) {
 							return;
 						}
 						if (selectedCity == null) {
 							return;
 						}
-						address.provinceName = selectedProvince == null ? "" : selectedProvince.addressName;
-						address.provinceCode = selectedProvince == null ? "" : selectedProvince.addressCode;
-						address.cityName = selectedCity == null ? "" : selectedCity.addressName;
-						address.cityCode = selectedCity == null ? "" : selectedCity.addressCode;
-						address.countyName = county == null ? "" : county.addressName;
-						address.countyCode = county == null ? "" : county.addressCode;
-						address.userId = operatorId;
-						address.dispatchAddressType = addressType;
-						// Times are stored as epoch milliseconds in string form.
-						address.timeStamp = System.currentTimeMillis() + "";
-						address.data1 = config.tag;
+						AddressHistory address = historyOf(selectedProvince, selectedCity, county);
 						addres_1 = address.provinceName + "-" + address.cityName + "-" + address.countyName;
 						// The result is set and the activity closed only when saveAddress returns
 						// more than zero; otherwise the screen stays open with no result.
@@ -725,6 +682,25 @@ public class SelectAccountAddressActivity extends BaseActivity implements View.O
 		});
 		contentLayout.addView(countyGrid, params);
 		currentLevel = COUNTY;
+	}
+
+	/**
+	 * The picked levels as a history record; a level not picked (null) is stored empty.
+	 */
+	private AddressHistory historyOf(Address province, Address city, Address county) {
+		AddressHistory address = new AddressHistory();
+		address.provinceName = province == null ? "" : province.addressName;
+		address.provinceCode = province == null ? "" : province.addressCode;
+		address.cityName = city == null ? "" : city.addressName;
+		address.cityCode = city == null ? "" : city.addressCode;
+		address.countyName = county == null ? "" : county.addressName;
+		address.countyCode = county == null ? "" : county.addressCode;
+		address.userId = operatorId;
+		address.dispatchAddressType = addressType;
+		// Times are stored as epoch milliseconds in string form.
+		address.timeStamp = System.currentTimeMillis() + "";
+		address.data1 = config.tag;
+		return address;
 	}
 
 	class ProvinceAdapter extends BaseAdapter {

@@ -47,13 +47,19 @@ public class WithdrawTest {
         }
     }
 
-    @Test
-    public void theSetPasswordPlacesTheOrderWhichTheRecordsList() throws InterruptedException {
+    /** A logged-in account with this balance, payment password 123456 and one bank card; its party id. */
+    private String accountWithCard(String balance) {
         String partyid = WalletAccounts.login(server.backend, true).get("partyid");
-        server.backend.myWallet.credit(partyid, "500", "代收货款");
+        server.backend.myWallet.credit(partyid, balance, "代收货款");
         server.backend.myWallet.tradePasswords.put(partyid, Md5Utils.md5("123456"));
         server.backend.myWallet.cards.put(partyid, new ArrayList<>(java.util.List.of(
                 Map.of("bankcardnumber", "6225880112233445", "bankname", "招商银行", "partybankaccountid", "1"))));
+        return partyid;
+    }
+
+    @Test
+    public void theSetPasswordPlacesTheOrderWhichTheRecordsList() throws InterruptedException {
+        String partyid = accountWithCard("500");
 
         WithdrawRecordActivity none = Robolectric.buildActivity(WithdrawRecordActivity.class).setup().get();
         BackendRule.idleUntil(() -> none.findViewById(R.id.d_nodata).getVisibility() == View.VISIBLE);
@@ -108,11 +114,7 @@ public class WithdrawTest {
 
     @Test
     public void theWholeBalanceWithItsCentsIsWithdrawnAndALoneDotIsRefused() {
-        String partyid = WalletAccounts.login(server.backend, true).get("partyid");
-        server.backend.myWallet.credit(partyid, "1234.56", "代收货款");
-        server.backend.myWallet.tradePasswords.put(partyid, Md5Utils.md5("123456"));
-        server.backend.myWallet.cards.put(partyid, new ArrayList<>(java.util.List.of(
-                Map.of("bankcardnumber", "6225880112233445", "bankname", "招商银行", "partybankaccountid", "1"))));
+        accountWithCard("1234.56");
         WithDrawActivity form = Robolectric.buildActivity(WithDrawActivity.class).setup().get();
         final TextView bank = form.findViewById(R.id.tvBankName);
         BackendRule.idleUntil(() -> bank.getText().length() > 0);

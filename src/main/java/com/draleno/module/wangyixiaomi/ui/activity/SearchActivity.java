@@ -55,6 +55,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
+     * 搜索词中不允许的特殊字符
+     */
+    private static final Pattern SPECIAL_CHARS = Pattern.compile("[ ,//`,//~,//!,//@,/#,//$,//%,//^,//+,//*,//&,////,///,//?,//|,//:,//.,//<,//>,//{,//},//(,//),//'',//;,//=,/\"]");
+
+    /**
      * 输入内容中是否含有特殊字符
      */
     private boolean containsSpecialChars(Matcher matcher) {
@@ -90,7 +95,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     // Enter records the trimmed text in the list and the store, but it does not
                     // open the results page.
                     String inputValue = inputEditText.getText().toString().trim();
-                    if (TextUtils.isEmpty(inputValue) || containsSpecialChars(Pattern.compile("[ ,//`,//~,//!,//@,/#,//$,//%,//^,//+,//*,//&,////,///,//?,//|,//:,//.,//<,//>,//{,//},//(,//),//'',//;,//=,/\"]").matcher(inputValue))) {
+                    if (TextUtils.isEmpty(inputValue) || containsSpecialChars(SPECIAL_CHARS.matcher(inputValue))) {
                         return true;
                     }
                     addToHistory(inputValue);
@@ -180,8 +185,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             // throws, the history update below is skipped.
             try {
                 String inputValue = inputEditText.getText().toString().trim();
-                Matcher matcher = Pattern.compile("[ ,//`,//~,//!,//@,/#,//$,//%,//^,//+,//*,//&,////,///,//?,//|,//:,//.,//<,//>,//{,//},//(,//),//'',//;,//=,/\"]")
-                        .matcher(inputValue);
+                Matcher matcher = SPECIAL_CHARS.matcher(inputValue);
                 //检查输入内容是否合法
                 if (TextUtils.isEmpty(inputValue)) {
                     ToastUtil.showToast(SearchActivity.this, "请输入问题关键词", Toast.LENGTH_LONG);

@@ -29,6 +29,7 @@ import com.draleno.album.AlbumUtils;
 import com.draleno.album.PhotoAlbumActivity;
 import com.draleno.module.aoptool.AopEventTracker;
 import com.draleno.module.common.ActivityTracker;
+import com.draleno.module.common.FileUtils;
 import com.draleno.module.common.base.dialog.LoadingDialog;
 import com.draleno.module.common.permission.PermissionCallback;
 import com.draleno.module.common.permission.PermissionConstants;
@@ -48,7 +49,6 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.UUID;
@@ -311,13 +311,7 @@ public class IDCardChooseActivity extends MobileActivity implements View.OnClick
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         } finally {
-                            if (pfd != null) {
-                                try {
-                                    pfd.close();
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                }
-                            }
+                            FileUtils.closeQuietly(pfd);
                         }
                     } else {
                         showPhoto(currentPhotoPath);

@@ -287,7 +287,7 @@ public class EhuodiApiHandler {
         return answer;
     }
 
-    // Wallet (P7): coins, WeChat coin recharges, red packets.
+    // Wallet: coins, WeChat coin recharges, red packets.
 
     /** Coin balance, by partyid; a party without one has 0. */
     public final Map<String, String> coinBalances = new ConcurrentHashMap<>();
@@ -355,7 +355,7 @@ public class EhuodiApiHandler {
         return list;
     }
 
-    // Orders (P6): the owner's orders, complaints and gold beans.
+    // Orders: the owner's orders, complaints and gold beans.
 
     /**
      * Every order held, as the app reads it: tradenumber (empty while a hole order is still a
@@ -394,7 +394,7 @@ public class EhuodiApiHandler {
     /** Statuses of an order that no longer runs. */
     private static final List<String> CANCELLED = List.of("取消", "撤下", "已关闭", "已取消");
 
-    /** The wallets (P7's handler, made after this one): read when a payment comes. */
+    /** The wallets (MyWalletApiHandler, made after this one): read when a payment comes. */
     private MyWalletApiHandler wallets() {
         return backend.myWallet;
     }
@@ -988,7 +988,7 @@ public class EhuodiApiHandler {
         });
     }
 
-    // Sending goods (P5): car types, routes, budgets and whole-truck orders.
+    // Sending goods: car types, routes, budgets and whole-truck orders.
 
     /**
      * Car types offered (carstruct, carlongname, carlongvalue, cardragmass: its load in t,

@@ -18,10 +18,10 @@ public class PartLoadApiHandler {
                 params.get("tradenumber"), List.of("待派车", "待支付", "待出车"), "已取消", "取消成功"));
         backend.on("partLoadApi/partloadtradecs/updateStatusToConfirmTradeByOwner", params -> orders.move("tradenumber",
                 params.get("tradenumber"), List.of("待确认"), "已完成", "确认收货成功"));
-        // Sending goods (P5): the open cities whose services include part load
+        // Sending goods: the open cities whose services include part load
         backend.on("partLoadApi/pdopencitycs/selectOpenCityList", params -> Backend.success(orders.cities.stream()
                 .filter(city -> orders.services.getOrDefault(city.get("entityid"), "").contains("PART_LOAD")).toList()));
-        // Sending goods (P5): a part-load order placed; the answer's data is its trade number
+        // Sending goods: a part-load order placed; the answer's data is its trade number
         backend.on("partLoadApi/partloadtradecs/insertPartLoadTrade", params -> Backend.success(orders.placeOrder(
                 params.getOrDefault("frompartyid", params.get("partyid")), "HUODIPD", params).get("tradenumber")));
     }

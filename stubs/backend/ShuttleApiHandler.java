@@ -81,7 +81,7 @@ public class ShuttleApiHandler {
             order.put("ownerpaystatus", "0");
             return Backend.success(number);
         });
-        // Sending goods (P5): the prices of a part-load and a shuttle car for the route, and a shuttle order placed
+        // Sending goods: the prices of a part-load and a shuttle car for the route, and a shuttle order placed
         backend.on("regionalShuttleApi/rsroutepricecs/rsAndPlComputePrice", params -> {
             double km = Double.parseDouble(params.get("distance"));
             double weight = params.getOrDefault("goodsweight", "").isEmpty() ? 0 : Double.parseDouble(params.get("goodsweight"));

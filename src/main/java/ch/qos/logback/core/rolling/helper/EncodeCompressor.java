@@ -106,9 +106,9 @@ public class EncodeCompressor extends ContextAwareBase {
             if (source.isDirectory()) {
                 if (!isCreateDir) {
                     File[] files = source.listFiles();
-                    ArrayList<File> l = new ArrayList<File>();
-                    Collections.addAll(l, files);
-                    zipFile.addFiles(l, params);
+                    ArrayList<File> fileList = new ArrayList<File>();
+                    Collections.addAll(fileList, files);
+                    zipFile.addFiles(fileList, params);
                 }
                 zipFile.addFolder(source, params);
             } else {
@@ -360,11 +360,11 @@ public class EncodeCompressor extends ContextAwareBase {
      */
     public File[] unCompress(File zipFile,String strPath) throws ZipException {
         // Entry names are read as UTF-8.
-        ZipFile localZipFile = new ZipFile(zipFile);
-        localZipFile.setFileNameCharset("utf-8");
+        ZipFile archive = new ZipFile(zipFile);
+        archive.setFileNameCharset("utf-8");
 
         // When this check fails, a ZipException is thrown before anything is extracted.
-        if (!localZipFile.isValidZipFile()) {
+        if (!archive.isValidZipFile()) {
             throw new ZipException("压缩文件不合法,可能被损坏.");
         }
         File destDir = new File(strPath);
@@ -372,16 +372,16 @@ public class EncodeCompressor extends ContextAwareBase {
         if (destDir.isDirectory() && !destDir.exists()) {
             destDir.mkdir();
         }
-        if(localZipFile.isEncrypted()){
-            String pwd = localZipFile.getComment();
+        if(archive.isEncrypted()){
+            String pwd = archive.getComment();
             if(pwd != null && !pwd.trim().equalsIgnoreCase("")){
-                localZipFile.setPassword(pwd.toCharArray());
+                archive.setPassword(pwd.toCharArray());
             }
         }
         // Extraction goes into strPath. The returned paths are built from destDir and each entry
         // name, and they are not checked for existence.
-        localZipFile.extractAll(strPath);
-        List<FileHeader> zipModeList = localZipFile.getFileHeaders();
+        archive.extractAll(strPath);
+        List<FileHeader> zipModeList = archive.getFileHeaders();
         for (FileHeader zipModel : zipModeList) {
             if(!zipModel.isDirectory()){
                 destMapFiles.add(new File(destDir,zipModel.getFileName()));

@@ -484,8 +484,8 @@ public class CashForGoodsActivity extends BaseActivity implements TopTitleView.R
 			parameters.put("sourcecode", "0303010101");
 			parameters.put("terminal", "Android");
 			LoadingDialog.show(this);
-			String str1 = SignUtils.buildSign(parameters, SignUtils.SIGN_KEY);
-			this.payManager.startRecharge(str1, time, clientdfp, "0303010101", "Android");
+			String sign = SignUtils.buildSign(parameters, SignUtils.SIGN_KEY);
+			this.payManager.startRecharge(sign, time, clientdfp, "0303010101", "Android");
 		}
 	}
 
@@ -533,7 +533,7 @@ public class CashForGoodsActivity extends BaseActivity implements TopTitleView.R
 			if ((this.weixinDialog != null) && (this.weixinDialog.isShowing())) {
 				this.weixinDialog.dismiss();
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 

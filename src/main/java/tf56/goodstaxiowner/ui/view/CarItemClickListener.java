@@ -35,9 +35,9 @@ class CarItemClickListener implements View.OnClickListener {
   }
 
   // Toggles the selection of the clicked car model and notifies the callback
-  private static final void onClickBody(CarItemClickListener listener, View paramView, JoinPoint joinPoint) throws Throwable {
+  private static final void onClickBody(CarItemClickListener listener, View view, JoinPoint joinPoint) throws Throwable {
     AopEventTracker.getInstance().logViewClick(joinPoint);
-    TextView tv = (TextView) paramView;
+    TextView tv = (TextView) view;
     String name = tv.getText().toString();
     // Every clickable name was registered in itemStates by generateCars, so this lookup is
     // non-null while the view is alive.
@@ -57,22 +57,22 @@ class CarItemClickListener implements View.OnClickListener {
   }
 
   // Skips the click when the same target is clicked again too quickly
-  private static final void onClickAround(CarItemClickListener listener, View paramView, JoinPoint joinPoint, AopEventTracker tracker, ProceedingJoinPoint proceedingJoinPoint) {
+  private static final void onClickAround(CarItemClickListener listener, View view, JoinPoint joinPoint, AopEventTracker tracker, ProceedingJoinPoint proceedingJoinPoint) {
     Log.e("LXL", "aroundViewClick");
-    Object[] arrayOfObject = proceedingJoinPoint.getArgs();
-    Object object;
+    Object[] args = proceedingJoinPoint.getArgs();
+    Object target;
     // The first argument is the clicked view. With no arguments, null is compared against the last
     // remembered reference.
-    if (arrayOfObject.length == 0) {
-      object = null;
+    if (args.length == 0) {
+      target = null;
     } else {
-      object = arrayOfObject[0];
+      target = args[0];
     }
     // The body runs unless the same target was tapped last and the tap counts as fast.
     // lastClickTime moves only after a body that did not throw.
-    if (AopEventTracker.getPageRef() == null || object != AopEventTracker.getPageRef().get() || !AopEventTracker.isFastClick()) {
+    if (AopEventTracker.getPageRef() == null || target != AopEventTracker.getPageRef().get() || !AopEventTracker.isFastClick()) {
       try {
-        onClickBody(listener, paramView, proceedingJoinPoint);
+        onClickBody(listener, view, proceedingJoinPoint);
         AopEventTracker.lastClickTime = System.currentTimeMillis();
       } catch (Throwable throwable) {
         throwable.printStackTrace();
@@ -80,13 +80,13 @@ class CarItemClickListener implements View.OnClickListener {
     }
     // This target is always remembered, even when the tap was skipped. The weak reference keeps
     // the view collectable.
-    AopEventTracker.setPageRef(new WeakReference(object));
+    AopEventTracker.setPageRef(new WeakReference(target));
   }
 
   @Override
-  public void onClick(View paramView) {
-    JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, paramView);
+  public void onClick(View view) {
+    JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
     // The cast holds because the AspectJ runtime's join point type implements ProceedingJoinPoint.
-    onClickAround(this, paramView, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint) joinPoint);
+    onClickAround(this, view, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint) joinPoint);
   }
 }

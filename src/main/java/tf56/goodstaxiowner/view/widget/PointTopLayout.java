@@ -417,9 +417,9 @@ public class PointTopLayout extends LinearLayout implements OnGetGeoCoderResultL
 	 * title is hidden, so the icon shows only the image.
 	 */
 	public BitmapDescriptor createMarkerIcon(int resId) {
-		LayoutInflater localLayoutInflater = ActivityTracker.getInstance()
+		LayoutInflater inflater = ActivityTracker.getInstance()
 				.getLastActivity().getLayoutInflater();
-		View markerView = localLayoutInflater.inflate(
+		View markerView = inflater.inflate(
 				R.layout.map_mark_view, null);
 		ImageView markImg = (ImageView) markerView.findViewById(R.id.mark_img);
 		markImg.setImageResource(resId);
@@ -649,8 +649,8 @@ public class PointTopLayout extends LinearLayout implements OnGetGeoCoderResultL
 	 * Each call to getStartMarker or getEndMarker inflates a new marker view.
 	 */
 	private class PointRouteOverlay extends tf56.goodstaxiowner.map.overlay.BaseRouteOverlay {
-		public PointRouteOverlay(BaiduMap paramBaiduMap) {
-			super(paramBaiduMap);
+		public PointRouteOverlay(BaiduMap baiduMap) {
+			super(baiduMap);
 		}
 
 		@Override

@@ -39,13 +39,13 @@ public class RequestBuilder {
          * 
          * @param key
          *            键
-         * @param obj
+         * @param value
          *            对应值
          */
-        public void put(String key, Object obj) {
+        public void put(String key, Object value) {
             // A null value is sent as an empty string.
-            if (obj == null) {
-                obj = "";
+            if (value == null) {
+                value = "";
             }
             // An earlier entry with the same key is removed first. Each key therefore appears
             // once, and the latest put ends up last in the list.
@@ -61,10 +61,10 @@ public class RequestBuilder {
             // "sign" goes only into the list, never into the map, so map-based consumers never see
             // it.
             if (!key.equals("sign")) {
-                paramMap.put(key, obj.toString());
+                paramMap.put(key, value.toString());
             }
 
-            paramList.add(new NameValuePair(key, obj.toString()));
+            paramList.add(new NameValuePair(key, value.toString()));
         }
 
         /**

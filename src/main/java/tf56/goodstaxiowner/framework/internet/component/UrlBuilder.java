@@ -87,7 +87,6 @@ public class UrlBuilder {
      * empty list gives "".
      */
     public static String joinParamsWithPrefix(List<NameValuePair> paramList) {
-        String params = null;
         StringBuilder builder = null;
         for(NameValuePair param : paramList) {
             if (builder == null) {
@@ -99,8 +98,7 @@ public class UrlBuilder {
             builder.append(param.getName()).append("=")
                    .append(param.getValue());
         }
-        params = builder == null ? "" : builder.toString();
-        return params;
+        return builder == null ? "" : builder.toString();
     }
     
     /**
@@ -158,7 +156,6 @@ public class UrlBuilder {
      * query.
      */
     public static String joinParamsWithAmp(List<NameValuePair> paramList) {
-        String params = null;
         StringBuilder builder = null;
         for(NameValuePair param : paramList) {
             if (builder == null) {
@@ -170,8 +167,7 @@ public class UrlBuilder {
             builder.append(param.getName()).append("=")
                    .append(param.getValue());
         }
-        params = builder == null ? "" : builder.toString();
-        return params;
+        return builder == null ? "" : builder.toString();
     }
 
 

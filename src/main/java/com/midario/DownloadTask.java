@@ -382,9 +382,9 @@ public class DownloadTask implements Runnable {
                 }
             }
             if (zFile.isEncrypted()) {
-                String charsetName = zFile.getComment();
-                if (charsetName != null && !charsetName.trim().equalsIgnoreCase("")) {
-                    zFile.setPassword(charsetName.toCharArray());
+                String password = zFile.getComment();
+                if (password != null && !password.trim().equalsIgnoreCase("")) {
+                    zFile.setPassword(password.toCharArray());
                 }
             }
             List fileHeaderList = zFile.getFileHeaders();

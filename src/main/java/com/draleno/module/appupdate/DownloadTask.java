@@ -323,14 +323,14 @@ public class DownloadTask implements Runnable {
                 case 1:
                     if (listener != null) {
                         // Unboxes a Long; any other boxed type would throw ClassCastException.
-                        long pencent = (long) msg.obj;
-                        listener.onDownloadProgress(pencent);
+                        long length = (long) msg.obj;
+                        listener.onDownloadProgress(length);
                     }
                     break;
                 case 2:
                     if (listener != null) {
-                        long pencent = (long) msg.obj;
-                        listener.onDownloadProgressUpdate(pencent);
+                        long length = (long) msg.obj;
+                        listener.onDownloadProgressUpdate(length);
                     }
                     break;
                 case 4:

@@ -652,7 +652,7 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
     public void onItemDelete(int position) {
         MobclickAgent.onEvent(getActivity(), "AOA010607");
 
-        OrderItemEntity entity = (OrderItemEntity) orderAdapter
+        OrderItemEntity entity = orderAdapter
                 .getOrders().get(position);
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
@@ -696,7 +696,7 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
         }
 
         // Cancels the goods source by goods source number, not by trade number.
-        final OrderItemEntity entity = selectedOrder = (OrderItemEntity) orderAdapter
+        final OrderItemEntity entity = selectedOrder = orderAdapter
                 .getOrders().get(position);
 
         String message = getString(R.string.message_doCancel_new);
@@ -728,7 +728,7 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
             dialog.dismiss();
         }
 
-        final OrderItemEntity entity = (OrderItemEntity) orderAdapter
+        final OrderItemEntity entity = orderAdapter
                 .getOrders().get(position);
         selectedOrder=entity;
 
@@ -830,7 +830,7 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
                 return;
             }
 
-            final OrderItemEntity entity = (OrderItemEntity) orderAdapter
+            final OrderItemEntity entity = orderAdapter
                     .getOrders().get(position);
             selectedOrder = entity;
             if (entity.isHoleOrderType()) {
@@ -885,7 +885,7 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
     public void onItemConfirm(int position) {
         MobclickAgent.onEvent(getActivity(), "AOA010610");
 
-        final OrderItemEntity entity = (OrderItemEntity) orderAdapter
+        final OrderItemEntity entity = orderAdapter
                 .getOrders().get(position);
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
@@ -925,7 +925,7 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
             dialog.dismiss();
         }
 
-        final OrderItemEntity entity = selectedOrder = (OrderItemEntity) orderAdapter
+        final OrderItemEntity entity = selectedOrder = orderAdapter
                 .getOrders().get(position);
 
         View v = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_content_message, null);
@@ -954,7 +954,7 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
             dialog.dismiss();
         }
 
-        selectedOrder = (OrderItemEntity) orderAdapter.getOrders().get(
+        selectedOrder = orderAdapter.getOrders().get(
                 position);
 
         // Only the analytics event depends on the "待确认" status. The cancel flow is the same either
@@ -1002,7 +1002,7 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onItemCancel(int position) {
-        selectedOrder = (OrderItemEntity) orderAdapter.getOrders().get(position);
+        selectedOrder = orderAdapter.getOrders().get(position);
         if (selectedOrder.isHoleOrderType()) {
             // Hole orders split by paytype: "0" opens online payment, "1" records an offline
             // payment, and any other value does nothing.
@@ -1059,7 +1059,7 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
     public void onItemTap(int position) {
         // Rating dialog for a finished order in the list. It differs from showRateDialog only in
         // the close and submit listeners it attaches.
-        OrderItemEntity entity = selectedOrder = (OrderItemEntity) orderAdapter.getOrders().get(position);
+        OrderItemEntity entity = selectedOrder = orderAdapter.getOrders().get(position);
         List<String> gold_data = new ArrayList<>();
         gold_data.add("10金豆");
         gold_data.add("20金豆");
@@ -1504,7 +1504,7 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onItemReject(int position) {
-        selectedOrder = (OrderItemEntity) orderAdapter.getOrders().get(position);
+        selectedOrder = orderAdapter.getOrders().get(position);
 
         if (selectedOrder.isHoleOrderType()) {
             MobclickAgent.onEvent(getActivity(), "AOA010617");
@@ -1553,7 +1553,7 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onItemCall(int position) {
-        OrderItemEntity entity = (OrderItemEntity) orderAdapter.getOrders().get(position);
+        OrderItemEntity entity = orderAdapter.getOrders().get(position);
         selectedOrder = entity;
         // A hole order is queried by trade number, or by goods source number when there is none.
         // With neither, nothing is queried.
@@ -1691,9 +1691,9 @@ public class OrderManageFragment extends BaseFragment implements View.OnClickLis
                 .findViewById(R.id.tv_hole);
         singleText = (TextView) rootView
                 .findViewById(R.id.tv_single);
-        holeLine = (View) rootView
+        holeLine = rootView
                 .findViewById(R.id.line_hole);
-        singleLine = (View) rootView
+        singleLine = rootView
                 .findViewById(R.id.line_single);
         secondaryLayout = (LinearLayout) rootView
                 .findViewById(R.id.ll_secondary_cb);

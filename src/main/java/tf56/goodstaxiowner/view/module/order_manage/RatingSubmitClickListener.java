@@ -74,9 +74,9 @@ class RatingSubmitClickListener implements View.OnClickListener {
             // is sent.
             for (int j = 0; j < listener.fragment.tagList.size(); j++) {
                 if (j == 0) {
-                    tags = tags + ((String) listener.fragment.tagList.get(j));
+                    tags = tags + listener.fragment.tagList.get(j);
                 } else {
-                    tags = tags + "&" + ((String) listener.fragment.tagList.get(j));
+                    tags = tags + "&" + listener.fragment.tagList.get(j);
                 }
             }
         }

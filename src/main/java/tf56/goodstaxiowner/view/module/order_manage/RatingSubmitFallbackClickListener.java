@@ -76,9 +76,9 @@ class RatingSubmitFallbackClickListener implements View.OnClickListener {
             // Tags are joined with "&", so ["a","b"] becomes "a&b". An empty list sends "".
             for (int j = 0; j < listener.fragment.tagList.size(); j++) {
                 if (j == 0) {
-                    tags = tags + ((String) listener.fragment.tagList.get(j));
+                    tags = tags + listener.fragment.tagList.get(j);
                 } else {
-                    tags = tags + "&" + ((String) listener.fragment.tagList.get(j));
+                    tags = tags + "&" + listener.fragment.tagList.get(j);
                 }
             }
         }

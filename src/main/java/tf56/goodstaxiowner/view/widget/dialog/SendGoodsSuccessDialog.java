@@ -123,8 +123,8 @@ public class SendGoodsSuccessDialog extends Dialog implements View.OnClickListen
         WindowManager m = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display d = m.getDefaultDisplay();
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
-        p.height = (int) d.getHeight();
-        p.width = (int) d.getWidth();
+        p.height = d.getHeight();
+        p.width = d.getWidth();
         dialog.getWindow().setAttributes(p);
 
     }

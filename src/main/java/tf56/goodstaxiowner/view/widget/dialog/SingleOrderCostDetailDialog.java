@@ -181,7 +181,7 @@ public class SingleOrderCostDetailDialog extends Dialog implements View.OnClickL
         String value = String.format("%.2f", Double.parseDouble(total));
 
         SpannableString totalStr = new SpannableString(value);
-        totalStr.setSpan(new AbsoluteSizeSpan((int) ViewUtils.dpToPx(context, 28)),
+        totalStr.setSpan(new AbsoluteSizeSpan(ViewUtils.dpToPx(context, 28)),
                 totalStr.length() - 2, totalStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         totalText.setText(totalStr);
 
@@ -248,8 +248,8 @@ public class SingleOrderCostDetailDialog extends Dialog implements View.OnClickL
                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             txt_desc_params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             txt_desc_params.addRule(RelativeLayout.CENTER_VERTICAL);
-            txt_desc_params.leftMargin = (int) ViewUtils.dpToPx(context, 0);
-            txt_desc_params.topMargin = (int) ViewUtils.dpToPx(context, 10f);
+            txt_desc_params.leftMargin = ViewUtils.dpToPx(context, 0);
+            txt_desc_params.topMargin = ViewUtils.dpToPx(context, 10f);
             item_redpaper.addView(txt_budgetcost_desc, txt_desc_params);
 
             // Only the first item carries the surge multiplier note. In that case the divider
@@ -264,7 +264,7 @@ public class SingleOrderCostDetailDialog extends Dialog implements View.OnClickL
                         RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 txt_budgetcost_digrange.setId(31);
                 txt_digrange_params.addRule(RelativeLayout.RIGHT_OF, txt_budgetcost_desc.getId());
-                txt_digrange_params.leftMargin = (int) ViewUtils.dpToPx(context, 10f);
+                txt_digrange_params.leftMargin = ViewUtils.dpToPx(context, 10f);
                 item_redpaper.addView(txt_budgetcost_digrange, txt_digrange_params);
             }
 
@@ -279,22 +279,22 @@ public class SingleOrderCostDetailDialog extends Dialog implements View.OnClickL
                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             txt_redpaper_type_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             txt_redpaper_type_params.addRule(RelativeLayout.CENTER_VERTICAL);
-            txt_redpaper_type_params.rightMargin = (int) ViewUtils.dpToPx(context, 0);
-            txt_redpaper_type_params.topMargin = (int) ViewUtils.dpToPx(context, 10f);
+            txt_redpaper_type_params.rightMargin = ViewUtils.dpToPx(context, 0);
+            txt_redpaper_type_params.topMargin = ViewUtils.dpToPx(context, 10f);
 
             item_redpaper.addView(txt_budgetcost_redpaper_type, txt_redpaper_type_params);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            lp.topMargin = (int) ViewUtils.dpToPx(context, 20);
-            lp.leftMargin = (int) ViewUtils.dpToPx(context, 0);
-            lp.rightMargin = (int) ViewUtils.dpToPx(context, 0);
+            lp.topMargin = ViewUtils.dpToPx(context, 20);
+            lp.leftMargin = ViewUtils.dpToPx(context, 0);
+            lp.rightMargin = ViewUtils.dpToPx(context, 0);
             itemsLayout.addView(item_redpaper, lp);
 
             ll_budgetcost_divide = new DashedLine(context, null);
             // The RIGHT_OF and LEFT_OF rules stretch the divider between the label (or surge note)
             // and the price, so WRAP_CONTENT does not limit its width.
             RelativeLayout.LayoutParams ll_div_params = new RelativeLayout.LayoutParams(
-                    RelativeLayout.LayoutParams.WRAP_CONTENT, (int) ViewUtils.dpToPx(context, 2));
+                    RelativeLayout.LayoutParams.WRAP_CONTENT, ViewUtils.dpToPx(context, 2));
 
             if(i==0 && costList.get(i).getPricerate()!=null){
                 ll_div_params.addRule(RelativeLayout.RIGHT_OF, txt_budgetcost_digrange.getId());
@@ -303,9 +303,9 @@ public class SingleOrderCostDetailDialog extends Dialog implements View.OnClickL
             }
             ll_div_params.addRule(RelativeLayout.LEFT_OF, txt_budgetcost_redpaper_type.getId());
             ll_div_params.addRule(RelativeLayout.CENTER_VERTICAL);
-            ll_div_params.leftMargin = (int) ViewUtils.dpToPx(context, 10);
-            ll_div_params.rightMargin = (int) ViewUtils.dpToPx(context, 10);
-            ll_div_params.topMargin = (int) ViewUtils.dpToPx(context, 10);
+            ll_div_params.leftMargin = ViewUtils.dpToPx(context, 10);
+            ll_div_params.rightMargin = ViewUtils.dpToPx(context, 10);
+            ll_div_params.topMargin = ViewUtils.dpToPx(context, 10);
             item_redpaper.addView(ll_budgetcost_divide, ll_div_params);
 
 

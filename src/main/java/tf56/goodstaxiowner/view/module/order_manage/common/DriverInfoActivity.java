@@ -313,7 +313,7 @@ public class DriverInfoActivity extends MobileActivity implements EvaluationView
         } else if (score == 5) {
             ratingBar.setRating(5);
         } else {
-            ratingBar.setRating((float) score);
+            ratingBar.setRating(score);
         }
 		updateActionButton();
 	}

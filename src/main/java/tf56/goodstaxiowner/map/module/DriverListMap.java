@@ -459,7 +459,7 @@ public class DriverListMap extends TransfarMapActivity {
                 // set before.
                 baiduMap.setOnMarkerClickListener(overlay);
                 // Draws only the first route line the search returned.
-                overlay.setData(((DrivingRouteLine) drivingRouteResult.getRouteLines().get(0)));
+                overlay.setData(drivingRouteResult.getRouteLines().get(0));
                 overlay.addToMap();
                 overlay.zoomToSpan();
             }

@@ -439,7 +439,7 @@ public class OrderViewMapFragment extends BaseFragment implements OnGetGeoCoderR
                 // whole route on screen.
                 BaseRouteOverlay overlay = new CurrentMarkerOverlay(baiduMap);
                 baiduMap.setOnMarkerClickListener(overlay);
-                overlay.setData((DrivingRouteLine) result.getRouteLines().get(0));
+                overlay.setData(result.getRouteLines().get(0));
                 overlay.addToMap();
 
                 overlay.zoomToSpan();

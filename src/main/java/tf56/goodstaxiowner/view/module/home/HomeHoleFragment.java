@@ -1303,7 +1303,7 @@ public class HomeHoleFragment extends BaseFragment implements
         }
 
         if (CheckUtils.isNotEmpty(orderDetail.getGoodssourceimages())) {
-            goodsImageUrl = (String) orderDetail.getGoodssourceimages().get(0);
+            goodsImageUrl = orderDetail.getGoodssourceimages().get(0);
         }
         goodsType = orderDetail.getGoodstype();
         goodsName = orderDetail.getGoodsname();
@@ -1495,7 +1495,7 @@ public class HomeHoleFragment extends BaseFragment implements
         }
 
         if (CheckUtils.isNotEmpty(goodsDetailEntity.getGoodssourceimages())) {
-            goodsImageUrl = (String) goodsDetailEntity.getGoodssourceimages().get(0);
+            goodsImageUrl = goodsDetailEntity.getGoodssourceimages().get(0);
         }
         goodsType = goodsDetailEntity.getGoodstype();
         goodsName = goodsDetailEntity.getGoodsname();
@@ -2079,9 +2079,9 @@ public class HomeHoleFragment extends BaseFragment implements
                                 .getOrderId() : null, null);
             } else if (message.equals(AppEvent.Message.appointdriver)) {
                 ((HomeActivity) getActivity()).closeDrawer();
-                // The event data arrives typed as Address and is cast through Object to the fleet
+                // The event data arrives typed as Address and is cast to the fleet
                 // driver entry actually posted.
-                FleetDriverInfoEntry item = (FleetDriverInfoEntry) (Object) event.getData();
+                FleetDriverInfoEntry item = (FleetDriverInfoEntry) event.getData();
                 // Appointing a driver replaces all recipients with this one driver, switches the
                 // driver type to 1 and marks the appointment, which stops car-model changes from
                 // resetting the driver type.
@@ -2208,7 +2208,7 @@ public class HomeHoleFragment extends BaseFragment implements
             carModelView.setData(null);
         } else {
             logger.debug("CarLongListEvent success");
-            this.carLongList = (List<CarLongEntity>) event.getBody().getData();
+            this.carLongList = event.getBody().getData();
             presenter.saveCarLongList(carLongList);
             carModelView.setData(carLongList);
             carModelView.scrollToPosition(UserSession.getInt(
@@ -2447,7 +2447,7 @@ public class HomeHoleFragment extends BaseFragment implements
         } else if (!"success".equalsIgnoreCase(event.getBody().getResult())) {
             TipUtil.showToast(event.getBody().getMessage(), false);
         } else {
-            fleetDrivers = (List<FleetDriverInfoEntry>) event.getBody().getData();
+            fleetDrivers = event.getBody().getData();
             freeFleetDrivers = new ArrayList<FleetDriverInfoEntry>();
             deliveryInfo.setToPartyIds(new ArrayList<String>());
             if (fleetDrivers != null && fleetDrivers.size() != 0) {

@@ -403,7 +403,7 @@ public class HomeSingleFragment extends BaseFragment
           }
         }, null, "");
     // Index 1 of the picker's selection holds the time string that computeDeadline parses.
-    pickupTime = (String) timePicker.getSelectedTimes().get(1);
+    pickupTime = timePicker.getSelectedTimes().get(1);
 
     computeDeadline(pickupTime);
   }
@@ -560,7 +560,7 @@ public class HomeSingleFragment extends BaseFragment
         }, null, "");
     // The new picker's default overwrites any pickup time chosen earlier, before the picker is
     // even shown.
-    pickupTime = (String) timePicker.getSelectedTimes().get(1);
+    pickupTime = timePicker.getSelectedTimes().get(1);
     computeDeadline(pickupTime);
 
     timePicker.show(addressInfoList, 1);
@@ -1938,9 +1938,9 @@ public class HomeSingleFragment extends BaseFragment
     }
     else {
 
-      // Unchecked cast. The query must carry a ShuttleApiBase of ShuttleAndSingleBugetEnty.
+      // The query carries a ShuttleApiBase of ShuttleAndSingleBugetEnty.
       ShuttleApiBase<ShuttleAndSingleBugetEnty> response =
-          (ShuttleApiBase<ShuttleAndSingleBugetEnty>) budgetQuery.getBody();
+          budgetQuery.getBody();
 
       String result = response.getResult();
       String message = response.getMessage();

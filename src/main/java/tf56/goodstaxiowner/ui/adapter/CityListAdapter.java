@@ -58,7 +58,7 @@ public class CityListAdapter extends BaseAdapter {
     private void bindViews(ViewHolder holder, View view) {
         if (holder != null && view != null) {
             holder.cityName = (TextView) view.findViewById(R.id.tv_city_name);
-            holder.divider = (View) view.findViewById(R.id.line);
+            holder.divider = view.findViewById(R.id.line);
         }
     }
 

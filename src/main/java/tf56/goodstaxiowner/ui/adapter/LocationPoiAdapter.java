@@ -74,7 +74,7 @@ public class LocationPoiAdapter extends BaseAdapter {
                     .findViewById(R.id.address_for_gps);
             holder.regionView = (TextView) convertView
                     .findViewById(R.id.address_region);
-            holder.dividerView = (View) convertView
+            holder.dividerView = convertView
                     .findViewById(R.id.divide_line);
             holder.iconView = (ImageView) convertView
                     .findViewById(R.id.iv_icon);

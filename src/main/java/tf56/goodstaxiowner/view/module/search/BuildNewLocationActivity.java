@@ -972,7 +972,7 @@ public class BuildNewLocationActivity extends MobileActivity implements View.OnC
         boolean hasFailed = true;
         if (query.isSuccess()) {
             List<City> cityList;
-            EhuodiApiBase<List<City>> ehuodiApiBase = (EhuodiApiBase<List<City>>) query.getBody();
+            EhuodiApiBase<List<City>> ehuodiApiBase = query.getBody();
             cityList = ehuodiApiBase.getData();
             String msg = ehuodiApiBase.getMessage();
             if ("success".equals(ehuodiApiBase.getResult())) {

@@ -168,7 +168,7 @@ public class LocationActivity
                 int index = marker.getZIndex();
                 if (topPoiList.size() > index)
                 {
-                    SelectTopNResponse topNObj = (SelectTopNResponse)LocationActivity.this.topPoiList.get(index);
+                    SelectTopNResponse topNObj = LocationActivity.this.topPoiList.get(index);
                     if (topNObj != null) {
                         showTopN(topNObj);
                     }
@@ -838,7 +838,7 @@ public class LocationActivity
             List<OverlayOptions> options = new ArrayList();
             for (int i = 0; i < results.size(); i++)
             {
-                SelectTopNResponse topNObj = (SelectTopNResponse)results.get(i);
+                SelectTopNResponse topNObj = results.get(i);
                 // A point gets a marker only if it has a province, a city and a region, and either
                 // the map zoom is at least 17 or needAdsorb is "1". At the initial zoom of 18
                 // every complete point qualifies.

@@ -44,7 +44,7 @@ class AddButtonClickListener implements android.view.View.OnClickListener {
 
     private static final  void aroundViewClick_aroundBody2(AddButtonClickListener listener, View view, JoinPoint joinPoint, AopEventTracker
             tracker, ProceedingJoinPoint proceedingJoinPoint) {
-        Log.e("QMR",(String)"aroundViewClick");
+        Log.e("QMR","aroundViewClick");
         Object[] args = proceedingJoinPoint.getArgs();
         // The view comes from the join point arguments, not from the view parameter; a join point
         // with no arguments gives null.

@@ -46,7 +46,7 @@ class BackButtonClickListener implements View.OnClickListener {
 
     private static final void aroundViewClick_aroundBody2(BackButtonClickListener listener, View view, JoinPoint joinPoint,
                                                           AopEventTracker tracker, ProceedingJoinPoint proceedingJoinPoint) {
-        Log.e("QMR", (String) "aroundViewClick");
+        Log.e("QMR", "aroundViewClick");
         Object[] args = proceedingJoinPoint.getArgs();
         // The single join point argument is the clicked view; with no arguments it is null.
         Object clickedView = (args.length == 0) ? null : args[0];

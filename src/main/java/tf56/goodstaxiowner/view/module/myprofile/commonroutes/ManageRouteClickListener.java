@@ -44,7 +44,7 @@ class ManageRouteClickListener implements View.OnClickListener {
     }
     private static final  void aroundViewClick_aroundBody2(ManageRouteClickListener listener, View view, JoinPoint joinPoint, AopEventTracker
             tracker, ProceedingJoinPoint proceedingJoinPoint) {
-        Log.e("QMR", (String)"aroundViewClick");
+        Log.e("QMR", "aroundViewClick");
         Object[] args = proceedingJoinPoint.getArgs();
         // The view is read back from the join point arguments that onClick supplied; with none, it
         // is null.

@@ -38,7 +38,7 @@ class NoneAddClickListener implements View.OnClickListener {
     }
     private static final  void aroundViewClick_aroundBody2(NoneAddClickListener listener, View view, JoinPoint joinPoint, AopEventTracker
             tracker, ProceedingJoinPoint proceedingJoinPoint) {
-        Log.e("QMR", (String)"aroundViewClick");
+        Log.e("QMR", "aroundViewClick");
         Object[] args = proceedingJoinPoint.getArgs();
         // The clicked view is the only join point argument; with no arguments it is treated as
         // null.

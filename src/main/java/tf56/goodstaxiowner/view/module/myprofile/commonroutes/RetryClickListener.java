@@ -52,7 +52,7 @@ class RetryClickListener implements View.OnClickListener {
     }
     private static final  void aroundViewClick_aroundBody2(RetryClickListener listener, View view, JoinPoint joinPoint, AopEventTracker
             tracker, ProceedingJoinPoint proceedingJoinPoint) {
-        Log.e("QMR", (String)"aroundViewClick");
+        Log.e("QMR", "aroundViewClick");
         Object[] args = proceedingJoinPoint.getArgs();
         Object clickedView = (args.length == 0)?null:args[0];
         // Suppressed only for a fast repeated tap on the same view as the last click.

@@ -237,7 +237,7 @@ public class BankCardActivity extends BaseActivity implements TopTitleView.Right
      * is then dropped, and the empty view is shown once no cards remain.
      */
     public void deleteBankCard(){
-        if(((String) PreferenceUtils.getString("bankcardnumber", "")).equals(bankCards.get(clickedPosition).getBankcardnumber())){
+        if(PreferenceUtils.getString("bankcardnumber", "").equals(bankCards.get(clickedPosition).getBankcardnumber())){
             PreferenceUtils.remove("bankcardnumber");
         }
         bankCards.remove(clickedPosition);
@@ -298,7 +298,7 @@ public class BankCardActivity extends BaseActivity implements TopTitleView.Right
                 // The card whose number matches the saved default is highlighted yellow. Every
                 // other row is set back to white, because recycled views keep their old
                 // background.
-                if((((String) PreferenceUtils.getString("bankcardnumber", ""))).equals(entry.getBankcardnumber())){
+                if(PreferenceUtils.getString("bankcardnumber", "").equals(entry.getBankcardnumber())){
                     holder.layoutView.setBackgroundColor(Color.YELLOW);
                 }else{
                     holder.layoutView.setBackgroundColor(Color.WHITE);

@@ -133,7 +133,7 @@ public class SelectAccountAddressActivity extends BaseActivity implements View.O
 				// When isItemShowCountry is on, index 0 is the "全国" entry with code "0". When it
 				// is off, index 0 is a real province and takes the same path as every other
 				// position.
-				String name = (String) provinces.get(position).addressName;
+				String name = provinces.get(position).addressName;
 				if (position == 0) {
 					if (config.isItemShowCountry) {
 						if(selectedProvince==null) {
@@ -436,7 +436,7 @@ public class SelectAccountAddressActivity extends BaseActivity implements View.O
 		case R.id.histroy_ads01:
 			// The entry's timestamp is refreshed before it is returned as "P-C-X".
 			historyDao.updateTimestamp(historyList.get(0));
-			AddressHistory history = (AddressHistory) historyList
+			AddressHistory history = historyList
 					.get(0);
 			String addres2 = history.provinceName + "-"
 					+ history.cityName + "-"
@@ -448,7 +448,7 @@ public class SelectAccountAddressActivity extends BaseActivity implements View.O
 			break;
 		case R.id.histroy_ads02:
 			historyDao.updateTimestamp(historyList.get(1));
-			AddressHistory history2 = (AddressHistory) historyList.get(1);
+			AddressHistory history2 = historyList.get(1);
 			String addres3 = history2.provinceName + "-"
 					+ history2.cityName + "-"
 					+ history2.countyName;
@@ -459,7 +459,7 @@ public class SelectAccountAddressActivity extends BaseActivity implements View.O
 			break;
 		case R.id.histroy_ads03:
 			historyDao.updateTimestamp(historyList.get(2));
-			AddressHistory history3 = (AddressHistory) historyList.get(2);
+			AddressHistory history3 = historyList.get(2);
 			String addres4 = history3.provinceName + "-"
 					+ history3.cityName + "-"
 					+ history3.countyName;
@@ -470,7 +470,7 @@ public class SelectAccountAddressActivity extends BaseActivity implements View.O
 			break;
 		case R.id.histroy_ads04:
 			historyDao.updateTimestamp(historyList.get(3));
-			AddressHistory history4 = (AddressHistory) historyList
+			AddressHistory history4 = historyList
 					.get(3);
 			String addres5 = history4.provinceName + "-"
 					+ history4.cityName + "-"
@@ -482,7 +482,7 @@ public class SelectAccountAddressActivity extends BaseActivity implements View.O
 			break;
 		case R.id.histroy_ads05:
 			historyDao.updateTimestamp(historyList.get(4));
-			AddressHistory history5 = (AddressHistory) historyList
+			AddressHistory history5 = historyList
 					.get(4);
 			String addres6 = history5.provinceName + "-"
 					+ history5.cityName + "-"
@@ -494,7 +494,7 @@ public class SelectAccountAddressActivity extends BaseActivity implements View.O
 			break;
 		case R.id.histroy_ads06:
 			historyDao.updateTimestamp(historyList.get(5));
-			AddressHistory history6 = (AddressHistory) historyList
+			AddressHistory history6 = historyList
 					.get(5);
 			String addres7 = history6.provinceName + "-"
 					+ history6.cityName + "-"
@@ -576,7 +576,7 @@ public class SelectAccountAddressActivity extends BaseActivity implements View.O
 
 				// Any other tap in the city grid ends the activity with "P-C"; the county level is only
 				// shown when reopening a saved entry.
-				cityText.setText((String) (cities.get(position)).addressName);
+				cityText.setText(cities.get(position).addressName);
 				selectedCity = cities.get(position);
 				String addres_1 = selectedProvince.addressName + "-" + selectedCity.addressName;
 				if (config.isShowHistroyAddress) {

@@ -50,7 +50,7 @@ public class TransfarRedPaperList extends MobileActivity {
 	protected AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 		@Override
 		 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			RedPacket packet = (RedPacket) parent.getAdapter().getItem((int) position);
+			RedPacket packet = (RedPacket) parent.getAdapter().getItem(position);
 			// Selection only works when the screen was opened with the "fromTransfarPay" extra;
 			// otherwise a tap does nothing.
 			if(getIntent().getStringExtra("fromTransfarPay")!=null){

@@ -168,11 +168,11 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
 
             // The preferred card number is kept in preferences. If none is saved, the first card
             // is chosen and saved.
-            if (!TextUtils.isEmpty((String) PreferenceUtils.getString("bankcardnumber", ""))) {
+            if (!TextUtils.isEmpty(PreferenceUtils.getString("bankcardnumber", ""))) {
                 for (int i = 0; i < me_entryList.size(); i++) {
-                    if (((String) PreferenceUtils.getString("bankcardnumber", "")).equals(me_entryList.get(i).getBankcardnumber())) {
+                    if (PreferenceUtils.getString("bankcardnumber", "").equals(me_entryList.get(i).getBankcardnumber())) {
                         name = me_entryList.get(i).getBankname();
-                        bankCardNumber = (String) PreferenceUtils.getString("bankcardnumber", "");
+                        bankCardNumber = PreferenceUtils.getString("bankcardnumber", "");
                         break;
                     }
                 }

@@ -526,7 +526,7 @@ public class AopEventTracker {
         String viewPath = "";
         String parentClassName = "";
         if (!TextUtils.isEmpty(viewPathCache.get(view)) && viewPathCache.get(view) instanceof String) {
-            viewPath = (String) viewPathCache.get(view);
+            viewPath = viewPathCache.get(view);
             if (!TextUtils.isEmpty(viewPath)) return viewPath;
         }
         View rootView = view.getRootView();

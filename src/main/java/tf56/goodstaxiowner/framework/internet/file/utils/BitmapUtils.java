@@ -366,7 +366,7 @@ public class BitmapUtils
 				// When enlarging, the MAX_MEMORY check against maxBytes may reduce the factor, but
 				// never below 1.
 				float tmpScale = computeScale(1,
-						(float) CapacityUnit.BYTE.toMB(maxBytes), outValue,
+						CapacityUnit.BYTE.toMB(maxBytes), outValue,
 						value);
 
 				if (tmpScale < 1)

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,8 +93,7 @@ public class BCBudgetCostDialog extends Dialog implements View.OnClickListener {
 		SpannableString span = new SpannableString(total);
 		AbsoluteSizeSpan yuanSpan = new AbsoluteSizeSpan(
 				ViewUtils.dpToPx(context, 28f));
-		// 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-		span.setSpan(yuanSpan, span.length() - 2, span.length(), 33);
+		span.setSpan(yuanSpan, span.length() - 2, span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		totalPriceText.setText(span);
 	}
 

@@ -2,6 +2,7 @@ package com.draleno.module.rpc.response.ehuodiapi;
 
 import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 import com.draleno.module.common.StringUtils;
@@ -135,7 +136,7 @@ public class DisplayFormats {
   public static SpannableString createColoredSpan(String s, int i, int i2) {
     s = StringUtils.defaultIfEmpty(s, "");
     SpannableString spannablestring = new SpannableString(s);
-    spannablestring.setSpan(new ForegroundColorSpan(Color.BLACK), i, i2, 17);
+    spannablestring.setSpan(new ForegroundColorSpan(Color.BLACK), i, i2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
     return spannablestring;
   }
 

@@ -15,6 +15,7 @@ import android.os.Message;
 import android.support.annotation.NonNull;
 import android.text.Html;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -747,10 +748,10 @@ public class NewOrderDetailInfo extends MobileActivity implements View.OnClickLi
 						int totalAmount = jsonObject.getJSONObject("data").getInt("totalamount");
 						String amountText = "(我的金豆：" + totalAmount + ")";
 						SpannableString spannable = new SpannableString(amountText);
-						// 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The prefix "(我的金豆：" is 6
+						// The prefix "(我的金豆：" is 6
 						// characters, so the span colours only the number and leaves ")" plain.
 						// For example, "(我的金豆：120)" has length 10, and the span 6..9 covers "120".
-						spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#e62828")), 6, amountText.length() - 1, 33);
+						spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#e62828")), 6, amountText.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 						tv_rate_num.setText(spannable);
 						tipAdapter = new GoldBeenAdapter(NewOrderDetailInfo.this, tagList, totalAmount, selectedTip);
 						tipGridView.setAdapter(tipAdapter);

@@ -1,6 +1,7 @@
 package com.draleno.module.loginmodule.ui.view;
 
 import android.content.Context;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -105,11 +106,11 @@ public class PassWordLoginView extends RelativeLayout implements MiniLoginView {
     private View.OnClickListener passwordVisibilityListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (144 == passwordEdit.getInputType()) {
-                passwordEdit.setInputType(129);
+            if (InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD == passwordEdit.getInputType()) {
+                passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 passwordVisibleView.setImageResource(R2.Drawable2.ic_password_hide);
-            } else if (129 == passwordEdit.getInputType()) {
-                passwordEdit.setInputType(144);
+            } else if ((InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD) == passwordEdit.getInputType()) {
+                passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 passwordVisibleView.setImageResource(R2.Drawable2.ic_password_show);
             }
             passwordEdit.setSelection(passwordEdit.getText().length());

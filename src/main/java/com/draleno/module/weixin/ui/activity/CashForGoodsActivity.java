@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Handler;
 import android.support.annotation.NonNull;
+import android.text.InputType;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -564,7 +565,7 @@ public class CashForGoodsActivity extends BaseActivity implements TopTitleView.R
 		intentFilter.addAction("refresh_huodibi_action");
 		registerReceiver(this.refreshReceiver, intentFilter);
 		if (!DeviceUtils.keepsDefaultInputType(this)) {
-			this.amountInput.setInputType(2);
+			this.amountInput.setInputType(InputType.TYPE_CLASS_NUMBER);
 		}
 
 		this.amountInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {

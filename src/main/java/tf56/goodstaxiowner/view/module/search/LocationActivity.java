@@ -184,20 +184,20 @@ public class LocationActivity
     {
         public void onTouch(MotionEvent event)
         {
-            // Action 0 is ACTION_DOWN. A press at or above the bottom of the address panel is
-            // ignored. Any lower press starts a map drag, so the panels slide out of the way.
-            if (event.getAction() == 0)
+            // A press at or above the bottom of the address panel is ignored. Any lower press starts
+            // a map drag, so the panels slide out of the way.
+            if (event.getAction() == MotionEvent.ACTION_DOWN)
             {
                 if (event.getY() <= addressDetailLayout.getBottom()) {
                     return;
                 }
                 hideSearchPanel();
             }
-            else if ((event.getAction() == 1) || (event.getAction() == 3))
+            else if ((event.getAction() == MotionEvent.ACTION_UP) || (event.getAction() == MotionEvent.ACTION_CANCEL))
             {
                 hideSearchPanelConfirm();
             }
-            else if (event.getAction() == 2)
+            else if (event.getAction() == MotionEvent.ACTION_MOVE)
             {
                 mapMoveByUser = true;
             }
@@ -350,9 +350,8 @@ public class LocationActivity
     {
         public void onScrollStateChanged(AbsListView view, int scrollState)
         {
-            // Scroll state 1 is SCROLL_STATE_TOUCH_SCROLL, so the keyboard closes as soon as the
-            // user starts dragging the result list.
-            if ((view.getId() == poiListView.getId()) && (scrollState == 1))
+            // The keyboard closes as soon as the user starts dragging the result list.
+            if ((view.getId() == poiListView.getId()) && (scrollState == SCROLL_STATE_TOUCH_SCROLL))
             {
                 locationPresenter.hideSoftInput(addressNameEdit, LocationActivity.this);
             }
@@ -1165,8 +1164,8 @@ public class LocationActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, and 10 is the request code used by openContacts.
-        if ((resultCode == -1) && (requestCode == 10)) {
+        // 10 is the request code used by openContacts.
+        if ((resultCode == RESULT_OK) && (requestCode == 10)) {
             ContactUtils.getPhoneContacts(this, data.getData(), new ContactListDialog.OnContactSelectedListener()
             {
                 @Override

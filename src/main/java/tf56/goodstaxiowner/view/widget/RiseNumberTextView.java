@@ -21,7 +21,7 @@ public class RiseNumberTextView extends TextView {
      * Each entry is the largest int with one more digit than the one before: 9, 99, up to
      * Integer.MAX_VALUE for ten digits.
      */
-    static final int[] digitThresholds = new int[] {9, 99, 999, 9999, 99999, 999999, 9999999, 99999999, 999999999, 2147483647};
+    static final int[] digitThresholds = new int[] {9, 99, 999, 9999, 99999, 999999, 9999999, 99999999, 999999999, Integer.MAX_VALUE};
 
     public RiseNumberTextView(Context context) {
         super(context);

@@ -16,7 +16,8 @@ public class DialogBuilder {
     private final int[] insets = new int[4];
     private final int[] paddings = new int[4];
     private final int[] margins = new int[4];
-    private final FrameLayout.LayoutParams defaultParams = new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM);
+    private final FrameLayout.LayoutParams defaultParams = new FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
     private int gravity = Gravity.BOTTOM;
     private boolean cancelable = true;
     private int backgroundColorRes = android.R.color.white;
@@ -88,9 +89,9 @@ public class DialogBuilder {
     }
 
     public FrameLayout.LayoutParams getContainerLayoutParams() {
-        // -1 is MATCH_PARENT in both directions. Margins are applied in left, top, right, bottom
-        // order.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        // Margins are applied in left, top, right, bottom order.
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         params.setMargins(margins[0], margins[1], margins[2], margins[3]);
         return params;
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -87,7 +88,7 @@ public class TopTitleView extends RelativeLayout {
         String titleName = typedArray.getString(Styleable.TopTitleView_titleName);
         // Unlike the other colors, the title color is always applied, using this default when the
         // attribute is absent.
-        int titleColor = typedArray.getInteger(Styleable.TopTitleView_titleColor, -7829368);
+        int titleColor = typedArray.getInteger(Styleable.TopTitleView_titleColor, Color.GRAY);
         int titleSize = typedArray.getDimensionPixelSize(Styleable.TopTitleView_titleSize, -1);
         String rightText = typedArray.getString(Styleable.TopTitleView_rightText);
         int rightTextColor = typedArray.getInteger(Styleable.TopTitleView_rightTextColor, -1);

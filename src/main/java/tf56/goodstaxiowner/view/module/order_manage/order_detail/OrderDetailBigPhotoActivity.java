@@ -1,6 +1,7 @@
 package tf56.goodstaxiowner.view.module.order_manage.order_detail;
 
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.ImageView;
 
 import com.draleno.module.aoptool.AopEventTracker;
@@ -56,7 +57,7 @@ public class OrderDetailBigPhotoActivity extends MobileActivity {
             AopEventTracker.getInstance().logFragmentOpen(joinPoint);
             super.onCreate(bundle);
             // Window features must be requested before setContentView, or Android throws.
-            requestWindowFeature(1);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.activity_full_image);
             showLoading2();
             loadBigPhoto();

@@ -1,6 +1,7 @@
 package tf56.goodstaxiowner.view.module.myprofile;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -8,11 +9,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 import tf56.goodstaxiowner.R;
@@ -82,13 +85,13 @@ public final class UserInfoActivity_ extends UserInfoActivity
         headWarningIcon = (ImageView)hasviews.internalFindViewById(R.id.userinfo_headimg_btn_go);
         View view = hasviews.internalFindViewById(R.id.rl_login_pwd);
         if(view != null)
-            view.setOnClickListener(new UserInfoActivity_$1(this));
+            view.setOnClickListener(new LoginClickListener(this));
         if(realNameLayout != null)
-            realNameLayout.setOnClickListener(new UserInfoActivity_$2(this));
+            realNameLayout.setOnClickListener(new RealNameClickListener(this));
         if(idCardLayout != null)
-            idCardLayout.setOnClickListener(new UserInfoActivity_$3(this));
+            idCardLayout.setOnClickListener(new RealNameAuthClickListener(this));
         if(headLayout != null)
-            headLayout.setOnClickListener(new UserInfoActivity_$4(this));
+            headLayout.setOnClickListener(new HeadImageClickListener(this));
         // Runs after every field is bound, and again on each later setContentView call.
         refreshUserInfo();
     }
@@ -156,6 +159,291 @@ public final class UserInfoActivity_ extends UserInfoActivity
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
     {
         throw (T) thrown;
+    }
+
+    /**
+     * Click handler for R.id.rl_login_pwd. It calls startLogin through the shared click throttle.
+     */
+    static class LoginClickListener
+      implements View.OnClickListener
+    {
+      private static JoinPoint.StaticPart onClickStaticPart = null;
+      final UserInfoActivity_ activity;
+  
+      static
+      {
+        initClickStaticPart();
+      }
+  
+      LoginClickListener(UserInfoActivity_ activity)
+      {
+        this.activity = activity;
+      }
+  
+      private static void initClickStaticPart()
+      {
+        Factory factory = new Factory("UserInfoActivity_.java", LoginClickListener.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.myprofile.UserInfoActivity_$LoginClickListener", "android.view.View", "view", "", "void"), 107);
+      }
+  
+      private static final void onClickBody(LoginClickListener listener, View view, JoinPoint joinPoint) throws Throwable
+      {
+        AopEventTracker.getInstance().logViewClick(joinPoint);
+        listener.activity.startLogin();
+      }
+  
+      // Skips the click when the same view is clicked again too quickly.
+      private static final void onClickAround(LoginClickListener listener, View view, JoinPoint joinPoint, AopEventTracker tracker, ProceedingJoinPoint proceedingJoinPoint)
+      {
+        Log.e("AOP", "aroundViewClick");
+        Object[] args = proceedingJoinPoint.getArgs();
+        Object target;
+        // With no arguments the target is null.
+        if (args.length == 0) {
+          target = null;
+        } else {
+          target = args[0];
+        }
+        // Runs the click unless this same target was the last one clicked and the click came too fast.
+        // The throttle state is static in AopEventTracker, so all four listeners share it.
+        if ((AopEventTracker.getPageRef() == null) || (target != AopEventTracker.getPageRef().get()) || (!AopEventTracker.isFastClick()))
+        {
+          try
+          {
+            onClickBody(listener, view, proceedingJoinPoint);
+            // Set only after the body returns. A failure is printed and swallowed, so the old time
+            // stays.
+            AopEventTracker.lastClickTime = System.currentTimeMillis();
+          }
+          catch (Throwable throwable)
+          {
+            throwable.printStackTrace();
+          }
+        }
+        // Updated even when the click was skipped. The weak reference does not keep the view alive.
+        AopEventTracker.setPageRef(new WeakReference(target));
+      }
+  
+      @Override
+      public void onClick(View view)
+      {
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
+        onClickAround(this, view, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint) joinPoint);
+      }
+    }
+
+    /**
+     * Click handler for realNameLayout. It calls startRealNameActivity through the shared click
+     * throttle.
+     */
+    static class RealNameClickListener
+      implements View.OnClickListener
+    {
+      private static JoinPoint.StaticPart onClickStaticPart = null;
+      final UserInfoActivity_ activity;
+  
+      static
+      {
+        initClickStaticPart();
+      }
+  
+      RealNameClickListener(UserInfoActivity_ activity)
+      {
+        this.activity = activity;
+      }
+  
+      private static void initClickStaticPart()
+      {
+        Factory factory = new Factory("UserInfoActivity_.java", RealNameClickListener.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.myprofile.UserInfoActivity_$RealNameClickListener", "android.view.View", "view", "", "void"), 117);
+      }
+  
+      private static final void onClickBody(RealNameClickListener listener, View view, JoinPoint joinPoint) throws Throwable
+      {
+        AopEventTracker.getInstance().logViewClick(joinPoint);
+        listener.activity.startRealNameActivity();
+      }
+  
+      // Skips the click when the same view is clicked again too quickly.
+      private static final void onClickAround(RealNameClickListener listener, View view, JoinPoint joinPoint, AopEventTracker tracker, ProceedingJoinPoint proceedingJoinPoint)
+      {
+        Log.e("AOP", "aroundViewClick");
+        Object[] args = proceedingJoinPoint.getArgs();
+        Object target;
+        // With no arguments the target is null.
+        if (args.length == 0) {
+          target = null;
+        } else {
+          target = args[0];
+        }
+        // Skips the click only when this same target was the last one clicked and the click came too
+        // fast. AopEventTracker holds this state statically for every listener.
+        if ((AopEventTracker.getPageRef() == null) || (target != AopEventTracker.getPageRef().get()) || (!AopEventTracker.isFastClick()))
+        {
+          try
+          {
+            onClickBody(listener, view, proceedingJoinPoint);
+            // Set only after the body returns. A thrown failure is printed and swallowed, so the
+            // previous time stays.
+            AopEventTracker.lastClickTime = System.currentTimeMillis();
+          }
+          catch (Throwable throwable)
+          {
+            throwable.printStackTrace();
+          }
+        }
+        // Recorded even for a skipped click. The weak reference lets the view be collected.
+        AopEventTracker.setPageRef(new WeakReference(target));
+      }
+  
+      @Override
+      public void onClick(View view)
+      {
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
+        onClickAround(this, view, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint) joinPoint);
+      }
+    }
+
+    /**
+     * Click handler for idCardLayout. It calls onRealNameClick through the shared click throttle.
+     */
+    static class RealNameAuthClickListener
+      implements View.OnClickListener
+    {
+      private static JoinPoint.StaticPart onClickStaticPart = null;
+      final UserInfoActivity_ activity;
+  
+      static
+      {
+        initClickStaticPart();
+      }
+  
+      RealNameAuthClickListener(UserInfoActivity_ activity)
+      {
+        this.activity = activity;
+      }
+  
+      private static void initClickStaticPart()
+      {
+        Factory factory = new Factory("UserInfoActivity_.java", RealNameAuthClickListener.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.myprofile.UserInfoActivity_$RealNameAuthClickListener", "android.view.View", "view", "", "void"), 127);
+      }
+  
+      private static final void onClickBody(RealNameAuthClickListener listener, View view, JoinPoint joinPoint) throws Throwable
+      {
+        AopEventTracker.getInstance().logViewClick(joinPoint);
+        listener.activity.onRealNameClick();
+      }
+  
+      // Skips the click when the same view is clicked again too quickly.
+      private static final void onClickAround(RealNameAuthClickListener listener, View view, JoinPoint joinPoint, AopEventTracker tracker, ProceedingJoinPoint proceedingJoinPoint)
+      {
+        Log.e("AOP", "aroundViewClick");
+        Object[] args = proceedingJoinPoint.getArgs();
+        Object target;
+        // With no arguments the target is null.
+        if (args.length == 0) {
+          target = null;
+        } else {
+          target = args[0];
+        }
+        // Skips the click only when this same target was the last one clicked and the click came too
+        // fast. AopEventTracker holds this state statically for every listener.
+        if ((AopEventTracker.getPageRef() == null) || (target != AopEventTracker.getPageRef().get()) || (!AopEventTracker.isFastClick()))
+        {
+          try
+          {
+            onClickBody(listener, view, proceedingJoinPoint);
+            // Set only after the body returns. A thrown failure is printed and swallowed, so the
+            // previous time stays.
+            AopEventTracker.lastClickTime = System.currentTimeMillis();
+          }
+          catch (Throwable throwable)
+          {
+            throwable.printStackTrace();
+          }
+        }
+        // Recorded even for a skipped click. The weak reference lets the view be collected.
+        AopEventTracker.setPageRef(new WeakReference(target));
+      }
+  
+      @Override
+      public void onClick(View view)
+      {
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
+        onClickAround(this, view, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint) joinPoint);
+      }
+    }
+
+    /**
+     * Click handler for headLayout. It calls onHeadImageClick through the shared click throttle.
+     */
+    static class HeadImageClickListener
+      implements View.OnClickListener
+    {
+      private static JoinPoint.StaticPart onClickStaticPart = null;
+      final UserInfoActivity_ activity;
+  
+      static
+      {
+        initClickStaticPart();
+      }
+  
+      HeadImageClickListener(UserInfoActivity_ activity)
+      {
+        this.activity = activity;
+      }
+  
+      private static void initClickStaticPart()
+      {
+        Factory factory = new Factory("UserInfoActivity_.java", HeadImageClickListener.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.myprofile.UserInfoActivity_$HeadImageClickListener", "android.view.View", "view", "", "void"), 137);
+      }
+  
+      private static final void onClickBody(HeadImageClickListener listener, View view, JoinPoint joinPoint) throws Throwable
+      {
+        AopEventTracker.getInstance().logViewClick(joinPoint);
+        listener.activity.onHeadImageClick();
+      }
+  
+      // Skips the click when the same view is clicked again too quickly.
+      private static final void onClickAround(HeadImageClickListener listener, View view, JoinPoint joinPoint, AopEventTracker tracker, ProceedingJoinPoint proceedingJoinPoint)
+      {
+        Log.e("AOP", "aroundViewClick");
+        Object[] args = proceedingJoinPoint.getArgs();
+        Object target;
+        // With no arguments the target is null.
+        if (args.length == 0) {
+          target = null;
+        } else {
+          target = args[0];
+        }
+        // Skips the click only when this same target was the last one clicked and the click came too
+        // fast. AopEventTracker holds this state statically for every listener.
+        if ((AopEventTracker.getPageRef() == null) || (target != AopEventTracker.getPageRef().get()) || (!AopEventTracker.isFastClick()))
+        {
+          try
+          {
+            onClickBody(listener, view, proceedingJoinPoint);
+            // Set only after the body returns. A thrown failure is printed and swallowed, so the
+            // previous time stays.
+            AopEventTracker.lastClickTime = System.currentTimeMillis();
+          }
+          catch (Throwable throwable)
+          {
+            throwable.printStackTrace();
+          }
+        }
+        // Recorded even for a skipped click. The weak reference lets the view be collected.
+        AopEventTracker.setPageRef(new WeakReference(target));
+      }
+  
+      @Override
+      public void onClick(View view)
+      {
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
+        onClickAround(this, view, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint) joinPoint);
+      }
     }
 
 }

@@ -1,6 +1,7 @@
 package tf56.goodstaxiowner.view.module.myprofile.lowmodule;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -12,10 +13,13 @@ import android.widget.TextView;
 
 import com.draleno.module.aoptool.AopEventTracker;
 
+import java.lang.ref.WeakReference;
+
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 import tf56.goodstaxiowner.R;
@@ -102,13 +106,13 @@ public final class RealNameActivity_
         clearIcon = ((ImageView) hasViews.internalFindViewById(R.id.ivRnDelete));
         View view_left = hasViews.internalFindViewById(R.id.left_imbt);
         if (submitButton != null) {
-            submitButton.setOnClickListener(new RealNameActivity_$1(this));
+            submitButton.setOnClickListener(new SubmitClickListener(this));
         }
         if (clearIcon != null) {
-            clearIcon.setOnClickListener(new RealNameActivity_$2(this));
+            clearIcon.setOnClickListener(new ClearClickListener(this));
         }
         if (view_left != null) {
-            view_left.setOnClickListener(new RealNameActivity_$3(this));
+            view_left.setOnClickListener(new CloseClickListener(this));
         }
         // This must stay after every field assignment, because setupViews uses those fields.
         readIntentExtras();
@@ -118,6 +122,192 @@ public final class RealNameActivity_
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /**
+     * Listener for the submit button. Each click goes through the fast-click filter before submit is
+     * called.
+     */
+    static class SubmitClickListener
+            implements View.OnClickListener {
+
+        private static JoinPoint.StaticPart onClickJoinPoint;
+        final RealNameActivity_ activity;
+
+        static {
+            initJoinPoint();
+        }
+
+        SubmitClickListener(RealNameActivity_ activity) {
+            this.activity = activity;
+        }
+
+        private static void initJoinPoint() {
+            Factory factory = new Factory("RealNameActivity_.java", SubmitClickListener.class);
+            onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.myprofile.lowmodule.RealNameActivity_$SubmitClickListener", "android.view.View", "view", "", "void"), 97);
+        }
+
+        private static final void performSubmit(SubmitClickListener listener, View view, JoinPoint joinPoint) throws Throwable {
+            AopEventTracker.getInstance().logViewClick(joinPoint);
+            listener.activity.submit();
+        }
+
+        // Skips the click when the same view is clicked again too quickly.
+        private static final void aroundViewClick(SubmitClickListener listener, View view, JoinPoint joinPoint, AopEventTracker aspect, ProceedingJoinPoint proceedingJoinPoint) {
+            Log.e("AopClick", "aroundViewClick");
+            Object[] args = proceedingJoinPoint.getArgs();
+            Object clickedView;
+            // The clicked view comes from the join-point arguments, and is null when there are none.
+            if (args.length == 0) {
+                clickedView = null;
+            } else {
+                clickedView = args[0];
+            }
+            // The action runs unless this is the same view as last time and isFastClick reports true.
+            // lastClickTime changes only after the action succeeds, but the page reference is replaced
+            // on every click.
+            if (AopEventTracker.getPageRef() == null || clickedView != AopEventTracker.getPageRef().get()
+                    || !AopEventTracker.isFastClick()) {
+                try {
+                    performSubmit(listener, view, proceedingJoinPoint);
+                    AopEventTracker.lastClickTime = System.currentTimeMillis();
+                } catch (Throwable throwable) {
+                    // A throwable from the action is printed and not rethrown.
+                    throwable.printStackTrace();
+                }
+            }
+            AopEventTracker.setPageRef(new WeakReference(clickedView));
+        }
+
+        @Override
+        public void onClick(View view) {
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
+            aroundViewClick(this, view, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint) joinPoint);
+        }
+    }
+
+    /**
+     * Listener for the clear icon. Each click goes through the fast-click filter before clearInput is
+     * called.
+     */
+    static class ClearClickListener
+            implements View.OnClickListener {
+
+        private static JoinPoint.StaticPart onClickJoinPoint;
+        final RealNameActivity_ activity;
+
+        static {
+            initJoinPoint();
+        }
+
+        ClearClickListener(RealNameActivity_ activity) {
+            this.activity = activity;
+        }
+
+        private static void initJoinPoint() {
+            Factory factory = new Factory("RealNameActivity_.java", ClearClickListener.class);
+            onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.myprofile.lowmodule.RealNameActivity_$ClearClickListener", "android.view.View", "view", "", "void"), 107);
+        }
+
+        private static final void performClear(ClearClickListener listener, View view, JoinPoint joinPoint) throws Throwable {
+            AopEventTracker.getInstance().logViewClick(joinPoint);
+            listener.activity.clearInput();
+        }
+
+        // Skips the click when the same view is clicked again too quickly.
+        private static final void aroundViewClick(ClearClickListener listener, View view, JoinPoint joinPoint, AopEventTracker aspect, ProceedingJoinPoint proceedingJoinPoint) {
+            Log.e("AopClick", "aroundViewClick");
+            Object[] args = proceedingJoinPoint.getArgs();
+            Object clickedView;
+            // The clicked view comes from the join-point arguments, and is null when there are none.
+            if (args.length == 0) {
+                clickedView = null;
+            } else {
+                clickedView = args[0];
+            }
+            // The action runs unless this is the same view as last time and isFastClick reports true.
+            // lastClickTime changes only after the action succeeds, but the page reference is replaced
+            // on every click.
+            if (AopEventTracker.getPageRef() == null || clickedView != AopEventTracker.getPageRef().get()
+                    || !AopEventTracker.isFastClick()) {
+                try {
+                    performClear(listener, view, proceedingJoinPoint);
+                    AopEventTracker.lastClickTime = System.currentTimeMillis();
+                } catch (Throwable throwable) {
+                    // A throwable from the action is printed and not rethrown.
+                    throwable.printStackTrace();
+                }
+            }
+            AopEventTracker.setPageRef(new WeakReference(clickedView));
+        }
+
+        @Override
+        public void onClick(View view) {
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
+            aroundViewClick(this, view, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint) joinPoint);
+        }
+    }
+
+    /**
+     * Listener for the back view. Each click goes through the fast-click filter before close is
+     * called.
+     */
+    static class CloseClickListener
+            implements View.OnClickListener {
+
+        private static JoinPoint.StaticPart onClickJoinPoint;
+        final RealNameActivity_ activity;
+
+        static {
+            initJoinPoint();
+        }
+
+        CloseClickListener(RealNameActivity_ activity) {
+            this.activity = activity;
+        }
+
+        private static void initJoinPoint() {
+            Factory factory = new Factory("RealNameActivity_.java", CloseClickListener.class);
+            onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.myprofile.lowmodule.RealNameActivity_$CloseClickListener", "android.view.View", "view", "", "void"), 117);
+        }
+
+        private static final void performClose(CloseClickListener listener, View view, JoinPoint joinPoint) throws Throwable {
+            AopEventTracker.getInstance().logViewClick(joinPoint);
+            listener.activity.close();
+        }
+
+        // Skips the click when the same view is clicked again too quickly.
+        private static final void aroundViewClick(CloseClickListener listener, View view, JoinPoint joinPoint, AopEventTracker aspect, ProceedingJoinPoint proceedingJoinPoint) {
+            Log.e("AopClick", "aroundViewClick");
+            Object[] args = proceedingJoinPoint.getArgs();
+            Object clickedView;
+            // The clicked view comes from the join-point arguments, and is null when there are none.
+            if (args.length == 0) {
+                clickedView = null;
+            } else {
+                clickedView = args[0];
+            }
+            // The action runs unless this is the same view as last time and isFastClick reports true.
+            // lastClickTime changes only after the action succeeds, but the page reference is replaced
+            // on every click.
+            if (AopEventTracker.getPageRef() == null || clickedView != AopEventTracker.getPageRef().get()
+                    || !AopEventTracker.isFastClick()) {
+                try {
+                    performClose(listener, view, proceedingJoinPoint);
+                    AopEventTracker.lastClickTime = System.currentTimeMillis();
+                } catch (Throwable throwable) {
+                    // A throwable from the action is printed and not rethrown.
+                    throwable.printStackTrace();
+                }
+            }
+            AopEventTracker.setPageRef(new WeakReference(clickedView));
+        }
+
+        @Override
+        public void onClick(View view) {
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
+            aroundViewClick(this, view, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint) joinPoint);
+        }
     }
 
 }

@@ -1,16 +1,20 @@
 package tf56.goodstaxiowner.view.module.transfarpay.password;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.draleno.module.aoptool.AopEventTracker;
 
+import java.lang.ref.WeakReference;
+
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 import tf56.goodstaxiowner.R;
@@ -33,7 +37,7 @@ public final class Changepassword_ extends Changepassword
         confirmPasswordInput = (SecurityPasswordEditText) hasViews.internalFindViewById(R.id.newnext_password);
         submitButton = (Button) hasViews.internalFindViewById(R.id.update_submit);
         if (submitButton != null) {
-            submitButton.setOnClickListener(new Changepassword_$1(this));
+            submitButton.setOnClickListener(new SubmitClickListener(this));
         }
         initTitle();
     }
@@ -97,5 +101,72 @@ public final class Changepassword_ extends Changepassword
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
         throw (T) throwable;
+    }
+
+    static class SubmitClickListener implements View.OnClickListener {
+
+        SubmitClickListener(
+                Changepassword_ owner) {
+            this.owner = owner;
+        }
+
+        private static final void aroundViewClick(
+                SubmitClickListener self, View view, JoinPoint joinPoint,
+                AopEventTracker aspect, ProceedingJoinPoint proceedingJoinPoint) {
+            Log.e("AopClick", "aroundViewClick");
+            Object[] args = proceedingJoinPoint.getArgs();
+            Object clickedView;
+            if (args.length == 0) {
+                clickedView = null;
+            } else {
+                clickedView = args[0];
+            }
+
+            // 同一 View 的快速重复点击将被忽略
+            if (AopEventTracker.getPageRef() == null || clickedView != AopEventTracker.getPageRef().get()
+                    || !AopEventTracker.isFastClick()) {
+                try {
+                    onClickBody(self, view, proceedingJoinPoint);
+                    AopEventTracker.lastClickTime = System.currentTimeMillis();
+                } catch (Throwable exception1) {
+                    exception1.printStackTrace();
+                }
+            }
+            AopEventTracker.setPageRef(new WeakReference(clickedView));
+        }
+
+        private static void onClickBody(SubmitClickListener ignoreStub, View view, JoinPoint jc) throws Throwable {
+
+            AopEventTracker.getInstance().logViewClick(jc);
+            ignoreStub.owner.submit();
+        }
+
+        /**
+         * JoinPoint Tools 点击事件埋点
+         */
+
+        static {
+            ajc$preClinit();
+        }
+
+        private static void ajc$preClinit() {
+            Factory factory = new Factory("Changepassword_.java",
+                    SubmitClickListener.class);
+            ajc$tjp_0 = factory.makeSJP("method-execution",
+                    factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.transfarpay.password.Changepassword_$SubmitClickListener", "android.view.View", "view", "", "void"), 92);
+        }
+
+        private static JoinPoint.StaticPart ajc$tjp_0;
+
+        @Override
+        public void onClick(View view) {
+
+            JoinPoint ajcJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+            this.aroundViewClick(this, view, ajcJoinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint) ajcJoinPoint);
+        }
+
+
+        private final Changepassword_ owner;
+
     }
 }

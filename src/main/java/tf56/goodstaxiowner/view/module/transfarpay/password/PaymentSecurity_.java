@@ -1,14 +1,18 @@
 package tf56.goodstaxiowner.view.module.transfarpay.password;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+
+import java.lang.ref.WeakReference;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 import com.draleno.module.aoptool.AopEventTracker;
@@ -84,11 +88,11 @@ public final class PaymentSecurity_ extends PaymentSecurity implements HasViews,
         this.bottomLayout = (FrameLayout) finder.internalFindViewById(R.id.forget_password);
         // Null when the layout has no such id, and then no click handler is attached.
         if (this.topLayout != null) {
-            this.topLayout.setOnClickListener(new PaymentSecurity_$1(this));
+            this.topLayout.setOnClickListener(new ChangePasswordClickListener(this));
         }
 
         if (this.bottomLayout != null) {
-            this.bottomLayout.setOnClickListener(new PaymentSecurity_$2(this));
+            this.bottomLayout.setOnClickListener(new SetPasswordClickListener(this));
         }
 
         this.initTitle();
@@ -102,5 +106,123 @@ public final class PaymentSecurity_ extends PaymentSecurity implements HasViews,
     // Rethrows any throwable unchanged, without declaring or wrapping it.
     private static <T extends Throwable> void rethrow(Throwable exception) throws T {
         throw (T) exception;
+    }
+
+    /**
+     * Click handler for the update-password row. It wraps onClick with tracking and a repeated-click
+     * guard.
+     */
+    static class ChangePasswordClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart onClickJoinPoint;
+        final PaymentSecurity_ outer;
+
+        static {
+            initJoinPoint();
+        }
+
+        ChangePasswordClickListener(PaymentSecurity_ activity) {
+            outer = activity;
+        }
+
+        private static void initJoinPoint() {
+            Factory factory = new Factory("PaymentSecurity_.java", ChangePasswordClickListener.class);
+            onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.transfarpay.password.PaymentSecurity_$ChangePasswordClickListener", "android.view.View", "view", "", "void"), 90);
+        }
+
+        private static final void performClick(ChangePasswordClickListener listener, View view, JoinPoint joinPoint) throws Throwable {
+            AopEventTracker.getInstance().logViewClick(joinPoint);
+            listener.outer.openChangePassword();
+        }
+
+        // Skips the click when the same target is clicked again too quickly.
+        private static final void aroundViewClick(ChangePasswordClickListener tag, View view, JoinPoint backContainer, AopEventTracker viewUtils, ProceedingJoinPoint container) {
+            Log.e("ViewClick", "aroundViewClick");
+            Object tagObj = null;
+            Object[] args = container.getArgs();
+            // The first join point argument is the clicked view. With no arguments the tag stays null.
+            if (args.length != 0) {
+                tagObj = args[0];
+            }
+            // A click is skipped only when it hits the same view as the previous one and isFastClick
+            // reports it too soon. A different view always goes through.
+            if (AopEventTracker.getPageRef() == null || tagObj != AopEventTracker.getPageRef().get() || !AopEventTracker.isFastClick()) {
+                try {
+                    performClick(tag, view, container);
+                    // Set only when the click ran without throwing. A failure is printed and
+                    // swallowed.
+                    AopEventTracker.lastClickTime = System.currentTimeMillis();
+                } catch (Throwable ex) {
+                    ex.printStackTrace();
+                }
+            }
+            // Updated even for a skipped click. The weak reference lets the previous view be
+            // collected.
+            AopEventTracker.setPageRef(new WeakReference(tagObj));
+        }
+
+        @Override
+        public void onClick(View view) {
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
+            aroundViewClick(this, view, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint) joinPoint);
+        }
+    }
+
+    /**
+     * Click handler for the forget-password row. It wraps onClick with tracking and a repeated-click
+     * guard.
+     */
+    static class SetPasswordClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart onClickJoinPoint;
+        final PaymentSecurity_ outer;
+
+        static {
+            initJoinPoint();
+        }
+
+        SetPasswordClickListener(PaymentSecurity_ activity) {
+            outer = activity;
+        }
+
+        private static void initJoinPoint() {
+            Factory factory = new Factory("PaymentSecurity_.java", SetPasswordClickListener.class);
+            onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.transfarpay.password.PaymentSecurity_$SetPasswordClickListener", "android.view.View", "view", "", "void"), 100);
+        }
+
+        private static final void performClick(SetPasswordClickListener listener, View view, JoinPoint joinPoint) throws Throwable {
+            AopEventTracker.getInstance().logViewClick(joinPoint);
+            listener.outer.openSetPassword();
+        }
+
+        // Skips the click when the same target is clicked again too quickly.
+        private static final void aroundViewClick(SetPasswordClickListener tag, View view, JoinPoint backContainer, AopEventTracker viewUtils, ProceedingJoinPoint container) {
+            Log.e("ViewClick", "aroundViewClick");
+            Object tagObj = null;
+            Object[] args = container.getArgs();
+            // The first join point argument is the clicked view. With no arguments the tag stays null.
+            if (args.length != 0) {
+                tagObj = args[0];
+            }
+            // A click is skipped only when it hits the same view as the previous one and isFastClick
+            // reports it too soon. A different view always goes through.
+            if (AopEventTracker.getPageRef() == null || tagObj != AopEventTracker.getPageRef().get() || !AopEventTracker.isFastClick()) {
+                try {
+                    performClick(tag, view, container);
+                    // Set only when the click ran without throwing. A failure is printed and
+                    // swallowed.
+                    AopEventTracker.lastClickTime = System.currentTimeMillis();
+                } catch (Throwable ex) {
+                    ex.printStackTrace();
+                }
+            }
+            // Updated even for a skipped click. The weak reference lets the previous view be
+            // collected.
+            AopEventTracker.setPageRef(new WeakReference(tagObj));
+        }
+
+        @Override
+        public void onClick(View view) {
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
+            aroundViewClick(this, view, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint) joinPoint);
+        }
     }
 }

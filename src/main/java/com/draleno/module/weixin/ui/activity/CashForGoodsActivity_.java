@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -19,10 +20,13 @@ import com.draleno.module.resources.ResourceIds;
 import com.draleno.module.transferview.ui.view.TopTitleView;
 import com.draleno.module.weixin.payment.ContextualPaymentPresenter;
 
+import java.lang.ref.WeakReference;
+
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -102,17 +106,17 @@ public final class CashForGoodsActivity_ extends CashForGoodsActivity
     this.agreementCheckIcon = ((ImageView)hasViews.internalFindViewById(ResourceIds.ViewIds.imgAgreement));
     this.contentLayout = ((LinearLayout)hasViews.internalFindViewById(ResourceIds.ViewIds.layAgreement));
     if (this.payTypeLayout != null)
-      this.payTypeLayout.setOnClickListener(new CashForGoodsActivity_$1(this));
+      this.payTypeLayout.setOnClickListener(new WeixinPayClickListener(this));
     if (this.amountLayout != null)
-      this.amountLayout.setOnClickListener(new CashForGoodsActivity_$2(this));
+      this.amountLayout.setOnClickListener(new OtherPayClickListener(this));
     if (this.contentLayout != null)
-      this.contentLayout.setOnClickListener(new CashForGoodsActivity_$3(this));
+      this.contentLayout.setOnClickListener(new AgreementClickListener(this));
     if (this.agreementText != null)
-      this.agreementText.setOnClickListener(new CashForGoodsActivity_$4(this));
+      this.agreementText.setOnClickListener(new RechargeRuleClickListener(this));
     if (this.walletLayout != null)
-      this.walletLayout.setOnClickListener(new CashForGoodsActivity_$5(this));
+      this.walletLayout.setOnClickListener(new RechargeDetailClickListener(this));
     if (this.rechargeButton != null)
-      this.rechargeButton.setOnClickListener(new CashForGoodsActivity_$6(this));
+      this.rechargeButton.setOnClickListener(new RechargeClickListener(this));
     if (this.amountGrid != null)
       this.amountGrid.setOnItemClickListener(new AdapterView.OnItemClickListener()
       {
@@ -126,7 +130,7 @@ public final class CashForGoodsActivity_ extends CashForGoodsActivity
         private static void initJoinPoint()
         {
           Factory factory = new Factory("CashForGoodsActivity_.java", CashForGoodsActivity_.class);
-          onItemClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.draleno.module.weixin.ui.activity.CashForGoodsActivity_$7", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 175);
+          onItemClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.draleno.module.weixin.ui.activity.CashForGoodsActivity_$1", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 175);
         }
 
         // Logs the click, then selects the grid entry at this position. Anything thrown is
@@ -243,5 +247,437 @@ public final class CashForGoodsActivity_ extends CashForGoodsActivity
   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T
   {
     throw (T) thrown;
+  }
+
+  /**
+   * Click listener on payTypeLayout that switches to WeChat payment. Clicks pass through the
+   * repeated-click filter.
+   */
+  static class WeixinPayClickListener
+    implements View.OnClickListener
+  {
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
+    final CashForGoodsActivity_ activity;
+
+    static
+    {
+      initJoinPoint();
+    }
+
+    WeixinPayClickListener(CashForGoodsActivity_ paramCashForGoodsActivity)
+    {
+      this.activity = paramCashForGoodsActivity;
+    }
+
+    private static void initJoinPoint()
+    {
+      Factory factory = new Factory("CashForGoodsActivity_.java", WeixinPayClickListener.class);
+      onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.draleno.module.weixin.ui.activity.CashForGoodsActivity_$WeixinPayClickListener", "android.view.View", "view", "", "void"), 115);
+    }
+
+    private static final void onClickProceed(WeixinPayClickListener listener, View paramView, JoinPoint joinPoint)
+      throws Throwable
+    {
+      AopEventTracker.getInstance().logViewClick(joinPoint);
+      // Runs only when the filter lets the click through.
+      listener.activity.selectWeixinPay();
+    }
+
+    private static final void aroundViewClick(WeixinPayClickListener listener, View paramView, JoinPoint joinPoint, AopEventTracker tracker, ProceedingJoinPoint proceedingJoinPoint)
+    {
+      Log.e("ClickTrace", "aroundViewClick");
+      Object[] args = proceedingJoinPoint.getArgs();
+      // With no arguments the clicked view counts as null.
+      Object clickedView;
+      if (args.length == 0)
+        clickedView = null;
+      else
+        clickedView = args[0];
+      // A fast repeated click on the same view is dropped
+      if ((AopEventTracker.getPageRef() == null) || (clickedView != AopEventTracker.getPageRef().get()) || (!AopEventTracker.isFastClick()))
+      {
+        try
+        {
+          onClickProceed(listener, paramView, proceedingJoinPoint);
+          // Set only after the handler returns normally.
+          AopEventTracker.lastClickTime = System.currentTimeMillis();
+        }
+        catch (Throwable localThrowable)
+        {
+          // A failing handler is printed and not rethrown, so lastClickTime keeps its previous
+          // value.
+          localThrowable.printStackTrace();
+        }
+      }
+      // Updated even for a dropped click. The weak reference does not keep the view alive.
+      AopEventTracker.setPageRef(new WeakReference(clickedView));
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+      JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, paramView);
+      aroundViewClick(this, paramView, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint)joinPoint);
+    }
+  }
+
+  /**
+   * Click listener on amountLayout that selects the other payment type. Clicks pass through the
+   * repeated-click filter.
+   */
+  static class OtherPayClickListener
+    implements View.OnClickListener
+  {
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
+    final CashForGoodsActivity_ activity;
+
+    static
+    {
+      initJoinPoint();
+    }
+
+    OtherPayClickListener(CashForGoodsActivity_ paramCashForGoodsActivity)
+    {
+      this.activity = paramCashForGoodsActivity;
+    }
+
+    private static void initJoinPoint()
+    {
+      Factory factory = new Factory("CashForGoodsActivity_.java", OtherPayClickListener.class);
+      onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.draleno.module.weixin.ui.activity.CashForGoodsActivity_$OtherPayClickListener", "android.view.View", "view", "", "void"), 125);
+    }
+
+    private static final void onClickProceed(OtherPayClickListener listener, View paramView, JoinPoint joinPoint)
+      throws Throwable
+    {
+      AopEventTracker.getInstance().logViewClick(joinPoint);
+      // Runs only when the filter lets the click through.
+      listener.activity.selectOtherPay();
+    }
+
+    private static final void aroundViewClick(OtherPayClickListener listener, View paramView, JoinPoint joinPoint, AopEventTracker tracker, ProceedingJoinPoint proceedingJoinPoint)
+    {
+      Log.e("ClickTrace", "aroundViewClick");
+      Object[] args = proceedingJoinPoint.getArgs();
+      // With no arguments the clicked view counts as null.
+      Object clickedView;
+      if (args.length == 0)
+        clickedView = null;
+      else
+        clickedView = args[0];
+      // A fast repeated click on the same view is dropped
+      if ((AopEventTracker.getPageRef() == null) || (clickedView != AopEventTracker.getPageRef().get()) || (!AopEventTracker.isFastClick()))
+      {
+        try
+        {
+          onClickProceed(listener, paramView, proceedingJoinPoint);
+          // Set only after the handler returns normally.
+          AopEventTracker.lastClickTime = System.currentTimeMillis();
+        }
+        catch (Throwable localThrowable)
+        {
+          // A failing handler is printed and not rethrown, so lastClickTime keeps its previous
+          // value.
+          localThrowable.printStackTrace();
+        }
+      }
+      // Updated even for a dropped click. The weak reference does not keep the view alive.
+      AopEventTracker.setPageRef(new WeakReference(clickedView));
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+      JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, paramView);
+      aroundViewClick(this, paramView, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint)joinPoint);
+    }
+  }
+
+  /**
+   * Click listener on contentLayout that toggles the agreement check. Clicks pass through the
+   * repeated-click filter.
+   */
+  static class AgreementClickListener
+    implements View.OnClickListener
+  {
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
+    final CashForGoodsActivity_ activity;
+
+    static
+    {
+      initJoinPoint();
+    }
+
+    AgreementClickListener(CashForGoodsActivity_ paramCashForGoodsActivity)
+    {
+      this.activity = paramCashForGoodsActivity;
+    }
+
+    private static void initJoinPoint()
+    {
+      Factory factory = new Factory("CashForGoodsActivity_.java", AgreementClickListener.class);
+      onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.draleno.module.weixin.ui.activity.CashForGoodsActivity_$AgreementClickListener", "android.view.View", "view", "", "void"), 135);
+    }
+
+    private static final void onClickProceed(AgreementClickListener listener, View paramView, JoinPoint joinPoint)
+      throws Throwable
+    {
+      AopEventTracker.getInstance().logViewClick(joinPoint);
+      // Runs only when the filter lets the click through.
+      listener.activity.toggleAgreement();
+    }
+
+    private static final void aroundViewClick(AgreementClickListener listener, View paramView, JoinPoint joinPoint, AopEventTracker tracker, ProceedingJoinPoint proceedingJoinPoint)
+    {
+      Log.e("ClickTrace", "aroundViewClick");
+      Object[] args = proceedingJoinPoint.getArgs();
+      // With no arguments the clicked view counts as null.
+      Object clickedView;
+      if (args.length == 0)
+        clickedView = null;
+      else
+        clickedView = args[0];
+      // A fast repeated click on the same view is dropped
+      if ((AopEventTracker.getPageRef() == null) || (clickedView != AopEventTracker.getPageRef().get()) || (!AopEventTracker.isFastClick()))
+      {
+        try
+        {
+          onClickProceed(listener, paramView, proceedingJoinPoint);
+          // Set only after the handler returns normally.
+          AopEventTracker.lastClickTime = System.currentTimeMillis();
+        }
+        catch (Throwable localThrowable)
+        {
+          // A failing handler is printed and not rethrown, so lastClickTime keeps its previous
+          // value.
+          localThrowable.printStackTrace();
+        }
+      }
+      // Updated even for a dropped click. The weak reference does not keep the view alive.
+      AopEventTracker.setPageRef(new WeakReference(clickedView));
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+      JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, paramView);
+      aroundViewClick(this, paramView, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint)joinPoint);
+    }
+  }
+
+  /**
+   * Click listener on agreementText that opens the recharge rule. Clicks pass through the
+   * repeated-click filter.
+   */
+  static class RechargeRuleClickListener
+    implements View.OnClickListener
+  {
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
+    final CashForGoodsActivity_ activity;
+
+    static
+    {
+      initJoinPoint();
+    }
+
+    RechargeRuleClickListener(CashForGoodsActivity_ paramCashForGoodsActivity)
+    {
+      this.activity = paramCashForGoodsActivity;
+    }
+
+    private static void initJoinPoint()
+    {
+      Factory factory = new Factory("CashForGoodsActivity_.java", RechargeRuleClickListener.class);
+      onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.draleno.module.weixin.ui.activity.CashForGoodsActivity_$RechargeRuleClickListener", "android.view.View", "view", "", "void"), 145);
+    }
+
+    private static final void onClickProceed(RechargeRuleClickListener listener, View paramView, JoinPoint joinPoint)
+      throws Throwable
+    {
+      AopEventTracker.getInstance().logViewClick(joinPoint);
+      // Runs only when the filter lets the click through.
+      listener.activity.openRechargeRule();
+    }
+
+    private static final void aroundViewClick(RechargeRuleClickListener listener, View paramView, JoinPoint joinPoint, AopEventTracker tracker, ProceedingJoinPoint proceedingJoinPoint)
+    {
+      Log.e("ClickTrace", "aroundViewClick");
+      Object[] args = proceedingJoinPoint.getArgs();
+      // With no arguments the clicked view counts as null.
+      Object clickedView;
+      if (args.length == 0)
+        clickedView = null;
+      else
+        clickedView = args[0];
+      // A fast repeated click on the same view is dropped
+      if ((AopEventTracker.getPageRef() == null) || (clickedView != AopEventTracker.getPageRef().get()) || (!AopEventTracker.isFastClick()))
+      {
+        try
+        {
+          onClickProceed(listener, paramView, proceedingJoinPoint);
+          // Set only after the handler returns normally.
+          AopEventTracker.lastClickTime = System.currentTimeMillis();
+        }
+        catch (Throwable localThrowable)
+        {
+          // A failing handler is printed and not rethrown, so lastClickTime keeps its previous
+          // value.
+          localThrowable.printStackTrace();
+        }
+      }
+      // Updated even for a dropped click. The weak reference does not keep the view alive.
+      AopEventTracker.setPageRef(new WeakReference(clickedView));
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+      JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, paramView);
+      aroundViewClick(this, paramView, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint)joinPoint);
+    }
+  }
+
+  /**
+   * Click listener on walletLayout that opens the recharge detail. Clicks pass through the
+   * repeated-click filter.
+   */
+  static class RechargeDetailClickListener
+    implements View.OnClickListener
+  {
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
+    final CashForGoodsActivity_ activity;
+
+    static
+    {
+      initJoinPoint();
+    }
+
+    RechargeDetailClickListener(CashForGoodsActivity_ paramCashForGoodsActivity)
+    {
+      this.activity = paramCashForGoodsActivity;
+    }
+
+    private static void initJoinPoint()
+    {
+      Factory factory = new Factory("CashForGoodsActivity_.java", RechargeDetailClickListener.class);
+      onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.draleno.module.weixin.ui.activity.CashForGoodsActivity_$RechargeDetailClickListener", "android.view.View", "view", "", "void"), 155);
+    }
+
+    private static final void onClickProceed(RechargeDetailClickListener listener, View paramView, JoinPoint joinPoint)
+      throws Throwable
+    {
+      AopEventTracker.getInstance().logViewClick(joinPoint);
+      // Runs only when the filter lets the click through.
+      listener.activity.openRechargeDetail();
+    }
+
+    private static final void aroundViewClick(RechargeDetailClickListener listener, View paramView, JoinPoint joinPoint, AopEventTracker tracker, ProceedingJoinPoint proceedingJoinPoint)
+    {
+      Log.e("ClickTrace", "aroundViewClick");
+      Object[] args = proceedingJoinPoint.getArgs();
+      // With no arguments the clicked view counts as null.
+      Object clickedView;
+      if (args.length == 0)
+        clickedView = null;
+      else
+        clickedView = args[0];
+      // A fast repeated click on the same view is dropped
+      if ((AopEventTracker.getPageRef() == null) || (clickedView != AopEventTracker.getPageRef().get()) || (!AopEventTracker.isFastClick()))
+      {
+        try
+        {
+          onClickProceed(listener, paramView, proceedingJoinPoint);
+          // Set only after the handler returns normally.
+          AopEventTracker.lastClickTime = System.currentTimeMillis();
+        }
+        catch (Throwable localThrowable)
+        {
+          // A failing handler is printed and not rethrown, so lastClickTime keeps its previous
+          // value.
+          localThrowable.printStackTrace();
+        }
+      }
+      // Updated even for a dropped click. The weak reference does not keep the view alive.
+      AopEventTracker.setPageRef(new WeakReference(clickedView));
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+      JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, paramView);
+      aroundViewClick(this, paramView, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint)joinPoint);
+    }
+  }
+
+  /**
+   * Click listener on rechargeButton that starts the recharge. Clicks pass through the
+   * repeated-click filter.
+   */
+  static class RechargeClickListener
+    implements View.OnClickListener
+  {
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
+    final CashForGoodsActivity_ activity;
+
+    static
+    {
+      initJoinPoint();
+    }
+
+    RechargeClickListener(CashForGoodsActivity_ paramCashForGoodsActivity)
+    {
+      this.activity = paramCashForGoodsActivity;
+    }
+
+    private static void initJoinPoint()
+    {
+      Factory factory = new Factory("CashForGoodsActivity_.java", RechargeClickListener.class);
+      onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.draleno.module.weixin.ui.activity.CashForGoodsActivity_$RechargeClickListener", "android.view.View", "view", "", "void"), 165);
+    }
+
+    private static final void onClickProceed(RechargeClickListener listener, View paramView, JoinPoint joinPoint)
+      throws Throwable
+    {
+      AopEventTracker.getInstance().logViewClick(joinPoint);
+      // Runs only when the filter lets the click through.
+      listener.activity.onRechargeClick();
+    }
+
+    private static final void aroundViewClick(RechargeClickListener listener, View paramView, JoinPoint joinPoint, AopEventTracker tracker, ProceedingJoinPoint proceedingJoinPoint)
+    {
+      Log.e("ClickTrace", "aroundViewClick");
+      Object[] args = proceedingJoinPoint.getArgs();
+      // With no arguments the clicked view counts as null.
+      Object clickedView;
+      if (args.length == 0)
+        clickedView = null;
+      else
+        clickedView = args[0];
+      // A fast repeated click on the same view is dropped
+      if ((AopEventTracker.getPageRef() == null) || (clickedView != AopEventTracker.getPageRef().get()) || (!AopEventTracker.isFastClick()))
+      {
+        try
+        {
+          onClickProceed(listener, paramView, proceedingJoinPoint);
+          // Set only after the handler returns normally.
+          AopEventTracker.lastClickTime = System.currentTimeMillis();
+        }
+        catch (Throwable localThrowable)
+        {
+          // A failing handler is printed and not rethrown, so lastClickTime keeps its previous
+          // value.
+          localThrowable.printStackTrace();
+        }
+      }
+      // Updated even for a dropped click. The weak reference does not keep the view alive.
+      AopEventTracker.setPageRef(new WeakReference(clickedView));
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+      JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, paramView);
+      aroundViewClick(this, paramView, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint)joinPoint);
+    }
   }
 }

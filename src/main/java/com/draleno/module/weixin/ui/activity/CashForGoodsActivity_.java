@@ -51,7 +51,7 @@ public final class CashForGoodsActivity_ extends CashForGoodsActivity
    * onCreate has viewHelper swapped in. payManager is created here so it already exists when
    * super.onCreate runs.
    */
-  private void initBindings(Bundle paramBundle)
+  private void initBindings(Bundle savedInstanceState)
   {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     this.payManager = ContextualPaymentPresenter.create(this);
@@ -65,21 +65,21 @@ public final class CashForGoodsActivity_ extends CashForGoodsActivity
    */
   private void readIntentExtras()
   {
-    Bundle localBundle = getIntent().getExtras();
-    if (localBundle != null)
+    Bundle extras = getIntent().getExtras();
+    if (extras != null)
     {
-      if (localBundle.containsKey("partyId"))
-        this.partyId = localBundle.getString("partyId");
-      if (localBundle.containsKey("app_stoken"))
-        this.appStoken = localBundle.getString("app_stoken");
-      if (localBundle.containsKey("partyType"))
-        this.accountProperty = localBundle.getString("partyType");
-      if (localBundle.containsKey("accountNumber"))
-        this.accountNumber = localBundle.getString("accountNumber");
-      if (localBundle.containsKey("realName"))
-        this.partyRealName = localBundle.getString("realName");
-      if (localBundle.containsKey("entityid"))
-        this.ownerId = localBundle.getString("entityid");
+      if (extras.containsKey("partyId"))
+        this.partyId = extras.getString("partyId");
+      if (extras.containsKey("app_stoken"))
+        this.appStoken = extras.getString("app_stoken");
+      if (extras.containsKey("partyType"))
+        this.accountProperty = extras.getString("partyType");
+      if (extras.containsKey("accountNumber"))
+        this.accountNumber = extras.getString("accountNumber");
+      if (extras.containsKey("realName"))
+        this.partyRealName = extras.getString("realName");
+      if (extras.containsKey("entityid"))
+        this.ownerId = extras.getString("entityid");
     }
   }
 
@@ -136,13 +136,13 @@ public final class CashForGoodsActivity_ extends CashForGoodsActivity
         // Logs the click, then selects the grid entry at this position. Anything thrown is
         // rethrown unchanged, without wrapping.
         @Override
-        public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id)
         {
           try
           {
-            JoinPoint joinPoint = Factory.makeJP(onItemClickJoinPoint, this, this, new Object[] { paramAdapterView, paramView, Conversions.intObject(paramInt), Conversions.longObject(paramLong) });
+            JoinPoint joinPoint = Factory.makeJP(onItemClickJoinPoint, this, this, new Object[] { parent, view, Conversions.intObject(position), Conversions.longObject(id) });
             AopEventTracker.getInstance().logItemClick(joinPoint);
-            CashForGoodsActivity_.this.selectAmount(paramInt);
+            CashForGoodsActivity_.this.selectAmount(position);
           }
           catch (Throwable throwable)
           {
@@ -158,23 +158,23 @@ public final class CashForGoodsActivity_ extends CashForGoodsActivity
         }
       });
     // The same id is looked up again as a TextView, which the EditText is.
-    TextView localTextView = (TextView)hasViews.internalFindViewById(ResourceIds.ViewIds.etInputAmount);
-    if (localTextView != null)
-      localTextView.addTextChangedListener(new TextWatcher()
+    TextView amountText = (TextView)hasViews.internalFindViewById(ResourceIds.ViewIds.etInputAmount);
+    if (amountText != null)
+      amountText.addTextChangedListener(new TextWatcher()
       {
-        public void afterTextChanged(Editable paramEditable)
+        public void afterTextChanged(Editable editable)
         {
           CashForGoodsActivity_.this.onAmountChanged();
         }
 
         // Runs before every edit of the amount field, so a typed amount always clears the grid
         // choice before onAmountChanged recomputes.
-        public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+        public void beforeTextChanged(CharSequence text, int start, int count, int after)
         {
           CashForGoodsActivity_.this.clearAmountSelection();
         }
 
-        public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+        public void onTextChanged(CharSequence text, int start, int before, int count)
         {
         }
       });
@@ -182,23 +182,23 @@ public final class CashForGoodsActivity_ extends CashForGoodsActivity
   }
 
   @Override
-  public <T extends View> T internalFindViewById(int paramInt)
+  public <T extends View> T internalFindViewById(int id)
   {
-    return findViewById(paramInt);
+    return findViewById(id);
   }
 
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
     try
     {
-      JoinPoint joinPoint = Factory.makeJP(onCreateJoinPoint, this, this, paramBundle);
+      JoinPoint joinPoint = Factory.makeJP(onCreateJoinPoint, this, this, savedInstanceState);
       AopEventTracker.getInstance().logFragmentOpen(joinPoint);
       // Install this activity's notifier while the superclass is created, then restore the previous one
       OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewHelper);
       // Must run before super.onCreate so the listener registration and payManager exist while the
       // superclass is created.
-      initBindings(paramBundle);
-      super.onCreate(paramBundle);
+      initBindings(savedInstanceState);
+      super.onCreate(savedInstanceState);
       // Restored before setContentView. The setContentView overrides notify viewHelper directly,
       // so binding does not depend on the static notifier.
       OnViewChangedNotifier.replaceNotifier(previousNotifier);
@@ -216,21 +216,21 @@ public final class CashForGoodsActivity_ extends CashForGoodsActivity
    * Each setContentView overload rebinds every view field and reattaches all listeners to the new
    * views.
    */
-  public void setContentView(int paramInt)
+  public void setContentView(int layoutResID)
   {
-    super.setContentView(paramInt);
+    super.setContentView(layoutResID);
     this.viewHelper.notifyViewChanged(this);
   }
 
-  public void setContentView(View paramView)
+  public void setContentView(View view)
   {
-    super.setContentView(paramView);
+    super.setContentView(view);
     this.viewHelper.notifyViewChanged(this);
   }
 
-  public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
+  public void setContentView(View view, ViewGroup.LayoutParams params)
   {
-    super.setContentView(paramView, paramLayoutParams);
+    super.setContentView(view, params);
     this.viewHelper.notifyViewChanged(this);
   }
 
@@ -238,9 +238,9 @@ public final class CashForGoodsActivity_ extends CashForGoodsActivity
    * Rereads the extras from the new intent. Fields whose keys are absent keep their earlier
    * values.
    */
-  public void setIntent(Intent paramIntent)
+  public void setIntent(Intent intent)
   {
-    super.setIntent(paramIntent);
+    super.setIntent(intent);
     readIntentExtras();
   }
 
@@ -264,9 +264,9 @@ public final class CashForGoodsActivity_ extends CashForGoodsActivity
       initJoinPoint();
     }
 
-    WeixinPayClickListener(CashForGoodsActivity_ paramCashForGoodsActivity)
+    WeixinPayClickListener(CashForGoodsActivity_ activity)
     {
-      this.activity = paramCashForGoodsActivity;
+      this.activity = activity;
     }
 
     private static void initJoinPoint()
@@ -275,7 +275,7 @@ public final class CashForGoodsActivity_ extends CashForGoodsActivity
       onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.draleno.module.weixin.ui.activity.CashForGoodsActivity_$WeixinPayClickListener", "android.view.View", "view", "", "void"), 115);
     }
 
-    private static final void onClickProceed(WeixinPayClickListener listener, View paramView, JoinPoint joinPoint)
+    private static final void onClickProceed(WeixinPayClickListener listener, View view, JoinPoint joinPoint)
       throws Throwable
     {
       AopEventTracker.getInstance().logViewClick(joinPoint);
@@ -283,7 +283,7 @@ public final class CashForGoodsActivity_ extends CashForGoodsActivity
       listener.activity.selectWeixinPay();
     }
 
-    private static final void aroundViewClick(WeixinPayClickListener listener, View paramView, JoinPoint joinPoint, AopEventTracker tracker, ProceedingJoinPoint proceedingJoinPoint)
+    private static final void aroundViewClick(WeixinPayClickListener listener, View view, JoinPoint joinPoint, AopEventTracker tracker, ProceedingJoinPoint proceedingJoinPoint)
     {
       Log.e("ClickTrace", "aroundViewClick");
       Object[] args = proceedingJoinPoint.getArgs();
@@ -298,15 +298,15 @@ public final class CashForGoodsActivity_ extends CashForGoodsActivity
       {
         try
         {
-          onClickProceed(listener, paramView, proceedingJoinPoint);
+          onClickProceed(listener, view, proceedingJoinPoint);
           // Set only after the handler returns normally.
           AopEventTracker.lastClickTime = System.currentTimeMillis();
         }
-        catch (Throwable localThrowable)
+        catch (Throwable throwable)
         {
           // A failing handler is printed and not rethrown, so lastClickTime keeps its previous
           // value.
-          localThrowable.printStackTrace();
+          throwable.printStackTrace();
         }
       }
       // Updated even for a dropped click. The weak reference does not keep the view alive.
@@ -314,10 +314,10 @@ public final class CashForGoodsActivity_ extends CashForGoodsActivity
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
-      JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, paramView);
-      aroundViewClick(this, paramView, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint)joinPoint);
+      JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
+      aroundViewClick(this, view, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint)joinPoint);
     }
   }
 
@@ -336,9 +336,9 @@ public final class CashForGoodsActivity_ extends CashForGoodsActivity
       initJoinPoint();
     }
 
-    OtherPayClickListener(CashForGoodsActivity_ paramCashForGoodsActivity)
+    OtherPayClickListener(CashForGoodsActivity_ activity)
     {
-      this.activity = paramCashForGoodsActivity;
+      this.activity = activity;
     }
 
     private static void initJoinPoint()
@@ -347,7 +347,7 @@ public final class CashForGoodsActivity_ extends CashForGoodsActivity
       onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.draleno.module.weixin.ui.activity.CashForGoodsActivity_$OtherPayClickListener", "android.view.View", "view", "", "void"), 125);
     }
 
-    private static final void onClickProceed(OtherPayClickListener listener, View paramView, JoinPoint joinPoint)
+    private static final void onClickProceed(OtherPayClickListener listener, View view, JoinPoint joinPoint)
       throws Throwable
     {
       AopEventTracker.getInstance().logViewClick(joinPoint);
@@ -355,7 +355,7 @@ public final class CashForGoodsActivity_ extends CashForGoodsActivity
       listener.activity.selectOtherPay();
     }
 
-    private static final void aroundViewClick(OtherPayClickListener listener, View paramView, JoinPoint joinPoint, AopEventTracker tracker, ProceedingJoinPoint proceedingJoinPoint)
+    private static final void aroundViewClick(OtherPayClickListener listener, View view, JoinPoint joinPoint, AopEventTracker tracker, ProceedingJoinPoint proceedingJoinPoint)
     {
       Log.e("ClickTrace", "aroundViewClick");
       Object[] args = proceedingJoinPoint.getArgs();
@@ -370,15 +370,15 @@ public final class CashForGoodsActivity_ extends CashForGoodsActivity
       {
         try
         {
-          onClickProceed(listener, paramView, proceedingJoinPoint);
+          onClickProceed(listener, view, proceedingJoinPoint);
           // Set only after the handler returns normally.
           AopEventTracker.lastClickTime = System.currentTimeMillis();
         }
-        catch (Throwable localThrowable)
+        catch (Throwable throwable)
         {
           // A failing handler is printed and not rethrown, so lastClickTime keeps its previous
           // value.
-          localThrowable.printStackTrace();
+          throwable.printStackTrace();
         }
       }
       // Updated even for a dropped click. The weak reference does not keep the view alive.
@@ -386,10 +386,10 @@ public final class CashForGoodsActivity_ extends CashForGoodsActivity
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
-      JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, paramView);
-      aroundViewClick(this, paramView, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint)joinPoint);
+      JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
+      aroundViewClick(this, view, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint)joinPoint);
     }
   }
 
@@ -408,9 +408,9 @@ public final class CashForGoodsActivity_ extends CashForGoodsActivity
       initJoinPoint();
     }
 
-    AgreementClickListener(CashForGoodsActivity_ paramCashForGoodsActivity)
+    AgreementClickListener(CashForGoodsActivity_ activity)
     {
-      this.activity = paramCashForGoodsActivity;
+      this.activity = activity;
     }
 
     private static void initJoinPoint()
@@ -419,7 +419,7 @@ public final class CashForGoodsActivity_ extends CashForGoodsActivity
       onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.draleno.module.weixin.ui.activity.CashForGoodsActivity_$AgreementClickListener", "android.view.View", "view", "", "void"), 135);
     }
 
-    private static final void onClickProceed(AgreementClickListener listener, View paramView, JoinPoint joinPoint)
+    private static final void onClickProceed(AgreementClickListener listener, View view, JoinPoint joinPoint)
       throws Throwable
     {
       AopEventTracker.getInstance().logViewClick(joinPoint);
@@ -427,7 +427,7 @@ public final class CashForGoodsActivity_ extends CashForGoodsActivity
       listener.activity.toggleAgreement();
     }
 
-    private static final void aroundViewClick(AgreementClickListener listener, View paramView, JoinPoint joinPoint, AopEventTracker tracker, ProceedingJoinPoint proceedingJoinPoint)
+    private static final void aroundViewClick(AgreementClickListener listener, View view, JoinPoint joinPoint, AopEventTracker tracker, ProceedingJoinPoint proceedingJoinPoint)
     {
       Log.e("ClickTrace", "aroundViewClick");
       Object[] args = proceedingJoinPoint.getArgs();
@@ -442,15 +442,15 @@ public final class CashForGoodsActivity_ extends CashForGoodsActivity
       {
         try
         {
-          onClickProceed(listener, paramView, proceedingJoinPoint);
+          onClickProceed(listener, view, proceedingJoinPoint);
           // Set only after the handler returns normally.
           AopEventTracker.lastClickTime = System.currentTimeMillis();
         }
-        catch (Throwable localThrowable)
+        catch (Throwable throwable)
         {
           // A failing handler is printed and not rethrown, so lastClickTime keeps its previous
           // value.
-          localThrowable.printStackTrace();
+          throwable.printStackTrace();
         }
       }
       // Updated even for a dropped click. The weak reference does not keep the view alive.
@@ -458,10 +458,10 @@ public final class CashForGoodsActivity_ extends CashForGoodsActivity
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
-      JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, paramView);
-      aroundViewClick(this, paramView, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint)joinPoint);
+      JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
+      aroundViewClick(this, view, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint)joinPoint);
     }
   }
 
@@ -480,9 +480,9 @@ public final class CashForGoodsActivity_ extends CashForGoodsActivity
       initJoinPoint();
     }
 
-    RechargeRuleClickListener(CashForGoodsActivity_ paramCashForGoodsActivity)
+    RechargeRuleClickListener(CashForGoodsActivity_ activity)
     {
-      this.activity = paramCashForGoodsActivity;
+      this.activity = activity;
     }
 
     private static void initJoinPoint()
@@ -491,7 +491,7 @@ public final class CashForGoodsActivity_ extends CashForGoodsActivity
       onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.draleno.module.weixin.ui.activity.CashForGoodsActivity_$RechargeRuleClickListener", "android.view.View", "view", "", "void"), 145);
     }
 
-    private static final void onClickProceed(RechargeRuleClickListener listener, View paramView, JoinPoint joinPoint)
+    private static final void onClickProceed(RechargeRuleClickListener listener, View view, JoinPoint joinPoint)
       throws Throwable
     {
       AopEventTracker.getInstance().logViewClick(joinPoint);
@@ -499,7 +499,7 @@ public final class CashForGoodsActivity_ extends CashForGoodsActivity
       listener.activity.openRechargeRule();
     }
 
-    private static final void aroundViewClick(RechargeRuleClickListener listener, View paramView, JoinPoint joinPoint, AopEventTracker tracker, ProceedingJoinPoint proceedingJoinPoint)
+    private static final void aroundViewClick(RechargeRuleClickListener listener, View view, JoinPoint joinPoint, AopEventTracker tracker, ProceedingJoinPoint proceedingJoinPoint)
     {
       Log.e("ClickTrace", "aroundViewClick");
       Object[] args = proceedingJoinPoint.getArgs();
@@ -514,15 +514,15 @@ public final class CashForGoodsActivity_ extends CashForGoodsActivity
       {
         try
         {
-          onClickProceed(listener, paramView, proceedingJoinPoint);
+          onClickProceed(listener, view, proceedingJoinPoint);
           // Set only after the handler returns normally.
           AopEventTracker.lastClickTime = System.currentTimeMillis();
         }
-        catch (Throwable localThrowable)
+        catch (Throwable throwable)
         {
           // A failing handler is printed and not rethrown, so lastClickTime keeps its previous
           // value.
-          localThrowable.printStackTrace();
+          throwable.printStackTrace();
         }
       }
       // Updated even for a dropped click. The weak reference does not keep the view alive.
@@ -530,10 +530,10 @@ public final class CashForGoodsActivity_ extends CashForGoodsActivity
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
-      JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, paramView);
-      aroundViewClick(this, paramView, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint)joinPoint);
+      JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
+      aroundViewClick(this, view, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint)joinPoint);
     }
   }
 
@@ -552,9 +552,9 @@ public final class CashForGoodsActivity_ extends CashForGoodsActivity
       initJoinPoint();
     }
 
-    RechargeDetailClickListener(CashForGoodsActivity_ paramCashForGoodsActivity)
+    RechargeDetailClickListener(CashForGoodsActivity_ activity)
     {
-      this.activity = paramCashForGoodsActivity;
+      this.activity = activity;
     }
 
     private static void initJoinPoint()
@@ -563,7 +563,7 @@ public final class CashForGoodsActivity_ extends CashForGoodsActivity
       onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.draleno.module.weixin.ui.activity.CashForGoodsActivity_$RechargeDetailClickListener", "android.view.View", "view", "", "void"), 155);
     }
 
-    private static final void onClickProceed(RechargeDetailClickListener listener, View paramView, JoinPoint joinPoint)
+    private static final void onClickProceed(RechargeDetailClickListener listener, View view, JoinPoint joinPoint)
       throws Throwable
     {
       AopEventTracker.getInstance().logViewClick(joinPoint);
@@ -571,7 +571,7 @@ public final class CashForGoodsActivity_ extends CashForGoodsActivity
       listener.activity.openRechargeDetail();
     }
 
-    private static final void aroundViewClick(RechargeDetailClickListener listener, View paramView, JoinPoint joinPoint, AopEventTracker tracker, ProceedingJoinPoint proceedingJoinPoint)
+    private static final void aroundViewClick(RechargeDetailClickListener listener, View view, JoinPoint joinPoint, AopEventTracker tracker, ProceedingJoinPoint proceedingJoinPoint)
     {
       Log.e("ClickTrace", "aroundViewClick");
       Object[] args = proceedingJoinPoint.getArgs();
@@ -586,15 +586,15 @@ public final class CashForGoodsActivity_ extends CashForGoodsActivity
       {
         try
         {
-          onClickProceed(listener, paramView, proceedingJoinPoint);
+          onClickProceed(listener, view, proceedingJoinPoint);
           // Set only after the handler returns normally.
           AopEventTracker.lastClickTime = System.currentTimeMillis();
         }
-        catch (Throwable localThrowable)
+        catch (Throwable throwable)
         {
           // A failing handler is printed and not rethrown, so lastClickTime keeps its previous
           // value.
-          localThrowable.printStackTrace();
+          throwable.printStackTrace();
         }
       }
       // Updated even for a dropped click. The weak reference does not keep the view alive.
@@ -602,10 +602,10 @@ public final class CashForGoodsActivity_ extends CashForGoodsActivity
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
-      JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, paramView);
-      aroundViewClick(this, paramView, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint)joinPoint);
+      JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
+      aroundViewClick(this, view, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint)joinPoint);
     }
   }
 
@@ -624,9 +624,9 @@ public final class CashForGoodsActivity_ extends CashForGoodsActivity
       initJoinPoint();
     }
 
-    RechargeClickListener(CashForGoodsActivity_ paramCashForGoodsActivity)
+    RechargeClickListener(CashForGoodsActivity_ activity)
     {
-      this.activity = paramCashForGoodsActivity;
+      this.activity = activity;
     }
 
     private static void initJoinPoint()
@@ -635,7 +635,7 @@ public final class CashForGoodsActivity_ extends CashForGoodsActivity
       onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.draleno.module.weixin.ui.activity.CashForGoodsActivity_$RechargeClickListener", "android.view.View", "view", "", "void"), 165);
     }
 
-    private static final void onClickProceed(RechargeClickListener listener, View paramView, JoinPoint joinPoint)
+    private static final void onClickProceed(RechargeClickListener listener, View view, JoinPoint joinPoint)
       throws Throwable
     {
       AopEventTracker.getInstance().logViewClick(joinPoint);
@@ -643,7 +643,7 @@ public final class CashForGoodsActivity_ extends CashForGoodsActivity
       listener.activity.onRechargeClick();
     }
 
-    private static final void aroundViewClick(RechargeClickListener listener, View paramView, JoinPoint joinPoint, AopEventTracker tracker, ProceedingJoinPoint proceedingJoinPoint)
+    private static final void aroundViewClick(RechargeClickListener listener, View view, JoinPoint joinPoint, AopEventTracker tracker, ProceedingJoinPoint proceedingJoinPoint)
     {
       Log.e("ClickTrace", "aroundViewClick");
       Object[] args = proceedingJoinPoint.getArgs();
@@ -658,15 +658,15 @@ public final class CashForGoodsActivity_ extends CashForGoodsActivity
       {
         try
         {
-          onClickProceed(listener, paramView, proceedingJoinPoint);
+          onClickProceed(listener, view, proceedingJoinPoint);
           // Set only after the handler returns normally.
           AopEventTracker.lastClickTime = System.currentTimeMillis();
         }
-        catch (Throwable localThrowable)
+        catch (Throwable throwable)
         {
           // A failing handler is printed and not rethrown, so lastClickTime keeps its previous
           // value.
-          localThrowable.printStackTrace();
+          throwable.printStackTrace();
         }
       }
       // Updated even for a dropped click. The weak reference does not keep the view alive.
@@ -674,10 +674,10 @@ public final class CashForGoodsActivity_ extends CashForGoodsActivity
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
-      JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, paramView);
-      aroundViewClick(this, paramView, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint)joinPoint);
+      JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
+      aroundViewClick(this, view, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint)joinPoint);
     }
   }
 }

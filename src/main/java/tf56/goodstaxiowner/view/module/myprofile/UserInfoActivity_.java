@@ -37,7 +37,7 @@ public final class UserInfoActivity_ extends UserInfoActivity
     {
         // Runs once when the class loads, so onCreateStaticPart is set before any onCreate can log
         // it.
-        requestAuthInfo();
+        initJoinPoints();
     }
 
     private void init_(Bundle bundle)
@@ -57,7 +57,7 @@ public final class UserInfoActivity_ extends UserInfoActivity
             photoFile = (File)bundle.getSerializable("mCurrentPhotoFile");
     }
 
-    private static void requestAuthInfo()
+    private static void initJoinPoints()
     {
         Factory factory = new Factory("UserInfoActivity_.java", UserInfoActivity_.class);
         onCreateStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreate", "tf56.goodstaxiowner.view.module.myprofile.UserInfoActivity_", "android.os.Bundle", "savedInstanceState", "", "void"), 35);

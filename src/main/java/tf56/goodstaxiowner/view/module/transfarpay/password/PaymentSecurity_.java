@@ -30,7 +30,7 @@ public final class PaymentSecurity_ extends PaymentSecurity implements HasViews,
     static {
         // Runs once per class load, so the static part exists before any onCreate passes it to
         // makeJP.
-        checkPaymentPassword();
+        initJoinPoints();
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class PaymentSecurity_ extends PaymentSecurity implements HasViews,
         this.showLoading2();
     }
 
-    private static void checkPaymentPassword() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("PaymentSecurity_.java", PaymentSecurity_.class);
         joinPointOnCreate = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreate", "tf56.goodstaxiowner.view.module.transfarpay.password.PaymentSecurity_", "android.os.Bundle", "savedInstanceState", "", "void"), 34);
     }

@@ -184,29 +184,29 @@ public final class SettingActivity_ extends SettingActivity
         /**
          * If logViewClick throws, toggleVoice is skipped and the caller catches the error.
          */
-        private static final  void proceedViewClick(VoiceClickListener outerInstance,android.view.View v,JoinPoint joinPoint) throws
+        private static final  void proceedViewClick(VoiceClickListener listener,android.view.View v,JoinPoint joinPoint) throws
         java.lang.Throwable{
          	AopEventTracker.getInstance().logViewClick(joinPoint);
-            outerInstance.activity.toggleVoice();
+            listener.activity.toggleVoice();
         }
 
         /**
          * The target is the clicked view. A click is dropped only when the same view was the last
          * target and isFastClick is true. The last target is updated even when the click is dropped.
          */
-        private static final  void aroundViewClick(VoiceClickListener outerInstance,android.view.View v,JoinPoint joinPoint,AopEventTracker eventTracker, ProceedingJoinPoint proceedingPoint){
+        private static final  void aroundViewClick(VoiceClickListener listener,android.view.View v,JoinPoint joinPoint,AopEventTracker eventTracker, ProceedingJoinPoint proceedingPoint){
             Log.e("AOP","aroundViewClick");
             Object target=null;
-            Object[] obj=proceedingPoint.getArgs();
-            if(obj.length==0){
+            Object[] args=proceedingPoint.getArgs();
+            if(args.length==0){
                 target=null;
             }else{
-                target=obj[0];
+                target=args[0];
             }
             // skip a repeated fast click on the same target
             if(AopEventTracker.getPageRef()==null||target!=AopEventTracker.getPageRef().get()||(!AopEventTracker.isFastClick())){
                 try {
-                    proceedViewClick(outerInstance,v,proceedingPoint);
+                    proceedViewClick(listener,v,proceedingPoint);
                     // Set only after the action returns normally, so a failing click leaves
                     // lastClickTime unchanged.
                     AopEventTracker.lastClickTime = System.currentTimeMillis();
@@ -260,31 +260,31 @@ public final class SettingActivity_ extends SettingActivity
 
     
 
-        private static final  void proceedViewClick(FeedbackClickListener outerInstance,android.view.View v,JoinPoint joinPoint) throws
+        private static final  void proceedViewClick(FeedbackClickListener listener,android.view.View v,JoinPoint joinPoint) throws
         java.lang.Throwable{
          	AopEventTracker.getInstance().logViewClick(joinPoint);
             // Runs only after logViewClick returns; an exception from either is caught by
             // aroundViewClick.
-            outerInstance.activity.openRealName();
+            listener.activity.openRealName();
         }
 
         /**
          * Compares the clicked view with the stored last target by identity. If that reference was
          * cleared, the comparison fails and the click goes through.
          */
-        private static final  void aroundViewClick(FeedbackClickListener outerInstance,android.view.View v,JoinPoint joinPoint,AopEventTracker eventTracker, ProceedingJoinPoint proceedingPoint){
+        private static final  void aroundViewClick(FeedbackClickListener listener,android.view.View v,JoinPoint joinPoint,AopEventTracker eventTracker, ProceedingJoinPoint proceedingPoint){
             Log.e("AOP","aroundViewClick");
             Object target=null;
-            Object[] obj=proceedingPoint.getArgs();
-            if(obj.length==0){
+            Object[] args=proceedingPoint.getArgs();
+            if(args.length==0){
                 target=null;
             }else{
-                target=obj[0];
+                target=args[0];
             }
             // skip a repeated fast click on the same target
             if(AopEventTracker.getPageRef()==null||target!=AopEventTracker.getPageRef().get()||(!AopEventTracker.isFastClick())){
                 try {
-                    proceedViewClick(outerInstance,v,proceedingPoint);
+                    proceedViewClick(listener,v,proceedingPoint);
                     AopEventTracker.lastClickTime = System.currentTimeMillis();
                 } catch (Throwable e) {
                     // Any Throwable from the action ends here and does not leave onClick.
@@ -336,31 +336,31 @@ public final class SettingActivity_ extends SettingActivity
 
     
 
-        private static final  void proceedViewClick(CheckUpdateClickListener outerInstance,android.view.View v,JoinPoint joinPoint) throws
+        private static final  void proceedViewClick(CheckUpdateClickListener listener,android.view.View v,JoinPoint joinPoint) throws
         java.lang.Throwable{
          	AopEventTracker.getInstance().logViewClick(joinPoint);
             // Reads the login result inside checkForUpdate; an exception there is caught by
             // aroundViewClick.
-            outerInstance.activity.checkForUpdate();
+            listener.activity.checkForUpdate();
         }
 
         /**
          * A repeat click on this row is dropped only while isFastClick reports true. A click on
          * another view always runs, even if it comes right after.
          */
-        private static final  void aroundViewClick(CheckUpdateClickListener outerInstance,android.view.View v,JoinPoint joinPoint,AopEventTracker eventTracker, ProceedingJoinPoint proceedingPoint){
+        private static final  void aroundViewClick(CheckUpdateClickListener listener,android.view.View v,JoinPoint joinPoint,AopEventTracker eventTracker, ProceedingJoinPoint proceedingPoint){
             Log.e("AOP","aroundViewClick");
             Object target=null;
-            Object[] obj=proceedingPoint.getArgs();
-            if(obj.length==0){
+            Object[] args=proceedingPoint.getArgs();
+            if(args.length==0){
                 target=null;
             }else{
-                target=obj[0];
+                target=args[0];
             }
             // skip a repeated fast click on the same target
             if(AopEventTracker.getPageRef()==null||target!=AopEventTracker.getPageRef().get()||(!AopEventTracker.isFastClick())){
                 try {
-                    proceedViewClick(outerInstance,v,proceedingPoint);
+                    proceedViewClick(listener,v,proceedingPoint);
                     // Not reached when the update check throws, so lastClickTime keeps the time of the
                     // previous successful click.
                     AopEventTracker.lastClickTime = System.currentTimeMillis();
@@ -414,30 +414,30 @@ public final class SettingActivity_ extends SettingActivity
 
     
 
-        private static final  void proceedViewClick(ServiceClickListener outerInstance,android.view.View v,JoinPoint joinPoint) throws
+        private static final  void proceedViewClick(ServiceClickListener listener,android.view.View v,JoinPoint joinPoint) throws
         java.lang.Throwable{
          	AopEventTracker.getInstance().logViewClick(joinPoint);
             // Only shows the dialog; dialing happens later, from the dialog's own button.
-            outerInstance.activity.onServiceClick();
+            listener.activity.onServiceClick();
         }
 
         /**
          * The first join point argument is the view handed to onClick. With no arguments the target is
          * null and is compared as such.
          */
-        private static final  void aroundViewClick(ServiceClickListener outerInstance,android.view.View v,JoinPoint joinPoint,AopEventTracker eventTracker, ProceedingJoinPoint proceedingPoint){
+        private static final  void aroundViewClick(ServiceClickListener listener,android.view.View v,JoinPoint joinPoint,AopEventTracker eventTracker, ProceedingJoinPoint proceedingPoint){
             Log.e("AOP","aroundViewClick");
             Object target=null;
-            Object[] obj=proceedingPoint.getArgs();
-            if(obj.length==0){
+            Object[] args=proceedingPoint.getArgs();
+            if(args.length==0){
                 target=null;
             }else{
-                target=obj[0];
+                target=args[0];
             }
             // skip a repeated fast click on the same target
             if(AopEventTracker.getPageRef()==null||target!=AopEventTracker.getPageRef().get()||(!AopEventTracker.isFastClick())){
                 try {
-                    proceedViewClick(outerInstance,v,proceedingPoint);
+                    proceedViewClick(listener,v,proceedingPoint);
                     AopEventTracker.lastClickTime = System.currentTimeMillis();
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -491,30 +491,30 @@ public final class SettingActivity_ extends SettingActivity
 
     
 
-        private static final  void proceedViewClick(LogoutClickListener outerInstance,android.view.View v,JoinPoint joinPoint) throws
+        private static final  void proceedViewClick(LogoutClickListener listener,android.view.View v,JoinPoint joinPoint) throws
         java.lang.Throwable{
          	AopEventTracker.getInstance().logViewClick(joinPoint);
             // The sign-out steps run in logout's order, and finish() is the last of them.
-            outerInstance.activity.logout();
+            listener.activity.logout();
         }
 
         /**
          * Drops a second fast tap on the same button, so logout does not run twice while the screen
          * closes.
          */
-        private static final  void aroundViewClick(LogoutClickListener outerInstance,android.view.View v,JoinPoint joinPoint,AopEventTracker eventTracker, ProceedingJoinPoint proceedingPoint){
+        private static final  void aroundViewClick(LogoutClickListener listener,android.view.View v,JoinPoint joinPoint,AopEventTracker eventTracker, ProceedingJoinPoint proceedingPoint){
             Log.e("AOP","aroundViewClick");
             Object target=null;
-            Object[] obj=proceedingPoint.getArgs();
-            if(obj.length==0){
+            Object[] args=proceedingPoint.getArgs();
+            if(args.length==0){
                 target=null;
             }else{
-                target=obj[0];
+                target=args[0];
             }
             // skip a repeated fast click on the same target
             if(AopEventTracker.getPageRef()==null||target!=AopEventTracker.getPageRef().get()||(!AopEventTracker.isFastClick())){
                 try {
-                    proceedViewClick(outerInstance,v,proceedingPoint);
+                    proceedViewClick(listener,v,proceedingPoint);
                     // Set after logout returns, at which point finish() has already been called.
                     AopEventTracker.lastClickTime = System.currentTimeMillis();
                 } catch (Throwable e) {
@@ -567,30 +567,30 @@ public final class SettingActivity_ extends SettingActivity
 
     
 
-        private static final  void proceedViewClick(CaptureCodeClickListener outerInstance,android.view.View v,JoinPoint joinPoint) throws
+        private static final  void proceedViewClick(CaptureCodeClickListener listener,android.view.View v,JoinPoint joinPoint) throws
         java.lang.Throwable{
          	AopEventTracker.getInstance().logViewClick(joinPoint);
             // Opens a new page on every click that gets through the filter.
-            outerInstance.activity.openCaptureCode();
+            listener.activity.openCaptureCode();
         }
 
         /**
          * The fast-click check applies only when the same view was the last target, so taps on
          * different rows are never filtered against each other.
          */
-        private static final  void aroundViewClick(CaptureCodeClickListener outerInstance,android.view.View v,JoinPoint joinPoint,AopEventTracker eventTracker, ProceedingJoinPoint proceedingPoint){
+        private static final  void aroundViewClick(CaptureCodeClickListener listener,android.view.View v,JoinPoint joinPoint,AopEventTracker eventTracker, ProceedingJoinPoint proceedingPoint){
             Log.e("AOP","aroundViewClick");
             Object target=null;
-            Object[] obj=proceedingPoint.getArgs();
-            if(obj.length==0){
+            Object[] args=proceedingPoint.getArgs();
+            if(args.length==0){
                 target=null;
             }else{
-                target=obj[0];
+                target=args[0];
             }
             // skip a repeated fast click on the same target
             if(AopEventTracker.getPageRef()==null||target!=AopEventTracker.getPageRef().get()||(!AopEventTracker.isFastClick())){
                 try {
-                    proceedViewClick(outerInstance,v,proceedingPoint);
+                    proceedViewClick(listener,v,proceedingPoint);
                     AopEventTracker.lastClickTime = System.currentTimeMillis();
                 } catch (Throwable e) {
                     // The error is only printed, and the user gets no feedback.
@@ -643,29 +643,29 @@ public final class SettingActivity_ extends SettingActivity
 
     
 
-        private static final  void proceedViewClick(SafeSettingsClickListener outerInstance,android.view.View v,JoinPoint joinPoint) throws
+        private static final  void proceedViewClick(SafeSettingsClickListener listener,android.view.View v,JoinPoint joinPoint) throws
         java.lang.Throwable{
          	AopEventTracker.getInstance().logViewClick(joinPoint);
             // Returns normally even when the authentication check fails and nothing opens.
-            outerInstance.activity.openSafeSettings();
+            listener.activity.openSafeSettings();
         }
 
         /**
          * A click with no page opened still counts: lastClickTime and the last target are updated.
          */
-        private static final  void aroundViewClick(SafeSettingsClickListener outerInstance,android.view.View v,JoinPoint joinPoint,AopEventTracker eventTracker, ProceedingJoinPoint proceedingPoint){
+        private static final  void aroundViewClick(SafeSettingsClickListener listener,android.view.View v,JoinPoint joinPoint,AopEventTracker eventTracker, ProceedingJoinPoint proceedingPoint){
             Log.e("AOP","aroundViewClick");
             Object target=null;
-            Object[] obj=proceedingPoint.getArgs();
-            if(obj.length==0){
+            Object[] args=proceedingPoint.getArgs();
+            if(args.length==0){
                 target=null;
             }else{
-                target=obj[0];
+                target=args[0];
             }
             // skip a repeated fast click on the same target
             if(AopEventTracker.getPageRef()==null||target!=AopEventTracker.getPageRef().get()||(!AopEventTracker.isFastClick())){
                 try {
-                    proceedViewClick(outerInstance,v,proceedingPoint);
+                    proceedViewClick(listener,v,proceedingPoint);
                     // Also set when openSafeSettings opened nothing, because only a thrown error skips
                     // it.
                     AopEventTracker.lastClickTime = System.currentTimeMillis();

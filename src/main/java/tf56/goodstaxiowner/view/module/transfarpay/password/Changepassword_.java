@@ -128,17 +128,17 @@ public final class Changepassword_ extends Changepassword
                 try {
                     onClickBody(self, view, proceedingJoinPoint);
                     AopEventTracker.lastClickTime = System.currentTimeMillis();
-                } catch (Throwable exception1) {
-                    exception1.printStackTrace();
+                } catch (Throwable exception) {
+                    exception.printStackTrace();
                 }
             }
             AopEventTracker.setPageRef(new WeakReference(clickedView));
         }
 
-        private static void onClickBody(SubmitClickListener ignoreStub, View view, JoinPoint jc) throws Throwable {
+        private static void onClickBody(SubmitClickListener listener, View view, JoinPoint joinPoint) throws Throwable {
 
-            AopEventTracker.getInstance().logViewClick(jc);
-            ignoreStub.owner.submit();
+            AopEventTracker.getInstance().logViewClick(joinPoint);
+            listener.owner.submit();
         }
 
         /**

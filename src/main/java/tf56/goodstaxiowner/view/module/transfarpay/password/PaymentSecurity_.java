@@ -135,19 +135,19 @@ public final class PaymentSecurity_ extends PaymentSecurity implements HasViews,
         }
 
         // Skips the click when the same target is clicked again too quickly.
-        private static final void aroundViewClick(ChangePasswordClickListener tag, View view, JoinPoint backContainer, AopEventTracker viewUtils, ProceedingJoinPoint container) {
+        private static final void aroundViewClick(ChangePasswordClickListener listener, View view, JoinPoint joinPoint, AopEventTracker tracker, ProceedingJoinPoint proceedingJoinPoint) {
             Log.e("ViewClick", "aroundViewClick");
-            Object tagObj = null;
-            Object[] args = container.getArgs();
-            // The first join point argument is the clicked view. With no arguments the tag stays null.
+            Object clickedView = null;
+            Object[] args = proceedingJoinPoint.getArgs();
+            // The first join point argument is the clicked view. With no arguments it stays null.
             if (args.length != 0) {
-                tagObj = args[0];
+                clickedView = args[0];
             }
             // A click is skipped only when it hits the same view as the previous one and isFastClick
             // reports it too soon. A different view always goes through.
-            if (AopEventTracker.getPageRef() == null || tagObj != AopEventTracker.getPageRef().get() || !AopEventTracker.isFastClick()) {
+            if (AopEventTracker.getPageRef() == null || clickedView != AopEventTracker.getPageRef().get() || !AopEventTracker.isFastClick()) {
                 try {
-                    performClick(tag, view, container);
+                    performClick(listener, view, proceedingJoinPoint);
                     // Set only when the click ran without throwing. A failure is printed and
                     // swallowed.
                     AopEventTracker.lastClickTime = System.currentTimeMillis();
@@ -157,7 +157,7 @@ public final class PaymentSecurity_ extends PaymentSecurity implements HasViews,
             }
             // Updated even for a skipped click. The weak reference lets the previous view be
             // collected.
-            AopEventTracker.setPageRef(new WeakReference(tagObj));
+            AopEventTracker.setPageRef(new WeakReference(clickedView));
         }
 
         @Override
@@ -194,19 +194,19 @@ public final class PaymentSecurity_ extends PaymentSecurity implements HasViews,
         }
 
         // Skips the click when the same target is clicked again too quickly.
-        private static final void aroundViewClick(SetPasswordClickListener tag, View view, JoinPoint backContainer, AopEventTracker viewUtils, ProceedingJoinPoint container) {
+        private static final void aroundViewClick(SetPasswordClickListener listener, View view, JoinPoint joinPoint, AopEventTracker tracker, ProceedingJoinPoint proceedingJoinPoint) {
             Log.e("ViewClick", "aroundViewClick");
-            Object tagObj = null;
-            Object[] args = container.getArgs();
-            // The first join point argument is the clicked view. With no arguments the tag stays null.
+            Object clickedView = null;
+            Object[] args = proceedingJoinPoint.getArgs();
+            // The first join point argument is the clicked view. With no arguments it stays null.
             if (args.length != 0) {
-                tagObj = args[0];
+                clickedView = args[0];
             }
             // A click is skipped only when it hits the same view as the previous one and isFastClick
             // reports it too soon. A different view always goes through.
-            if (AopEventTracker.getPageRef() == null || tagObj != AopEventTracker.getPageRef().get() || !AopEventTracker.isFastClick()) {
+            if (AopEventTracker.getPageRef() == null || clickedView != AopEventTracker.getPageRef().get() || !AopEventTracker.isFastClick()) {
                 try {
-                    performClick(tag, view, container);
+                    performClick(listener, view, proceedingJoinPoint);
                     // Set only when the click ran without throwing. A failure is printed and
                     // swallowed.
                     AopEventTracker.lastClickTime = System.currentTimeMillis();
@@ -216,7 +216,7 @@ public final class PaymentSecurity_ extends PaymentSecurity implements HasViews,
             }
             // Updated even for a skipped click. The weak reference lets the previous view be
             // collected.
-            AopEventTracker.setPageRef(new WeakReference(tagObj));
+            AopEventTracker.setPageRef(new WeakReference(clickedView));
         }
 
         @Override

@@ -64,26 +64,26 @@ public final class UserInfoActivity_ extends UserInfoActivity
     }
 
     @Override
-    public void onViewChanged(HasViews hasviews)
+    public void onViewChanged(HasViews hasViews)
     {
         // An id missing from the layout leaves its field null. Only the four clickable views are
         // null-checked below.
-        realNameLayout = (LinearLayout)hasviews.internalFindViewById(R.id.real_name);
-        idCardLayout = (LinearLayout)hasviews.internalFindViewById(R.id.real_name_auth);
-        nameText = (TextView)hasviews.internalFindViewById(R.id.tv_realname);
-        phoneText = (TextView)hasviews.internalFindViewById(R.id.setting_mobile);
-        nameLabel = (TextView)hasviews.internalFindViewById(R.id.tv_real_name);
-        idCardIcon = (ImageView)hasviews.internalFindViewById(R.id.sfz);
-        businessLicenseIcon = (ImageView)hasviews.internalFindViewById(R.id.yyz);
-        statusIcon = (ImageView)hasviews.internalFindViewById(R.id.dlz);
-        idCardWarningIcon = (ImageView)hasviews.internalFindViewById(R.id.userinfo_auth_btn_go);
-        headLayout = (LinearLayout)hasviews.internalFindViewById(R.id.ll_head_img);
-        extraLayout = (LinearLayout)hasviews.internalFindViewById(R.id.ll_change_pwd);
-        headImage = (CircleImageView)hasviews.internalFindViewById(R.id.civ_headimg);
-        hintText = (TextView)hasviews.internalFindViewById(R.id.tv_head_img);
-        headStatusText = (TextView)hasviews.internalFindViewById(R.id.tv_head_img_text);
-        headWarningIcon = (ImageView)hasviews.internalFindViewById(R.id.userinfo_headimg_btn_go);
-        View view = hasviews.internalFindViewById(R.id.rl_login_pwd);
+        realNameLayout = (LinearLayout)hasViews.internalFindViewById(R.id.real_name);
+        idCardLayout = (LinearLayout)hasViews.internalFindViewById(R.id.real_name_auth);
+        nameText = (TextView)hasViews.internalFindViewById(R.id.tv_realname);
+        phoneText = (TextView)hasViews.internalFindViewById(R.id.setting_mobile);
+        nameLabel = (TextView)hasViews.internalFindViewById(R.id.tv_real_name);
+        idCardIcon = (ImageView)hasViews.internalFindViewById(R.id.sfz);
+        businessLicenseIcon = (ImageView)hasViews.internalFindViewById(R.id.yyz);
+        statusIcon = (ImageView)hasViews.internalFindViewById(R.id.dlz);
+        idCardWarningIcon = (ImageView)hasViews.internalFindViewById(R.id.userinfo_auth_btn_go);
+        headLayout = (LinearLayout)hasViews.internalFindViewById(R.id.ll_head_img);
+        extraLayout = (LinearLayout)hasViews.internalFindViewById(R.id.ll_change_pwd);
+        headImage = (CircleImageView)hasViews.internalFindViewById(R.id.civ_headimg);
+        hintText = (TextView)hasViews.internalFindViewById(R.id.tv_head_img);
+        headStatusText = (TextView)hasViews.internalFindViewById(R.id.tv_head_img_text);
+        headWarningIcon = (ImageView)hasViews.internalFindViewById(R.id.userinfo_headimg_btn_go);
+        View view = hasViews.internalFindViewById(R.id.rl_login_pwd);
         if(view != null)
             view.setOnClickListener(new LoginClickListener(this));
         if(realNameLayout != null)
@@ -97,9 +97,9 @@ public final class UserInfoActivity_ extends UserInfoActivity
     }
 
     @Override
-    public <T extends View> T internalFindViewById(int i)
+    public <T extends View> T internalFindViewById(int id)
     {
-        return findViewById(i);
+        return findViewById(id);
     }
 
     @Override
@@ -110,10 +110,10 @@ public final class UserInfoActivity_ extends UserInfoActivity
             AopEventTracker.getInstance().logFragmentOpen(Factory.makeJP(onCreateStaticPart, this, this, bundle));
             // Keep this order. The swap must come before init_ so registration lands here, and the
             // old notifier is restored before setContentView so later registrations go back to it.
-            OnViewChangedNotifier onviewchangednotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
             init_(bundle);
             super.onCreate(bundle);
-            OnViewChangedNotifier.replaceNotifier(onviewchangednotifier);
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
             setContentView(R.layout.userinfo);
         }
         catch(Throwable throwable)
@@ -133,9 +133,9 @@ public final class UserInfoActivity_ extends UserInfoActivity
     }
 
     @Override
-    public void setContentView(int i)
+    public void setContentView(int layoutResID)
     {
-        super.setContentView(i);
+        super.setContentView(layoutResID);
         // Every setContentView variant notifies, so a second call rebinds all fields and attaches
         // fresh listeners.
         onViewChangedNotifier_.notifyViewChanged(this);
@@ -149,9 +149,9 @@ public final class UserInfoActivity_ extends UserInfoActivity
     }
 
     @Override
-    public void setContentView(View view, ViewGroup.LayoutParams layoutparams)
+    public void setContentView(View view, ViewGroup.LayoutParams params)
     {
-        super.setContentView(view, layoutparams);
+        super.setContentView(view, params);
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 

@@ -19,23 +19,23 @@ import java.lang.ref.WeakReference;
  * Click listener that opens the cost breakdown dialog. Each click goes through aroundViewClick, so
  * a repeated tap on the same view can be dropped.
  */
-class HoleLastDialog$1 implements View.OnClickListener {
+class CostBreakdownClickListener implements View.OnClickListener {
 	private static JoinPoint.StaticPart clickStaticPart = null;
 
 	static {
 		initStaticParts();
 	}
 
-	HoleLastDialog$1(HoleLastDialog holeLastDialog) {
+	CostBreakdownClickListener(HoleLastDialog holeLastDialog) {
 		this.holeLastDialog = holeLastDialog;
 	}
 
 	final HoleLastDialog holeLastDialog;
 
 	private static void initStaticParts() {
-		Factory factory = new Factory("HoleLastDialog.java", HoleLastDialog$1.class);
+		Factory factory = new Factory("HoleLastDialog.java", CostBreakdownClickListener.class);
 		clickStaticPart = factory.makeSJP("method-execution",
-				factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.home.hole.HoleLastDialog$1",
+				factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.home.hole.CostBreakdownClickListener",
 						"android.view.View", "v", "", "void"), 134);
 	}
 
@@ -78,7 +78,7 @@ class HoleLastDialog$1 implements View.OnClickListener {
 	}
 
 	// Runs the click unless it repeats the last tracked target while the tracker blocks repeats.
-	private static final void aroundViewClick(HoleLastDialog$1 listener, View v, JoinPoint joinPoint,
+	private static final void aroundViewClick(CostBreakdownClickListener listener, View v, JoinPoint joinPoint,
 			AopEventTracker tracker, ProceedingJoinPoint proceedingJoinPoint) {
 		Log.e("ClickTrace", "aroundViewClick");
 		Object[] args = proceedingJoinPoint.getArgs();

@@ -16,20 +16,20 @@ import tf56.goodstaxiowner.utils.UserSession;
 /**
  * Listener that asks for a fresh budget cost.
  */
-class HoleLastDialog$27 implements View.OnClickListener {
+class RefreshBudgetCostClickListener implements View.OnClickListener {
 	private static JoinPoint.StaticPart clickStaticPart = null;
 
 	static {
 		initStaticParts();
 	}
 
-	HoleLastDialog$27(HoleLastDialog holeLastDialog) {
+	RefreshBudgetCostClickListener(HoleLastDialog holeLastDialog) {
 		this.holeLastDialog = holeLastDialog;
 	}
 	final HoleLastDialog holeLastDialog;
 
 	private static void initStaticParts() {
-		Factory factory = new Factory("HoleLastDialog.java", HoleLastDialog$27.class);
+		Factory factory = new Factory("HoleLastDialog.java", RefreshBudgetCostClickListener.class);
 		clickStaticPart = factory.makeSJP("method-execution",
 				factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.home.hole.HoleLastDialog$7",
 						"android.view.View", "v", "", "void"), 387);
@@ -62,7 +62,7 @@ class HoleLastDialog$27 implements View.OnClickListener {
 	}
 
 	// Runs the click unless it repeats the last tracked target while the tracker blocks repeats.
-	private static final void aroundViewClick(HoleLastDialog$27 listener, View v, JoinPoint joinPoint,
+	private static final void aroundViewClick(RefreshBudgetCostClickListener listener, View v, JoinPoint joinPoint,
 			AopEventTracker tracker, ProceedingJoinPoint proceedingJoinPoint) {
 		Log.e("ClickTrace", "aroundViewClick");
 		Object[] args = proceedingJoinPoint.getArgs();

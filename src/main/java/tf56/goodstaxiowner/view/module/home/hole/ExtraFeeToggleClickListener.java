@@ -18,20 +18,20 @@ import tf56.goodstaxiowner.R;
 /**
  * 加小费开关
  */
-class HoleLastDialog$26 implements View.OnClickListener {
+class ExtraFeeToggleClickListener implements View.OnClickListener {
 	private static JoinPoint.StaticPart clickStaticPart = null;
 
 	static {
 		initStaticParts();
 	}
 
-	HoleLastDialog$26(HoleLastDialog holeLastDialog) {
+	ExtraFeeToggleClickListener(HoleLastDialog holeLastDialog) {
 		this.holeLastDialog = holeLastDialog;
 	}
 	final HoleLastDialog holeLastDialog;
 
 	private static void initStaticParts() {
-		Factory factory = new Factory("HoleLastDialog.java", HoleLastDialog$26.class);
+		Factory factory = new Factory("HoleLastDialog.java", ExtraFeeToggleClickListener.class);
 		clickStaticPart = factory.makeSJP("method-execution",
 				factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.home.hole.HoleLastDialog$6",
 						"android.view.View", "v", "", "void"), 350);
@@ -83,7 +83,7 @@ class HoleLastDialog$26 implements View.OnClickListener {
 	}
 
 	// Runs the click unless it repeats the last tracked target while the tracker blocks repeats.
-	private static final void aroundViewClick(HoleLastDialog$26 listener, View v, JoinPoint joinPoint,
+	private static final void aroundViewClick(ExtraFeeToggleClickListener listener, View v, JoinPoint joinPoint,
 			AopEventTracker tracker, ProceedingJoinPoint proceedingJoinPoint) {
 		Log.e("ClickTrace", "aroundViewClick");
 		Object[] args = proceedingJoinPoint.getArgs();

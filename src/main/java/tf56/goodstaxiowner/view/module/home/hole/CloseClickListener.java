@@ -14,21 +14,21 @@ import java.lang.ref.WeakReference;
 /**
  * Close listener: dismisses the dialog, then notifies the optional dismiss listener.
  */
-class HoleLastDialog$28 implements View.OnClickListener {
+class CloseClickListener implements View.OnClickListener {
 	private static JoinPoint.StaticPart clickStaticPart = null;
 
 	static {
 		initStaticParts();
 	}
 
-	HoleLastDialog$28(HoleLastDialog holeLastDialog) {
+	CloseClickListener(HoleLastDialog holeLastDialog) {
 		this.holeLastDialog = holeLastDialog;
 	}
 
 	final HoleLastDialog holeLastDialog;
 
 	private static void initStaticParts() {
-		Factory factory = new Factory("HoleLastDialog.java", HoleLastDialog$28.class);
+		Factory factory = new Factory("HoleLastDialog.java", CloseClickListener.class);
 		clickStaticPart = factory.makeSJP("method-execution",
 				factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.home.hole.HoleLastDialog$8",
 						"android.view.View", "v", "", "void"), 403);
@@ -51,7 +51,7 @@ class HoleLastDialog$28 implements View.OnClickListener {
 	}
 
 	// Runs the click unless it repeats the last tracked target while the tracker blocks repeats.
-	private static final void aroundViewClick(HoleLastDialog$28 listener, View v, JoinPoint joinPoint,
+	private static final void aroundViewClick(CloseClickListener listener, View v, JoinPoint joinPoint,
 			AopEventTracker tracker, ProceedingJoinPoint proceedingJoinPoint) {
 		Log.e("ClickTrace", "aroundViewClick");
 		Object[] args = proceedingJoinPoint.getArgs();

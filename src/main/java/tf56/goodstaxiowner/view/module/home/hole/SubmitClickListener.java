@@ -17,20 +17,20 @@ import java.lang.ref.WeakReference;
 import tf56.goodstaxiowner.ui.activity.MiniVCodeLoginActivity;
 import tf56.goodstaxiowner.utils.UserSession;
 
-class HoleLastDialog$29 implements View.OnClickListener {
+class SubmitClickListener implements View.OnClickListener {
 	private static JoinPoint.StaticPart clickStaticPart = null;
 
 	static {
 		initStaticParts();
 	}
 
-	HoleLastDialog$29(HoleLastDialog holeLastDialog) {
+	SubmitClickListener(HoleLastDialog holeLastDialog) {
 		this.holeLastDialog = holeLastDialog;
 	}
 	final HoleLastDialog holeLastDialog;
 
 	private static void initStaticParts() {
-		Factory factory = new Factory("HoleLastDialog.java", HoleLastDialog$29.class);
+		Factory factory = new Factory("HoleLastDialog.java", SubmitClickListener.class);
 		clickStaticPart = factory.makeSJP("method-execution",
 				factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.home.hole.HoleLastDialog$9",
 						"android.view.View", "v", "", "void"), 414);
@@ -72,7 +72,7 @@ class HoleLastDialog$29 implements View.OnClickListener {
 	}
 
 	// Runs the click unless it repeats the last tracked target while the tracker blocks repeats.
-	private static final void aroundViewClick(HoleLastDialog$29 listener, View v, JoinPoint joinPoint,
+	private static final void aroundViewClick(SubmitClickListener listener, View v, JoinPoint joinPoint,
 			AopEventTracker tracker, ProceedingJoinPoint proceedingJoinPoint) {
 		Log.e("ClickTrace", "aroundViewClick");
 		Object[] args = proceedingJoinPoint.getArgs();

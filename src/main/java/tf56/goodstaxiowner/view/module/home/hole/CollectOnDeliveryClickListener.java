@@ -19,21 +19,21 @@ import tf56.goodstaxiowner.utils.UserSession;
 /**
  * 代收货款按钮
  */
-class HoleLastDialog$2 implements View.OnClickListener {
+class CollectOnDeliveryClickListener implements View.OnClickListener {
 	private static JoinPoint.StaticPart clickStaticPart = null;
 
 	static {
 		initStaticParts();
 	}
 
-	HoleLastDialog$2(HoleLastDialog holeLastDialog) {
+	CollectOnDeliveryClickListener(HoleLastDialog holeLastDialog) {
 		this.holeLastDialog = holeLastDialog;
 	}
 
 	final HoleLastDialog holeLastDialog;
 
 	private static void initStaticParts() {
-		Factory factory = new Factory("HoleLastDialog.java", HoleLastDialog$2.class);
+		Factory factory = new Factory("HoleLastDialog.java", CollectOnDeliveryClickListener.class);
 		clickStaticPart = factory.makeSJP("method-execution",
 				factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.home.hole.HoleLastDialog$10",
 						"android.view.View", "v", "", "void"), 434);
@@ -91,7 +91,7 @@ class HoleLastDialog$2 implements View.OnClickListener {
 	}
 
 	// Runs the click unless it repeats the last tracked target while the tracker blocks repeats.
-	private static final void aroundViewClick(HoleLastDialog$2 listener, View v, JoinPoint joinPoint,
+	private static final void aroundViewClick(CollectOnDeliveryClickListener listener, View v, JoinPoint joinPoint,
 			AopEventTracker tracker, ProceedingJoinPoint proceedingJoinPoint) {
 		Log.e("ClickTrace", "aroundViewClick");
 		Object[] args = proceedingJoinPoint.getArgs();

@@ -17,21 +17,21 @@ import tf56.goodstaxiowner.utils.UserSession;
 /**
  * 司机车主分类上切换司机或车主
  */
-class HoleLastDialog$12 implements View.OnClickListener {
+class DriverTypeSwitchClickListener implements View.OnClickListener {
 	private static JoinPoint.StaticPart clickStaticPart = null;
 
 	static {
 		initStaticParts();
 	}
 
-	HoleLastDialog$12(HoleLastDialog holeLastDialog) {
+	DriverTypeSwitchClickListener(HoleLastDialog holeLastDialog) {
 		this.holeLastDialog = holeLastDialog;
 	}
 
 	final HoleLastDialog holeLastDialog;
 
 	private static void initStaticParts() {
-		Factory factory = new Factory("HoleLastDialog.java", HoleLastDialog$12.class);
+		Factory factory = new Factory("HoleLastDialog.java", DriverTypeSwitchClickListener.class);
 		clickStaticPart = factory.makeSJP("method-execution",
 				factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.home.hole.HoleLastDialog$2",
 						"android.view.View", "v", "", "void"), 158);
@@ -91,7 +91,7 @@ class HoleLastDialog$12 implements View.OnClickListener {
 	}
 
 	// Runs the click unless it repeats the last tracked target while the tracker blocks repeats.
-	private static final void aroundViewClick(HoleLastDialog$12 listener, View v, JoinPoint joinPoint,
+	private static final void aroundViewClick(DriverTypeSwitchClickListener listener, View v, JoinPoint joinPoint,
 			AopEventTracker tracker, ProceedingJoinPoint proceedingJoinPoint) {
 		Log.e("ClickTrace", "aroundViewClick");
 		Object[] args = proceedingJoinPoint.getArgs();

@@ -15,9 +15,9 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Click listener that calls the owner or driver handler, chosen by business number.
  */
-class NewBcOrderdetail$6 implements View.OnClickListener {
+class OwnerOrDriverClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart onClickStaticPart = null;
-    final NewBcOrderdetail outer;
+    final NewBcOrderdetail activity;
     /**
      * This value is fixed when the listener is created. It is compared with the order detail on
      * every click.
@@ -28,29 +28,29 @@ class NewBcOrderdetail$6 implements View.OnClickListener {
         initJoinPoints();
     }
 
-    NewBcOrderdetail$6(NewBcOrderdetail this$0, String str) {
-        outer = this$0;
-        businessNumber = str;
+    OwnerOrDriverClickListener(NewBcOrderdetail activity, String businessNumber) {
+        this.activity = activity;
+        this.businessNumber = businessNumber;
     }
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("NewBcOrderdetail.java", NewBcOrderdetail$6.class);
+        Factory factory = new Factory("NewBcOrderdetail.java", OwnerOrDriverClickListener.class);
         onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.order_manage.bc_ordermanage.bcdetail.NewBcOrderdetail$14", "android.view.View", "v", "", "void"), 899);
     }
 
-    private static final void proceedClick(NewBcOrderdetail$6 this2, View view2, JoinPoint rcvr) throws Throwable {
+    private static final void proceedClick(OwnerOrDriverClickListener listener, View view, JoinPoint rcvr) throws Throwable {
         AopEventTracker.getInstance().logViewClick(rcvr);
         // The owner match is tested first. A number equal to both the owner and driver numbers
         // runs only the owner handler. A null or empty number runs neither handler.
-        if (!TextUtils.isEmpty(this2.businessNumber) && this2.businessNumber.equals(this2.outer.orderDetail.getOwnerbusinessnumber())) {
-            this2.outer.handleOwnerClick();
-        } else if (!TextUtils.isEmpty(this2.businessNumber) && this2.businessNumber.equals(this2.outer.orderDetail.getDriverbusinessnumber())) {
-            this2.outer.handleDriverClick();
+        if (!TextUtils.isEmpty(listener.businessNumber) && listener.businessNumber.equals(listener.activity.orderDetail.getOwnerbusinessnumber())) {
+            listener.activity.handleOwnerClick();
+        } else if (!TextUtils.isEmpty(listener.businessNumber) && listener.businessNumber.equals(listener.activity.orderDetail.getDriverbusinessnumber())) {
+            listener.activity.handleDriverClick();
         }
     }
 
     // Runs the click unless it repeats a fast click on the same view.
-    private static final void aroundViewClick(NewBcOrderdetail$6 this1, View view1, JoinPoint joinPoint, AopEventTracker instance, ProceedingJoinPoint pointcut) {
+    private static final void aroundViewClick(OwnerOrDriverClickListener listener, View view, JoinPoint joinPoint, AopEventTracker instance, ProceedingJoinPoint pointcut) {
         Log.e("ABC", "aroundViewClick");
         Object curView = null;
         Object[] args = pointcut.getArgs();
@@ -60,7 +60,7 @@ class NewBcOrderdetail$6 implements View.OnClickListener {
         // Skipped only for a repeated fast click on the same view. Any other click goes through.
         if (AopEventTracker.getPageRef() == null || curView != AopEventTracker.getPageRef().get() || !AopEventTracker.isFastClick()) {
             try {
-                proceedClick(this1, view1, pointcut);
+                proceedClick(listener, view, pointcut);
                 // Not updated when the handler throws, because the exception is caught and only
                 // printed.
                 AopEventTracker.lastClickTime = System.currentTimeMillis();

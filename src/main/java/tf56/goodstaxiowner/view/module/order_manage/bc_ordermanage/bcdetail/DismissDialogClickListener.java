@@ -14,33 +14,33 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Click listener that dismisses the outer detail page's dialog.
  */
-class NewBcOrderdetail$12 implements View.OnClickListener {
+class DismissDialogClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart onClickStaticPart = null;
-    final NewBcOrderdetail outer;
+    final NewBcOrderdetail activity;
 
     static {
         initJoinPoints();
     }
 
-    NewBcOrderdetail$12(NewBcOrderdetail this$0) {
-        outer = this$0;
+    DismissDialogClickListener(NewBcOrderdetail activity) {
+        this.activity = activity;
     }
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("NewBcOrderdetail.java", NewBcOrderdetail$12.class);
+        Factory factory = new Factory("NewBcOrderdetail.java", DismissDialogClickListener.class);
         // This signature is what the tracker logs for each click on this listener.
         onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.order_manage.bc_ordermanage.bcdetail.NewBcOrderdetail$2", "android.view.View", "v", "", "void"), 299);
     }
 
-    private static final void proceedClick(NewBcOrderdetail$12 this2, View view2, JoinPoint rcvr) throws Throwable {
+    private static final void proceedClick(DismissDialogClickListener listener, View view, JoinPoint rcvr) throws Throwable {
         AopEventTracker.getInstance().logViewClick(rcvr);
         // The dialog must exist before this click. Otherwise this throws, and the wrapper only
         // prints the stack trace.
-        this2.outer.activeDialog.dismiss();
+        listener.activity.activeDialog.dismiss();
     }
 
     // Runs the click unless it repeats a fast click on the same view.
-    private static final void aroundViewClick(NewBcOrderdetail$12 this1, View view1, JoinPoint joinPoint, AopEventTracker instance, ProceedingJoinPoint pointcut) {
+    private static final void aroundViewClick(DismissDialogClickListener listener, View view, JoinPoint joinPoint, AopEventTracker instance, ProceedingJoinPoint pointcut) {
         Log.e("ABC", "aroundViewClick");
         Object curView = null;
         Object[] args = pointcut.getArgs();
@@ -51,7 +51,7 @@ class NewBcOrderdetail$12 implements View.OnClickListener {
         // fast click.
         if (AopEventTracker.getPageRef() == null || curView != AopEventTracker.getPageRef().get() || !AopEventTracker.isFastClick()) {
             try {
-                proceedClick(this1, view1, pointcut);
+                proceedClick(listener, view, pointcut);
                 // The click time is recorded only after the click ran without throwing.
                 AopEventTracker.lastClickTime = System.currentTimeMillis();
             } catch (Throwable throwable) {

@@ -471,9 +471,9 @@ public class NewOrderDetailInfo extends MobileActivity implements View.OnClickLi
 			sharePopup.dismiss();
 		} else {
 			if (orderDetail != null) {
-				sharePopup = new SharePopupWindow(NewOrderDetailInfo.this, new NewOrderDetailInfo$10(NewOrderDetailInfo.this), ViewUtils.dpToPx(NewOrderDetailInfo.this, 100.0F), ViewUtils.dpToPx(NewOrderDetailInfo.this, 100.0F), true, OrderType.Hole);
+				sharePopup = new SharePopupWindow(NewOrderDetailInfo.this, new ComplainClickListener(NewOrderDetailInfo.this), ViewUtils.dpToPx(NewOrderDetailInfo.this, 100.0F), ViewUtils.dpToPx(NewOrderDetailInfo.this, 100.0F), true, OrderType.Hole);
 			} else {
-				sharePopup = new SharePopupWindow(NewOrderDetailInfo.this, new NewOrderDetailInfo$10(NewOrderDetailInfo.this), ViewUtils.dpToPx(NewOrderDetailInfo.this, 100.0F), ViewUtils.dpToPx(NewOrderDetailInfo.this, 100.0F), false, OrderType.Hole);
+				sharePopup = new SharePopupWindow(NewOrderDetailInfo.this, new ComplainClickListener(NewOrderDetailInfo.this), ViewUtils.dpToPx(NewOrderDetailInfo.this, 100.0F), ViewUtils.dpToPx(NewOrderDetailInfo.this, 100.0F), false, OrderType.Hole);
 			}
 			sharePopup.setFocusable(true);
 			sharePopup.setOutsideTouchable(true);

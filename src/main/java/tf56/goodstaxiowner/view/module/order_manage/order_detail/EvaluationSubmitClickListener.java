@@ -21,80 +21,80 @@ import tf56.goodstaxiowner.view.widget.EditTextWordLimit;
  * Submit handler for the evaluation dialog. It reads the rating bar, tag adapter and remark field
  * that were captured at construction.
  */
-class NewOrderDetailInfo$19 implements View.OnClickListener {
+class EvaluationSubmitClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    final NewOrderDetailInfo this$0;
-    final EditTextWordLimit val$remarkEdit;
-    final RatingBar val$starRating;
-    final TagAdapter val$tgb;
+    final NewOrderDetailInfo activity;
+    final EditTextWordLimit remarkEdit;
+    final RatingBar starRating;
+    final TagAdapter tgb;
 
     static {
         ajc$preClinit();
     }
 
-    NewOrderDetailInfo$19(NewOrderDetailInfo newOrderDetailInfo, RatingBar ratingBar, TagAdapter tagAdapter, EditTextWordLimit editTextWordLimit) {
-        this.this$0 = newOrderDetailInfo;
-        this.val$starRating = ratingBar;
-        this.val$tgb = tagAdapter;
-        this.val$remarkEdit = editTextWordLimit;
+    EvaluationSubmitClickListener(NewOrderDetailInfo activity, RatingBar starRating, TagAdapter tgb, EditTextWordLimit remarkEdit) {
+        this.activity = activity;
+        this.starRating = starRating;
+        this.tgb = tgb;
+        this.remarkEdit = remarkEdit;
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("NewOrderDetailInfo.java", NewOrderDetailInfo$19.class);
+        Factory factory = new Factory("NewOrderDetailInfo.java", EvaluationSubmitClickListener.class);
         ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.order_manage.order_detail.NewOrderDetailInfo$26", "android.view.View", "v", "", "void"), 2529);
     }
 
-    private static final void onClick_aroundBody0(NewOrderDetailInfo$19 newOrderDetailInfo$19, View view, JoinPoint joinPoint) throws Throwable {
+    private static final void onClick_aroundBody0(EvaluationSubmitClickListener listener, View view, JoinPoint joinPoint) throws Throwable {
         AopEventTracker.getInstance().logViewClick(joinPoint);
         // A rating under one star stops here with a toast, before any shared state is touched.
-        if (newOrderDetailInfo$19.val$starRating.getRating() < 1.0f) {
+        if (listener.starRating.getRating() < 1.0f) {
             TipUtil.showToast("您尚未评分", false);
             return;
         }
         // Cleared first so a second submit rebuilds the list instead of appending to the old one.
-        newOrderDetailInfo$19.this$0.selectedTags.clear();
-        MobclickAgent.onEvent(newOrderDetailInfo$19.this$0, "AOA010614");
-        newOrderDetailInfo$19.this$0.tagChecked = newOrderDetailInfo$19.val$tgb.getChecked();
+        listener.activity.selectedTags.clear();
+        MobclickAgent.onEvent(listener.activity, "AOA010614");
+        listener.activity.tagChecked = listener.tgb.getChecked();
         // A missing tip adapter gives an empty string, which then becomes empty tips.
-        String tipText = newOrderDetailInfo$19.this$0.tipAdapter == null ? "" : newOrderDetailInfo$19.this$0.tipAdapter.getSelectedTips();
+        String tipText = listener.activity.tipAdapter == null ? "" : listener.activity.tipAdapter.getSelectedTips();
         // Drop the trailing two-character separator
         String tips = CheckUtils.isNotEmpty(tipText) ? tipText.substring(0, tipText.length() - 2) : "";
         // Entry i of tagChecked must match entry i of goodTags. A checked flag past the end of
         // goodTags would throw.
-        for (int i = 0; i < newOrderDetailInfo$19.this$0.tagChecked.length; i++) {
-            if (newOrderDetailInfo$19.this$0.tagChecked[i]) {
-                newOrderDetailInfo$19.this$0.selectedTags.add(newOrderDetailInfo$19.this$0.goodTags.get(i));
+        for (int i = 0; i < listener.activity.tagChecked.length; i++) {
+            if (listener.activity.tagChecked[i]) {
+                listener.activity.selectedTags.add(listener.activity.goodTags.get(i));
             }
         }
         // Tags are joined with "&". For example, checked "A" and "C" give "A&C", and no checked
         // tag gives "".
         String str = "";
-        if (CheckUtils.isNotEmpty(newOrderDetailInfo$19.this$0.selectedTags)) {
+        if (CheckUtils.isNotEmpty(listener.activity.selectedTags)) {
             int i2 = 0;
             while (true) {
                 String str2 = str;
-                if (i2 >= newOrderDetailInfo$19.this$0.selectedTags.size()) {
+                if (i2 >= listener.activity.selectedTags.size()) {
                     str = str2;
                     break;
                 } else {
-                    str = i2 == 0 ? str2 + newOrderDetailInfo$19.this$0.selectedTags.get(i2) : str2 + "&" + newOrderDetailInfo$19.this$0.selectedTags.get(i2);
+                    str = i2 == 0 ? str2 + listener.activity.selectedTags.get(i2) : str2 + "&" + listener.activity.selectedTags.get(i2);
                     i2++;
                 }
             }
         }
         // The score is whole stars times 20 with the fraction dropped, so 4.5 stars send 80 and 5
         // stars send 100. orderDetail must be non-null at this point.
-        newOrderDetailInfo$19.this$0.presenter.submitEvaluation(newOrderDetailInfo$19.this$0.orderDetail.getGoodstaxitradeid(), newOrderDetailInfo$19.this$0.orderDetail.getFrompartyid(), newOrderDetailInfo$19.this$0.orderDetail.getTopartyid(), ((int) newOrderDetailInfo$19.val$starRating.getRating()) * 20, newOrderDetailInfo$19.val$remarkEdit.getEditText().toString().trim(), tips, str);
+        listener.activity.presenter.submitEvaluation(listener.activity.orderDetail.getGoodstaxitradeid(), listener.activity.orderDetail.getFrompartyid(), listener.activity.orderDetail.getTopartyid(), ((int) listener.starRating.getRating()) * 20, listener.remarkEdit.getEditText().toString().trim(), tips, str);
     }
 
-    private static final void onClick_aroundBody1$advice(NewOrderDetailInfo$19 newOrderDetailInfo$19, View view, JoinPoint joinPoint, AopEventTracker aopEventTracker, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClick_aroundBody1$advice(EvaluationSubmitClickListener listener, View view, JoinPoint joinPoint, AopEventTracker aopEventTracker, ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("LXL", "aroundViewClick");
         Object[] args = proceedingJoinPoint.getArgs();
         Object obj = args.length == 0 ? null : args[0];
         // Ignore a repeated fast click on the same view
         if (AopEventTracker.getPageRef() == null || obj != AopEventTracker.getPageRef().get() || !AopEventTracker.isFastClick()) {
             try {
-                onClick_aroundBody0(newOrderDetailInfo$19, view, proceedingJoinPoint);
+                onClick_aroundBody0(listener, view, proceedingJoinPoint);
                 AopEventTracker.lastClickTime = System.currentTimeMillis();
             } catch (Throwable th) {
                 th.printStackTrace();

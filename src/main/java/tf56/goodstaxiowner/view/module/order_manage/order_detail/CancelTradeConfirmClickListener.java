@@ -22,39 +22,39 @@ import tf56.goodstaxiowner.R;
  * Confirm handler for the cancel-order dialog. It reads the chosen reason from the captured
  * content view and sends it with the captured ship order id.
  */
-class NewOrderDetailInfo$31 implements View.OnClickListener {
+class CancelTradeConfirmClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    final NewOrderDetailInfo this$0;
-    final View val$contentView;
-    final String val$shipOrderId;
+    final NewOrderDetailInfo activity;
+    final View contentView;
+    final String shipOrderId;
 
     static {
         ajc$preClinit();
     }
 
-    NewOrderDetailInfo$31(NewOrderDetailInfo newOrderDetailInfo, View view, String str) {
-        this.this$0 = newOrderDetailInfo;
-        this.val$contentView = view;
-        this.val$shipOrderId = str;
+    CancelTradeConfirmClickListener(NewOrderDetailInfo activity, View contentView, String shipOrderId) {
+        this.activity = activity;
+        this.contentView = contentView;
+        this.shipOrderId = shipOrderId;
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("NewOrderDetailInfo.java", NewOrderDetailInfo$31.class);
+        Factory factory = new Factory("NewOrderDetailInfo.java", CancelTradeConfirmClickListener.class);
         ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.order_manage.order_detail.NewOrderDetailInfo$38", "android.view.View", "v", "", "void"), 2946);
     }
 
-    private static final void onClick_aroundBody0(NewOrderDetailInfo$31 newOrderDetailInfo$31, View view, JoinPoint joinPoint) throws Throwable {
+    private static final void onClick_aroundBody0(CancelTradeConfirmClickListener listener, View view, JoinPoint joinPoint) throws Throwable {
         AopEventTracker.getInstance().logViewClick(joinPoint);
         // With no option checked, the group returns -1, the lookup finds no view, and the "choose
         // a reason" toast is shown.
-        RadioButton radioButton = (RadioButton) newOrderDetailInfo$31.val$contentView.findViewById(((RadioGroup) newOrderDetailInfo$31.val$contentView.findViewById(R.id.cancelgoods_resongroup)).getCheckedRadioButtonId());
-        EditText editText = (EditText) newOrderDetailInfo$31.val$contentView.findViewById(R.id.other_reson);
+        RadioButton radioButton = (RadioButton) listener.contentView.findViewById(((RadioGroup) listener.contentView.findViewById(R.id.cancelgoods_resongroup)).getCheckedRadioButtonId());
+        EditText editText = (EditText) listener.contentView.findViewById(R.id.other_reson);
         if (radioButton == null) {
             TipUtil.showToast("请选择原因", false);
         } else if (!radioButton.getText().equals("其他") || CheckUtils.isNotEmpty(editText.getText().toString())) {
             // For "其他" the typed text is sent, otherwise the option's own label. The dialog stays
             // open here either way.
-            newOrderDetailInfo$31.this$0.presenter.cancelTrade(newOrderDetailInfo$31.val$shipOrderId, radioButton.getText().equals("其他") ? editText.getText().toString() : radioButton.getText().toString());
+            listener.activity.presenter.cancelTrade(listener.shipOrderId, radioButton.getText().equals("其他") ? editText.getText().toString() : radioButton.getText().toString());
         } else {
             TipUtil.showToast("请输入原因", false);
         }
@@ -64,14 +64,14 @@ class NewOrderDetailInfo$31 implements View.OnClickListener {
      * A click is dropped only when it repeats the previous view and isFastClick is true. Body
      * failures are printed, not propagated.
      */
-    private static final void onClick_aroundBody1$advice(NewOrderDetailInfo$31 newOrderDetailInfo$31, View view, JoinPoint joinPoint, AopEventTracker aopEventTracker, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClick_aroundBody1$advice(CancelTradeConfirmClickListener listener, View view, JoinPoint joinPoint, AopEventTracker aopEventTracker, ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("LXL", "aroundViewClick");
         Object[] args = proceedingJoinPoint.getArgs();
         Object obj = args.length == 0 ? null : args[0];
         // Ignore a repeated fast click on the same view
         if (AopEventTracker.getPageRef() == null || obj != AopEventTracker.getPageRef().get() || !AopEventTracker.isFastClick()) {
             try {
-                onClick_aroundBody0(newOrderDetailInfo$31, view, proceedingJoinPoint);
+                onClick_aroundBody0(listener, view, proceedingJoinPoint);
                 AopEventTracker.lastClickTime = System.currentTimeMillis();
             } catch (Throwable th) {
                 th.printStackTrace();

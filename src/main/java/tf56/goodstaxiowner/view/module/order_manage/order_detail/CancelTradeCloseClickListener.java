@@ -15,42 +15,42 @@ import java.lang.ref.WeakReference;
  * Click handler that closes the activity's dialog, filtered by the shared fast-click check like
  * the other listeners.
  */
-class NewOrderDetailInfo$32 implements View.OnClickListener {
+class CancelTradeCloseClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    final NewOrderDetailInfo this$0;
+    final NewOrderDetailInfo activity;
 
     static {
         ajc$preClinit();
     }
 
-    NewOrderDetailInfo$32(NewOrderDetailInfo newOrderDetailInfo) {
-        this.this$0 = newOrderDetailInfo;
+    CancelTradeCloseClickListener(NewOrderDetailInfo activity) {
+        this.activity = activity;
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("NewOrderDetailInfo.java", NewOrderDetailInfo$32.class);
+        Factory factory = new Factory("NewOrderDetailInfo.java", CancelTradeCloseClickListener.class);
         ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.order_manage.order_detail.NewOrderDetailInfo$39", "android.view.View", "v", "", "void"), 2969);
     }
 
-    private static final void onClick_aroundBody0(NewOrderDetailInfo$32 newOrderDetailInfo$32, View view, JoinPoint joinPoint) throws Throwable {
+    private static final void onClick_aroundBody0(CancelTradeCloseClickListener listener, View view, JoinPoint joinPoint) throws Throwable {
         AopEventTracker.getInstance().logViewClick(joinPoint);
         // The dialog is looked up at click time, so it must already be assigned when this button
         // is shown.
-        newOrderDetailInfo$32.this$0.dialog.dismiss();
+        listener.activity.dialog.dismiss();
     }
 
     /**
      * lastClickTime moves only after the body completes without throwing. The page reference
      * always becomes the clicked view, so the next click is compared against it.
      */
-    private static final void onClick_aroundBody1$advice(NewOrderDetailInfo$32 newOrderDetailInfo$32, View view, JoinPoint joinPoint, AopEventTracker aopEventTracker, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void onClick_aroundBody1$advice(CancelTradeCloseClickListener listener, View view, JoinPoint joinPoint, AopEventTracker aopEventTracker, ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("LXL", "aroundViewClick");
         Object[] args = proceedingJoinPoint.getArgs();
         Object obj = args.length == 0 ? null : args[0];
         // Ignore a repeated fast click on the same view
         if (AopEventTracker.getPageRef() == null || obj != AopEventTracker.getPageRef().get() || !AopEventTracker.isFastClick()) {
             try {
-                onClick_aroundBody0(newOrderDetailInfo$32, view, proceedingJoinPoint);
+                onClick_aroundBody0(listener, view, proceedingJoinPoint);
                 AopEventTracker.lastClickTime = System.currentTimeMillis();
             } catch (Throwable th) {
                 th.printStackTrace();

@@ -366,8 +366,8 @@ public class FleetDriverMap extends MobileActivity implements
 	static class MarkerClickListener implements BaiduMap.OnMarkerClickListener {
 	    final FleetDriverMap fleetDriverMap;
 
-	    MarkerClickListener(FleetDriverMap param1) {
-	        this.fleetDriverMap = param1;
+	    MarkerClickListener(FleetDriverMap fleetDriverMap) {
+	        this.fleetDriverMap = fleetDriverMap;
 	    }
 
 	    @Override
@@ -496,7 +496,7 @@ public class FleetDriverMap extends MobileActivity implements
 	     * Wraps dialDriver in the fast-click filter. The first join point argument is the clicked
 	     * view.
 	     */
-	    private static final void aroundDialClick(CallClickListener clickListener, View view, JoinPoint joinPoint, AopEventTracker AopEventTracker,
+	    private static final void aroundDialClick(CallClickListener clickListener, View view, JoinPoint joinPoint, AopEventTracker aspect,
 	                                              ProceedingJoinPoint proceedingJoinPoint) {
 	        Log.e("LXL", "aroundViewClick");
 	        Object[] args = proceedingJoinPoint.getArgs();
@@ -606,7 +606,7 @@ public class FleetDriverMap extends MobileActivity implements
 	        }
 	    }
 
-	    private static final void aroundOrderClick(OrderClickListener orderListener, View view, JoinPoint joinPoint, AopEventTracker AopEventTracker, ProceedingJoinPoint proceedingJoinPoint) {
+	    private static final void aroundOrderClick(OrderClickListener orderListener, View view, JoinPoint joinPoint, AopEventTracker aspect, ProceedingJoinPoint proceedingJoinPoint) {
 	        Log.e("LXL", "aroundViewClick");
 	        Object[] args = proceedingJoinPoint.getArgs();
 	        Object obj = null;

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
@@ -427,13 +428,13 @@ public class FleetDriverMap extends MobileActivity implements
 	                    int colorlen = s5.length() - 2;
 	                    ForegroundColorSpan fcs = new ForegroundColorSpan(Color.parseColor("#e62828"));
 	                    // 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-	                    disspan1.setSpan(fcs, 2, colorlen, 33);
+	                    disspan1.setSpan(fcs, 2, colorlen, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 	                    // Copies the coloured text so the size span is added on top of the colour
 	                    // span.
 	                    SpannableString disspan2 = new SpannableString(disspan1);
 	                    // The one-argument AbsoluteSizeSpan takes pixels, so 16dp is converted first.
 	                    AbsoluteSizeSpan asp = new AbsoluteSizeSpan(ViewUtils.dpToPx(fleetDriverMap, 16.0F));
-	                    disspan2.setSpan(asp, 2, colorlen, 33);
+	                    disspan2.setSpan(asp, 2, colorlen, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 	                    tvDriverDistance.setText(disspan2);
 	                    LatLng point = new LatLng(latitude, longitude);
 	                    MapStatusUpdate nmapStatusUpdate = MapStatusUpdateFactory.newLatLng(point);

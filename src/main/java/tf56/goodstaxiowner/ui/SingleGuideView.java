@@ -105,18 +105,18 @@ public class SingleGuideView extends RelativeLayout {
                     36);
         }
 
-        private static final void doClick(CloseClickListener anonymous_var, View v, JoinPoint joinPoint) throws Throwable {
+        private static final void doClick(CloseClickListener listener, View v, JoinPoint joinPoint) throws Throwable {
             AopEventTracker.getInstance().logViewClick(joinPoint);
             // Persisted first so the banner stays hidden on later launches even if hide() fails.
             PreferenceUtils.putBoolean("key.single.firstshow", false);
-            anonymous_var.guideView.firstShown = false;
-            anonymous_var.guideView.hide();
+            listener.guideView.firstShown = false;
+            listener.guideView.hide();
         }
 
         /**
          * args[0] is the clicked View; with no args the target is null.
          */
-        private static final void aroundClick(CloseClickListener anonymous_var, View view, JoinPoint joinPoint, AopEventTracker aspect, ProceedingJoinPoint point) {
+        private static final void aroundClick(CloseClickListener listener, View view, JoinPoint joinPoint, AopEventTracker aspect, ProceedingJoinPoint point) {
             Log.e("AopTrace", "aroundViewClick");
 
             Object e;
@@ -131,7 +131,7 @@ public class SingleGuideView extends RelativeLayout {
                 try {
                     // Errors from the click body are printed and swallowed, so the click never throws
                     // to the framework.
-                    doClick(anonymous_var, view, point);
+                    doClick(listener, view, point);
                     // Stamped only after doClick returns; a failed click does not restart the
                     // fast-click window.
                     AopEventTracker.lastClickTime = System.currentTimeMillis();

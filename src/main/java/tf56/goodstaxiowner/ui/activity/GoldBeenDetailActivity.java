@@ -124,7 +124,7 @@ public class GoldBeenDetailActivity extends MobileActivity implements OrderListV
 		emptyLayout.setVisibility(View.GONE);// 加载失败时，屏蔽下拉布局
 		refreshView.setVisibility(View.GONE);
 		emptyHandler.showState(ListEmptyHandler.ErrorType.NETWORK_ERROR);// 显示失败界面
-		emptyHandler.setOnClickListener(new GoldBeenDetailActivity$3(this));
+		emptyHandler.setOnClickListener(new RetryClickListener(this));
 	}
 
 	public void showEmpty() {
@@ -160,4 +160,22 @@ public class GoldBeenDetailActivity extends MobileActivity implements OrderListV
 
 	}
 
+	/**
+	 * 加载失败后点击重新加载第一页
+	 */
+	static class RetryClickListener implements View.OnClickListener {
+	    final GoldBeenDetailActivity activity;
+
+	    RetryClickListener(GoldBeenDetailActivity activity)
+	  {
+	    this.activity = activity;
+	  }
+
+	  @Override
+	  public void onClick(View view)
+	  {
+	    // Retries with the same arguments as the initial load.
+	    this.activity.presenter.loadPage(this.activity, 0, false);
+	  }
+	}
 }

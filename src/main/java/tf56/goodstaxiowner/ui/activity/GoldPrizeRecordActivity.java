@@ -121,7 +121,7 @@ public class GoldPrizeRecordActivity extends MobileActivity implements DataListV
         emptyLayout.setVisibility(View.GONE);// 加载失败时，屏蔽下拉布局
         refreshView.setVisibility(View.GONE);
         emptyHandler.showState(ListEmptyHandler.ErrorType.NETWORK_ERROR);// 显示失败界面
-        emptyHandler.setOnClickListener(new GoldPrizeRecordActivity$3(this));
+        emptyHandler.setOnClickListener(new RetryClickListener(this));
     }
 
     public void showEmpty() {
@@ -151,5 +151,24 @@ public class GoldPrizeRecordActivity extends MobileActivity implements DataListV
         // initViews runs after setContentView because it looks up views from this layout.
         setContentView(R.layout.activity_glod_recorde_layout);
         initViews();
+    }
+
+    /**
+     * 加载失败后点击重新加载第一页
+     */
+    static class RetryClickListener implements View.OnClickListener {
+        final GoldPrizeRecordActivity activity;
+
+        RetryClickListener(GoldPrizeRecordActivity activity)
+      {
+        this.activity = activity;
+      }
+
+      @Override
+      public void onClick(View view)
+      {
+        // Retries with the same arguments as the initial load.
+        this.activity.presenter.loadPage(this.activity, 0, false);
+      }
     }
 }

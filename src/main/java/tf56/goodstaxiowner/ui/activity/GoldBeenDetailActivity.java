@@ -129,7 +129,7 @@ public class GoldBeenDetailActivity extends MobileActivity implements OrderListV
 
 	public void showEmpty() {
 		emptyLayout.setVisibility(View.VISIBLE);
-		refreshView.setState(5);
+		refreshView.setState(PullToRefreshView.STATE_REFRESH_COMPLETE);
 
 	}
 

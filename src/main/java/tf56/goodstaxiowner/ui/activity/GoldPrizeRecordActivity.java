@@ -126,7 +126,7 @@ public class GoldPrizeRecordActivity extends MobileActivity implements DataListV
 
     public void showEmpty() {
         emptyLayout.setVisibility(View.VISIBLE);
-        refreshView.setState(5);
+        refreshView.setState(PullToRefreshView.STATE_REFRESH_COMPLETE);
     }
 
     public void hideEmpty() {

@@ -76,7 +76,7 @@ public class MySystemMessageFragment extends Fragment implements MessageView {
      */
     public void showEmpty() {
         emptyLayout.setVisibility(View.VISIBLE);
-        refreshView.setState(5);
+        refreshView.setState(PullToRefreshView.STATE_REFRESH_COMPLETE);
     }
 
     @Override

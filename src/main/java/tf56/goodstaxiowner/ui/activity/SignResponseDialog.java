@@ -3,11 +3,15 @@ package tf56.goodstaxiowner.ui.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.text.Html;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.draleno.module.aoptool.AopEventTracker;
 import com.draleno.module.common.util.TipUtil;
@@ -17,10 +21,13 @@ import com.draleno.module.rpc.response.ehuodiapi.TaxiTenderActivity;
 import com.draleno.module.transferview.ui.util.PopupDialog;
 import com.draleno.module.transferview.ui.view.TopTitleView;
 import com.draleno.module.transferview.ui.view.base.PullToRefreshView;
+import com.umeng.analytics.MobclickAgent;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -61,9 +68,9 @@ public class SignResponseDialog {
 	 */
 	private boolean isSigned;
 
-	private View.OnClickListener signConfirmListener = new SignResponseDialog$1(this);
+	private View.OnClickListener signConfirmListener = new ConfirmClickListener(this);
 
-	private View.OnClickListener selectAllListener = new SignResponseDialog$2(this);
+	private View.OnClickListener selectAllListener = new SelectAllClickListener(this);
 
 	private PullToRefreshView.OnRefreshListener refreshListener = new PullToRefreshView.OnRefreshListener() {
 		@Override
@@ -94,7 +101,7 @@ public class SignResponseDialog {
 			Factory factory = new Factory("SignResponseDialog.java", getClass());
 			return factory.makeSJP("method-execution", factory.makeMethodSig(
 					"1", "onItemClick",
-					"tf56.goodstaxiowner.ui.activity.SignResponseDialog$4",
+					"tf56.goodstaxiowner.ui.activity.SignResponseDialog$2",
 					"android.widget.AdapterView:android.view.View:int:long",
 					"parent:view:position:id", "", "void"), 126);
 		}
@@ -182,7 +189,7 @@ public class SignResponseDialog {
 	}
 
 	/**
-	 * Called by the select-all control through SignResponseDialog$2.
+	 * Called by the select-all control through SelectAllClickListener.
 	 */
 	final void selectAll() {
 		adapter.selectAll(true);
@@ -261,10 +268,234 @@ public class SignResponseDialog {
 	}
 
 	/**
-	 * The cast fails unless the dialog was built with an Activity context. SignResponseDialog$1$1
+	 * The cast fails unless the dialog was built with an Activity context. AgreeClickListener
 	 * narrows it further to SignHistoryActivity.
 	 */
 	public Activity getActivity() {
 		return (Activity) context;
+	}
+
+	/**
+	 * Confirm-button listener. It asks for confirmation before signing the selected drivers.
+	 */
+	static class ConfirmClickListener implements View.OnClickListener {
+	  private static JoinPoint.StaticPart  clickPoint;
+	  final /*synthetic*/SignResponseDialog        outer;
+	  static {
+	    // Runs once per class load, so every click reuses the same static join-point part.
+	    initJoinPoints();
+	  }
+	  ConfirmClickListener(SignResponseDialog outer){
+	    this.outer=outer;
+	  }
+	  private static void initJoinPoints(){
+	    Factory factory=new Factory("SignResponseDialog.java",ConfirmClickListener.class);
+	    clickPoint=factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.ui.activity.SignResponseDialog$ConfirmClickListener", "android.view.View", "v", "", "void"), 56);
+	  }
+	  private static final void handleClick(ConfirmClickListener self, View v, JoinPoint jp) throws Throwable {
+	    AopEventTracker.getInstance().logViewClick(jp);
+	    MobclickAgent.onEvent(self.outer.context, "AOA020418");
+	    int nb=self.outer.adapter.countSelected();
+	    View tipView=LayoutInflater.from(self.outer.context).inflate(R.layout.view_content_sign_tips_view, null);
+	    TextView contentTv=(TextView)tipView.findViewById(R.id.dialog_content);
+	    TextView cancelBtn=(TextView)tipView.findViewById(R.id.left_button);
+	    TextView agreeBtn=(TextView)tipView.findViewById(R.id.right_button);
+	    cancelBtn.setText("再等等");
+	    agreeBtn.setText("确定签约");
+	    final Dialog mDialog=new PopupDialog().createDialog(self.outer.context, tipView);
+	    agreeBtn.setOnClickListener(new AgreeClickListener(self, mDialog));
+	    cancelBtn.setOnClickListener(new WaitClickListener(self, mDialog));
+	    // With nothing selected, contentTv keeps the layout's own text, and the dialog still shows.
+	    if(nb!=0)
+	    if(nb==1){
+	      contentTv.setText("签约后履行签约单数可享受折扣返现哦");
+	    }
+	    else if(nb>1){
+	      // For two or more drivers, the text shows the selected count and monthlyOrderCount, the
+	      // monthly order count owed to each driver.
+	      contentTv.setText(Html.fromHtml(new StringBuilder("<html><font color='#333333' size='24'>你选择了</font><font color='#E62828' size='24'>").append(nb).append("</font>").append("<font color='#333333' size='24'>个司机").append("<br/>需和每个司机履行每月</font>").append("<font color='#E62828' size='24'>").append(self.outer.monthlyOrderCount).append("</font>").append("<font color='#333333' size='24'>单的约定").append("<br/>确定和他们签约吗？</font></html>").toString()));
+	    }
+	    mDialog.show();
+	  }
+	  private static final void aroundClick(ConfirmClickListener self, View v, JoinPoint jp, AopEventTracker trackerAspect, ProceedingJoinPoint pjp){
+	    Log.e("JDOE", "aroundViewClick");
+	    Object[] args=pjp.getArgs();
+	    Object targetView=(args.length==0)?null:args[0];
+	    // The handler is skipped only when the same view as the last click is tapped again while
+	    // isFastClick() reports true.
+	    if(AopEventTracker.getPageRef()==null||targetView!=AopEventTracker.getPageRef().get()||!AopEventTracker.isFastClick())
+	    {
+	      try {
+	        handleClick(self, v, pjp);
+	        // lastClickTime moves only after the handler finishes without throwing. Exceptions are
+	        // printed and swallowed.
+	        AopEventTracker.lastClickTime=System.currentTimeMillis();
+	      }
+	      catch (Throwable e){
+	        e.printStackTrace();
+	      }
+	    }
+	    // The last clicked view is recorded even when the click was skipped, held weakly so the view
+	    // can be collected.
+	    AopEventTracker.setPageRef(new WeakReference(targetView));
+	  }
+	  @Override
+	  public void onClick(View v){
+	    // The clicked view is passed as the only argument, because aroundClick reads it back from
+	    // args[0].
+	    JoinPoint pjp=Factory.makeJP(clickPoint, this, this, v);
+	    aroundClick(this, v, pjp, AopEventTracker.getInstance(), (ProceedingJoinPoint)pjp);
+	  }
+	}
+
+	/**
+	 * "Confirm signing" button of the tip dialog opened by ConfirmClickListener.
+	 */
+	static class AgreeClickListener implements View.OnClickListener {
+	  private static JoinPoint.StaticPart  clickPoint;
+	  final /*synthetic*/ConfirmClickListener parent;
+	  final Dialog                            d;
+	  AgreeClickListener(ConfirmClickListener parent, Dialog d){
+	    this.parent=parent;
+	    this.d=d;
+	  }
+	  static {
+	    initJoinPoints();
+	  }
+	  private static void initJoinPoints(){
+	    Factory factory=new Factory("SignResponseDialog.java",AgreeClickListener.class);
+	    clickPoint=factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.ui.activity.SignResponseDialog$AgreeClickListener", "android.view.View", "v", "", "void"), 68);
+	  }
+	  private static final void handleClick(AgreeClickListener self, View v, JoinPoint jp) throws Throwable {
+	    AopEventTracker.getInstance().logViewClick(jp);
+	    // The tip dialog closes before the request starts, so it cannot be tapped again while signing
+	    // is in progress.
+	    self.d.cancel();
+	    Toast.makeText(self.parent.outer.context, "确认签约", Toast.LENGTH_SHORT).show();
+	    // Signs every selected party id for orderId. The activity cast requires the dialog's context
+	    // to be a SignHistoryActivity.
+	    self.parent.outer.dataManager.reachAgreement(self.parent.outer, (SignHistoryActivity)self.parent.outer.getActivity(), UserSession.getLoginResult().getApp_stoken(), self.parent.outer.orderId, self.parent.outer.adapter.getSelectedPartyIds());
+	  }
+	  private static final void aroundClick(AgreeClickListener self, View v, JoinPoint jp, AopEventTracker trackerAspect, ProceedingJoinPoint pjp){
+	    Log.e("JDOE", "aroundViewClick");
+	    Object[] args=pjp.getArgs();
+	    Object targetView=(args.length==0)?null:args[0];
+	    // Repeat taps on the same view are dropped while isFastClick() reports true.
+	    if(AopEventTracker.getPageRef()==null||targetView!=AopEventTracker.getPageRef().get()||!AopEventTracker.isFastClick())
+	    {
+	      try {
+	        handleClick(self, v, pjp);
+	        AopEventTracker.lastClickTime=System.currentTimeMillis();
+	      }
+	      catch (Throwable e){
+	        e.printStackTrace();
+	      }
+	    }
+	    AopEventTracker.setPageRef(new WeakReference(targetView));
+	  }
+	  @Override
+	  public void onClick(View v){
+	    JoinPoint pjp=Factory.makeJP(clickPoint, this, this, v);
+	    aroundClick(this, v, pjp, AopEventTracker.getInstance(), (ProceedingJoinPoint)pjp);
+	  }
+	}
+
+	/**
+	 * "Wait" button of the tip dialog. It only closes the dialog and leaves the selection unchanged.
+	 */
+	static class WaitClickListener implements View.OnClickListener {
+	  private static JoinPoint.StaticPart  clickPoint;
+	  final /*synthetic*/ConfirmClickListener parent;
+	  final Dialog                            d;
+	  WaitClickListener(ConfirmClickListener parent, Dialog d){
+	    this.parent=parent;
+	    this.d=d;
+	  }
+	  static {
+	    initJoinPoints();
+	  }
+	  private static void initJoinPoints(){
+	    Factory factory=new Factory("SignResponseDialog.java",WaitClickListener.class);
+	    clickPoint=factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.ui.activity.SignResponseDialog$WaitClickListener", "android.view.View", "v", "", "void"), 76);
+	  }
+	  private static final void handleClick(WaitClickListener self, View v, JoinPoint jp) throws Throwable {
+	    AopEventTracker.getInstance().logViewClick(jp);
+	    // cancel() rather than dismiss(), so any cancel listener set on the tip dialog also runs.
+	    self.d.cancel();
+	  }
+	  private static final void aroundClick(WaitClickListener self, View v, JoinPoint jp, AopEventTracker trackerAspect, ProceedingJoinPoint pjp){
+	    Log.e("JDOE", "aroundViewClick");
+	    Object[] args=pjp.getArgs();
+	    Object targetView=(args.length==0)?null:args[0];
+	    // Repeat taps on the same view are dropped while isFastClick() reports true.
+	    if(AopEventTracker.getPageRef()==null||targetView!=AopEventTracker.getPageRef().get()||!AopEventTracker.isFastClick())
+	    {
+	      try {
+	        handleClick(self, v, pjp);
+	        AopEventTracker.lastClickTime=System.currentTimeMillis();
+	      }
+	      catch (Throwable e){
+	        e.printStackTrace();
+	      }
+	    }
+	    // Recorded whether or not the click ran, so the next tap is compared with this view.
+	    AopEventTracker.setPageRef(new WeakReference(targetView));
+	  }
+	  @Override
+	  public void onClick(View v){
+	    JoinPoint pjp=Factory.makeJP(clickPoint, this, this, v);
+	    aroundClick(this, v, pjp, AopEventTracker.getInstance(), (ProceedingJoinPoint)pjp);
+	  }
+	}
+
+	/**
+	 * Select-all control. It switches between selecting every driver and clearing the selection.
+	 */
+	static class SelectAllClickListener implements View.OnClickListener {
+	  private static JoinPoint.StaticPart clickPoint;
+	  final/*synthetic*/SignResponseDialog   outer;
+	  static {
+	    initJoinPoints();
+	  }
+	  SelectAllClickListener(SignResponseDialog outer){
+	    this.outer=outer;
+	  }
+	  private static void initJoinPoints(){
+	    Factory factory=new Factory("SignResponseDialog.java",SelectAllClickListener.class);
+	    clickPoint=factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.ui.activity.SignResponseDialog$SelectAllClickListener", "android.view.View", "v", "", "void"), 104);
+	  }
+	  private static final void handleClick(SelectAllClickListener self, View v, JoinPoint jp) throws Throwable {
+	    AopEventTracker.getInstance().logViewClick(jp);
+	    // A partly selected list counts as not all selected, so one tap selects everything. Only a
+	    // fully selected list is cleared.
+	    if(self.outer.adapter.isAllSelected())
+	    self.outer.deselectAll();
+	    else
+	    self.outer.selectAll();
+	  }
+	  private static final void aroundClick(SelectAllClickListener self, View v, JoinPoint jp, AopEventTracker trackerAspect, ProceedingJoinPoint pjp){
+	    Log.e("JDOE", "aroundViewClick");
+	    Object[] args=pjp.getArgs();
+	    Object targetView=(args.length==0)?null:args[0];
+	    // Repeat taps on the same view are dropped while isFastClick() reports true.
+	    if(AopEventTracker.getPageRef()==null||targetView!=AopEventTracker.getPageRef().get()||!AopEventTracker.isFastClick())
+	    {
+	      try {
+	        handleClick(self, v, pjp);
+	        // Updated only after a handler that did not throw. A failing handler leaves the previous
+	        // click time in place.
+	        AopEventTracker.lastClickTime=System.currentTimeMillis();
+	      }
+	      catch (Throwable e){
+	        e.printStackTrace();
+	      }
+	    }
+	    AopEventTracker.setPageRef(new WeakReference(targetView));
+	  }
+	  @Override
+	  public void onClick(View v){
+	    JoinPoint pjp=Factory.makeJP(clickPoint, this, this, v);
+	    aroundClick(this, v, pjp, AopEventTracker.getInstance(), (ProceedingJoinPoint)pjp);
+	  }
 	}
 }

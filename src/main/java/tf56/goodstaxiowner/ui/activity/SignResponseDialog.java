@@ -280,13 +280,13 @@ public class SignResponseDialog {
 	 */
 	static class ConfirmClickListener implements View.OnClickListener {
 	  private static JoinPoint.StaticPart  clickPoint;
-	  final /*synthetic*/SignResponseDialog        outer;
+	  final /*synthetic*/SignResponseDialog        responseDialog;
 	  static {
 	    // Runs once per class load, so every click reuses the same static join-point part.
 	    initJoinPoints();
 	  }
-	  ConfirmClickListener(SignResponseDialog outer){
-	    this.outer=outer;
+	  ConfirmClickListener(SignResponseDialog responseDialog){
+	    this.responseDialog=responseDialog;
 	  }
 	  private static void initJoinPoints(){
 	    Factory factory=new Factory("SignResponseDialog.java",ConfirmClickListener.class);
@@ -294,28 +294,28 @@ public class SignResponseDialog {
 	  }
 	  private static final void handleClick(ConfirmClickListener self, View v, JoinPoint jp) throws Throwable {
 	    AopEventTracker.getInstance().logViewClick(jp);
-	    MobclickAgent.onEvent(self.outer.context, "AOA020418");
-	    int nb=self.outer.adapter.countSelected();
-	    View tipView=LayoutInflater.from(self.outer.context).inflate(R.layout.view_content_sign_tips_view, null);
+	    MobclickAgent.onEvent(self.responseDialog.context, "AOA020418");
+	    int selectedCount=self.responseDialog.adapter.countSelected();
+	    View tipView=LayoutInflater.from(self.responseDialog.context).inflate(R.layout.view_content_sign_tips_view, null);
 	    TextView contentTv=(TextView)tipView.findViewById(R.id.dialog_content);
 	    TextView cancelBtn=(TextView)tipView.findViewById(R.id.left_button);
 	    TextView agreeBtn=(TextView)tipView.findViewById(R.id.right_button);
 	    cancelBtn.setText("再等等");
 	    agreeBtn.setText("确定签约");
-	    final Dialog mDialog=new PopupDialog().createDialog(self.outer.context, tipView);
-	    agreeBtn.setOnClickListener(new AgreeClickListener(self, mDialog));
-	    cancelBtn.setOnClickListener(new WaitClickListener(self, mDialog));
+	    final Dialog tipDialog=new PopupDialog().createDialog(self.responseDialog.context, tipView);
+	    agreeBtn.setOnClickListener(new AgreeClickListener(self, tipDialog));
+	    cancelBtn.setOnClickListener(new WaitClickListener(self, tipDialog));
 	    // With nothing selected, contentTv keeps the layout's own text, and the dialog still shows.
-	    if(nb!=0)
-	    if(nb==1){
+	    if(selectedCount!=0)
+	    if(selectedCount==1){
 	      contentTv.setText("签约后履行签约单数可享受折扣返现哦");
 	    }
-	    else if(nb>1){
+	    else if(selectedCount>1){
 	      // For two or more drivers, the text shows the selected count and monthlyOrderCount, the
 	      // monthly order count owed to each driver.
-	      contentTv.setText(Html.fromHtml(new StringBuilder("<html><font color='#333333' size='24'>你选择了</font><font color='#E62828' size='24'>").append(nb).append("</font>").append("<font color='#333333' size='24'>个司机").append("<br/>需和每个司机履行每月</font>").append("<font color='#E62828' size='24'>").append(self.outer.monthlyOrderCount).append("</font>").append("<font color='#333333' size='24'>单的约定").append("<br/>确定和他们签约吗？</font></html>").toString()));
+	      contentTv.setText(Html.fromHtml(new StringBuilder("<html><font color='#333333' size='24'>你选择了</font><font color='#E62828' size='24'>").append(selectedCount).append("</font>").append("<font color='#333333' size='24'>个司机").append("<br/>需和每个司机履行每月</font>").append("<font color='#E62828' size='24'>").append(self.responseDialog.monthlyOrderCount).append("</font>").append("<font color='#333333' size='24'>单的约定").append("<br/>确定和他们签约吗？</font></html>").toString()));
 	    }
-	    mDialog.show();
+	    tipDialog.show();
 	  }
 	  private static final void aroundClick(ConfirmClickListener self, View v, JoinPoint jp, AopEventTracker trackerAspect, ProceedingJoinPoint pjp){
 	    Log.e("JDOE", "aroundViewClick");
@@ -354,10 +354,10 @@ public class SignResponseDialog {
 	static class AgreeClickListener implements View.OnClickListener {
 	  private static JoinPoint.StaticPart  clickPoint;
 	  final /*synthetic*/ConfirmClickListener parent;
-	  final Dialog                            d;
-	  AgreeClickListener(ConfirmClickListener parent, Dialog d){
+	  final Dialog                            tipDialog;
+	  AgreeClickListener(ConfirmClickListener parent, Dialog tipDialog){
 	    this.parent=parent;
-	    this.d=d;
+	    this.tipDialog=tipDialog;
 	  }
 	  static {
 	    initJoinPoints();
@@ -370,11 +370,11 @@ public class SignResponseDialog {
 	    AopEventTracker.getInstance().logViewClick(jp);
 	    // The tip dialog closes before the request starts, so it cannot be tapped again while signing
 	    // is in progress.
-	    self.d.cancel();
-	    Toast.makeText(self.parent.outer.context, "确认签约", Toast.LENGTH_SHORT).show();
+	    self.tipDialog.cancel();
+	    Toast.makeText(self.parent.responseDialog.context, "确认签约", Toast.LENGTH_SHORT).show();
 	    // Signs every selected party id for orderId. The activity cast requires the dialog's context
 	    // to be a SignHistoryActivity.
-	    self.parent.outer.dataManager.reachAgreement(self.parent.outer, (SignHistoryActivity)self.parent.outer.getActivity(), UserSession.getLoginResult().getApp_stoken(), self.parent.outer.orderId, self.parent.outer.adapter.getSelectedPartyIds());
+	    self.parent.responseDialog.dataManager.reachAgreement(self.parent.responseDialog, (SignHistoryActivity)self.parent.responseDialog.getActivity(), UserSession.getLoginResult().getApp_stoken(), self.parent.responseDialog.orderId, self.parent.responseDialog.adapter.getSelectedPartyIds());
 	  }
 	  private static final void aroundClick(AgreeClickListener self, View v, JoinPoint jp, AopEventTracker trackerAspect, ProceedingJoinPoint pjp){
 	    Log.e("JDOE", "aroundViewClick");
@@ -406,10 +406,10 @@ public class SignResponseDialog {
 	static class WaitClickListener implements View.OnClickListener {
 	  private static JoinPoint.StaticPart  clickPoint;
 	  final /*synthetic*/ConfirmClickListener parent;
-	  final Dialog                            d;
-	  WaitClickListener(ConfirmClickListener parent, Dialog d){
+	  final Dialog                            tipDialog;
+	  WaitClickListener(ConfirmClickListener parent, Dialog tipDialog){
 	    this.parent=parent;
-	    this.d=d;
+	    this.tipDialog=tipDialog;
 	  }
 	  static {
 	    initJoinPoints();
@@ -421,7 +421,7 @@ public class SignResponseDialog {
 	  private static final void handleClick(WaitClickListener self, View v, JoinPoint jp) throws Throwable {
 	    AopEventTracker.getInstance().logViewClick(jp);
 	    // cancel() rather than dismiss(), so any cancel listener set on the tip dialog also runs.
-	    self.d.cancel();
+	    self.tipDialog.cancel();
 	  }
 	  private static final void aroundClick(WaitClickListener self, View v, JoinPoint jp, AopEventTracker trackerAspect, ProceedingJoinPoint pjp){
 	    Log.e("JDOE", "aroundViewClick");
@@ -453,12 +453,12 @@ public class SignResponseDialog {
 	 */
 	static class SelectAllClickListener implements View.OnClickListener {
 	  private static JoinPoint.StaticPart clickPoint;
-	  final/*synthetic*/SignResponseDialog   outer;
+	  final/*synthetic*/SignResponseDialog   responseDialog;
 	  static {
 	    initJoinPoints();
 	  }
-	  SelectAllClickListener(SignResponseDialog outer){
-	    this.outer=outer;
+	  SelectAllClickListener(SignResponseDialog responseDialog){
+	    this.responseDialog=responseDialog;
 	  }
 	  private static void initJoinPoints(){
 	    Factory factory=new Factory("SignResponseDialog.java",SelectAllClickListener.class);
@@ -468,10 +468,10 @@ public class SignResponseDialog {
 	    AopEventTracker.getInstance().logViewClick(jp);
 	    // A partly selected list counts as not all selected, so one tap selects everything. Only a
 	    // fully selected list is cleared.
-	    if(self.outer.adapter.isAllSelected())
-	    self.outer.deselectAll();
+	    if(self.responseDialog.adapter.isAllSelected())
+	    self.responseDialog.deselectAll();
 	    else
-	    self.outer.selectAll();
+	    self.responseDialog.selectAll();
 	  }
 	  private static final void aroundClick(SelectAllClickListener self, View v, JoinPoint jp, AopEventTracker trackerAspect, ProceedingJoinPoint pjp){
 	    Log.e("JDOE", "aroundViewClick");

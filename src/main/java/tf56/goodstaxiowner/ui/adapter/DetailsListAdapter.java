@@ -1,6 +1,7 @@
 package tf56.goodstaxiowner.ui.adapter;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -10,10 +11,12 @@ import com.draleno.module.aoptool.AopEventTracker;
 import com.draleno.module.common.util.CheckUtils;
 import com.draleno.module.rpc.response.mywalletapi.ViewdetailsEntry;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -117,7 +120,7 @@ public class DetailsListAdapter extends BaseAdapter {
                 holder.showOrder.setVisibility(View.VISIBLE);
                 // A new listener per bind, because a recycled row must carry its current order
                 // number.
-                holder.showOrder.setOnClickListener(new DetailsListAdapter$1(this, orderNo));
+                holder.showOrder.setOnClickListener(new OrderLinkClickListener(this, orderNo));
             }else{
                 // Hidden rows keep their old listener, but it cannot be clicked while GONE.
                 holder.showOrder.setVisibility(View.GONE);
@@ -144,6 +147,73 @@ public class DetailsListAdapter extends BaseAdapter {
             balance = (TextView) view.findViewById(R.id.balance);
             showOrder = (TextView) view.findViewById(R.id.showorder);
             view.setTag(this);
+        }
+    }
+
+    /**
+     * Click listener for one row's "show order" link. It holds the order number captured at bind time.
+     */
+    static class OrderLinkClickListener implements View.OnClickListener {
+        final DetailsListAdapter adapter;
+        final String orderNo;
+
+        OrderLinkClickListener(DetailsListAdapter detailsListAdapter, String str) {
+            this.adapter = detailsListAdapter;
+            this.orderNo = str;
+        }
+
+        private static final void doClick(OrderLinkClickListener anonymous_var, View v, JoinPoint joinPoint) throws Throwable {
+            AopEventTracker.getInstance().logViewClick(joinPoint);
+            // With no listener set, the click is still logged but does nothing else.
+            if (anonymous_var.adapter.orderClickListener != null) {
+                anonymous_var.adapter.orderClickListener.onOrderClick(anonymous_var.orderNo);
+            }
+        }
+
+        private static final void aroundClick(OrderLinkClickListener anonymous_var, View view, JoinPoint joinPoint, AopEventTracker aspect, ProceedingJoinPoint point) {
+            Log.e("AopTrace", "aroundViewClick");
+
+            Object e;
+            Object[] args = point.getArgs();
+            if (args.length == 0) {
+                e = null;
+            } else {
+                e = args[0];
+            }
+            // a repeated fast click on the same target is skipped
+            if (AopEventTracker.getPageRef() == null || e != AopEventTracker.getPageRef().get() || !AopEventTracker.isFastClick()) {
+                try {
+                    doClick(anonymous_var, view, point);
+                    // Stamped only after a successful click, which opens the next fast-click window.
+                    AopEventTracker.lastClickTime = System.currentTimeMillis();
+                } catch (Throwable th) {
+                    // Errors from the order callback are printed and swallowed.
+                    th.printStackTrace();
+                }
+            }
+            // Updated even for skipped clicks, so the last target is always the latest view clicked.
+            AopEventTracker.setPageRef(new WeakReference(e));
+        }
+
+        @Override
+        public void onClick(View v) {
+            JoinPoint clickJoinPoint = Factory.makeJP(joinPoint, this, this, v);
+            aroundClick(this, v, clickJoinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint) clickJoinPoint);
+        }
+
+        /**
+         * Static part shared by all instances, set once when the class loads.
+         */
+        private static JoinPoint.StaticPart joinPoint = null;
+
+        static {
+            initJoinPoints();
+        }
+
+        private static void initJoinPoints() {
+            Factory joinPointFactory01 = new Factory("BalanceDetailsAdapter.java", OrderLinkClickListener.class);
+            joinPoint = joinPointFactory01.makeSJP("method-execution",
+                    joinPointFactory01.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.ui.adapter.BalanceDetailsAdapter$1", "android.view.View", "v", "", "void"), 80);
         }
     }
 }

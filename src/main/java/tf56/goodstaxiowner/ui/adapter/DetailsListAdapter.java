@@ -157,20 +157,20 @@ public class DetailsListAdapter extends BaseAdapter {
         final DetailsListAdapter adapter;
         final String orderNo;
 
-        OrderLinkClickListener(DetailsListAdapter detailsListAdapter, String str) {
-            this.adapter = detailsListAdapter;
-            this.orderNo = str;
+        OrderLinkClickListener(DetailsListAdapter adapter, String orderNo) {
+            this.adapter = adapter;
+            this.orderNo = orderNo;
         }
 
-        private static final void doClick(OrderLinkClickListener anonymous_var, View v, JoinPoint joinPoint) throws Throwable {
+        private static final void doClick(OrderLinkClickListener listener, View v, JoinPoint joinPoint) throws Throwable {
             AopEventTracker.getInstance().logViewClick(joinPoint);
             // With no listener set, the click is still logged but does nothing else.
-            if (anonymous_var.adapter.orderClickListener != null) {
-                anonymous_var.adapter.orderClickListener.onOrderClick(anonymous_var.orderNo);
+            if (listener.adapter.orderClickListener != null) {
+                listener.adapter.orderClickListener.onOrderClick(listener.orderNo);
             }
         }
 
-        private static final void aroundClick(OrderLinkClickListener anonymous_var, View view, JoinPoint joinPoint, AopEventTracker aspect, ProceedingJoinPoint point) {
+        private static final void aroundClick(OrderLinkClickListener listener, View view, JoinPoint joinPoint, AopEventTracker aspect, ProceedingJoinPoint point) {
             Log.e("AopTrace", "aroundViewClick");
 
             Object e;
@@ -183,7 +183,7 @@ public class DetailsListAdapter extends BaseAdapter {
             // a repeated fast click on the same target is skipped
             if (AopEventTracker.getPageRef() == null || e != AopEventTracker.getPageRef().get() || !AopEventTracker.isFastClick()) {
                 try {
-                    doClick(anonymous_var, view, point);
+                    doClick(listener, view, point);
                     // Stamped only after a successful click, which opens the next fast-click window.
                     AopEventTracker.lastClickTime = System.currentTimeMillis();
                 } catch (Throwable th) {

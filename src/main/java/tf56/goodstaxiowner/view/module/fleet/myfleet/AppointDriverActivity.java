@@ -121,7 +121,7 @@ public class AppointDriverActivity extends MobileActivity {
         listLayout = (LinearLayout) findViewById(R.id.appointdriver_list_layout);
         noneLayout = (LinearLayout) findViewById(R.id.appointdriver_none_layout);
 
-        selectAllImg.setOnClickListener(new AppointDriverActivity$1(this));
+        selectAllImg.setOnClickListener(new SelectAllClickListener(this));
         if (selectedPartyIds != null && availableDrivers != null
                 && availableDrivers.size() == selectedPartyIds.size()
                 && selectedPartyIds.size() != 0) {
@@ -295,5 +295,66 @@ public class AppointDriverActivity extends MobileActivity {
             LoadingDialog.dismiss();
             loadFleetDrivers();
         }
+    }
+
+    /**
+     * Click handler for the select-all icon. It toggles on the activity's selectedAll flag, which is first
+     * brought in line with whether every available driver is currently selected.
+     */
+    static class SelectAllClickListener implements View.OnClickListener
+    {
+        SelectAllClickListener(final AppointDriverActivity this$0) {
+            super();
+            this.this$0 = this$0;
+        }
+
+        /**
+         * getDrawable(int) is deprecated on newer API levels.
+         */
+        @SuppressWarnings("deprecation")
+        @Override
+        public void onClick(final View v) {
+            if (!this.this$0.availableDrivers.isEmpty()) {
+                boolean allChosen = this.this$0.selectedPartyIds != null;
+                for (int i = 0; allChosen && i < this.this$0.availableDrivers.size(); ++i) {
+                    if (!this.this$0.selectedPartyIds.contains(this.this$0.availableDrivers.get(i).getPartyid())) {
+                        allChosen = false;
+                    }
+                }
+                this.this$0.selectedAll = allChosen;
+            }
+            if (!this.this$0.selectedAll) {
+                this.this$0.selectedAll = true;
+                if (this.this$0.selectedPartyIds == null) {
+                    this.this$0.selectedPartyIds = new ArrayList<String>();
+                }
+                for (int i = 0; i < this.this$0.availableDrivers.size(); ++i) {
+                    // Each id is added only if absent, so ids already picked by tapping stay and are
+                    // not duplicated.
+                    if (!this.this$0.selectedPartyIds.contains(this.this$0.availableDrivers.get(i).getPartyid())) {
+                        this.this$0.selectedPartyIds.add(this.this$0.availableDrivers.get(i).getPartyid());
+                    }
+                }
+                AppointDriverActivity.LOG.info("appointdriver_select_imgOnClickListener={},selected={},fleetDriverItems={},toPartyIds={}", this, this.this$0.availableDrivers, this.this$0.selectedPartyIds);
+                this.this$0.adapter.setDriverList(this.this$0.availableDrivers);
+                this.this$0.adapter.setSelectedPartyIds(this.this$0.selectedPartyIds);
+                this.this$0.adapter.notifyDataSetChanged();
+                this.this$0.selectAllImg.setImageDrawable(this.this$0.getResources().getDrawable(R.drawable.tf_delivery_btn_selected_h));
+            }
+            else {
+                this.this$0.selectedAll = false;
+                if (this.this$0.selectedPartyIds != null) {
+                    // The list is cleared in place. It stays null if nothing was ever selected.
+                    this.this$0.selectedPartyIds.clear();
+                }
+                AppointDriverActivity.LOG.info("appointdriver_select_imgOnClickListener={},selected={},fleetDriverItems={},toPartyIds={}", this, this.this$0.availableDrivers, this.this$0.selectedPartyIds);
+                this.this$0.selectAllImg.setImageDrawable(this.this$0.getResources().getDrawable(R.drawable.tf_delivery_btn_unselected_h));
+                this.this$0.adapter.setSelectedPartyIds(this.this$0.selectedPartyIds);
+                this.this$0.adapter.setDriverList(this.this$0.availableDrivers);
+                this.this$0.adapter.notifyDataSetChanged();
+            }
+        }
+
+        final AppointDriverActivity this$0;
     }
 }

@@ -303,9 +303,9 @@ public class AppointDriverActivity extends MobileActivity {
      */
     static class SelectAllClickListener implements View.OnClickListener
     {
-        SelectAllClickListener(final AppointDriverActivity this$0) {
+        SelectAllClickListener(final AppointDriverActivity activity) {
             super();
-            this.this$0 = this$0;
+            this.activity = activity;
         }
 
         /**
@@ -314,47 +314,47 @@ public class AppointDriverActivity extends MobileActivity {
         @SuppressWarnings("deprecation")
         @Override
         public void onClick(final View v) {
-            if (!this.this$0.availableDrivers.isEmpty()) {
-                boolean allChosen = this.this$0.selectedPartyIds != null;
-                for (int i = 0; allChosen && i < this.this$0.availableDrivers.size(); ++i) {
-                    if (!this.this$0.selectedPartyIds.contains(this.this$0.availableDrivers.get(i).getPartyid())) {
+            if (!this.activity.availableDrivers.isEmpty()) {
+                boolean allChosen = this.activity.selectedPartyIds != null;
+                for (int i = 0; allChosen && i < this.activity.availableDrivers.size(); ++i) {
+                    if (!this.activity.selectedPartyIds.contains(this.activity.availableDrivers.get(i).getPartyid())) {
                         allChosen = false;
                     }
                 }
-                this.this$0.selectedAll = allChosen;
+                this.activity.selectedAll = allChosen;
             }
-            if (!this.this$0.selectedAll) {
-                this.this$0.selectedAll = true;
-                if (this.this$0.selectedPartyIds == null) {
-                    this.this$0.selectedPartyIds = new ArrayList<String>();
+            if (!this.activity.selectedAll) {
+                this.activity.selectedAll = true;
+                if (this.activity.selectedPartyIds == null) {
+                    this.activity.selectedPartyIds = new ArrayList<String>();
                 }
-                for (int i = 0; i < this.this$0.availableDrivers.size(); ++i) {
+                for (int i = 0; i < this.activity.availableDrivers.size(); ++i) {
                     // Each id is added only if absent, so ids already picked by tapping stay and are
                     // not duplicated.
-                    if (!this.this$0.selectedPartyIds.contains(this.this$0.availableDrivers.get(i).getPartyid())) {
-                        this.this$0.selectedPartyIds.add(this.this$0.availableDrivers.get(i).getPartyid());
+                    if (!this.activity.selectedPartyIds.contains(this.activity.availableDrivers.get(i).getPartyid())) {
+                        this.activity.selectedPartyIds.add(this.activity.availableDrivers.get(i).getPartyid());
                     }
                 }
-                AppointDriverActivity.LOG.info("appointdriver_select_imgOnClickListener={},selected={},fleetDriverItems={},toPartyIds={}", this, this.this$0.availableDrivers, this.this$0.selectedPartyIds);
-                this.this$0.adapter.setDriverList(this.this$0.availableDrivers);
-                this.this$0.adapter.setSelectedPartyIds(this.this$0.selectedPartyIds);
-                this.this$0.adapter.notifyDataSetChanged();
-                this.this$0.selectAllImg.setImageDrawable(this.this$0.getResources().getDrawable(R.drawable.tf_delivery_btn_selected_h));
+                AppointDriverActivity.LOG.info("appointdriver_select_imgOnClickListener={},selected={},fleetDriverItems={},toPartyIds={}", this, this.activity.availableDrivers, this.activity.selectedPartyIds);
+                this.activity.adapter.setDriverList(this.activity.availableDrivers);
+                this.activity.adapter.setSelectedPartyIds(this.activity.selectedPartyIds);
+                this.activity.adapter.notifyDataSetChanged();
+                this.activity.selectAllImg.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.tf_delivery_btn_selected_h));
             }
             else {
-                this.this$0.selectedAll = false;
-                if (this.this$0.selectedPartyIds != null) {
+                this.activity.selectedAll = false;
+                if (this.activity.selectedPartyIds != null) {
                     // The list is cleared in place. It stays null if nothing was ever selected.
-                    this.this$0.selectedPartyIds.clear();
+                    this.activity.selectedPartyIds.clear();
                 }
-                AppointDriverActivity.LOG.info("appointdriver_select_imgOnClickListener={},selected={},fleetDriverItems={},toPartyIds={}", this, this.this$0.availableDrivers, this.this$0.selectedPartyIds);
-                this.this$0.selectAllImg.setImageDrawable(this.this$0.getResources().getDrawable(R.drawable.tf_delivery_btn_unselected_h));
-                this.this$0.adapter.setSelectedPartyIds(this.this$0.selectedPartyIds);
-                this.this$0.adapter.setDriverList(this.this$0.availableDrivers);
-                this.this$0.adapter.notifyDataSetChanged();
+                AppointDriverActivity.LOG.info("appointdriver_select_imgOnClickListener={},selected={},fleetDriverItems={},toPartyIds={}", this, this.activity.availableDrivers, this.activity.selectedPartyIds);
+                this.activity.selectAllImg.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.tf_delivery_btn_unselected_h));
+                this.activity.adapter.setSelectedPartyIds(this.activity.selectedPartyIds);
+                this.activity.adapter.setDriverList(this.activity.availableDrivers);
+                this.activity.adapter.notifyDataSetChanged();
             }
         }
 
-        final AppointDriverActivity this$0;
+        final AppointDriverActivity activity;
     }
 }

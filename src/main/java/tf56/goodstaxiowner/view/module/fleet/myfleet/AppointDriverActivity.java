@@ -234,7 +234,7 @@ public class AppointDriverActivity extends MobileActivity {
                 TipUtil.showToast(res.getBody().getMessage(), false);
                 return;
             }
-            allDrivers = (List<FleetDriverInfoEntry>) res.getBody()
+            allDrivers = res.getBody()
                     .getData();
             // The list is reset before the empty check, so later taps and select-all never see a
             // stale or null list.

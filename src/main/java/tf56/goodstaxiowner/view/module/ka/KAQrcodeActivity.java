@@ -10,6 +10,7 @@ import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,7 +27,10 @@ import com.draleno.module.common.util.PreferenceUtils;
 import com.draleno.module.rpc.ApiFactory;
 import com.draleno.module.transferview.ui.util.PopupDialog;
 
+import java.lang.ref.WeakReference;
+
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -93,7 +97,7 @@ public class KAQrcodeActivity extends BaseActivity implements ActivityView {
             qrcodeImage = (ImageView) findViewById(R.id.iv_qrcode);
             loadQrcode();
 
-            findViewById(R.id.iv_refresh).setOnClickListener(new KAQrcodeActivity$2(this));
+            findViewById(R.id.iv_refresh).setOnClickListener(new RefreshClickListener(this));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -185,7 +189,7 @@ public class KAQrcodeActivity extends BaseActivity implements ActivityView {
         }
         final View dialogView = LayoutInflater.from(getActivity2()).inflate(R.layout.ka_qrcodeopen_dialog,null,false);
         openDialog = new PopupDialog().createDialog(getActivity2(),dialogView);
-        dialogView.findViewById(R.id.tv_try).setOnClickListener(new KAQrcodeActivity$4(this));
+        dialogView.findViewById(R.id.tv_try).setOnClickListener(new RetryClickListener(this));
         openDialog.show();
     }
 
@@ -270,5 +274,142 @@ public class KAQrcodeActivity extends BaseActivity implements ActivityView {
         // The cast to T is erased at runtime, so checked throwables pass unchecked. The return
         // type lets callers write "throw" so the compiler sees the path end.
         throw (T) thrown;
+    }
+
+    /**
+     * Refresh button listener: asks the presenter for a new QR code.
+     */
+    static class RefreshClickListener implements android.view.View.OnClickListener {
+        final KAQrcodeActivity activity;
+
+        RefreshClickListener(KAQrcodeActivity activity){
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(android.view.View v) {
+            // A new join point is built per click from the static part prepared once in
+            // initJoinPoints.
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+            aroundViewClick(this, v, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint) joinPoint);
+        }
+
+        private static JoinPoint.StaticPart clickJoinPoint;
+
+        static {
+            initJoinPoints();
+        }
+
+        private static void initJoinPoints() {
+            Factory factory = new Factory("KAQrcodeActivity.java", RefreshClickListener.class);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.ka.KAQrcodeActivity$RefreshClickListener", "android.view.View", "v", "", "void"), 89);
+        }
+
+        private static final void proceedClick(final RefreshClickListener activity, View view, JoinPoint aspectJoinPoint) throws Throwable {
+            AopEventTracker.getInstance().logItemClick(aspectJoinPoint);
+            // Passes "0" to the presenter, unlike the dialog retry button, which passes "1".
+            activity.activity.presenter.generateQrUrl(activity.activity,"0");
+        }
+
+        /**
+         * Runs the click unless it repeats a fast click on the same target.
+         */
+        private static final void aroundViewClick(final RefreshClickListener activity, View view, JoinPoint aspectJoinPoint, AopEventTracker aopEventTracker, ProceedingJoinPoint proceedingJoinPoint) {
+            Log.e("AOP_CLICK", "aroundViewClick");
+            Object objThis = null;
+            // The first argument is the clicked view, which serves as the fast-click target.
+            if (proceedingJoinPoint.getArgs().length != 0) {
+                objThis = proceedingJoinPoint.getArgs()[0];
+            }
+            boolean isSameWeakRef = false;
+            if (AopEventTracker.getPageRef() != null) {
+                if (objThis == AopEventTracker.getPageRef().get()) {
+                    isSameWeakRef = true;
+                }
+            }
+            // The click runs unless it hits the same view as last time and AopEventTracker reports a
+            // fast click.
+            if (!isSameWeakRef || !AopEventTracker.isFastClick()) {
+                try {
+                    proceedClick(activity, view, proceedingJoinPoint);
+                    // The time is stored only after a successful click; a thrown error is printed and
+                    // swallowed.
+                    AopEventTracker.lastClickTime = System.currentTimeMillis();
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+            }
+            // The target is recorded even for skipped clicks, weakly, so the view can still be
+            // collected.
+            AopEventTracker.setPageRef(new WeakReference(objThis));
+        }
+    }
+
+    /**
+     * Retry button listener of the open dialog: asks the presenter for a new QR code.
+     */
+    static class RetryClickListener implements android.view.View.OnClickListener {
+        final KAQrcodeActivity activity;
+
+        RetryClickListener(KAQrcodeActivity activity){
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(android.view.View v) {
+            // A new join point is built per click from the static part prepared once in
+            // initJoinPoints.
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+            aroundViewClick(this, v, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint) joinPoint);
+        }
+
+        private static JoinPoint.StaticPart clickJoinPoint;
+
+        static {
+            initJoinPoints();
+        }
+
+        private static void initJoinPoints() {
+            Factory factory = new Factory("KAQrcodeActivity.java", RetryClickListener.class);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.ka.KAQrcodeActivity$RetryClickListener", "android.view.View", "v", "", "void"), 189);
+        }
+
+        private static final void proceedClick(final RetryClickListener activity, View view, JoinPoint aspectJoinPoint) throws Throwable {
+            AopEventTracker.getInstance().logItemClick(aspectJoinPoint);
+            // Passes "1", whereas the refresh button on the page passes "0".
+            activity.activity.presenter.generateQrUrl(activity.activity,"1");
+        }
+
+        /**
+         * Runs the click unless it repeats a fast click on the same target.
+         */
+        private static final void aroundViewClick(final RetryClickListener activity, View view, JoinPoint aspectJoinPoint, AopEventTracker aopEventTracker, ProceedingJoinPoint proceedingJoinPoint) {
+            Log.e("AOP_CLICK", "aroundViewClick");
+            Object objThis = null;
+            // The clicked view is the first argument and is compared against the last recorded target.
+            if (proceedingJoinPoint.getArgs().length != 0) {
+                objThis = proceedingJoinPoint.getArgs()[0];
+            }
+            boolean isSameWeakRef = false;
+            if (AopEventTracker.getPageRef() != null) {
+                if (objThis == AopEventTracker.getPageRef().get()) {
+                    isSameWeakRef = true;
+                }
+            }
+            // A repeat fast click on the same view is dropped; a click on any other view always runs.
+            if (!isSameWeakRef || !AopEventTracker.isFastClick()) {
+                try {
+                    proceedClick(activity, view, proceedingJoinPoint);
+                    // The click time is updated only when the click completes; a thrown error is
+                    // printed and not rethrown.
+                    AopEventTracker.lastClickTime = System.currentTimeMillis();
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+            }
+            // The target is recorded whether or not the click ran; a weak reference keeps it
+            // collectable.
+            AopEventTracker.setPageRef(new WeakReference(objThis));
+        }
     }
 }

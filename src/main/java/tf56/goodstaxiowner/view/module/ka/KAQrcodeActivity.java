@@ -305,25 +305,25 @@ public class KAQrcodeActivity extends BaseActivity implements ActivityView {
             clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.ka.KAQrcodeActivity$RefreshClickListener", "android.view.View", "v", "", "void"), 89);
         }
 
-        private static final void proceedClick(final RefreshClickListener activity, View view, JoinPoint aspectJoinPoint) throws Throwable {
+        private static final void proceedClick(final RefreshClickListener listener, View view, JoinPoint aspectJoinPoint) throws Throwable {
             AopEventTracker.getInstance().logItemClick(aspectJoinPoint);
             // Passes "0" to the presenter, unlike the dialog retry button, which passes "1".
-            activity.activity.presenter.generateQrUrl(activity.activity,"0");
+            listener.activity.presenter.generateQrUrl(listener.activity,"0");
         }
 
         /**
          * Runs the click unless it repeats a fast click on the same target.
          */
-        private static final void aroundViewClick(final RefreshClickListener activity, View view, JoinPoint aspectJoinPoint, AopEventTracker aopEventTracker, ProceedingJoinPoint proceedingJoinPoint) {
+        private static final void aroundViewClick(final RefreshClickListener listener, View view, JoinPoint aspectJoinPoint, AopEventTracker aopEventTracker, ProceedingJoinPoint proceedingJoinPoint) {
             Log.e("AOP_CLICK", "aroundViewClick");
-            Object objThis = null;
+            Object clickedView = null;
             // The first argument is the clicked view, which serves as the fast-click target.
             if (proceedingJoinPoint.getArgs().length != 0) {
-                objThis = proceedingJoinPoint.getArgs()[0];
+                clickedView = proceedingJoinPoint.getArgs()[0];
             }
             boolean isSameWeakRef = false;
             if (AopEventTracker.getPageRef() != null) {
-                if (objThis == AopEventTracker.getPageRef().get()) {
+                if (clickedView == AopEventTracker.getPageRef().get()) {
                     isSameWeakRef = true;
                 }
             }
@@ -331,7 +331,7 @@ public class KAQrcodeActivity extends BaseActivity implements ActivityView {
             // fast click.
             if (!isSameWeakRef || !AopEventTracker.isFastClick()) {
                 try {
-                    proceedClick(activity, view, proceedingJoinPoint);
+                    proceedClick(listener, view, proceedingJoinPoint);
                     // The time is stored only after a successful click; a thrown error is printed and
                     // swallowed.
                     AopEventTracker.lastClickTime = System.currentTimeMillis();
@@ -341,7 +341,7 @@ public class KAQrcodeActivity extends BaseActivity implements ActivityView {
             }
             // The target is recorded even for skipped clicks, weakly, so the view can still be
             // collected.
-            AopEventTracker.setPageRef(new WeakReference(objThis));
+            AopEventTracker.setPageRef(new WeakReference(clickedView));
         }
     }
 
@@ -374,32 +374,32 @@ public class KAQrcodeActivity extends BaseActivity implements ActivityView {
             clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.ka.KAQrcodeActivity$RetryClickListener", "android.view.View", "v", "", "void"), 189);
         }
 
-        private static final void proceedClick(final RetryClickListener activity, View view, JoinPoint aspectJoinPoint) throws Throwable {
+        private static final void proceedClick(final RetryClickListener listener, View view, JoinPoint aspectJoinPoint) throws Throwable {
             AopEventTracker.getInstance().logItemClick(aspectJoinPoint);
             // Passes "1", whereas the refresh button on the page passes "0".
-            activity.activity.presenter.generateQrUrl(activity.activity,"1");
+            listener.activity.presenter.generateQrUrl(listener.activity,"1");
         }
 
         /**
          * Runs the click unless it repeats a fast click on the same target.
          */
-        private static final void aroundViewClick(final RetryClickListener activity, View view, JoinPoint aspectJoinPoint, AopEventTracker aopEventTracker, ProceedingJoinPoint proceedingJoinPoint) {
+        private static final void aroundViewClick(final RetryClickListener listener, View view, JoinPoint aspectJoinPoint, AopEventTracker aopEventTracker, ProceedingJoinPoint proceedingJoinPoint) {
             Log.e("AOP_CLICK", "aroundViewClick");
-            Object objThis = null;
+            Object clickedView = null;
             // The clicked view is the first argument and is compared against the last recorded target.
             if (proceedingJoinPoint.getArgs().length != 0) {
-                objThis = proceedingJoinPoint.getArgs()[0];
+                clickedView = proceedingJoinPoint.getArgs()[0];
             }
             boolean isSameWeakRef = false;
             if (AopEventTracker.getPageRef() != null) {
-                if (objThis == AopEventTracker.getPageRef().get()) {
+                if (clickedView == AopEventTracker.getPageRef().get()) {
                     isSameWeakRef = true;
                 }
             }
             // A repeat fast click on the same view is dropped; a click on any other view always runs.
             if (!isSameWeakRef || !AopEventTracker.isFastClick()) {
                 try {
-                    proceedClick(activity, view, proceedingJoinPoint);
+                    proceedClick(listener, view, proceedingJoinPoint);
                     // The click time is updated only when the click completes; a thrown error is
                     // printed and not rethrown.
                     AopEventTracker.lastClickTime = System.currentTimeMillis();
@@ -409,7 +409,7 @@ public class KAQrcodeActivity extends BaseActivity implements ActivityView {
             }
             // The target is recorded whether or not the click ran; a weak reference keeps it
             // collectable.
-            AopEventTracker.setPageRef(new WeakReference(objThis));
+            AopEventTracker.setPageRef(new WeakReference(clickedView));
         }
     }
 }

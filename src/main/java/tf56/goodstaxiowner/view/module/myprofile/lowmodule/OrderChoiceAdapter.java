@@ -1,7 +1,10 @@
 package tf56.goodstaxiowner.view.module.myprofile.lowmodule;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.support.annotation.NonNull;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,24 +16,35 @@ import android.widget.TextView;
 
 import com.draleno.module.aoptool.AopEventTracker;
 import com.draleno.module.common.ActivityTracker;
+import com.draleno.module.common.base.dialog.LoadingDialog;
 import com.draleno.module.common.util.CheckUtils;
+import com.draleno.module.common.util.TipUtil;
 import com.draleno.module.rpc.ApiFactory;
 import com.draleno.module.rpc.EhuodiApi;
+import com.draleno.module.rpc.ShuttleApi;
 import com.draleno.module.rpc.callback.ApiCallback;
 import com.draleno.module.rpc.response.EhuodiApiBase;
+import com.draleno.module.rpc.response.ShuttleApiBase;
 import com.draleno.module.rpc.response.ehuodiapi.MyMessageEntry;
+import com.draleno.module.rpc.response.mywalletapi.ViewdetailsEntry;
+import com.draleno.module.rpc.response.shuttleapi.RsTradeOwnerDetailVo;
+import com.umeng.analytics.MobclickAgent;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
+import retrofit2.Response;
 
 import tf56.goodstaxiowner.R;
 import tf56.goodstaxiowner.utils.UserSession;
+import tf56.goodstaxiowner.view.module.order_manage.bc_ordermanage.bcdetail.NewBcOrderdetail;
 
 /**
  * List adapter for system messages. Each row shows time, title, content, type, date and read
@@ -228,10 +242,10 @@ public class OrderChoiceAdapter extends BaseAdapter {
 
 
         //点击打开消息
-        holder.itemLayout.setOnClickListener(new OrderChoiceAdapter$1(this));
+        holder.itemLayout.setOnClickListener(new MarkReadClickListener(this));
 
 ///点击详情
-        holder.itemLayout.setOnClickListener(new OrderChoiceAdapter$2(this));
+        holder.itemLayout.setOnClickListener(new MessageDetailClickListener(this));
 
 
         return convertView;
@@ -251,5 +265,223 @@ public class OrderChoiceAdapter extends BaseAdapter {
 
         RelativeLayout detailLayout;
         LinearLayout itemLayout;
+    }
+
+    /**
+     * Row click listener that marks the message read. Clicks pass through aroundViewClick, so repeated
+     * quick taps on the same row are dropped.
+     */
+    static class MarkReadClickListener implements android.view.View.OnClickListener {
+        private static JoinPoint.StaticPart onClickStaticPart = null;
+        final OrderChoiceAdapter adapter;
+
+        @Override
+        public void onClick(View v) {
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
+            aroundViewClick(this, v, joinPoint, AopEventTracker
+                    .getInstance(), (ProceedingJoinPoint) joinPoint);
+        }
+
+        MarkReadClickListener(OrderChoiceAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        // Marks the message as read and opens the gold bean details for gold bean system messages
+        private static final void onViewClickBody(final MarkReadClickListener self, View v, JoinPoint thisJoinPoint) throws Throwable {
+            AopEventTracker.getInstance().logViewClick(thisJoinPoint);
+            // The row position comes from the tag set in getView, so the tag must be an Integer.
+            final MyMessageEntry entry = self.adapter.getMessage((int) v.getTag());
+            // The read mark is sent before any navigation, and its result does not gate what follows.
+            self.adapter.markRead(entry.getGuid() + "", (int) v.getTag());
+            final String messagetype = entry.getContent().getMessagetype();
+            String content = entry.getContent().getNotifycontent();
+            // messagetype is compared null-safely, but a null notify content throws
+            // NullPointerException here; aroundViewClick catches and prints it.
+            if ("systemMessage".equals(messagetype) && content.contains("金豆")) {
+                self.adapter.listener.onGoldBeanClick();
+            }
+        }
+
+        static {
+
+            initJoinPoints();
+
+        }
+
+        private static void initJoinPoints() {
+            Factory factory = new Factory("OrderChoiceAdapter.java",
+                    MarkReadClickListener.class);
+            onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1",
+                    "onClick", "tf56.goodstaxiowner.view.module.myprofile.lowmodule.OrderChoiceAdapter$MarkReadClickListener", "android.view.View", "v", "", "void"), 144);
+        }
+
+        // Runs the click body unless it repeats quickly on the same target, then remembers the target
+        private static final void aroundViewClick(MarkReadClickListener self, View v, JoinPoint thisJoinPoint, AopEventTracker tracker, ProceedingJoinPoint pjp) {
+    		Log.e("TRACE", "aroundViewClick");
+            Object[] mArgs = pjp.getArgs();
+            // The clicked View is the first join point argument and is compared with the stored
+            // target.
+            Object currentPage = null;
+            if (mArgs.length != 0) {
+                currentPage = mArgs[0];
+            }
+            if (AopEventTracker.getPageRef() == null
+                    || currentPage != AopEventTracker.getPageRef().get()
+                    || !AopEventTracker.isFastClick()) {
+                try {
+                    onViewClickBody(self, v, pjp);
+                    AopEventTracker.lastClickTime = System.currentTimeMillis();
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+            }
+            AopEventTracker.setPageRef(new WeakReference<>(currentPage));
+        }
+    }
+
+    /**
+     * Row click listener that marks the message read, then routes by message type and order number.
+     * Repeated quick taps on the same row are dropped by aroundViewClick.
+     */
+    static class MessageDetailClickListener implements android.view.View.OnClickListener {
+        private static JoinPoint.StaticPart onClickStaticPart = null;
+        final OrderChoiceAdapter adapter;
+
+        @Override
+        public void onClick(View v) {
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
+            aroundViewClick(this, v, joinPoint, AopEventTracker
+                    .getInstance(), (ProceedingJoinPoint) joinPoint);
+        }
+
+        MessageDetailClickListener(OrderChoiceAdapter adapter) {
+
+            this.adapter = adapter;
+        }
+
+        // Marks the message as read, then opens the gold bean details or the order the message refers to
+        private static final void onViewClickBody(final MessageDetailClickListener self, View v, JoinPoint thisJoinPoint) throws Throwable {
+            AopEventTracker.getInstance().logViewClick(thisJoinPoint);
+            final MyMessageEntry entry = self.adapter.getMessage((int) v.getTag());
+            self.adapter.markRead(entry.getGuid() + "", (int) v.getTag());
+            final String messagetype = entry.getContent().getMessagetype();
+            String content = entry.getContent().getNotifycontent();
+            // Gold bean system messages open the gold bean details. A null notify content throws here,
+            // and aroundViewClick catches it.
+            if ("systemMessage".equals(messagetype) && content.contains("金豆")) {
+                self.adapter.listener.onGoldBeanClick();
+            } else {
+                MobclickAgent.onEvent(self.adapter.context, "AOP020502");
+
+                // type stays empty when the number matches none of the three checks, and that case
+                // goes to onOtherOrderClick.
+                String type = "";
+                String name = entry.getContent().getNumber();
+                if (ViewdetailsEntry.isHUODIOrder(name))
+                    type = "order";
+                else if (ViewdetailsEntry.isHUODIRSOrder(name))
+                    type = "shuttle";
+                else if (ViewdetailsEntry.isHUODIPDOrder(name))
+                    type = "single";
+
+                // Only "single" and "shuttle" get their own paths. "order" numbers fall through to
+                // onOtherOrderClick with the rest.
+                if ("single".equals(type))
+                    self.adapter.listener.onSingleOrderClick(name);
+                else if ("shuttle".equals(type)) {
+                    // ShuttleDetailCallback dismisses this dialog on both response and failure.
+                    LoadingDialog.show(ActivityTracker.getInstance().getLastActivity(), true);
+                    ShuttleDetailCallback detailCallBack = new ShuttleDetailCallback(self, ActivityTracker.getInstance().getLastActivity());
+                    ApiFactory.create(ShuttleApi.class).bcSelectTradeDetailOwner(name, UserSession.getLoginResult().getApp_stoken(), "GCJ02").enqueue(detailCallBack);
+
+
+                } else {
+                    self.adapter.listener.onOtherOrderClick(name);
+                }
+
+            }
+        }
+
+        static {
+
+            initJoinPoints();
+
+        }
+
+        private static void initJoinPoints() {
+            Factory factory = new Factory("OrderChoiceAdapter.java",
+                    MessageDetailClickListener.class);
+            onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1",
+                    "onClick", "tf56.goodstaxiowner.view.module.myprofile.lowmodule.OrderChoiceAdapter$MessageDetailClickListener", "android.view.View", "v", "", "void"), 158);
+        }
+
+        // Runs the click body unless it repeats quickly on the same target, then remembers the target
+        private static final void aroundViewClick(MessageDetailClickListener self, View v, JoinPoint thisJoinPoint, AopEventTracker tracker, ProceedingJoinPoint pjp) {
+    		Log.e("TRACE", "aroundViewClick");
+            Object[] mArgs = pjp.getArgs();
+            Object currentPage = null;
+            if (mArgs.length != 0) {
+                currentPage = mArgs[0];
+            }
+            if (AopEventTracker.getPageRef() == null
+                    || currentPage != AopEventTracker.getPageRef().get()
+                    || !AopEventTracker.isFastClick()) {
+                try {
+                    onViewClickBody(self, v, pjp);
+                    // The click time is recorded only when the body finished without throwing.
+                    AopEventTracker.lastClickTime = System.currentTimeMillis();
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+            }
+            // The target is stored weakly on every click, whether the body ran or not, so it does not
+            // keep the View alive.
+            AopEventTracker.setPageRef(new WeakReference<>(currentPage));
+        }
+    }
+
+    /**
+     * Callback for the shuttle order detail request; it opens the order detail screen on success.
+     */
+    static class ShuttleDetailCallback extends ApiCallback<ShuttleApiBase<RsTradeOwnerDetailVo>> {
+        final MessageDetailClickListener clickListener;
+
+        ShuttleDetailCallback(MessageDetailClickListener clickListener, Activity activity) {
+            super(activity);
+            this.clickListener = clickListener;
+        }
+
+        @Override
+        public void onFailure(Call<ShuttleApiBase<RsTradeOwnerDetailVo>> call, boolean failed) {
+            super.onFailure(call, failed);
+            // The loading dialog shown before the request is dismissed on failure as well as on
+            // response.
+            LoadingDialog.dismiss();
+        }
+
+        @Override
+        public void onResponse(Call<ShuttleApiBase<RsTradeOwnerDetailVo>> call, Response<ShuttleApiBase<RsTradeOwnerDetailVo>> response) {
+            super.onResponse(call, response);
+            LoadingDialog.dismiss();
+            // A null body or an error response only closes the dialog.
+            if (response.body() != null && !response.body().isError()) {
+                ShuttleApiBase<RsTradeOwnerDetailVo> responseObj = response.body();
+                String msg = responseObj.getMessage();
+                if ("success".equals(responseObj.getResult())) {
+                    RsTradeOwnerDetailVo rsTradeOwnerDetailVo = responseObj.getData();
+                    Intent intent = new Intent();
+                    intent.setClass(ActivityTracker.getInstance().getLastActivity(),
+                            NewBcOrderdetail.class);
+                    // The detail object travels as an Intent extra, so its type must be storable in an
+                    // Intent.
+                    intent.putExtra(NewBcOrderdetail.orderDetailKey, rsTradeOwnerDetailVo);
+                    ActivityTracker.getInstance().getLastActivity().startActivity(intent);
+                } else {
+                    // Any result other than "success" shows the server's message as a toast.
+                    TipUtil.showToast(msg, false);
+                }
+
+            }
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -17,7 +18,10 @@ import com.draleno.module.common.view.ViewInitializer;
 import com.draleno.module.common.view.ViewInject;
 import com.draleno.module.rpc.response.ehuodiapi.Complain;
 
+import java.lang.ref.WeakReference;
+
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 import tf56.goodstaxiowner.R;
@@ -99,7 +103,7 @@ public class ComplainDetailActivity extends MobileActivity {
     private void showLoading2() {
         // The listener is a separate class that calls showServiceDialog. It is held by the view
         // for the page's lifetime.
-        views.customServiceTxt.setOnClickListener(new ComplainDetailActivity$1(this));
+        views.customServiceTxt.setOnClickListener(new ServiceClickListener(this));
     }
 
     final void showServiceDialog() {
@@ -183,5 +187,65 @@ public class ComplainDetailActivity extends MobileActivity {
 
         @ViewInject(id = R.id.complain_info_txt)
         private TextView infoTxt;
+    }
+
+    /**
+     * Click listener on the customer service text that opens the call dialog.
+     */
+    static class ServiceClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart onClickStaticPart = null;
+        /**
+         * Holds the page strongly for as long as the view keeps this listener.
+         */
+        final ComplainDetailActivity outer;
+
+        static {
+            initJoinPoints();
+        }
+
+        ServiceClickListener(ComplainDetailActivity this$0) {
+            outer = this$0;
+        }
+
+        private static void initJoinPoints() {
+            Factory factory = new Factory("ComplainDetailActivity.java", ServiceClickListener.class);
+            onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.order_manage.common.ComplainDetailActivity$ServiceClickListener", "android.view.View", "v", "", "void"), 52);
+        }
+
+        private static final void proceedClick(ServiceClickListener this1, View view1, JoinPoint rcvr) throws Throwable {
+            AopEventTracker.getInstance().logViewClick(rcvr);
+            // Every click that gets through builds and shows a new dialog.
+            this1.outer.showServiceDialog();
+        }
+
+        // Runs the click unless it repeats a fast click on the same view.
+        private static final void aroundViewClick(ServiceClickListener this1, View view1, JoinPoint joinPoint, AopEventTracker instance, ProceedingJoinPoint pointcut) {
+            Log.e("ABC", "aroundViewClick");
+            Object curView = null;
+            Object[] args = pointcut.getArgs();
+            if (args.length != 0) {
+                curView = args[0];
+            }
+            // A click is skipped only when the same view was clicked last and the tracker reports a
+            // fast click.
+            if (AopEventTracker.getPageRef() == null || curView != AopEventTracker.getPageRef().get() || !AopEventTracker.isFastClick()) {
+                try {
+                    proceedClick(this1, view1, pointcut);
+                    // Recorded only when the dialog was shown without throwing.
+                    AopEventTracker.lastClickTime = System.currentTimeMillis();
+                } catch (Throwable throwable) {
+                    throwable.printStackTrace();
+                }
+            }
+            // The last view is updated even when a click is skipped, so repeated fast taps keep being
+            // skipped.
+            AopEventTracker.setPageRef(new WeakReference(curView));
+        }
+
+        @Override
+        public void onClick(View v) {
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
+            aroundViewClick(this, v, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint) joinPoint);
+        }
     }
 }

@@ -197,14 +197,14 @@ public class ComplainDetailActivity extends MobileActivity {
         /**
          * Holds the page strongly for as long as the view keeps this listener.
          */
-        final ComplainDetailActivity outer;
+        final ComplainDetailActivity activity;
 
         static {
             initJoinPoints();
         }
 
-        ServiceClickListener(ComplainDetailActivity this$0) {
-            outer = this$0;
+        ServiceClickListener(ComplainDetailActivity activity) {
+            this.activity = activity;
         }
 
         private static void initJoinPoints() {
@@ -212,17 +212,17 @@ public class ComplainDetailActivity extends MobileActivity {
             onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.order_manage.common.ComplainDetailActivity$ServiceClickListener", "android.view.View", "v", "", "void"), 52);
         }
 
-        private static final void proceedClick(ServiceClickListener this1, View view1, JoinPoint rcvr) throws Throwable {
-            AopEventTracker.getInstance().logViewClick(rcvr);
+        private static final void proceedClick(ServiceClickListener listener, View view, JoinPoint joinPoint) throws Throwable {
+            AopEventTracker.getInstance().logViewClick(joinPoint);
             // Every click that gets through builds and shows a new dialog.
-            this1.outer.showServiceDialog();
+            listener.activity.showServiceDialog();
         }
 
         // Runs the click unless it repeats a fast click on the same view.
-        private static final void aroundViewClick(ServiceClickListener this1, View view1, JoinPoint joinPoint, AopEventTracker instance, ProceedingJoinPoint pointcut) {
+        private static final void aroundViewClick(ServiceClickListener listener, View view, JoinPoint joinPoint, AopEventTracker tracker, ProceedingJoinPoint proceedingJoinPoint) {
             Log.e("ABC", "aroundViewClick");
             Object curView = null;
-            Object[] args = pointcut.getArgs();
+            Object[] args = proceedingJoinPoint.getArgs();
             if (args.length != 0) {
                 curView = args[0];
             }
@@ -230,7 +230,7 @@ public class ComplainDetailActivity extends MobileActivity {
             // fast click.
             if (AopEventTracker.getPageRef() == null || curView != AopEventTracker.getPageRef().get() || !AopEventTracker.isFastClick()) {
                 try {
-                    proceedClick(this1, view1, pointcut);
+                    proceedClick(listener, view, proceedingJoinPoint);
                     // Recorded only when the dialog was shown without throwing.
                     AopEventTracker.lastClickTime = System.currentTimeMillis();
                 } catch (Throwable throwable) {

@@ -23,11 +23,11 @@ import tf56.goodstaxiowner.view.module.MobileActivity;
  * the image closes it.
  */
 public class OrderDetailBigPhotoActivity extends MobileActivity {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onCreateJoinPoint = null;
     private ImageView photoView;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     /**
@@ -38,9 +38,9 @@ public class OrderDetailBigPhotoActivity extends MobileActivity {
         this.photoView.setOnClickListener(new CloseClickListener(this));
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("OrderDetailBigPhotoActivity.java", OrderDetailBigPhotoActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreate", "tf56.goodstaxiowner.view.module.order_manage.order_detail.OrderDetailBigPhotoActivity", "android.os.Bundle", "savedInstanceState", "", "void"), 25);
+        onCreateJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreate", "tf56.goodstaxiowner.view.module.order_manage.order_detail.OrderDetailBigPhotoActivity", "android.os.Bundle", "savedInstanceState", "", "void"), 25);
     }
 
     private void loadBigPhoto() {
@@ -58,7 +58,7 @@ public class OrderDetailBigPhotoActivity extends MobileActivity {
         try {
             // The open is logged before super.onCreate, so it is recorded even if the setup below
             // fails.
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, bundle);
+            JoinPoint joinPoint = Factory.makeJP(onCreateJoinPoint, this, this, bundle);
             AopEventTracker.getInstance().logFragmentOpen(joinPoint);
             super.onCreate(bundle);
             // Window features must be requested before setContentView, or Android throws.
@@ -81,33 +81,33 @@ public class OrderDetailBigPhotoActivity extends MobileActivity {
      * Tap handler on the full-size image that finishes its activity.
      */
     static class CloseClickListener implements View.OnClickListener {
-        private static JoinPoint.StaticPart ajc$tjp_0 = null;
-        final OrderDetailBigPhotoActivity this$0;
+        private static JoinPoint.StaticPart clickJoinPoint = null;
+        final OrderDetailBigPhotoActivity activity;
 
         static {
-            ajc$preClinit();
+            initJoinPoints();
         }
 
-        CloseClickListener(OrderDetailBigPhotoActivity orderDetailBigPhotoActivity) {
-            this.this$0 = orderDetailBigPhotoActivity;
+        CloseClickListener(OrderDetailBigPhotoActivity activity) {
+            this.activity = activity;
         }
 
         /**
          * Builds the static join point once, when the class loads. Each click then pairs it with this
          * listener and the clicked view.
          */
-        private static void ajc$preClinit() {
+        private static void initJoinPoints() {
             Factory factory = new Factory("OrderDetailBigPhotoActivity.java", CloseClickListener.class);
-            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.order_manage.order_detail.OrderDetailBigPhotoActivity$CloseClickListener", "android.view.View", "v", "", "void"), 42);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.order_manage.order_detail.OrderDetailBigPhotoActivity$CloseClickListener", "android.view.View", "v", "", "void"), 42);
         }
 
-        private static final void onClick_aroundBody0(CloseClickListener orderDetailBigPhotoActivity$1, View view, JoinPoint joinPoint) throws Throwable {
+        private static final void proceedClick(CloseClickListener listener, View view, JoinPoint joinPoint) throws Throwable {
             AopEventTracker.getInstance().logViewClick(joinPoint);
             // Finishing returns to whichever screen started the viewer.
-            orderDetailBigPhotoActivity$1.this$0.finish();
+            listener.activity.finish();
         }
 
-        private static final void onClick_aroundBody1$advice(CloseClickListener orderDetailBigPhotoActivity$1, View view, JoinPoint joinPoint, AopEventTracker aopEventTracker, ProceedingJoinPoint proceedingJoinPoint) {
+        private static final void aroundViewClick(CloseClickListener listener, View view, JoinPoint joinPoint, AopEventTracker aopEventTracker, ProceedingJoinPoint proceedingJoinPoint) {
             Log.e("LXL", "aroundViewClick");
             Object[] args = proceedingJoinPoint.getArgs();
             // The first argument is the clicked view. After the call it becomes the page reference, so
@@ -118,7 +118,7 @@ public class OrderDetailBigPhotoActivity extends MobileActivity {
                 try {
                     // Exceptions from the body are printed and swallowed, and in that case
                     // lastClickTime is not updated.
-                    onClick_aroundBody0(orderDetailBigPhotoActivity$1, view, proceedingJoinPoint);
+                    proceedClick(listener, view, proceedingJoinPoint);
                     AopEventTracker.lastClickTime = System.currentTimeMillis();
                 } catch (Throwable th) {
                     th.printStackTrace();
@@ -129,8 +129,8 @@ public class OrderDetailBigPhotoActivity extends MobileActivity {
 
         @Override
         public void onClick(View view) {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
-            onClick_aroundBody1$advice(this, view, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint) joinPoint);
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+            aroundViewClick(this, view, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint) joinPoint);
         }
     }
 }

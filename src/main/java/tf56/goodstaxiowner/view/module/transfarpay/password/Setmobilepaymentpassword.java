@@ -1,11 +1,13 @@
 package tf56.goodstaxiowner.view.module.transfarpay.password;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -24,6 +26,7 @@ import com.draleno.module.rpc.wallet.WalletRecordQuery;
 import com.draleno.module.rpc.response.MyWalletApiBase;
 import com.umeng.analytics.MobclickAgent;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
@@ -31,6 +34,7 @@ import java.util.TimerTask;
 import java.util.regex.Pattern;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -316,7 +320,7 @@ public class Setmobilepaymentpassword extends MobileActivity {
         FrameLayout zhidaoBtn = (FrameLayout) layout.findViewById(R.id.zhidao);//语音
         AlertDialog dialog = new AlertDialog.Builder(this).setView(layout)
                 .show();
-        zhidaoBtn.setOnClickListener(new Setmobilepaymentpassword$3(this, dialog));
+        zhidaoBtn.setOnClickListener(new VoiceCodeClickListener(this, dialog));
     }
 
     @Override
@@ -458,5 +462,67 @@ public class Setmobilepaymentpassword extends MobileActivity {
     // Rethrows any throwable unchanged, without declaring or wrapping it.
     private static <T extends Throwable> void rethrow(Throwable exception) throws T {
         throw (T) exception;
+    }
+
+    /**
+     * Handler for the button in the help dialog. It requests a voice code, then closes the dialog.
+     */
+    static class VoiceCodeClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart onClickJoinPoint;
+        final Setmobilepaymentpassword outer;
+        final Dialog dialog;
+
+        static {
+            initJoinPoint();
+        }
+
+        VoiceCodeClickListener(Setmobilepaymentpassword setmobilepaymentpassword, Dialog dialog) {
+            outer = setmobilepaymentpassword;
+            this.dialog = dialog;
+        }
+
+        private static void initJoinPoint() {
+            Factory factory = new Factory("Setmobilepaymentpassword.java", VoiceCodeClickListener.class);
+            onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.transfarpay.password.Setmobilepaymentpassword$VoiceCodeClickListener", "android.view.View", "v", "", "void"), 239);
+        }
+
+        private static final void performClick(VoiceCodeClickListener listener, View view, JoinPoint joinPoint) throws Throwable {
+            AopEventTracker.getInstance().logViewClick(joinPoint);
+            // If sending throws, cancel is not reached and the dialog stays open. The error is printed
+            // by aroundViewClick.
+            listener.outer.sendVoiceCode();
+            listener.dialog.cancel();
+        }
+
+        // Skips the click when the same target is clicked again too quickly.
+        private static final void aroundViewClick(VoiceCodeClickListener tag, View view, JoinPoint backContainer, AopEventTracker viewUtils, ProceedingJoinPoint container) {
+            Log.e("ViewClick", "aroundViewClick");
+            Object tagObj = null;
+            Object[] args = container.getArgs();
+            // The first join point argument is the clicked view. With no arguments the tag stays null.
+            if (args.length != 0) {
+                tagObj = args[0];
+            }
+            // A click is skipped only when it hits the same view as the previous one and isFastClick
+            // reports it too soon.
+            if (AopEventTracker.getPageRef() == null || tagObj != AopEventTracker.getPageRef().get() || !AopEventTracker.isFastClick()) {
+                try {
+                    performClick(tag, view, container);
+                    // Set only when the click ran without throwing.
+                    AopEventTracker.lastClickTime = System.currentTimeMillis();
+                } catch (Throwable ex) {
+                    ex.printStackTrace();
+                }
+            }
+            // Updated even for a skipped click. The weak reference lets the previous view be
+            // collected.
+            AopEventTracker.setPageRef(new WeakReference(tagObj));
+        }
+
+        @Override
+        public void onClick(View view) {
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
+            aroundViewClick(this, view, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint) joinPoint);
+        }
     }
 }

@@ -469,15 +469,15 @@ public class Setmobilepaymentpassword extends MobileActivity {
      */
     static class VoiceCodeClickListener implements View.OnClickListener {
         private static JoinPoint.StaticPart onClickJoinPoint;
-        final Setmobilepaymentpassword outer;
+        final Setmobilepaymentpassword activity;
         final Dialog dialog;
 
         static {
             initJoinPoint();
         }
 
-        VoiceCodeClickListener(Setmobilepaymentpassword setmobilepaymentpassword, Dialog dialog) {
-            outer = setmobilepaymentpassword;
+        VoiceCodeClickListener(Setmobilepaymentpassword activity, Dialog dialog) {
+            this.activity = activity;
             this.dialog = dialog;
         }
 
@@ -490,24 +490,24 @@ public class Setmobilepaymentpassword extends MobileActivity {
             AopEventTracker.getInstance().logViewClick(joinPoint);
             // If sending throws, cancel is not reached and the dialog stays open. The error is printed
             // by aroundViewClick.
-            listener.outer.sendVoiceCode();
+            listener.activity.sendVoiceCode();
             listener.dialog.cancel();
         }
 
         // Skips the click when the same target is clicked again too quickly.
-        private static final void aroundViewClick(VoiceCodeClickListener tag, View view, JoinPoint backContainer, AopEventTracker viewUtils, ProceedingJoinPoint container) {
+        private static final void aroundViewClick(VoiceCodeClickListener listener, View view, JoinPoint joinPoint, AopEventTracker tracker, ProceedingJoinPoint proceedingJoinPoint) {
             Log.e("ViewClick", "aroundViewClick");
-            Object tagObj = null;
-            Object[] args = container.getArgs();
-            // The first join point argument is the clicked view. With no arguments the tag stays null.
+            Object clickedView = null;
+            Object[] args = proceedingJoinPoint.getArgs();
+            // The first join point argument is the clicked view. With no arguments clickedView stays null.
             if (args.length != 0) {
-                tagObj = args[0];
+                clickedView = args[0];
             }
             // A click is skipped only when it hits the same view as the previous one and isFastClick
             // reports it too soon.
-            if (AopEventTracker.getPageRef() == null || tagObj != AopEventTracker.getPageRef().get() || !AopEventTracker.isFastClick()) {
+            if (AopEventTracker.getPageRef() == null || clickedView != AopEventTracker.getPageRef().get() || !AopEventTracker.isFastClick()) {
                 try {
-                    performClick(tag, view, container);
+                    performClick(listener, view, proceedingJoinPoint);
                     // Set only when the click ran without throwing.
                     AopEventTracker.lastClickTime = System.currentTimeMillis();
                 } catch (Throwable ex) {
@@ -516,7 +516,7 @@ public class Setmobilepaymentpassword extends MobileActivity {
             }
             // Updated even for a skipped click. The weak reference lets the previous view be
             // collected.
-            AopEventTracker.setPageRef(new WeakReference(tagObj));
+            AopEventTracker.setPageRef(new WeakReference(clickedView));
         }
 
         @Override

@@ -427,7 +427,6 @@ public class FleetDriverMap extends MobileActivity implements
 	                    // is "3.5".
 	                    int colorlen = s5.length() - 2;
 	                    ForegroundColorSpan fcs = new ForegroundColorSpan(Color.parseColor("#e62828"));
-	                    // 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
 	                    disspan1.setSpan(fcs, 2, colorlen, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 	                    // Copies the coloured text so the size span is added on top of the colour
 	                    // span.

@@ -3,6 +3,7 @@ package tf56.goodstaxiowner.ui.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -229,11 +230,10 @@ public class SignResponseAdapter extends BaseAdapter {
                 String text = "距离" + new BigDecimal(distance).setScale(1, BigDecimal.ROUND_HALF_UP)
                         .toString() + "公里";
                 SpannableString spanText = new SpannableString(text);
-                // Colours only the number, from the end of the prefix to the start of the suffix;
-                // 33 is SPAN_EXCLUSIVE_INCLUSIVE.
+                // Colours only the number, from the end of the prefix to the start of the suffix.
                 spanText.setSpan(new ForegroundColorSpan(context.getResources().getColor(
                         R.color.font_color_juhoang)), "距离".length(), text.length()
-                        - "公里".length(), 33);
+                        - "公里".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 distanceText.setText(spanText);
             }

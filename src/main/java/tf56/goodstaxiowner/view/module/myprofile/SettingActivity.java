@@ -120,7 +120,7 @@ public class SettingActivity extends MobileActivity{
 		}
 	}
 	
-	protected void openRealName() {
+	protected void openFeedback() {
 		 MobclickAgent.onEvent(SettingActivity.this,
 				 "AOP020803");
 		Intent intent = new Intent();

@@ -228,8 +228,8 @@ public final class SettingActivity_ extends SettingActivity
     }
 
     /**
-     * Click listener for the real-name row. A click that passes the filter opens the real-name page
-     * through openRealName.
+     * Click listener for the feedback row. A click that passes the filter opens the feedback page
+     * through openFeedback.
      */
     static class FeedbackClickListener implements
         View.OnClickListener
@@ -265,7 +265,7 @@ public final class SettingActivity_ extends SettingActivity
          	AopEventTracker.getInstance().logViewClick(joinPoint);
             // Runs only after logViewClick returns; an exception from either is caught by
             // aroundViewClick.
-            listener.activity.openRealName();
+            listener.activity.openFeedback();
         }
 
         /**

@@ -36,13 +36,13 @@ class AddButtonClickListener implements android.view.View.OnClickListener {
     /**
      * The tracker logs the click before the fragment opens the screen.
      */
-    private static final  void openAddRoute_aroundBody0(AddButtonClickListener listener, View v, JoinPoint joinPoint) throws Throwable {
+    private static final  void proceedViewClick(AddButtonClickListener listener, View v, JoinPoint joinPoint) throws Throwable {
         AopEventTracker.getInstance().logViewClick(joinPoint);
         listener.fragment.openAddRoute();
     }
 
 
-    private static final  void aroundViewClick_aroundBody2(AddButtonClickListener listener, View view, JoinPoint joinPoint, AopEventTracker
+    private static final  void aroundViewClick(AddButtonClickListener listener, View view, JoinPoint joinPoint, AopEventTracker
             tracker, ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("QMR","aroundViewClick");
         Object[] args = proceedingJoinPoint.getArgs();
@@ -52,7 +52,7 @@ class AddButtonClickListener implements android.view.View.OnClickListener {
         // Runs unless this view matches the last clicked view and isFastClick is true.
         if (AopEventTracker.getPageRef() == null || clickedView != AopEventTracker.getPageRef().get()||!AopEventTracker.isFastClick() ) {
             try {
-                openAddRoute_aroundBody0(listener, view, (JoinPoint)proceedingJoinPoint);
+                proceedViewClick(listener, view, (JoinPoint)proceedingJoinPoint);
                 // Reached only if the action did not throw, so a failed click does not reset the
                 // timing.
                 AopEventTracker.lastClickTime = System.currentTimeMillis();
@@ -69,7 +69,7 @@ class AddButtonClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         JoinPoint joinPoint = Factory.makeJP(staticPart, (Object)this, (Object)this, (Object)view);
-        AddButtonClickListener.aroundViewClick_aroundBody2(this, view, joinPoint, AopEventTracker.getInstance(),
+        AddButtonClickListener.aroundViewClick(this, view, joinPoint, AopEventTracker.getInstance(),
                 (ProceedingJoinPoint) joinPoint);
     }
 }

@@ -39,12 +39,12 @@ class BackButtonClickListener implements View.OnClickListener {
      * Logs the click first, then calls backListener, which must have been set through
      * setBackListener.
      */
-    private static final void goBack_aroundBody0(BackButtonClickListener listener, View v, JoinPoint joinPoint) throws Throwable {
+    private static final void proceedViewClick(BackButtonClickListener listener, View v, JoinPoint joinPoint) throws Throwable {
         AopEventTracker.getInstance().logViewClick(joinPoint);
         listener.fragment.backListener.onBackClick();
     }
 
-    private static final void aroundViewClick_aroundBody2(BackButtonClickListener listener, View view, JoinPoint joinPoint,
+    private static final void aroundViewClick(BackButtonClickListener listener, View view, JoinPoint joinPoint,
                                                           AopEventTracker tracker, ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("QMR", "aroundViewClick");
         Object[] args = proceedingJoinPoint.getArgs();
@@ -56,7 +56,7 @@ class BackButtonClickListener implements View.OnClickListener {
             try {
                 // Anything thrown here, including by the back listener, is caught and printed, and
                 // lastClickTime is then left unchanged.
-                goBack_aroundBody0(listener, view, (JoinPoint) proceedingJoinPoint);
+                proceedViewClick(listener, view, (JoinPoint) proceedingJoinPoint);
                 AopEventTracker.lastClickTime = System.currentTimeMillis();
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
@@ -69,7 +69,7 @@ class BackButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         JoinPoint joinPoint = Factory.makeJP(staticPart, (Object) this, (Object) this, (Object) view);
-        BackButtonClickListener.aroundViewClick_aroundBody2(this, view, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint)
+        BackButtonClickListener.aroundViewClick(this, view, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint)
                 joinPoint);
     }
 }

@@ -35,14 +35,14 @@ class ManageRouteClickListener implements View.OnClickListener {
      * Sends the analytics event before starting CommonRoutesMangerActivity, so the event is
      * recorded even if starting the screen throws; the exception is caught in aroundViewClick.
      */
-    private static final  void openManager_aroundBody0(ManageRouteClickListener listener, View v, JoinPoint joinPoint) throws Throwable {
+    private static final  void proceedViewClick(ManageRouteClickListener listener, View v, JoinPoint joinPoint) throws Throwable {
         AopEventTracker.getInstance().logViewClick(joinPoint);
         MobclickAgent.onEvent(listener.fragment.getActivity(),"AOP010310");
         Intent intent = new Intent();
         intent.setClass(listener.fragment.getActivity(), CommonRoutesMangerActivity.class);
         listener.fragment.getActivity().startActivity(intent);
     }
-    private static final  void aroundViewClick_aroundBody2(ManageRouteClickListener listener, View view, JoinPoint joinPoint, AopEventTracker
+    private static final  void aroundViewClick(ManageRouteClickListener listener, View view, JoinPoint joinPoint, AopEventTracker
             tracker, ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("QMR", "aroundViewClick");
         Object[] args = proceedingJoinPoint.getArgs();
@@ -53,7 +53,7 @@ class ManageRouteClickListener implements View.OnClickListener {
         if (AopEventTracker.getPageRef() == null || clickedView != AopEventTracker.getPageRef().get() || !AopEventTracker
                 .isFastClick()) {
             try {
-                openManager_aroundBody0(listener, view, (JoinPoint) proceedingJoinPoint);
+                proceedViewClick(listener, view, (JoinPoint) proceedingJoinPoint);
                 // lastClickTime advances only after a successful open.
                 AopEventTracker.lastClickTime = System.currentTimeMillis();
             } catch (Throwable throwable) {
@@ -66,7 +66,7 @@ class ManageRouteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         JoinPoint joinPoint = Factory.makeJP(staticPart, (Object)this, (Object)this, (Object)view);
-        ManageRouteClickListener.aroundViewClick_aroundBody2(this, view, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint)
+        ManageRouteClickListener.aroundViewClick(this, view, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint)
                 joinPoint);
     }
 }

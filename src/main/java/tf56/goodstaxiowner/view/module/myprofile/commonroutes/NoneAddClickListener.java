@@ -32,11 +32,11 @@ class NoneAddClickListener implements View.OnClickListener {
     /**
      * Logs the click to the tracker, then opens the screen.
      */
-    private static final  void openAddRoute_aroundBody0(NoneAddClickListener listener, View v, JoinPoint joinPoint) throws Throwable {
+    private static final  void proceedViewClick(NoneAddClickListener listener, View v, JoinPoint joinPoint) throws Throwable {
         AopEventTracker.getInstance().logViewClick(joinPoint);
         listener.fragment.openAddRoute();
     }
-    private static final  void aroundViewClick_aroundBody2(NoneAddClickListener listener, View view, JoinPoint joinPoint, AopEventTracker
+    private static final  void aroundViewClick(NoneAddClickListener listener, View view, JoinPoint joinPoint, AopEventTracker
             tracker, ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("QMR", "aroundViewClick");
         Object[] args = proceedingJoinPoint.getArgs();
@@ -48,7 +48,7 @@ class NoneAddClickListener implements View.OnClickListener {
         if (AopEventTracker.getPageRef() == null || clickedView != AopEventTracker.getPageRef().get() || !AopEventTracker
                 .isFastClick()) {
             try {
-                openAddRoute_aroundBody0(listener, view, (JoinPoint) proceedingJoinPoint);
+                proceedViewClick(listener, view, (JoinPoint) proceedingJoinPoint);
                 AopEventTracker.lastClickTime = System.currentTimeMillis();
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
@@ -60,6 +60,6 @@ class NoneAddClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         JoinPoint joinPoint = Factory.makeJP(staticPart, (Object)this, (Object)this, (Object)view);
-        NoneAddClickListener.aroundViewClick_aroundBody2(this, view, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint) joinPoint);
+        NoneAddClickListener.aroundViewClick(this, view, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint) joinPoint);
     }
 }

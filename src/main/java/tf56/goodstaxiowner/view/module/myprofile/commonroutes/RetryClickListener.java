@@ -39,7 +39,7 @@ class RetryClickListener implements View.OnClickListener {
     /**
      * The retry only calls setState on the list; no load is started directly here.
      */
-    private static final  void refreshRouteList_aroundBody0(RetryClickListener listener, View v, JoinPoint joinPoint) throws Throwable {
+    private static final  void proceedViewClick(RetryClickListener listener, View v, JoinPoint joinPoint) throws Throwable {
         AopEventTracker.getInstance().logViewClick(joinPoint);
         // The list view may be null if the view has not been created, so it is checked before use.
         if (listener.parent == null) {
@@ -50,7 +50,7 @@ class RetryClickListener implements View.OnClickListener {
             listener.parent.fragment.routeListView.setState(2);
         }
     }
-    private static final  void aroundViewClick_aroundBody2(RetryClickListener listener, View view, JoinPoint joinPoint, AopEventTracker
+    private static final  void aroundViewClick(RetryClickListener listener, View view, JoinPoint joinPoint, AopEventTracker
             tracker, ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("QMR", "aroundViewClick");
         Object[] args = proceedingJoinPoint.getArgs();
@@ -59,7 +59,7 @@ class RetryClickListener implements View.OnClickListener {
         if (AopEventTracker.getPageRef() == null || clickedView != AopEventTracker.getPageRef().get()||!AopEventTracker
                 .isFastClick() ) {
             try {
-                refreshRouteList_aroundBody0(listener, view, proceedingJoinPoint);
+                proceedViewClick(listener, view, proceedingJoinPoint);
                 // Skipped if the retry threw, so the previous click time stays in place.
                 AopEventTracker.lastClickTime = System.currentTimeMillis();
             } catch (Throwable throwable) {
@@ -74,6 +74,6 @@ class RetryClickListener implements View.OnClickListener {
         // The view is passed as the sole join point argument, which aroundViewClick reads back
         // through getArgs.
         JoinPoint joinPoint = Factory.makeJP(staticPart, (Object)this, (Object)this, (Object)view);
-        aroundViewClick_aroundBody2(this, view, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint)joinPoint);
+        aroundViewClick(this, view, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint)joinPoint);
     }
 }

@@ -81,7 +81,7 @@ public class SearchCityActivity extends BaseActivity implements View.OnClickList
         // The order matters: the extras must be read and the presenter created in initViews before
         // requestCities uses both.
         try {
-            AopEventTracker.getInstance().logFragmentOpen(Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState));
+            AopEventTracker.getInstance().logFragmentOpen(Factory.makeJP(onCreateJoinPoint, this, this, savedInstanceState));
             super.onCreate(savedInstanceState);
             setContentView(R.layout.search_activity);
             readIntentExtras();
@@ -96,7 +96,7 @@ public class SearchCityActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         try {
-            AopEventTracker.getInstance().logFragmentHide(Factory.makeJP(ajc$tjp_1, this, this));
+            AopEventTracker.getInstance().logFragmentHide(Factory.makeJP(onDestroyJoinPoint, this, this));
             // Dismissing here keeps the dialog window from outliving the activity.
             if (null != searchDialog && searchDialog.isShowing()) {
                 searchDialog.dismiss();
@@ -335,7 +335,7 @@ public class SearchCityActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         try {
-            AopEventTracker.getInstance().logItemClick(Factory.makeJP(ajc$tjp_3, this, this,
+            AopEventTracker.getInstance().logItemClick(Factory.makeJP(onItemClickJoinPoint, this, this,
                     new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)}));
             // The result list intentionally falls through: the dialog is dismissed, then the city
             // is read the same way as from the main list.
@@ -363,12 +363,12 @@ public class SearchCityActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
         // The whole click handling goes through the repeat-click check below.
-        aroundViewClick_aroundBody12(this, v, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint) joinPoint);
+        aroundViewClick(this, v, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static final void handleViewClick_aroundBody0(SearchCityActivity activity, View v, JoinPoint joinPoint) throws Throwable {
+    private static final void proceedViewClick(SearchCityActivity activity, View v, JoinPoint joinPoint) throws Throwable {
         AopEventTracker.getInstance().logViewClick(joinPoint);
         switch (v.getId()) {
             case R.id.ll_search:
@@ -401,26 +401,26 @@ public class SearchCityActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private static JoinPoint.StaticPart ajc$tjp_0;
-    private static JoinPoint.StaticPart ajc$tjp_1;
-    private static JoinPoint.StaticPart ajc$tjp_2;
-    private static JoinPoint.StaticPart ajc$tjp_3;
+    private static JoinPoint.StaticPart onCreateJoinPoint;
+    private static JoinPoint.StaticPart onDestroyJoinPoint;
+    private static JoinPoint.StaticPart onClickJoinPoint;
+    private static JoinPoint.StaticPart onItemClickJoinPoint;
 
     // builds the AspectJ join point descriptors for the woven methods
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("SearchCityActivity.java", SearchCityActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreate", "tf56.goodstaxiowner.view.module.search.SearchCityActivity", "android.os.Bundle", "savedInstanceState", "", "void"), 75);
-        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onDestroy", "tf56.goodstaxiowner.view.module.search.SearchCityActivity", "", "", "", "void"), 180);
-        ajc$tjp_2 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.search.SearchCityActivity", "android.view.View", "v", "", "void"), 125);
-        ajc$tjp_3 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "tf56.goodstaxiowner.view.module.search.SearchCityActivity", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 290);
+        onCreateJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreate", "tf56.goodstaxiowner.view.module.search.SearchCityActivity", "android.os.Bundle", "savedInstanceState", "", "void"), 75);
+        onDestroyJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onDestroy", "tf56.goodstaxiowner.view.module.search.SearchCityActivity", "", "", "", "void"), 180);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.search.SearchCityActivity", "android.view.View", "v", "", "void"), 125);
+        onItemClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "tf56.goodstaxiowner.view.module.search.SearchCityActivity", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 290);
     }
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     // skips the click when the same target was clicked again too quickly
-    private static final void aroundViewClick_aroundBody12(SearchCityActivity searchCityActivity, View view, JoinPoint joinPoint, AopEventTracker aopEventTracker, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void aroundViewClick(SearchCityActivity searchCityActivity, View view, JoinPoint joinPoint, AopEventTracker aopEventTracker, ProceedingJoinPoint proceedingJoinPoint) {
         Object target = null;
         Log.e("AopClick", "aroundViewClick");
         // target is the clicked view, the first argument of onClick.
@@ -431,7 +431,7 @@ public class SearchCityActivity extends BaseActivity implements View.OnClickList
         // enough time has passed since the last click.
         if (AopEventTracker.getPageRef() == null || target != AopEventTracker.getPageRef().get() || !AopEventTracker.isFastClick()) {
             try {
-                handleViewClick_aroundBody0(searchCityActivity, view, proceedingJoinPoint);
+                proceedViewClick(searchCityActivity, view, proceedingJoinPoint);
                 // The click time is updated only when the handler finished without throwing.
                 AopEventTracker.lastClickTime = System.currentTimeMillis();
             } catch (Throwable throwable) {

@@ -159,7 +159,7 @@ public class Changepassword extends MobileActivity {
     @Override
     protected void onStop() {
         try {
-            AopEventTracker.getInstance().logFragmentStop(Factory.makeJP(ajc$tjp_0, this, this));
+            AopEventTracker.getInstance().logFragmentStop(Factory.makeJP(onStopJoinPoint, this, this));
             super.onStop();
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
@@ -213,17 +213,17 @@ public class Changepassword extends MobileActivity {
      * JoinPoint Tools 统计页面
      */
     static {
-        ajc$preClinit();
+        initJoinPoint();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoint() {
         Factory factory = new Factory("Changepassword.java",
                 Changepassword.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onStopJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("4", "onStop", "tf56.goodstaxiowner.view.module.transfarpay.password.Changepassword", "", "", "", "void"), 184);
     }
 
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart onStopJoinPoint;
 
     /**
      * 不声明受检异常地重新抛出

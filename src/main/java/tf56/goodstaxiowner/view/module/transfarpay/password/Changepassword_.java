@@ -46,22 +46,22 @@ public final class Changepassword_ extends Changepassword
      * JoinPoint Tools 统计页面
      */
     static {
-        ajc$preClinit();
+        initJoinPoint();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoint() {
         Factory factory = new Factory("Changepassword_.java",
                 Changepassword_.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onCreateJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate", "tf56.goodstaxiowner.view.module.transfarpay.password.Changepassword_", "android.os.Bundle", "savedInstanceState", "", "void"), 34);
     }
 
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart onCreateJoinPoint;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         try {
-            AopEventTracker.getInstance().logFragmentOpen(Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState));
+            AopEventTracker.getInstance().logFragmentOpen(Factory.makeJP(onCreateJoinPoint, this, this, savedInstanceState));
             OnViewChangedNotifier previousViewRegistry = OnViewChangedNotifier.replaceNotifier(this.viewRegistry);
             restoreAfterRecreate(savedInstanceState);
             super.onCreate(savedInstanceState);
@@ -146,22 +146,22 @@ public final class Changepassword_ extends Changepassword
          */
 
         static {
-            ajc$preClinit();
+            initJoinPoint();
         }
 
-        private static void ajc$preClinit() {
+        private static void initJoinPoint() {
             Factory factory = new Factory("Changepassword_.java",
                     SubmitClickListener.class);
-            ajc$tjp_0 = factory.makeSJP("method-execution",
+            onClickJoinPoint = factory.makeSJP("method-execution",
                     factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.transfarpay.password.Changepassword_$SubmitClickListener", "android.view.View", "view", "", "void"), 92);
         }
 
-        private static JoinPoint.StaticPart ajc$tjp_0;
+        private static JoinPoint.StaticPart onClickJoinPoint;
 
         @Override
         public void onClick(View view) {
 
-            JoinPoint ajcJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+            JoinPoint ajcJoinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
             this.aroundViewClick(this, view, ajcJoinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint) ajcJoinPoint);
         }
 

@@ -100,7 +100,7 @@ public class EnterpriseRealNameAuthentication extends MobileActivity implements 
     static {
         // This must run in the static initializer so the join point static parts exist before
         // onCreate, onResume, onDestroy or onClick build join points from them.
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     private static Logger LOGGER = LoggerFactory.getLogger("EnterpriseRealNameAuthentication");
@@ -1296,71 +1296,71 @@ public class EnterpriseRealNameAuthentication extends MobileActivity implements 
         }
     }
 
-    private static final void onClick_aroundBody0(EnterpriseRealNameAuthentication thi, View v, JoinPoint thisJoinPoint) throws Throwable {
+    private static final void proceedViewClick(EnterpriseRealNameAuthentication activity, View v, JoinPoint thisJoinPoint) throws Throwable {
         AopEventTracker.getInstance().logViewClick(thisJoinPoint);
         switch (v.getId()) {
             // The ID card result does not come back through onActivityResult. IDCardChooseActivity
             // is started without a request code, and the chosen paths arrive later in
             // onEventMainThread as a chooseIdCard event.
             case R.id.fa_pohto:
-                CheckUtils.hideSoftInput(thi);
-                thi.pickTarget = 0;
+                CheckUtils.hideSoftInput(activity);
+                activity.pickTarget = 0;
                 Intent intent = new Intent();
-                intent.setClass(thi, IDCardChooseActivity.class);
+                intent.setClass(activity, IDCardChooseActivity.class);
                 // Each side prefers a locally chosen file over the server image. The server URL is
                 // the relative image URL prefixed with getImagepath().
-                if (CheckUtils.isNotEmpty(thi.idCardFrontPath)) {
-                    intent.putExtra(IDCardChooseActivity.frontPathExtra, thi.idCardFrontPath);
-                } else if (CheckUtils.isNotEmpty(thi.partyInfo.getLegalidcardimageurl())) {
+                if (CheckUtils.isNotEmpty(activity.idCardFrontPath)) {
+                    intent.putExtra(IDCardChooseActivity.frontPathExtra, activity.idCardFrontPath);
+                } else if (CheckUtils.isNotEmpty(activity.partyInfo.getLegalidcardimageurl())) {
                     String busiImagPath = "";
-                    busiImagPath = thi.partyInfo.getImagepath() + thi.partyInfo.getLegalidcardimageurl();
+                    busiImagPath = activity.partyInfo.getImagepath() + activity.partyInfo.getLegalidcardimageurl();
                     intent.putExtra(IDCardChooseActivity.frontUrlExtra, busiImagPath);
                 }
-                if (CheckUtils.isNotEmpty(thi.idCardBackPath)) {
-                    intent.putExtra(IDCardChooseActivity.backPathExtra, thi.idCardBackPath);
-                } else if (CheckUtils.isNotEmpty(thi.partyInfo.getLegalidcardimagebackurl())) {
+                if (CheckUtils.isNotEmpty(activity.idCardBackPath)) {
+                    intent.putExtra(IDCardChooseActivity.backPathExtra, activity.idCardBackPath);
+                } else if (CheckUtils.isNotEmpty(activity.partyInfo.getLegalidcardimagebackurl())) {
                     String busiImagPath = "";
-                    busiImagPath = thi.partyInfo.getImagepath() + thi.partyInfo.getLegalidcardimagebackurl();
+                    busiImagPath = activity.partyInfo.getImagepath() + activity.partyInfo.getLegalidcardimagebackurl();
                     intent.putExtra(IDCardChooseActivity.backUrlExtra, busiImagPath);
                 }
-                if (CheckUtils.isNotEmpty(thi.idCardRemark)) {
-                    intent.putExtra(IDCardChooseActivity.descriptionExtra, thi.idCardRemark);
+                if (CheckUtils.isNotEmpty(activity.idCardRemark)) {
+                    intent.putExtra(IDCardChooseActivity.descriptionExtra, activity.idCardRemark);
                 }
-                thi.startActivity(intent);
+                activity.startActivity(intent);
                 break;
             case R.id.sfz_photo:
-                if (thi.imageUris.get("sfz") != null) {
-                    thi.showImagePreview(thi.imageUris.get("sfz"));
+                if (activity.imageUris.get("sfz") != null) {
+                    activity.showImagePreview(activity.imageUris.get("sfz"));
                 } else {
                     // Without a local pick the preview falls back to the server image built from
                     // partyInfo.
-                    thi.showImagePreview(Uri.parse(thi.partyInfo.getImagepath() + thi.partyInfo.getLegalidcardimageurl()));
+                    activity.showImagePreview(Uri.parse(activity.partyInfo.getImagepath() + activity.partyInfo.getLegalidcardimageurl()));
                 }
                 break;
             case R.id.fm_sfz_photo:
-                if (thi.imageUris.get("fm_sfz") != null) {
-                    thi.showImagePreview(thi.imageUris.get("fm_sfz"));
+                if (activity.imageUris.get("fm_sfz") != null) {
+                    activity.showImagePreview(activity.imageUris.get("fm_sfz"));
                 } else {
-                    thi.showImagePreview(Uri.parse(thi.partyInfo.getImagepath() + thi.partyInfo.getLegalidcardimagebackurl()));
+                    activity.showImagePreview(Uri.parse(activity.partyInfo.getImagepath() + activity.partyInfo.getLegalidcardimagebackurl()));
                 }
                 break;
             // The business license goes through the camera or gallery popup, whose result comes
             // back in onActivityResult with pickTarget 1.
             case R.id.commp_paizhao:
-                CheckUtils.hideSoftInput(thi);
-                thi.pickTarget = 1;
-                thi.photoPicker.showTips("tag_business_license");
+                CheckUtils.hideSoftInput(activity);
+                activity.pickTarget = 1;
+                activity.photoPicker.showTips("tag_business_license");
                 break;
             case R.id.commp_photo:
-                if (thi.imageUris.get("xsz") != null) {
-                    thi.showImagePreview(thi.imageUris.get("xsz"));
+                if (activity.imageUris.get("xsz") != null) {
+                    activity.showImagePreview(activity.imageUris.get("xsz"));
                 } else {
-                    thi.showImagePreview(Uri.parse(thi.partyInfo.getImagepath() + thi.partyInfo.getBusinesslicenseimageurl()));
+                    activity.showImagePreview(Uri.parse(activity.partyInfo.getImagepath() + activity.partyInfo.getBusinesslicenseimageurl()));
                 }
                 break;
             case R.id.realname_finish_btn:
-                MobclickAgent.onEvent(thi, "AOA020102");
-                thi.confirmSubmit();
+                MobclickAgent.onEvent(activity, "AOA020102");
+                activity.confirmSubmit();
                 break;
             default:
                 break;
@@ -1368,7 +1368,7 @@ public class EnterpriseRealNameAuthentication extends MobileActivity implements 
     }
 
     //点击切面：过滤同一页面的快速重复点击
-    private static final void aroundViewClick(EnterpriseRealNameAuthentication object, View view,
+    private static final void aroundViewClick(EnterpriseRealNameAuthentication activity, View view,
                                               JoinPoint joinPoint,
                                               AopEventTracker thisAspect,
                                               ProceedingJoinPoint proceedingJoinPoint) {
@@ -1381,7 +1381,7 @@ public class EnterpriseRealNameAuthentication extends MobileActivity implements 
         if (AopEventTracker.getPageRef() == null || page != AopEventTracker.getPageRef().get() ||
                 !AopEventTracker.isFastClick()) {
             try {
-                onClick_aroundBody0(object, view, proceedingJoinPoint);
+                proceedViewClick(activity, view, proceedingJoinPoint);
                 // The click time is stamped only after the handler ran, so suppressed clicks do
                 // not extend the window.
                 AopEventTracker.lastClickTime = System.currentTimeMillis();
@@ -1395,7 +1395,7 @@ public class EnterpriseRealNameAuthentication extends MobileActivity implements 
         AopEventTracker.setPageRef(new WeakReference(page));
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("EnterpriseRealNameAuthentication.java", EnterpriseRealNameAuthentication.class);
         // The modifier strings follow java.lang.reflect.Modifier: "4" is protected and "1" is
         // public, matching the lifecycle methods and onClick.

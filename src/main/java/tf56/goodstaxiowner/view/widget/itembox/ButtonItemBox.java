@@ -254,20 +254,20 @@ public class ButtonItemBox extends ItemBoxBase implements View.OnClickListener {
     /**
      * Every listener receives this box, not the tapped row, as its view.
      */
-    private static final void dispatchClick_aroundBody0(
-            ButtonItemBox _this,
+    private static final void proceedViewClick(
+            ButtonItemBox box,
             View view,
             JoinPoint thisJoinPoint) throws Throwable {
         AopEventTracker.getInstance().logViewClick(thisJoinPoint);
-        if (_this.clickListeners != null) {
-            for (OnClickListener listener : _this.clickListeners) {
-                listener.onClick(_this);
+        if (box.clickListeners != null) {
+            for (OnClickListener listener : box.clickListeners) {
+                listener.onClick(box);
             }
         }
     }
 
     // Around advice for onClick: repeated fast clicks on the same target are ignored.
-    private static final void aroundViewClick(ButtonItemBox _this, View view, JoinPoint pjp,
+    private static final void aroundViewClick(ButtonItemBox box, View view, JoinPoint pjp,
                                                    AopEventTracker trackFlyInterceptor, ProceedingJoinPoint joinPoint1) {
         // The first argument of onClick is the tapped view. A click is dispatched if no view was
         // stored, if the view differs from the last one, or if it is not a fast click.
@@ -282,7 +282,7 @@ public class ButtonItemBox extends ItemBoxBase implements View.OnClickListener {
         if (AopEventTracker.getPageRef() == null || page != AopEventTracker.getPageRef().get()
                 || !AopEventTracker.isFastClick()) {
             try {
-                dispatchClick_aroundBody0(_this, view, joinPoint1);
+                proceedViewClick(box, view, joinPoint1);
                 // The click time is updated only after all listeners return normally; a thrown
                 // exception is printed and swallowed.
                 AopEventTracker.lastClickTime = System.currentTimeMillis();

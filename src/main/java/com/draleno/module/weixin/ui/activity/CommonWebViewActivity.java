@@ -126,10 +126,10 @@ public class CommonWebViewActivity extends Activity {
     private static JoinPoint.StaticPart onStopJoinPoint = null;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("CommonWebViewActivity.java", CommonWebViewActivity.class);
         onCreateJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreate", "com.draleno.module.weixin.ui.activity.CommonWebViewActivity", "android.os.Bundle", "savedInstanceState", "", "void"), 87);
         onDestroyJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onDestroy", "com.draleno.module.weixin.ui.activity.CommonWebViewActivity", "", "", "", "void"), 103);

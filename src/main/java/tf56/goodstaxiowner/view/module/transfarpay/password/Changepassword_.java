@@ -161,8 +161,8 @@ public final class Changepassword_ extends Changepassword
         @Override
         public void onClick(View view) {
 
-            JoinPoint ajcJoinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
-            this.aroundViewClick(this, view, ajcJoinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint) ajcJoinPoint);
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
+            this.aroundViewClick(this, view, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint) joinPoint);
         }
 
 

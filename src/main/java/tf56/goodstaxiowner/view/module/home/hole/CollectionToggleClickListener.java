@@ -44,44 +44,44 @@ class CollectionToggleClickListener implements View.OnClickListener {
         JoinPoint jp = Factory.makeJP(onClickJoinPoint, this, this, view);
         aroundClick(this, view, jp, AopEventTracker.getInstance(), (ProceedingJoinPoint) jp);
     }
-    private static final  void handleCodToggle(CollectionToggleClickListener ajc$this, View view, JoinPoint joinPoint) throws Throwable{
+    private static final  void handleCodToggle(CollectionToggleClickListener listener, View view, JoinPoint joinPoint) throws Throwable{
         AopEventTracker.getInstance().logViewClick(joinPoint);
-        if (ajc$this.owner.collectionSelected == 1) {
+        if (listener.owner.collectionSelected == 1) {
             // Removing tag "3" keeps tag "5" if it is present: "3,5" becomes "5", and "3" becomes
             // "".
-            if (!TextUtils.isEmpty(ajc$this.owner.deliveryInfo.getTagsid()) && ajc$this.owner.deliveryInfo.getTagsid().contains("3")) {
-                if (ajc$this.owner.deliveryInfo.getTagsid().contains("5")) {
-                    ajc$this.owner.deliveryInfo.setTagsid("5");
+            if (!TextUtils.isEmpty(listener.owner.deliveryInfo.getTagsid()) && listener.owner.deliveryInfo.getTagsid().contains("3")) {
+                if (listener.owner.deliveryInfo.getTagsid().contains("5")) {
+                    listener.owner.deliveryInfo.setTagsid("5");
                 } else {
-                    ajc$this.owner.deliveryInfo.setTagsid("");
+                    listener.owner.deliveryInfo.setTagsid("");
                 }
             }
 
             // The optional listener receives the updated tags together with the current amount and
             // remark.
-            if (ajc$this.owner.remarkChangeListener != null) {
-                ajc$this.owner.remarkChangeListener.onRemarkChanged(ajc$this.owner.deliveryInfo.getTagsid(), ajc$this.owner.deliveryAmount, ajc$this.owner.deliveryInfo.getRemark());
+            if (listener.owner.remarkChangeListener != null) {
+                listener.owner.remarkChangeListener.onRemarkChanged(listener.owner.deliveryInfo.getTagsid(), listener.owner.deliveryAmount, listener.owner.deliveryInfo.getRemark());
             }
 
-            ajc$this.owner.collectionDeliveryView.setText("代收货款");
-            ajc$this.owner.collectionDeliveryView.setTextSize(14);
-            ajc$this.owner.collectionDeliveryView.setTextColor(ajc$this.owner.context.getResources().getColor(R.color.item_title_color));
-            ajc$this.owner.collectionDeliveryView.setBackgroundResource(R.drawable.single_needservice_normal);
+            listener.owner.collectionDeliveryView.setText("代收货款");
+            listener.owner.collectionDeliveryView.setTextSize(14);
+            listener.owner.collectionDeliveryView.setTextColor(listener.owner.context.getResources().getColor(R.color.item_title_color));
+            listener.owner.collectionDeliveryView.setBackgroundResource(R.drawable.single_needservice_normal);
             // This handler only clears the flag; it never sets it to 1.
-            ajc$this.owner.collectionSelected = 0;
+            listener.owner.collectionSelected = 0;
         } else {
             // The flag is left unchanged here.
-            ajc$this.owner.showCollectionDialog();
+            listener.owner.showCollectionDialog();
         }
     }
-    private static final void aroundClick(CollectionToggleClickListener ajc$this,View view,JoinPoint joinPoint,AopEventTracker tracker,ProceedingJoinPoint pjp){
+    private static final void aroundClick(CollectionToggleClickListener listener,View view,JoinPoint joinPoint,AopEventTracker tracker,ProceedingJoinPoint pjp){
         Log.e("LXL","aroundViewClick");
         Object[] args=pjp.getArgs();
         Object currentTarget=args.length==0?null:args[0];
         //同一目标上过快的重复点击不执行用户定义的逻辑
         if(AopEventTracker.getPageRef()==null||currentTarget!=AopEventTracker.getPageRef().get()||!AopEventTracker.isFastClick()){
             try{
-                handleCodToggle(ajc$this, view, pjp);
+                handleCodToggle(listener, view, pjp);
                 AopEventTracker.lastClickTime=System.currentTimeMillis();
             }catch (Throwable throwable){
                 throwable.printStackTrace();

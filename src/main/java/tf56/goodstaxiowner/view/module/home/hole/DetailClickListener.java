@@ -52,39 +52,39 @@ class DetailClickListener implements View.OnClickListener {
         JoinPoint jp = Factory.makeJP(onClickJoinPoint, this, this, view);
         aroundClick(this, view, jp, AopEventTracker.getInstance(), (ProceedingJoinPoint) jp);
     }
-    private static final  void showPriceDialog(DetailClickListener ajc$this, View view, JoinPoint joinPoint) throws Throwable{
+    private static final  void showPriceDialog(DetailClickListener listener, View view, JoinPoint joinPoint) throws Throwable{
         AopEventTracker.getInstance().logViewClick(joinPoint);
         // The event is logged before the null check, so it counts even when no dialog opens.
-        MobclickAgent.onEvent(ajc$this.owner.context, "AOA010334");
+        MobclickAgent.onEvent(listener.owner.context, "AOA010334");
         // With no budget at all nothing is shown, not even the toast.
-        if (ajc$this.owner.budgetCost == null) {
+        if (listener.owner.budgetCost == null) {
             return;
         }
 
-        if (ajc$this.owner.budgetCost.getTotal() != null && ajc$this.owner.budgetCost.getDetaillist() != null) {
+        if (listener.owner.budgetCost.getTotal() != null && listener.owner.budgetCost.getDetaillist() != null) {
             OrderType type;
-            int sendType = ajc$this.owner.deliveryInfo.getSendType();
+            int sendType = listener.owner.deliveryInfo.getSendType();
             // Send types 0 and 2 open the cost detail as Hole; any other value opens it as Single.
             if (sendType == 0 || sendType == 2) {
                 type = OrderType.Hole;
             }else{
                 type = OrderType.Single;
             }
-            ajc$this.owner.confirmDialog = new SingleOrderCostDetailDialog(ajc$this.owner.context, ajc$this.owner.budgetCost, type);
-            ajc$this.owner.confirmDialog.showDialog();
+            listener.owner.confirmDialog = new SingleOrderCostDetailDialog(listener.owner.context, listener.owner.budgetCost, type);
+            listener.owner.confirmDialog.showDialog();
         } else {
             TipUtil.showToast("尚未计算价格！", false);
         }
     }
 
-    private static final void aroundClick(DetailClickListener ajc$this,View view,JoinPoint joinPoint,AopEventTracker tracker,ProceedingJoinPoint pjp){
+    private static final void aroundClick(DetailClickListener listener,View view,JoinPoint joinPoint,AopEventTracker tracker,ProceedingJoinPoint pjp){
         Log.e("LXL","aroundViewClick");
         Object[] args=pjp.getArgs();
         Object currentTarget=args.length==0?null:args[0];
         //同一目标上过快的重复点击不执行用户定义的逻辑
         if(AopEventTracker.getPageRef()==null||currentTarget!=AopEventTracker.getPageRef().get()||!AopEventTracker.isFastClick()){
             try{
-                showPriceDialog(ajc$this, view, pjp);
+                showPriceDialog(listener, view, pjp);
                 // Stamped only after a normal return, so a thrown handler leaves the previous
                 // click time in place.
                 AopEventTracker.lastClickTime=System.currentTimeMillis();

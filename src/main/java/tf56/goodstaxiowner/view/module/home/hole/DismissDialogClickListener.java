@@ -39,20 +39,20 @@ class DismissDialogClickListener implements View.OnClickListener{
         JoinPoint jp = Factory.makeJP(onClickJoinPoint, this, this, view);
         aroundClick(this, view, jp, AopEventTracker.getInstance(), (ProceedingJoinPoint) jp);
     }
-    private static final  void dismissDialog(DismissDialogClickListener ajc$this, View view, JoinPoint joinPoint)throws Throwable {
+    private static final  void dismissDialog(DismissDialogClickListener listener, View view, JoinPoint joinPoint)throws Throwable {
         AopEventTracker.getInstance().logViewClick(joinPoint);
         // A null currentDialog throws here. aroundClick catches and prints the exception and skips
         // the click-time stamp.
-        ajc$this.owner.currentDialog.dismiss();
+        listener.owner.currentDialog.dismiss();
     }
-    private static final void aroundClick(DismissDialogClickListener ajc$this,View view,JoinPoint joinPoint,AopEventTracker tracker,ProceedingJoinPoint pjp){
+    private static final void aroundClick(DismissDialogClickListener listener,View view,JoinPoint joinPoint,AopEventTracker tracker,ProceedingJoinPoint pjp){
         Log.e("LXL","aroundViewClick");
         Object[] args=pjp.getArgs();
         Object currentTarget=args.length==0?null:args[0];
         //同一目标上过快的重复点击不执行用户定义的逻辑
         if(AopEventTracker.getPageRef()==null||currentTarget!=AopEventTracker.getPageRef().get()||!AopEventTracker.isFastClick()){
             try{
-                dismissDialog(ajc$this, view, pjp);
+                dismissDialog(listener, view, pjp);
                 AopEventTracker.lastClickTime=System.currentTimeMillis();
             }catch (Throwable throwable){
                 throwable.printStackTrace();

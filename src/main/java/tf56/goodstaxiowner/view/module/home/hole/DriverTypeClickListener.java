@@ -41,38 +41,38 @@ class DriverTypeClickListener implements View.OnClickListener {
         JoinPoint jp = Factory.makeJP(onClickJoinPoint, this, this, view);
         aroundClick(this, view, jp, AopEventTracker.getInstance(), (ProceedingJoinPoint) jp);
     }
-    private static final  void handleDrivertypeSwitch(DriverTypeClickListener ajc$this, View view, JoinPoint joinPoint) throws Throwable{
+    private static final  void handleDrivertypeSwitch(DriverTypeClickListener listener, View view, JoinPoint joinPoint) throws Throwable{
         AopEventTracker.getInstance().logViewClick(joinPoint);
         switch (view.getId()) {
             case R.id.home_hole_last_dialog_drivertype_layout_all_state_layout:
                 // Clicking the option that is already selected changes nothing and does not notify
                 // the listener.
-                if (ajc$this.owner.deliveryInfo.getDrivertype() != 0) {
-                    ajc$this.owner.deliveryInfo.setDrivertype(0);
-                    ajc$this.owner.driverTypeText.setText("全部司机");
-                    ajc$this.owner.allStateIcon.setImageDrawable(ajc$this.owner.context.getResources().getDrawable(R.drawable.home_hole_lastdialog_btn_selected));
-                    ajc$this.owner.ownerStateIcon.setImageDrawable(ajc$this.owner.context.getResources().getDrawable(R.drawable.home_hole_lastdialog_btn_unselected));
+                if (listener.owner.deliveryInfo.getDrivertype() != 0) {
+                    listener.owner.deliveryInfo.setDrivertype(0);
+                    listener.owner.driverTypeText.setText("全部司机");
+                    listener.owner.allStateIcon.setImageDrawable(listener.owner.context.getResources().getDrawable(R.drawable.home_hole_lastdialog_btn_selected));
+                    listener.owner.ownerStateIcon.setImageDrawable(listener.owner.context.getResources().getDrawable(R.drawable.home_hole_lastdialog_btn_unselected));
                     // The fleet driver row is shown only for type 1.
-                    ajc$this.owner.ownerDriverRow.setVisibility(View.GONE);
-                    ajc$this.owner.driverTypeListener.onDriverTypeChanged(ajc$this.owner.deliveryInfo.getDrivertype());
+                    listener.owner.ownerDriverRow.setVisibility(View.GONE);
+                    listener.owner.driverTypeListener.onDriverTypeChanged(listener.owner.deliveryInfo.getDrivertype());
                 }
                 break;
             case R.id.home_hole_last_dialog_drivertype_layout_owner_state_layout:
                 // Any nonzero type already counts as fleet, so only a switch from 0 takes effect.
-                if (ajc$this.owner.deliveryInfo.getDrivertype() == 0) {
+                if (listener.owner.deliveryInfo.getDrivertype() == 0) {
 
-                    ajc$this.owner.deliveryInfo.setDrivertype(1);
-                    ajc$this.owner.driverTypeText.setText("车队司机");
-                    ajc$this.owner.ownerStateIcon.setImageDrawable(ajc$this.owner.context.getResources().getDrawable(R.drawable.home_hole_lastdialog_btn_selected));
-                    ajc$this.owner.allStateIcon.setImageDrawable(ajc$this.owner.context.getResources().getDrawable(R.drawable.home_hole_lastdialog_btn_unselected));
-                    ajc$this.owner.ownerDriverRow.setVisibility(View.VISIBLE);
+                    listener.owner.deliveryInfo.setDrivertype(1);
+                    listener.owner.driverTypeText.setText("车队司机");
+                    listener.owner.ownerStateIcon.setImageDrawable(listener.owner.context.getResources().getDrawable(R.drawable.home_hole_lastdialog_btn_selected));
+                    listener.owner.allStateIcon.setImageDrawable(listener.owner.context.getResources().getDrawable(R.drawable.home_hole_lastdialog_btn_unselected));
+                    listener.owner.ownerDriverRow.setVisibility(View.VISIBLE);
                     // Without the owner-driver flag the type still becomes 1, but the listener is
                     // not told. The driver view is hidden and the login-out view shown instead.
-                    if (UserSession.getBoolean(ajc$this.owner.context,UserSession.LOGIN_FLAG_KEY)) {
-                        ajc$this.owner.driverTypeListener.onDriverTypeChanged(ajc$this.owner.deliveryInfo.getDrivertype());
+                    if (UserSession.getBoolean(listener.owner.context,UserSession.LOGIN_FLAG_KEY)) {
+                        listener.owner.driverTypeListener.onDriverTypeChanged(listener.owner.deliveryInfo.getDrivertype());
                     }else{
-                        ajc$this.owner.ownerDriverView.setVisibility(View.GONE);
-                        ajc$this.owner.loginOutView.setVisibility(View.VISIBLE);
+                        listener.owner.ownerDriverView.setVisibility(View.GONE);
+                        listener.owner.loginOutView.setVisibility(View.VISIBLE);
                     }
 
                 }
@@ -80,7 +80,7 @@ class DriverTypeClickListener implements View.OnClickListener {
         }
     }
 
-    private static final void aroundClick(DriverTypeClickListener ajc$this,View view,JoinPoint joinPoint,AopEventTracker tracker,ProceedingJoinPoint pjp){
+    private static final void aroundClick(DriverTypeClickListener listener,View view,JoinPoint joinPoint,AopEventTracker tracker,ProceedingJoinPoint pjp){
         Log.e("LXL","aroundViewClick");
         Object[] args=pjp.getArgs();
         // This is the clicked view, since onClick passes it as the only argument.
@@ -88,7 +88,7 @@ class DriverTypeClickListener implements View.OnClickListener {
         //同一目标上过快的重复点击不执行用户定义的逻辑
         if(AopEventTracker.getPageRef()==null||currentTarget!=AopEventTracker.getPageRef().get()||!AopEventTracker.isFastClick()){
             try{
-                handleDrivertypeSwitch(ajc$this, view, pjp);
+                handleDrivertypeSwitch(listener, view, pjp);
                 AopEventTracker.lastClickTime=System.currentTimeMillis();
             }catch (Throwable throwable){
                 throwable.printStackTrace();

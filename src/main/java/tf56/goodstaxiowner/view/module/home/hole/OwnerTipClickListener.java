@@ -46,33 +46,33 @@ class OwnerTipClickListener implements View.OnClickListener {
         JoinPoint jp = Factory.makeJP(onClickJoinPoint, this, this, view);
         aroundClick(this, view, jp, AopEventTracker.getInstance(), (ProceedingJoinPoint) jp);
     }
-    private static final void handleTipToggle(OwnerTipClickListener ajc$this, View view, JoinPoint joinPoint) throws Throwable{
+    private static final void handleTipToggle(OwnerTipClickListener listener, View view, JoinPoint joinPoint) throws Throwable{
         AopEventTracker.getInstance().logViewClick(joinPoint);
         // A visible loading view means the price is still being computed.
-        if (ajc$this.owner.loadingView.getVisibility() == View.VISIBLE) {
+        if (listener.owner.loadingView.getVisibility() == View.VISIBLE) {
             TipUtil.showToast("正在计算价格", false);
         } else {
             //取消标签
-            if (ajc$this.owner.ownerTipChanged) {
+            if (listener.owner.ownerTipChanged) {
                 // This handler only clears the flag; it never sets it to true.
-                ajc$this.owner.ownerTipChanged = false;
-                ajc$this.owner.addFeeView.setText("加小费");
-                ajc$this.owner.addFeeView.setBackgroundResource(R.drawable.single_needservice_normal);
-                ajc$this.owner.addFeeView.setTextColor(ajc$this.owner.context.getResources().getColor(R.color.item_title_color));
-                ajc$this.owner.addFeeView.setTextSize(14);
+                listener.owner.ownerTipChanged = false;
+                listener.owner.addFeeView.setText("加小费");
+                listener.owner.addFeeView.setBackgroundResource(R.drawable.single_needservice_normal);
+                listener.owner.addFeeView.setTextColor(listener.owner.context.getResources().getColor(R.color.item_title_color));
+                listener.owner.addFeeView.setTextSize(14);
                 // Passing an empty string clears the tip. This callback is not null-checked, while
                 // ownerTipListener is.
-                ajc$this.owner.ownerTipCallback.onOwnerTip("");
-                if (ajc$this.owner.ownerTipListener != null) {
-                    ajc$this.owner.ownerTipListener.onOwnerTipChanged();
+                listener.owner.ownerTipCallback.onOwnerTip("");
+                if (listener.owner.ownerTipListener != null) {
+                    listener.owner.ownerTipListener.onOwnerTipChanged();
                 }
             } else {
-                if (ajc$this.owner.budgetCost == null) {
+                if (listener.owner.budgetCost == null) {
                     TipUtil.showToast("尚未计算价格！", false);
                 } else {
                     // A budget without a valid total gets the same toast as a missing budget.
-                    if (StringUtils.isValid(ajc$this.owner.budgetCost.getTotal())) {
-                        ajc$this.owner.showResendDialog();
+                    if (StringUtils.isValid(listener.owner.budgetCost.getTotal())) {
+                        listener.owner.showResendDialog();
                     } else {
                         TipUtil.showToast("尚未计算价格！", false);
                     }
@@ -81,14 +81,14 @@ class OwnerTipClickListener implements View.OnClickListener {
             }
         }
     }
-    private static final void aroundClick(OwnerTipClickListener ajc$this,View view,JoinPoint joinPoint,AopEventTracker tracker,ProceedingJoinPoint pjp){
+    private static final void aroundClick(OwnerTipClickListener listener,View view,JoinPoint joinPoint,AopEventTracker tracker,ProceedingJoinPoint pjp){
         Log.e("LXL","aroundViewClick");
         Object[] args=pjp.getArgs();
         Object currentTarget=args.length==0?null:args[0];
         //同一目标上过快的重复点击不执行用户定义的逻辑
         if(AopEventTracker.getPageRef()==null||currentTarget!=AopEventTracker.getPageRef().get()||!AopEventTracker.isFastClick()){
             try{
-                handleTipToggle(ajc$this, view, pjp);
+                handleTipToggle(listener, view, pjp);
                 // Set only after a normal return, so a thrown handler does not start the
                 // fast-click window.
                 AopEventTracker.lastClickTime=System.currentTimeMillis();

@@ -46,53 +46,53 @@ class PaytypeClickListener implements View.OnClickListener {
         aroundClick(this, view, jp, AopEventTracker.getInstance(), (ProceedingJoinPoint) jp);
     }
 
-    private static final  void handlePaytypeSwitch(PaytypeClickListener ajc$this, View view, JoinPoint joinPoint) throws Throwable{
+    private static final  void handlePaytypeSwitch(PaytypeClickListener listener, View view, JoinPoint joinPoint) throws Throwable{
         AopEventTracker.getInstance().logViewClick(joinPoint);
         switch (view.getId()) {
             case R.id.home_hole_last_dialog_paytype_layout_online_state_layout:
                 // Only a change away from online does anything here; a repeat click on online is
                 // ignored.
-                if (ajc$this.owner.deliveryInfo.getPaytype() != 0) {
-                    ajc$this.owner.deliveryInfo.setPaytype(0);
-                    ajc$this.owner.hideOfflineViews();
+                if (listener.owner.deliveryInfo.getPaytype() != 0) {
+                    listener.owner.deliveryInfo.setPaytype(0);
+                    listener.owner.hideOfflineViews();
                     // The optional callback receives the new pay type with the fixed price. In
                     // this handler it is called only on the switch to online.
-                    if (ajc$this.owner.paytypeCallback != null) {
-                        ajc$this.owner.paytypeCallback.onPaytypeChanged(ajc$this.owner.deliveryInfo.getPaytype(), ajc$this.owner.deliveryInfo.getFixedprice());
+                    if (listener.owner.paytypeCallback != null) {
+                        listener.owner.paytypeCallback.onPaytypeChanged(listener.owner.deliveryInfo.getPaytype(), listener.owner.deliveryInfo.getFixedprice());
                     }
-                    ajc$this.owner.payTypeTextView.setText("线上支付");
+                    listener.owner.payTypeTextView.setText("线上支付");
                     // Cost and distance are shown again for online pay.
-                    ajc$this.owner.costAndDistanceLayout.setVisibility(View.VISIBLE);
-                    ajc$this.owner.onlineStateIcon.setImageDrawable(ajc$this.owner.context.getResources().getDrawable(R.drawable.home_hole_lastdialog_btn_selected));
-                    ajc$this.owner.offlineStateIcon.setImageDrawable(ajc$this.owner.context.getResources().getDrawable(R.drawable.home_hole_lastdialog_btn_unselected));
+                    listener.owner.costAndDistanceLayout.setVisibility(View.VISIBLE);
+                    listener.owner.onlineStateIcon.setImageDrawable(listener.owner.context.getResources().getDrawable(R.drawable.home_hole_lastdialog_btn_selected));
+                    listener.owner.offlineStateIcon.setImageDrawable(listener.owner.context.getResources().getDrawable(R.drawable.home_hole_lastdialog_btn_unselected));
                 }
                 break;
             case R.id.home_hole_last_dialog_paytype_layout_offline_state_layout:
 
                 // Any nonzero pay type already counts as offline.
-                if (ajc$this.owner.deliveryInfo.getPaytype() == 0) {
-                    ajc$this.owner.deliveryInfo.setPaytype(1);
+                if (listener.owner.deliveryInfo.getPaytype() == 0) {
+                    listener.owner.deliveryInfo.setPaytype(1);
                     // The offline dialog opens on the switch. It also opens on any repeat click of
                     // the offline option, where the pay type stays 1.
-                    ajc$this.owner.showOfflinePayDialog();
-                    ajc$this.owner.payTypeTextView.setText("线下支付");
-                    ajc$this.owner.offlineStateIcon.setImageDrawable(ajc$this.owner.context.getResources().getDrawable(R.drawable.home_hole_lastdialog_btn_selected));
-                    ajc$this.owner.onlineStateIcon.setImageDrawable(ajc$this.owner.context.getResources().getDrawable(R.drawable.home_hole_lastdialog_btn_unselected));
+                    listener.owner.showOfflinePayDialog();
+                    listener.owner.payTypeTextView.setText("线下支付");
+                    listener.owner.offlineStateIcon.setImageDrawable(listener.owner.context.getResources().getDrawable(R.drawable.home_hole_lastdialog_btn_selected));
+                    listener.owner.onlineStateIcon.setImageDrawable(listener.owner.context.getResources().getDrawable(R.drawable.home_hole_lastdialog_btn_unselected));
                 } else {
-                    ajc$this.owner.showOfflinePayDialog();
+                    listener.owner.showOfflinePayDialog();
                 }
                 break;
         }
     }
 
-    private static final void aroundClick(PaytypeClickListener ajc$this,View view,JoinPoint joinPoint,AopEventTracker tracker,ProceedingJoinPoint pjp){
+    private static final void aroundClick(PaytypeClickListener listener,View view,JoinPoint joinPoint,AopEventTracker tracker,ProceedingJoinPoint pjp){
         Log.e("LXL","aroundViewClick");
         Object[] args=pjp.getArgs();
         Object currentTarget=args.length==0?null:args[0];
         //同一目标上过快的重复点击不执行用户定义的逻辑
         if(AopEventTracker.getPageRef()==null||currentTarget!=AopEventTracker.getPageRef().get()||!AopEventTracker.isFastClick()){
             try{
-                handlePaytypeSwitch(ajc$this, view, pjp);
+                handlePaytypeSwitch(listener, view, pjp);
                 AopEventTracker.lastClickTime=System.currentTimeMillis();
             }catch (Throwable throwable){
                 throwable.printStackTrace();

@@ -138,18 +138,18 @@ import tf56.goodstaxiowner.vo.HoleDetailEntity;
 public class HomeHoleFragment extends BaseFragment implements
         View.OnClickListener, RoutePlanView {
     /**
-     * Static join-point descriptions, filled by ajc$preClinit: 0 for onCreate, 1 for onResume, 2
-     * for onDestroy, 3 for onClick.
+     * Static join-point descriptions, filled by initJoinPoints, one for each method they are named
+     * after.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0;
-    private static JoinPoint.StaticPart ajc$tjp_1;
-    private static JoinPoint.StaticPart ajc$tjp_2;
-    private static JoinPoint.StaticPart ajc$tjp_3;
+    private static JoinPoint.StaticPart onCreateJoinPoint;
+    private static JoinPoint.StaticPart onResumeJoinPoint;
+    private static JoinPoint.StaticPart onDestroyJoinPoint;
+    private static JoinPoint.StaticPart onClickJoinPoint;
 
     static {
         // Must run before any instance method, since onCreate, onResume, onDestroy and onClick all
         // build join points from these static parts.
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     public static final Logger logger = LoggerFactory.getLogger("HomeHoleFragment");
@@ -1198,12 +1198,12 @@ public class HomeHoleFragment extends BaseFragment implements
      * Each signature string must keep naming the method that builds its join point, or the tracker
      * logs the wrong method.
      */
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("HomeHoleFragment.java", HomeHoleFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreate", "tf56.goodstaxiowner.view.module.home.HomeHoleFragment", "android.os.Bundle", "savedInstanceState", "", "void"), 266);
-        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onResume", "tf56.goodstaxiowner.view.module.home.HomeHoleFragment", "", "", "", "void"), 281);
-        ajc$tjp_2 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onDestroy", "tf56.goodstaxiowner.view.module.home.HomeHoleFragment", "", "", "", "void"), 341);
-        ajc$tjp_3 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.home.HomeHoleFragment", "android.view.View", "v", "", "void"), 748);
+        onCreateJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreate", "tf56.goodstaxiowner.view.module.home.HomeHoleFragment", "android.os.Bundle", "savedInstanceState", "", "void"), 266);
+        onResumeJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onResume", "tf56.goodstaxiowner.view.module.home.HomeHoleFragment", "", "", "", "void"), 281);
+        onDestroyJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onDestroy", "tf56.goodstaxiowner.view.module.home.HomeHoleFragment", "", "", "", "void"), 341);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.home.HomeHoleFragment", "android.view.View", "v", "", "void"), 748);
     }
 
     /**
@@ -1883,7 +1883,7 @@ public class HomeHoleFragment extends BaseFragment implements
 
     @Override
     public void onClick(View view) {
-        JoinPoint jp = Factory.makeJP(ajc$tjp_3, this, this, view);
+        JoinPoint jp = Factory.makeJP(onClickJoinPoint, this, this, view);
         // Every click goes through aroundViewClick, which records it and drops fast repeats before
         // handleViewClick runs.
         aroundViewClick(this, view, jp, AopEventTracker.getInstance(), (ProceedingJoinPoint) jp);
@@ -1896,7 +1896,7 @@ public class HomeHoleFragment extends BaseFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
+            JoinPoint joinPoint = Factory.makeJP(onCreateJoinPoint, this, this, savedInstanceState);
             AopEventTracker.getInstance().logFragmentOpen(joinPoint);
             super.onCreate(savedInstanceState);
 
@@ -1958,7 +1958,7 @@ public class HomeHoleFragment extends BaseFragment implements
     @Override
     public void onDestroy() {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, this, this);
+            JoinPoint joinPoint = Factory.makeJP(onDestroyJoinPoint, this, this);
             AopEventTracker.getInstance().logFragmentHide(joinPoint);
             super.onDestroy();
             EventBus.getDefault().unregister(this);
@@ -2594,7 +2594,7 @@ public class HomeHoleFragment extends BaseFragment implements
     @Override
     public void onResume() {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this);
+            JoinPoint joinPoint = Factory.makeJP(onResumeJoinPoint, this, this);
             AopEventTracker.getInstance().logFragmentStart(joinPoint);
             addressInfoList.restoreAddWayLayouts();
             super.onResume();

@@ -16,23 +16,23 @@ import java.lang.ref.WeakReference;
  * the other listeners.
  */
 class CancelTradeCloseClickListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
     final NewOrderDetailInfo activity;
 
     static {
-        ajc$preClinit();
+        initJoinPoint();
     }
 
     CancelTradeCloseClickListener(NewOrderDetailInfo activity) {
         this.activity = activity;
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoint() {
         Factory factory = new Factory("NewOrderDetailInfo.java", CancelTradeCloseClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.order_manage.order_detail.NewOrderDetailInfo$39", "android.view.View", "v", "", "void"), 2969);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.order_manage.order_detail.NewOrderDetailInfo$39", "android.view.View", "v", "", "void"), 2969);
     }
 
-    private static final void onClick_aroundBody0(CancelTradeCloseClickListener listener, View view, JoinPoint joinPoint) throws Throwable {
+    private static final void proceedViewClick(CancelTradeCloseClickListener listener, View view, JoinPoint joinPoint) throws Throwable {
         AopEventTracker.getInstance().logViewClick(joinPoint);
         // The dialog is looked up at click time, so it must already be assigned when this button
         // is shown.
@@ -43,14 +43,14 @@ class CancelTradeCloseClickListener implements View.OnClickListener {
      * lastClickTime moves only after the body completes without throwing. The page reference
      * always becomes the clicked view, so the next click is compared against it.
      */
-    private static final void onClick_aroundBody1$advice(CancelTradeCloseClickListener listener, View view, JoinPoint joinPoint, AopEventTracker aopEventTracker, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void aroundViewClick(CancelTradeCloseClickListener listener, View view, JoinPoint joinPoint, AopEventTracker aopEventTracker, ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("LXL", "aroundViewClick");
         Object[] args = proceedingJoinPoint.getArgs();
         Object obj = args.length == 0 ? null : args[0];
         // Ignore a repeated fast click on the same view
         if (AopEventTracker.getPageRef() == null || obj != AopEventTracker.getPageRef().get() || !AopEventTracker.isFastClick()) {
             try {
-                onClick_aroundBody0(listener, view, proceedingJoinPoint);
+                proceedViewClick(listener, view, proceedingJoinPoint);
                 AopEventTracker.lastClickTime = System.currentTimeMillis();
             } catch (Throwable th) {
                 th.printStackTrace();
@@ -61,7 +61,7 @@ class CancelTradeCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
-        onClick_aroundBody1$advice(this, view, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
+        aroundViewClick(this, view, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint) joinPoint);
     }
 }

@@ -23,13 +23,13 @@ import tf56.goodstaxiowner.R;
  * content view and sends it with the captured ship order id.
  */
 class CancelTradeConfirmClickListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
     final NewOrderDetailInfo activity;
     final View contentView;
     final String shipOrderId;
 
     static {
-        ajc$preClinit();
+        initJoinPoint();
     }
 
     CancelTradeConfirmClickListener(NewOrderDetailInfo activity, View contentView, String shipOrderId) {
@@ -38,12 +38,12 @@ class CancelTradeConfirmClickListener implements View.OnClickListener {
         this.shipOrderId = shipOrderId;
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoint() {
         Factory factory = new Factory("NewOrderDetailInfo.java", CancelTradeConfirmClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.order_manage.order_detail.NewOrderDetailInfo$38", "android.view.View", "v", "", "void"), 2946);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.order_manage.order_detail.NewOrderDetailInfo$38", "android.view.View", "v", "", "void"), 2946);
     }
 
-    private static final void onClick_aroundBody0(CancelTradeConfirmClickListener listener, View view, JoinPoint joinPoint) throws Throwable {
+    private static final void proceedViewClick(CancelTradeConfirmClickListener listener, View view, JoinPoint joinPoint) throws Throwable {
         AopEventTracker.getInstance().logViewClick(joinPoint);
         // With no option checked, the group returns -1, the lookup finds no view, and the "choose
         // a reason" toast is shown.
@@ -64,14 +64,14 @@ class CancelTradeConfirmClickListener implements View.OnClickListener {
      * A click is dropped only when it repeats the previous view and isFastClick is true. Body
      * failures are printed, not propagated.
      */
-    private static final void onClick_aroundBody1$advice(CancelTradeConfirmClickListener listener, View view, JoinPoint joinPoint, AopEventTracker aopEventTracker, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void aroundViewClick(CancelTradeConfirmClickListener listener, View view, JoinPoint joinPoint, AopEventTracker aopEventTracker, ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("LXL", "aroundViewClick");
         Object[] args = proceedingJoinPoint.getArgs();
         Object obj = args.length == 0 ? null : args[0];
         // Ignore a repeated fast click on the same view
         if (AopEventTracker.getPageRef() == null || obj != AopEventTracker.getPageRef().get() || !AopEventTracker.isFastClick()) {
             try {
-                onClick_aroundBody0(listener, view, proceedingJoinPoint);
+                proceedViewClick(listener, view, proceedingJoinPoint);
                 AopEventTracker.lastClickTime = System.currentTimeMillis();
             } catch (Throwable th) {
                 th.printStackTrace();
@@ -82,7 +82,7 @@ class CancelTradeConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
-        onClick_aroundBody1$advice(this, view, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
+        aroundViewClick(this, view, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint) joinPoint);
     }
 }

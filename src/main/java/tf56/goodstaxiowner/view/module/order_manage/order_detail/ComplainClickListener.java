@@ -18,23 +18,23 @@ import java.util.HashMap;
  * fast-click filter before the body runs.
  */
 class ComplainClickListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
     final NewOrderDetailInfo activity;
 
     static {
-        ajc$preClinit();
+        initJoinPoint();
     }
 
     ComplainClickListener(NewOrderDetailInfo activity) {
         this.activity = activity;
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoint() {
         Factory factory = new Factory("NewOrderDetailInfo.java", ComplainClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.order_manage.order_detail.NewOrderDetailInfo$18", "android.view.View", "v", "", "void"), 2294);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.order_manage.order_detail.NewOrderDetailInfo$18", "android.view.View", "v", "", "void"), 2294);
     }
 
-    private static final void onClick_aroundBody0(ComplainClickListener listener, View view, JoinPoint joinPoint) throws Throwable {
+    private static final void proceedViewClick(ComplainClickListener listener, View view, JoinPoint joinPoint) throws Throwable {
         AopEventTracker.getInstance().logViewClick(joinPoint);
         MobclickAgent.onEvent(listener.activity, "AOP010626");
         // The popup closes first, so it also closes when the early return below skips the
@@ -58,14 +58,14 @@ class ComplainClickListener implements View.OnClickListener {
      * The body's exceptions are printed and swallowed. lastClickTime changes only when the body
      * returns normally, but the page reference is replaced on every call, including filtered ones.
      */
-    private static final void onClick_aroundBody1$advice(ComplainClickListener listener, View view, JoinPoint joinPoint, AopEventTracker aopEventTracker, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void aroundViewClick(ComplainClickListener listener, View view, JoinPoint joinPoint, AopEventTracker aopEventTracker, ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("LXL", "aroundViewClick");
         Object[] args = proceedingJoinPoint.getArgs();
         Object obj = args.length == 0 ? null : args[0];
         // Ignore a repeated fast click on the same view
         if (AopEventTracker.getPageRef() == null || obj != AopEventTracker.getPageRef().get() || !AopEventTracker.isFastClick()) {
             try {
-                onClick_aroundBody0(listener, view, proceedingJoinPoint);
+                proceedViewClick(listener, view, proceedingJoinPoint);
                 AopEventTracker.lastClickTime = System.currentTimeMillis();
             } catch (Throwable th) {
                 th.printStackTrace();
@@ -76,7 +76,7 @@ class ComplainClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
-        onClick_aroundBody1$advice(this, view, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
+        aroundViewClick(this, view, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint) joinPoint);
     }
 }

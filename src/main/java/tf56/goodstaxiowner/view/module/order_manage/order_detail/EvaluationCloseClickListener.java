@@ -16,23 +16,23 @@ import java.lang.ref.WeakReference;
  * as the other handlers.
  */
 class EvaluationCloseClickListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
     final NewOrderDetailInfo activity;
 
     static {
-        ajc$preClinit();
+        initJoinPoint();
     }
 
     EvaluationCloseClickListener(NewOrderDetailInfo activity) {
         this.activity = activity;
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoint() {
         Factory factory = new Factory("NewOrderDetailInfo.java", EvaluationCloseClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.order_manage.order_detail.NewOrderDetailInfo$25", "android.view.View", "v", "", "void"), 2522);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.order_manage.order_detail.NewOrderDetailInfo$25", "android.view.View", "v", "", "void"), 2522);
     }
 
-    private static final void onClick_aroundBody0(EvaluationCloseClickListener listener, View view, JoinPoint joinPoint) throws Throwable {
+    private static final void proceedViewClick(EvaluationCloseClickListener listener, View view, JoinPoint joinPoint) throws Throwable {
         AopEventTracker.getInstance().logViewClick(joinPoint);
         // The dialog is read when the click happens, so it must be set before this button can be
         // tapped.
@@ -43,14 +43,14 @@ class EvaluationCloseClickListener implements View.OnClickListener {
      * A click is dropped only when it hits the same view as the previous call and isFastClick
      * reports true. A throw from the body leaves lastClickTime unchanged.
      */
-    private static final void onClick_aroundBody1$advice(EvaluationCloseClickListener listener, View view, JoinPoint joinPoint, AopEventTracker aopEventTracker, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void aroundViewClick(EvaluationCloseClickListener listener, View view, JoinPoint joinPoint, AopEventTracker aopEventTracker, ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("LXL", "aroundViewClick");
         Object[] args = proceedingJoinPoint.getArgs();
         Object obj = args.length == 0 ? null : args[0];
         // Ignore a repeated fast click on the same view
         if (AopEventTracker.getPageRef() == null || obj != AopEventTracker.getPageRef().get() || !AopEventTracker.isFastClick()) {
             try {
-                onClick_aroundBody0(listener, view, proceedingJoinPoint);
+                proceedViewClick(listener, view, proceedingJoinPoint);
                 AopEventTracker.lastClickTime = System.currentTimeMillis();
             } catch (Throwable th) {
                 th.printStackTrace();
@@ -61,7 +61,7 @@ class EvaluationCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
-        onClick_aroundBody1$advice(this, view, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
+        aroundViewClick(this, view, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint) joinPoint);
     }
 }

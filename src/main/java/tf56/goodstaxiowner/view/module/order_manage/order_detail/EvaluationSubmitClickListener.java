@@ -22,14 +22,14 @@ import tf56.goodstaxiowner.view.widget.EditTextWordLimit;
  * that were captured at construction.
  */
 class EvaluationSubmitClickListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
     final NewOrderDetailInfo activity;
     final EditTextWordLimit remarkEdit;
     final RatingBar starRating;
     final TagAdapter tgb;
 
     static {
-        ajc$preClinit();
+        initJoinPoint();
     }
 
     EvaluationSubmitClickListener(NewOrderDetailInfo activity, RatingBar starRating, TagAdapter tgb, EditTextWordLimit remarkEdit) {
@@ -39,12 +39,12 @@ class EvaluationSubmitClickListener implements View.OnClickListener {
         this.remarkEdit = remarkEdit;
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoint() {
         Factory factory = new Factory("NewOrderDetailInfo.java", EvaluationSubmitClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.order_manage.order_detail.NewOrderDetailInfo$26", "android.view.View", "v", "", "void"), 2529);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.order_manage.order_detail.NewOrderDetailInfo$26", "android.view.View", "v", "", "void"), 2529);
     }
 
-    private static final void onClick_aroundBody0(EvaluationSubmitClickListener listener, View view, JoinPoint joinPoint) throws Throwable {
+    private static final void proceedViewClick(EvaluationSubmitClickListener listener, View view, JoinPoint joinPoint) throws Throwable {
         AopEventTracker.getInstance().logViewClick(joinPoint);
         // A rating under one star stops here with a toast, before any shared state is touched.
         if (listener.starRating.getRating() < 1.0f) {
@@ -87,14 +87,14 @@ class EvaluationSubmitClickListener implements View.OnClickListener {
         listener.activity.presenter.submitEvaluation(listener.activity.orderDetail.getGoodstaxitradeid(), listener.activity.orderDetail.getFrompartyid(), listener.activity.orderDetail.getTopartyid(), ((int) listener.starRating.getRating()) * 20, listener.remarkEdit.getEditText().toString().trim(), tips, str);
     }
 
-    private static final void onClick_aroundBody1$advice(EvaluationSubmitClickListener listener, View view, JoinPoint joinPoint, AopEventTracker aopEventTracker, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final void aroundViewClick(EvaluationSubmitClickListener listener, View view, JoinPoint joinPoint, AopEventTracker aopEventTracker, ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("LXL", "aroundViewClick");
         Object[] args = proceedingJoinPoint.getArgs();
         Object obj = args.length == 0 ? null : args[0];
         // Ignore a repeated fast click on the same view
         if (AopEventTracker.getPageRef() == null || obj != AopEventTracker.getPageRef().get() || !AopEventTracker.isFastClick()) {
             try {
-                onClick_aroundBody0(listener, view, proceedingJoinPoint);
+                proceedViewClick(listener, view, proceedingJoinPoint);
                 AopEventTracker.lastClickTime = System.currentTimeMillis();
             } catch (Throwable th) {
                 th.printStackTrace();
@@ -105,7 +105,7 @@ class EvaluationSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
-        onClick_aroundBody1$advice(this, view, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
+        aroundViewClick(this, view, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint) joinPoint);
     }
 }

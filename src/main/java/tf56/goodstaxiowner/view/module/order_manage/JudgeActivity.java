@@ -325,7 +325,7 @@ public class JudgeActivity extends MobileActivity implements View.OnClickListene
      * Fills the join-point descriptors used by the tracking calls. It must run in the static
      * initializer, before any instance exists.
      */
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory b2 = new Factory("JudgeActivity.java", JudgeActivity.class);
         onCreatePointcut = b2.makeSJP("method-execution", b2.makeMethodSig("4", "onCreate", "tf56.goodstaxiowner.view.module.order_manage.JudgeActivity", "android.os.Bundle", "savedInstanceState", "", "void"), 83);
         onClickPointcut = b2.makeSJP("method-execution", b2.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.order_manage.JudgeActivity", "android.view.View", "v", "", "void"), 198);
@@ -379,7 +379,7 @@ public class JudgeActivity extends MobileActivity implements View.OnClickListene
 
     static {
         // Must precede any use of the pointcut fields.
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     @Override

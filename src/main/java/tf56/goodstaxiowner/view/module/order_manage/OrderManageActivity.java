@@ -28,14 +28,14 @@ public class OrderManageActivity extends FragmentBaseActivity {
 
     private static JoinPoint.StaticPart onCreatePointcut;
     private static JoinPoint.StaticPart onResumePointcut;
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory b2 = new Factory("OrderManageActivity.java", OrderManageActivity.class);
         onCreatePointcut = b2.makeSJP("method-execution", b2.makeMethodSig("4", "onCreate", "tf56.goodstaxiowner.view.module.order_manage.OrderManageActivity", "android.os.Bundle", "savedInstanceState", "", "void"), 21);
         onResumePointcut = b2.makeSJP("method-execution", b2.makeMethodSig("4", "onResume", "tf56.goodstaxiowner.view.module.order_manage.OrderManageActivity", "", "", "", "void"), 36);
     }
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     @Override

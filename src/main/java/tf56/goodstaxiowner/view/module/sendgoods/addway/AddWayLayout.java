@@ -138,13 +138,13 @@ public class AddWayLayout extends LinearLayout {
     
     // 添加途径点、卸货点数据
     class AddWayListAdapter extends BaseAdapter {
-        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        private static JoinPoint.StaticPart getViewJoinPoint = null;
 
         int count;
         ViewHolder holder = null;
 
         static {
-            ajc$preClinit();
+            initJoinPoint();
         }
 
         // 获取position对应的途经点
@@ -175,7 +175,7 @@ public class AddWayLayout extends LinearLayout {
 		@Override
 		public View getView(int position, View convertViews, ViewGroup parent) {
             // Logs an item exposure on every bind, recycled rows included.
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this,
+            JoinPoint joinPoint = Factory.makeJP(getViewJoinPoint, this, this,
                     new Object[]{Conversions.intObject(position), convertViews, parent});
             AopEventTracker.getInstance().logItemExposure(joinPoint);
             View convertView = convertViews;
@@ -290,9 +290,9 @@ public class AddWayLayout extends LinearLayout {
 		 * Runs once at class load to build the static getView descriptor used by the exposure
 		 * logging.
 		 */
-		private static final /* synthetic */ void ajc$preClinit() {
+		private static final /* synthetic */ void initJoinPoint() {
 			Factory factory = new Factory("AddWayLayout.java", AddWayListAdapter.class);
-			ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getView", "tf56.goodstaxiowner.view.module.sendgoods.addway.AddWayLayout$AddWayListAdapter", "int:android.view.View:android.view.ViewGroup", "position:view:viewGroup", "", "android.view.View"), 90);
+			getViewJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getView", "tf56.goodstaxiowner.view.module.sendgoods.addway.AddWayLayout$AddWayListAdapter", "int:android.view.View:android.view.ViewGroup", "position:view:viewGroup", "", "android.view.View"), 90);
 		}
     }
     

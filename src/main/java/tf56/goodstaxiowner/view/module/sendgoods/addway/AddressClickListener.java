@@ -33,7 +33,7 @@ class AddressClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Builds the join point and passes it to aroundClick, which decides whether doClick runs.
-		JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+		JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
 		aroundClick(this, v, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint) joinPoint);
 	}
 	
@@ -89,7 +89,7 @@ class AddressClickListener implements View.OnClickListener {
 	}
 
 	// aspectj start
-	private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
+	private static /* synthetic */ JoinPoint.StaticPart onClickJoinPoint = null;
 
 	static {
 		initJoinPoints();
@@ -100,7 +100,7 @@ class AddressClickListener implements View.OnClickListener {
 	 */
 	private static void initJoinPoints() {
 		Factory factory = new Factory("AddWayLayout.java", AddressClickListener.class);
-		ajc$tjp_0 = factory.makeSJP("method-execution",
+		onClickJoinPoint = factory.makeSJP("method-execution",
 				factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.sendgoods.addway.AddWayLayout$AddWayListAdapter$1", "android.view.View", "v", "",
 						"void"),
 				168);

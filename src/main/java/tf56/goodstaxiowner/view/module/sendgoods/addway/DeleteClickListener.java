@@ -27,7 +27,7 @@ class DeleteClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+		JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
 		aroundClick(this, v, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint) joinPoint);
 	}
 	
@@ -82,7 +82,7 @@ class DeleteClickListener implements View.OnClickListener {
 	}
 
 	// aspectj start
-	private static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
+	private static /* synthetic */ JoinPoint.StaticPart onClickJoinPoint = null;
 
 	static {
 		initJoinPoints();
@@ -90,7 +90,7 @@ class DeleteClickListener implements View.OnClickListener {
 
 	private static void initJoinPoints() {
 		Factory factory = new Factory("AddWayLayout.java", DeleteClickListener.class);
-		ajc$tjp_0 = factory.makeSJP("method-execution",
+		onClickJoinPoint = factory.makeSJP("method-execution",
 				factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.sendgoods.addway.AddWayLayout$AddWayListAdapter$2", "android.view.View", "v", "",
 						"void"),
 				192);

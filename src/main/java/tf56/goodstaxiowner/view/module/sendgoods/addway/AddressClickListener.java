@@ -62,22 +62,22 @@ class AddressClickListener implements View.OnClickListener {
 	}
 
 	// 快速重复点击同一对象时不执行点击
-	private static final void aroundClick(AddressClickListener $view, View $viewParam, JoinPoint $jp,
-			AopEventTracker $expPool, ProceedingJoinPoint $aroundChainPoint) {
+	private static final void aroundClick(AddressClickListener listener, View view, JoinPoint joinPoint,
+			AopEventTracker eventTracker, ProceedingJoinPoint proceedingPoint) {
 		Log.e("DevLog", "aroundViewClick");
-		Object $holder = null;
-		Object[] $args = $aroundChainPoint.getArgs();
-		if ($args.length == 0)
-			$holder = null;
+		Object target = null;
+		Object[] args = proceedingPoint.getArgs();
+		if (args.length == 0)
+			target = null;
 		else
-			$holder = $args[0];
+			target = args[0];
 		// Skips the click only when it targets the same view as the previous click and isFastClick
 		// reports true. lastClickTime is updated only after doClick returns normally; its
 		// exceptions are printed and swallowed.
-		if (((AopEventTracker.getPageRef() == null) || ($holder != AopEventTracker.getPageRef().get())
+		if (((AopEventTracker.getPageRef() == null) || (target != AopEventTracker.getPageRef().get())
 				|| (!AopEventTracker.isFastClick()))) {
 			try {
-				doClick($view, $viewParam, $aroundChainPoint);
+				doClick(listener, view, proceedingPoint);
 				AopEventTracker.lastClickTime = System.currentTimeMillis();
 			} catch (Throwable throwable) {
 				throwable.printStackTrace();
@@ -85,11 +85,11 @@ class AddressClickListener implements View.OnClickListener {
 		}
 		// Remembers the clicked view even when the click was skipped. It is held weakly so the
 		// view can still be collected.
-		AopEventTracker.setPageRef(new WeakReference($holder));
+		AopEventTracker.setPageRef(new WeakReference(target));
 	}
 
 	// aspectj start
-	private static /* synthetic */ JoinPoint.StaticPart onClickJoinPoint = null;
+	private static JoinPoint.StaticPart onClickJoinPoint = null;
 
 	static {
 		initJoinPoints();

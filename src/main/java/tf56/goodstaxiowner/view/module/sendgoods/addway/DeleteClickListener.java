@@ -58,31 +58,31 @@ class DeleteClickListener implements View.OnClickListener {
 	}
 	
 	// 快速重复点击同一对象时不执行点击
-	private static final void aroundClick(DeleteClickListener $view, View $viewParam, JoinPoint $jp,
-			AopEventTracker $expPool, ProceedingJoinPoint $aroundChainPoint) {
+	private static final void aroundClick(DeleteClickListener listener, View view, JoinPoint joinPoint,
+			AopEventTracker eventTracker, ProceedingJoinPoint proceedingPoint) {
 		Log.e("DevLog", "aroundViewClick");
-		Object $holder = null;
-		Object[] $args = $aroundChainPoint.getArgs();
-		if ($args.length == 0)
-			$holder = null;
+		Object target = null;
+		Object[] args = proceedingPoint.getArgs();
+		if (args.length == 0)
+			target = null;
 		else
-			$holder = $args[0];
+			target = args[0];
 		// Same fast-click guard as the address click: repeats on the same view inside the
 		// fast-click window are dropped.
-		if (((AopEventTracker.getPageRef() == null) || ($holder != AopEventTracker.getPageRef().get())
+		if (((AopEventTracker.getPageRef() == null) || (target != AopEventTracker.getPageRef().get())
 				|| (!AopEventTracker.isFastClick()))) {
 			try {
-				deleteItem($view, $viewParam, $aroundChainPoint);
+				deleteItem(listener, view, proceedingPoint);
 				AopEventTracker.lastClickTime = System.currentTimeMillis();
 			} catch (Throwable throwable) {
 				throwable.printStackTrace();
 			}
 		}
-		AopEventTracker.setPageRef(new WeakReference($holder));
+		AopEventTracker.setPageRef(new WeakReference(target));
 	}
 
 	// aspectj start
-	private static /* synthetic */ JoinPoint.StaticPart onClickJoinPoint = null;
+	private static JoinPoint.StaticPart onClickJoinPoint = null;
 
 	static {
 		initJoinPoints();

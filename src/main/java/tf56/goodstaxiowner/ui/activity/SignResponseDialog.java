@@ -280,7 +280,7 @@ public class SignResponseDialog {
 	 */
 	static class ConfirmClickListener implements View.OnClickListener {
 	  private static JoinPoint.StaticPart  clickPoint;
-	  final /*synthetic*/SignResponseDialog        responseDialog;
+	  final SignResponseDialog        responseDialog;
 	  static {
 	    // Runs once per class load, so every click reuses the same static join-point part.
 	    initJoinPoints();
@@ -353,7 +353,7 @@ public class SignResponseDialog {
 	 */
 	static class AgreeClickListener implements View.OnClickListener {
 	  private static JoinPoint.StaticPart  clickPoint;
-	  final /*synthetic*/ConfirmClickListener parent;
+	  final ConfirmClickListener parent;
 	  final Dialog                            tipDialog;
 	  AgreeClickListener(ConfirmClickListener parent, Dialog tipDialog){
 	    this.parent=parent;
@@ -405,7 +405,7 @@ public class SignResponseDialog {
 	 */
 	static class WaitClickListener implements View.OnClickListener {
 	  private static JoinPoint.StaticPart  clickPoint;
-	  final /*synthetic*/ConfirmClickListener parent;
+	  final ConfirmClickListener parent;
 	  final Dialog                            tipDialog;
 	  WaitClickListener(ConfirmClickListener parent, Dialog tipDialog){
 	    this.parent=parent;
@@ -453,7 +453,7 @@ public class SignResponseDialog {
 	 */
 	static class SelectAllClickListener implements View.OnClickListener {
 	  private static JoinPoint.StaticPart clickPoint;
-	  final/*synthetic*/SignResponseDialog   responseDialog;
+	  final SignResponseDialog   responseDialog;
 	  static {
 	    initJoinPoints();
 	  }

@@ -290,7 +290,7 @@ public class AddWayLayout extends LinearLayout {
 		 * Runs once at class load to build the static getView descriptor used by the exposure
 		 * logging.
 		 */
-		private static final /* synthetic */ void initJoinPoint() {
+		private static final void initJoinPoint() {
 			Factory factory = new Factory("AddWayLayout.java", AddWayListAdapter.class);
 			getViewJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getView", "tf56.goodstaxiowner.view.module.sendgoods.addway.AddWayLayout$AddWayListAdapter", "int:android.view.View:android.view.ViewGroup", "position:view:viewGroup", "", "android.view.View"), 90);
 		}

@@ -52,10 +52,10 @@ class AppointDriverClickListener implements View.OnClickListener {
     }
 
     // 未登录时跳转登录页,否则打开指定司机页面
-    private static final void handleAppointDriver(AppointDriverClickListener appointdriverclicklistener,
+    private static final void handleAppointDriver(AppointDriverClickListener listener,
                                                   View v, JoinPoint joinPoint) throws Throwable {
-        HoleLastDialog dialog = appointdriverclicklistener.dialog;
-        SingleLastDialog owner = appointdriverclicklistener.owner;
+        HoleLastDialog dialog = listener.dialog;
+        SingleLastDialog owner = listener.owner;
         if (owner != null) {
             AopEventTracker.getInstance().logViewClick(joinPoint);
             // 跳转到指派司机页面

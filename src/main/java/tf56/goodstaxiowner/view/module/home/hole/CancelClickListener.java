@@ -40,10 +40,10 @@ class CancelClickListener implements View.OnClickListener {
     }
 
     //在事件触发器中触发点的动作
-    private static final void handleCancel(CancelClickListener cancelclicklistener, View v, JoinPoint joinPoint) throws Throwable {
+    private static final void handleCancel(CancelClickListener listener, View v, JoinPoint joinPoint) throws Throwable {
         // Logged before dismiss, so it is recorded even if dismiss throws.
         AopEventTracker.getInstance().logViewClick(joinPoint);
-        cancelclicklistener.dialog.dismiss();
+        listener.dialog.dismiss();
     }
 
 //触发消息处理器,从中区分出哪一个点触发了事件

@@ -48,8 +48,8 @@ class DismissClickListener implements View.OnClickListener {
     }
 
     //在事件触发器中触发点的动作
-    private static final void handleDismiss(DismissClickListener dismissclicklistener, View v, JoinPoint joinPoint) throws Throwable {
-        SingleLastDialog owner = dismissclicklistener.owner;
+    private static final void handleDismiss(DismissClickListener listener, View v, JoinPoint joinPoint) throws Throwable {
+        SingleLastDialog owner = listener.owner;
         if (owner != null) {
             AopEventTracker.getInstance().logViewClick(joinPoint);
             // Dismisses first, so the callback runs with the dialog already closed.
@@ -63,7 +63,7 @@ class DismissClickListener implements View.OnClickListener {
         AopEventTracker.getInstance().logViewClick(joinPoint);
         // A null dialog throws here; the dispatcher catches it, and lastClickTime is not
         // updated.
-        dismissclicklistener.dialog.dialog.dismiss();
+        listener.dialog.dialog.dismiss();
     }
 
     //触发消息处理器,从中区分出哪一个点触发了事件

@@ -53,8 +53,8 @@ class InsuranceClickListener implements View.OnClickListener
     }
 
     //在事件触发器中触发点的动作
-    private static final void handleOpenInsurance(InsuranceClickListener insuranceclicklistener, View v, JoinPoint joinPoint) throws Throwable {
-        SingleLastDialog owner = insuranceclicklistener.owner;
+    private static final void handleOpenInsurance(InsuranceClickListener listener, View v, JoinPoint joinPoint) throws Throwable {
+        SingleLastDialog owner = listener.owner;
         if (owner != null) {
             AopEventTracker.getInstance().logViewClick(joinPoint);
             // Only webViewType is passed, so the page gets no order details from this dialog.
@@ -67,7 +67,7 @@ class InsuranceClickListener implements View.OnClickListener
             owner.context.startActivity(intent);
             return;
         }
-        HoleLastDialog dialog = insuranceclicklistener.dialog;
+        HoleLastDialog dialog = listener.dialog;
         // Logged first, so the click is recorded even if starting the activity fails.
         AopEventTracker.getInstance().logViewClick(joinPoint);
         Intent intent = new Intent();

@@ -41,10 +41,10 @@ class NextStepClickListener implements View.OnClickListener {
     }
 
     //在事件触发器中触发点的动作
-    private static final void handleNextStep(NextStepClickListener nextstepclicklistener, View v, JoinPoint joinPoint) throws Throwable {
+    private static final void handleNextStep(NextStepClickListener listener, View v, JoinPoint joinPoint) throws Throwable {
         // Logged before nextStep, so it is recorded even if nextStep throws.
         AopEventTracker.getInstance().logViewClick(joinPoint);
-        nextstepclicklistener.dialog.nextStep();
+        listener.dialog.nextStep();
     }
 
 //触发消息处理器,从中区分出哪一个点触发了事件

@@ -57,10 +57,10 @@ class TagToggleClickListener implements View.OnClickListener
     }
 
     //在事件触发器中触发点的动作
-    private static final void handleTagToggle(TagToggleClickListener tagtoggleclicklistener, View v, JoinPoint joinPoint) throws Throwable {
-        HoleLastDialog dialog = tagtoggleclicklistener.dialog;
+    private static final void handleTagToggle(TagToggleClickListener listener, View v, JoinPoint joinPoint) throws Throwable {
+        HoleLastDialog dialog = listener.dialog;
         AopEventTracker.getInstance().logViewClick(joinPoint);
-        SingleLastDialog owner = tagtoggleclicklistener.owner;
+        SingleLastDialog owner = listener.owner;
         if (owner != null) {
             if (owner.receiptSelected == 0) {
                 // Appends "5", adding a comma separator unless tagsid is empty: "" becomes "5", and

@@ -138,18 +138,18 @@ import tf56.goodstaxiowner.vo.HoleDetailEntity;
 public class HomeHoleFragment extends BaseFragment implements
         View.OnClickListener, RoutePlanView {
     /**
-     * Static join-point descriptions, filled by ajc$preClinit: 0 for onCreate, 1 for onResume, 2
-     * for onDestroy, 3 for onClick.
+     * Static join-point descriptions, filled by initJoinPoints, one for each method they are named
+     * after.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0;
-    private static JoinPoint.StaticPart ajc$tjp_1;
-    private static JoinPoint.StaticPart ajc$tjp_2;
-    private static JoinPoint.StaticPart ajc$tjp_3;
+    private static JoinPoint.StaticPart onCreateJoinPoint;
+    private static JoinPoint.StaticPart onResumeJoinPoint;
+    private static JoinPoint.StaticPart onDestroyJoinPoint;
+    private static JoinPoint.StaticPart onClickJoinPoint;
 
     static {
         // Must run before any instance method, since onCreate, onResume, onDestroy and onClick all
         // build join points from these static parts.
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     public static final Logger logger = LoggerFactory.getLogger("HomeHoleFragment");
@@ -1198,12 +1198,12 @@ public class HomeHoleFragment extends BaseFragment implements
      * Each signature string must keep naming the method that builds its join point, or the tracker
      * logs the wrong method.
      */
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("HomeHoleFragment.java", HomeHoleFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreate", "tf56.goodstaxiowner.view.module.home.HomeHoleFragment", "android.os.Bundle", "savedInstanceState", "", "void"), 266);
-        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onResume", "tf56.goodstaxiowner.view.module.home.HomeHoleFragment", "", "", "", "void"), 281);
-        ajc$tjp_2 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onDestroy", "tf56.goodstaxiowner.view.module.home.HomeHoleFragment", "", "", "", "void"), 341);
-        ajc$tjp_3 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.home.HomeHoleFragment", "android.view.View", "v", "", "void"), 748);
+        onCreateJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreate", "tf56.goodstaxiowner.view.module.home.HomeHoleFragment", "android.os.Bundle", "savedInstanceState", "", "void"), 266);
+        onResumeJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onResume", "tf56.goodstaxiowner.view.module.home.HomeHoleFragment", "", "", "", "void"), 281);
+        onDestroyJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onDestroy", "tf56.goodstaxiowner.view.module.home.HomeHoleFragment", "", "", "", "void"), 341);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.home.HomeHoleFragment", "android.view.View", "v", "", "void"), 748);
     }
 
     /**
@@ -1303,7 +1303,7 @@ public class HomeHoleFragment extends BaseFragment implements
         }
 
         if (CheckUtils.isNotEmpty(orderDetail.getGoodssourceimages())) {
-            goodsImageUrl = (String) orderDetail.getGoodssourceimages().get(0);
+            goodsImageUrl = orderDetail.getGoodssourceimages().get(0);
         }
         goodsType = orderDetail.getGoodstype();
         goodsName = orderDetail.getGoodsname();
@@ -1495,7 +1495,7 @@ public class HomeHoleFragment extends BaseFragment implements
         }
 
         if (CheckUtils.isNotEmpty(goodsDetailEntity.getGoodssourceimages())) {
-            goodsImageUrl = (String) goodsDetailEntity.getGoodssourceimages().get(0);
+            goodsImageUrl = goodsDetailEntity.getGoodssourceimages().get(0);
         }
         goodsType = goodsDetailEntity.getGoodstype();
         goodsName = goodsDetailEntity.getGoodsname();
@@ -1883,7 +1883,7 @@ public class HomeHoleFragment extends BaseFragment implements
 
     @Override
     public void onClick(View view) {
-        JoinPoint jp = Factory.makeJP(ajc$tjp_3, this, this, view);
+        JoinPoint jp = Factory.makeJP(onClickJoinPoint, this, this, view);
         // Every click goes through aroundViewClick, which records it and drops fast repeats before
         // handleViewClick runs.
         aroundViewClick(this, view, jp, AopEventTracker.getInstance(), (ProceedingJoinPoint) jp);
@@ -1896,7 +1896,7 @@ public class HomeHoleFragment extends BaseFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
+            JoinPoint joinPoint = Factory.makeJP(onCreateJoinPoint, this, this, savedInstanceState);
             AopEventTracker.getInstance().logFragmentOpen(joinPoint);
             super.onCreate(savedInstanceState);
 
@@ -1958,7 +1958,7 @@ public class HomeHoleFragment extends BaseFragment implements
     @Override
     public void onDestroy() {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, this, this);
+            JoinPoint joinPoint = Factory.makeJP(onDestroyJoinPoint, this, this);
             AopEventTracker.getInstance().logFragmentHide(joinPoint);
             super.onDestroy();
             EventBus.getDefault().unregister(this);
@@ -2079,9 +2079,9 @@ public class HomeHoleFragment extends BaseFragment implements
                                 .getOrderId() : null, null);
             } else if (message.equals(AppEvent.Message.appointdriver)) {
                 ((HomeActivity) getActivity()).closeDrawer();
-                // The event data arrives typed as Address and is cast through Object to the fleet
+                // The event data arrives typed as Address and is cast to the fleet
                 // driver entry actually posted.
-                FleetDriverInfoEntry item = (FleetDriverInfoEntry) (Object) event.getData();
+                FleetDriverInfoEntry item = (FleetDriverInfoEntry) event.getData();
                 // Appointing a driver replaces all recipients with this one driver, switches the
                 // driver type to 1 and marks the appointment, which stops car-model changes from
                 // resetting the driver type.
@@ -2208,7 +2208,7 @@ public class HomeHoleFragment extends BaseFragment implements
             carModelView.setData(null);
         } else {
             logger.debug("CarLongListEvent success");
-            this.carLongList = (List<CarLongEntity>) event.getBody().getData();
+            this.carLongList = event.getBody().getData();
             presenter.saveCarLongList(carLongList);
             carModelView.setData(carLongList);
             carModelView.scrollToPosition(UserSession.getInt(
@@ -2447,7 +2447,7 @@ public class HomeHoleFragment extends BaseFragment implements
         } else if (!"success".equalsIgnoreCase(event.getBody().getResult())) {
             TipUtil.showToast(event.getBody().getMessage(), false);
         } else {
-            fleetDrivers = (List<FleetDriverInfoEntry>) event.getBody().getData();
+            fleetDrivers = event.getBody().getData();
             freeFleetDrivers = new ArrayList<FleetDriverInfoEntry>();
             deliveryInfo.setToPartyIds(new ArrayList<String>());
             if (fleetDrivers != null && fleetDrivers.size() != 0) {
@@ -2594,7 +2594,7 @@ public class HomeHoleFragment extends BaseFragment implements
     @Override
     public void onResume() {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this);
+            JoinPoint joinPoint = Factory.makeJP(onResumeJoinPoint, this, this);
             AopEventTracker.getInstance().logFragmentStart(joinPoint);
             addressInfoList.restoreAddWayLayouts();
             super.onResume();

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Handler;
 import android.support.annotation.NonNull;
+import android.text.InputType;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -484,8 +485,8 @@ public class CashForGoodsActivity extends BaseActivity implements TopTitleView.R
 			parameters.put("sourcecode", "0303010101");
 			parameters.put("terminal", "Android");
 			LoadingDialog.show(this);
-			String str1 = SignUtils.buildSign(parameters, SignUtils.SIGN_KEY);
-			this.payManager.startRecharge(str1, time, clientdfp, "0303010101", "Android");
+			String sign = SignUtils.buildSign(parameters, SignUtils.SIGN_KEY);
+			this.payManager.startRecharge(sign, time, clientdfp, "0303010101", "Android");
 		}
 	}
 
@@ -533,7 +534,7 @@ public class CashForGoodsActivity extends BaseActivity implements TopTitleView.R
 			if ((this.weixinDialog != null) && (this.weixinDialog.isShowing())) {
 				this.weixinDialog.dismiss();
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
@@ -564,7 +565,7 @@ public class CashForGoodsActivity extends BaseActivity implements TopTitleView.R
 		intentFilter.addAction("refresh_huodibi_action");
 		registerReceiver(this.refreshReceiver, intentFilter);
 		if (!DeviceUtils.keepsDefaultInputType(this)) {
-			this.amountInput.setInputType(2);
+			this.amountInput.setInputType(InputType.TYPE_CLASS_NUMBER);
 		}
 
 		this.amountInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -19,10 +20,13 @@ import com.draleno.module.resources.ResourceIds;
 import com.draleno.module.transferview.ui.view.TopTitleView;
 import com.draleno.module.weixin.payment.ContextualPaymentPresenter;
 
+import java.lang.ref.WeakReference;
+
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -47,7 +51,7 @@ public final class CashForGoodsActivity_ extends CashForGoodsActivity
    * onCreate has viewHelper swapped in. payManager is created here so it already exists when
    * super.onCreate runs.
    */
-  private void initBindings(Bundle paramBundle)
+  private void initBindings(Bundle savedInstanceState)
   {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     this.payManager = ContextualPaymentPresenter.create(this);
@@ -61,21 +65,21 @@ public final class CashForGoodsActivity_ extends CashForGoodsActivity
    */
   private void readIntentExtras()
   {
-    Bundle localBundle = getIntent().getExtras();
-    if (localBundle != null)
+    Bundle extras = getIntent().getExtras();
+    if (extras != null)
     {
-      if (localBundle.containsKey("partyId"))
-        this.partyId = localBundle.getString("partyId");
-      if (localBundle.containsKey("app_stoken"))
-        this.appStoken = localBundle.getString("app_stoken");
-      if (localBundle.containsKey("partyType"))
-        this.accountProperty = localBundle.getString("partyType");
-      if (localBundle.containsKey("accountNumber"))
-        this.accountNumber = localBundle.getString("accountNumber");
-      if (localBundle.containsKey("realName"))
-        this.partyRealName = localBundle.getString("realName");
-      if (localBundle.containsKey("entityid"))
-        this.ownerId = localBundle.getString("entityid");
+      if (extras.containsKey("partyId"))
+        this.partyId = extras.getString("partyId");
+      if (extras.containsKey("app_stoken"))
+        this.appStoken = extras.getString("app_stoken");
+      if (extras.containsKey("partyType"))
+        this.accountProperty = extras.getString("partyType");
+      if (extras.containsKey("accountNumber"))
+        this.accountNumber = extras.getString("accountNumber");
+      if (extras.containsKey("realName"))
+        this.partyRealName = extras.getString("realName");
+      if (extras.containsKey("entityid"))
+        this.ownerId = extras.getString("entityid");
     }
   }
 
@@ -102,17 +106,17 @@ public final class CashForGoodsActivity_ extends CashForGoodsActivity
     this.agreementCheckIcon = ((ImageView)hasViews.internalFindViewById(ResourceIds.ViewIds.imgAgreement));
     this.contentLayout = ((LinearLayout)hasViews.internalFindViewById(ResourceIds.ViewIds.layAgreement));
     if (this.payTypeLayout != null)
-      this.payTypeLayout.setOnClickListener(new CashForGoodsActivity_$1(this));
+      this.payTypeLayout.setOnClickListener(new WeixinPayClickListener(this));
     if (this.amountLayout != null)
-      this.amountLayout.setOnClickListener(new CashForGoodsActivity_$2(this));
+      this.amountLayout.setOnClickListener(new OtherPayClickListener(this));
     if (this.contentLayout != null)
-      this.contentLayout.setOnClickListener(new CashForGoodsActivity_$3(this));
+      this.contentLayout.setOnClickListener(new AgreementClickListener(this));
     if (this.agreementText != null)
-      this.agreementText.setOnClickListener(new CashForGoodsActivity_$4(this));
+      this.agreementText.setOnClickListener(new RechargeRuleClickListener(this));
     if (this.walletLayout != null)
-      this.walletLayout.setOnClickListener(new CashForGoodsActivity_$5(this));
+      this.walletLayout.setOnClickListener(new RechargeDetailClickListener(this));
     if (this.rechargeButton != null)
-      this.rechargeButton.setOnClickListener(new CashForGoodsActivity_$6(this));
+      this.rechargeButton.setOnClickListener(new RechargeClickListener(this));
     if (this.amountGrid != null)
       this.amountGrid.setOnItemClickListener(new AdapterView.OnItemClickListener()
       {
@@ -126,19 +130,19 @@ public final class CashForGoodsActivity_ extends CashForGoodsActivity
         private static void initJoinPoint()
         {
           Factory factory = new Factory("CashForGoodsActivity_.java", CashForGoodsActivity_.class);
-          onItemClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.draleno.module.weixin.ui.activity.CashForGoodsActivity_$7", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 175);
+          onItemClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.draleno.module.weixin.ui.activity.CashForGoodsActivity_$1", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 175);
         }
 
         // Logs the click, then selects the grid entry at this position. Anything thrown is
         // rethrown unchanged, without wrapping.
         @Override
-        public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id)
         {
           try
           {
-            JoinPoint joinPoint = Factory.makeJP(onItemClickJoinPoint, this, this, new Object[] { paramAdapterView, paramView, Conversions.intObject(paramInt), Conversions.longObject(paramLong) });
+            JoinPoint joinPoint = Factory.makeJP(onItemClickJoinPoint, this, this, new Object[] { parent, view, Conversions.intObject(position), Conversions.longObject(id) });
             AopEventTracker.getInstance().logItemClick(joinPoint);
-            CashForGoodsActivity_.this.selectAmount(paramInt);
+            CashForGoodsActivity_.this.selectAmount(position);
           }
           catch (Throwable throwable)
           {
@@ -154,23 +158,23 @@ public final class CashForGoodsActivity_ extends CashForGoodsActivity
         }
       });
     // The same id is looked up again as a TextView, which the EditText is.
-    TextView localTextView = (TextView)hasViews.internalFindViewById(ResourceIds.ViewIds.etInputAmount);
-    if (localTextView != null)
-      localTextView.addTextChangedListener(new TextWatcher()
+    TextView amountText = (TextView)hasViews.internalFindViewById(ResourceIds.ViewIds.etInputAmount);
+    if (amountText != null)
+      amountText.addTextChangedListener(new TextWatcher()
       {
-        public void afterTextChanged(Editable paramEditable)
+        public void afterTextChanged(Editable editable)
         {
           CashForGoodsActivity_.this.onAmountChanged();
         }
 
         // Runs before every edit of the amount field, so a typed amount always clears the grid
         // choice before onAmountChanged recomputes.
-        public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+        public void beforeTextChanged(CharSequence text, int start, int count, int after)
         {
           CashForGoodsActivity_.this.clearAmountSelection();
         }
 
-        public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+        public void onTextChanged(CharSequence text, int start, int before, int count)
         {
         }
       });
@@ -178,23 +182,23 @@ public final class CashForGoodsActivity_ extends CashForGoodsActivity
   }
 
   @Override
-  public <T extends View> T internalFindViewById(int paramInt)
+  public <T extends View> T internalFindViewById(int id)
   {
-    return findViewById(paramInt);
+    return findViewById(id);
   }
 
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
     try
     {
-      JoinPoint joinPoint = Factory.makeJP(onCreateJoinPoint, this, this, paramBundle);
+      JoinPoint joinPoint = Factory.makeJP(onCreateJoinPoint, this, this, savedInstanceState);
       AopEventTracker.getInstance().logFragmentOpen(joinPoint);
       // Install this activity's notifier while the superclass is created, then restore the previous one
       OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewHelper);
       // Must run before super.onCreate so the listener registration and payManager exist while the
       // superclass is created.
-      initBindings(paramBundle);
-      super.onCreate(paramBundle);
+      initBindings(savedInstanceState);
+      super.onCreate(savedInstanceState);
       // Restored before setContentView. The setContentView overrides notify viewHelper directly,
       // so binding does not depend on the static notifier.
       OnViewChangedNotifier.replaceNotifier(previousNotifier);
@@ -212,21 +216,21 @@ public final class CashForGoodsActivity_ extends CashForGoodsActivity
    * Each setContentView overload rebinds every view field and reattaches all listeners to the new
    * views.
    */
-  public void setContentView(int paramInt)
+  public void setContentView(int layoutResID)
   {
-    super.setContentView(paramInt);
+    super.setContentView(layoutResID);
     this.viewHelper.notifyViewChanged(this);
   }
 
-  public void setContentView(View paramView)
+  public void setContentView(View view)
   {
-    super.setContentView(paramView);
+    super.setContentView(view);
     this.viewHelper.notifyViewChanged(this);
   }
 
-  public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
+  public void setContentView(View view, ViewGroup.LayoutParams params)
   {
-    super.setContentView(paramView, paramLayoutParams);
+    super.setContentView(view, params);
     this.viewHelper.notifyViewChanged(this);
   }
 
@@ -234,14 +238,446 @@ public final class CashForGoodsActivity_ extends CashForGoodsActivity
    * Rereads the extras from the new intent. Fields whose keys are absent keep their earlier
    * values.
    */
-  public void setIntent(Intent paramIntent)
+  public void setIntent(Intent intent)
   {
-    super.setIntent(paramIntent);
+    super.setIntent(intent);
     readIntentExtras();
   }
 
   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T
   {
     throw (T) thrown;
+  }
+
+  /**
+   * Click listener on payTypeLayout that switches to WeChat payment. Clicks pass through the
+   * repeated-click filter.
+   */
+  static class WeixinPayClickListener
+    implements View.OnClickListener
+  {
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
+    final CashForGoodsActivity_ activity;
+
+    static
+    {
+      initJoinPoint();
+    }
+
+    WeixinPayClickListener(CashForGoodsActivity_ activity)
+    {
+      this.activity = activity;
+    }
+
+    private static void initJoinPoint()
+    {
+      Factory factory = new Factory("CashForGoodsActivity_.java", WeixinPayClickListener.class);
+      onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.draleno.module.weixin.ui.activity.CashForGoodsActivity_$WeixinPayClickListener", "android.view.View", "view", "", "void"), 115);
+    }
+
+    private static final void onClickProceed(WeixinPayClickListener listener, View view, JoinPoint joinPoint)
+      throws Throwable
+    {
+      AopEventTracker.getInstance().logViewClick(joinPoint);
+      // Runs only when the filter lets the click through.
+      listener.activity.selectWeixinPay();
+    }
+
+    private static final void aroundViewClick(WeixinPayClickListener listener, View view, JoinPoint joinPoint, AopEventTracker tracker, ProceedingJoinPoint proceedingJoinPoint)
+    {
+      Log.e("ClickTrace", "aroundViewClick");
+      Object[] args = proceedingJoinPoint.getArgs();
+      // With no arguments the clicked view counts as null.
+      Object clickedView;
+      if (args.length == 0)
+        clickedView = null;
+      else
+        clickedView = args[0];
+      // A fast repeated click on the same view is dropped
+      if ((AopEventTracker.getPageRef() == null) || (clickedView != AopEventTracker.getPageRef().get()) || (!AopEventTracker.isFastClick()))
+      {
+        try
+        {
+          onClickProceed(listener, view, proceedingJoinPoint);
+          // Set only after the handler returns normally.
+          AopEventTracker.lastClickTime = System.currentTimeMillis();
+        }
+        catch (Throwable throwable)
+        {
+          // A failing handler is printed and not rethrown, so lastClickTime keeps its previous
+          // value.
+          throwable.printStackTrace();
+        }
+      }
+      // Updated even for a dropped click. The weak reference does not keep the view alive.
+      AopEventTracker.setPageRef(new WeakReference(clickedView));
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+      JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
+      aroundViewClick(this, view, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint)joinPoint);
+    }
+  }
+
+  /**
+   * Click listener on amountLayout that selects the other payment type. Clicks pass through the
+   * repeated-click filter.
+   */
+  static class OtherPayClickListener
+    implements View.OnClickListener
+  {
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
+    final CashForGoodsActivity_ activity;
+
+    static
+    {
+      initJoinPoint();
+    }
+
+    OtherPayClickListener(CashForGoodsActivity_ activity)
+    {
+      this.activity = activity;
+    }
+
+    private static void initJoinPoint()
+    {
+      Factory factory = new Factory("CashForGoodsActivity_.java", OtherPayClickListener.class);
+      onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.draleno.module.weixin.ui.activity.CashForGoodsActivity_$OtherPayClickListener", "android.view.View", "view", "", "void"), 125);
+    }
+
+    private static final void onClickProceed(OtherPayClickListener listener, View view, JoinPoint joinPoint)
+      throws Throwable
+    {
+      AopEventTracker.getInstance().logViewClick(joinPoint);
+      // Runs only when the filter lets the click through.
+      listener.activity.selectOtherPay();
+    }
+
+    private static final void aroundViewClick(OtherPayClickListener listener, View view, JoinPoint joinPoint, AopEventTracker tracker, ProceedingJoinPoint proceedingJoinPoint)
+    {
+      Log.e("ClickTrace", "aroundViewClick");
+      Object[] args = proceedingJoinPoint.getArgs();
+      // With no arguments the clicked view counts as null.
+      Object clickedView;
+      if (args.length == 0)
+        clickedView = null;
+      else
+        clickedView = args[0];
+      // A fast repeated click on the same view is dropped
+      if ((AopEventTracker.getPageRef() == null) || (clickedView != AopEventTracker.getPageRef().get()) || (!AopEventTracker.isFastClick()))
+      {
+        try
+        {
+          onClickProceed(listener, view, proceedingJoinPoint);
+          // Set only after the handler returns normally.
+          AopEventTracker.lastClickTime = System.currentTimeMillis();
+        }
+        catch (Throwable throwable)
+        {
+          // A failing handler is printed and not rethrown, so lastClickTime keeps its previous
+          // value.
+          throwable.printStackTrace();
+        }
+      }
+      // Updated even for a dropped click. The weak reference does not keep the view alive.
+      AopEventTracker.setPageRef(new WeakReference(clickedView));
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+      JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
+      aroundViewClick(this, view, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint)joinPoint);
+    }
+  }
+
+  /**
+   * Click listener on contentLayout that toggles the agreement check. Clicks pass through the
+   * repeated-click filter.
+   */
+  static class AgreementClickListener
+    implements View.OnClickListener
+  {
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
+    final CashForGoodsActivity_ activity;
+
+    static
+    {
+      initJoinPoint();
+    }
+
+    AgreementClickListener(CashForGoodsActivity_ activity)
+    {
+      this.activity = activity;
+    }
+
+    private static void initJoinPoint()
+    {
+      Factory factory = new Factory("CashForGoodsActivity_.java", AgreementClickListener.class);
+      onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.draleno.module.weixin.ui.activity.CashForGoodsActivity_$AgreementClickListener", "android.view.View", "view", "", "void"), 135);
+    }
+
+    private static final void onClickProceed(AgreementClickListener listener, View view, JoinPoint joinPoint)
+      throws Throwable
+    {
+      AopEventTracker.getInstance().logViewClick(joinPoint);
+      // Runs only when the filter lets the click through.
+      listener.activity.toggleAgreement();
+    }
+
+    private static final void aroundViewClick(AgreementClickListener listener, View view, JoinPoint joinPoint, AopEventTracker tracker, ProceedingJoinPoint proceedingJoinPoint)
+    {
+      Log.e("ClickTrace", "aroundViewClick");
+      Object[] args = proceedingJoinPoint.getArgs();
+      // With no arguments the clicked view counts as null.
+      Object clickedView;
+      if (args.length == 0)
+        clickedView = null;
+      else
+        clickedView = args[0];
+      // A fast repeated click on the same view is dropped
+      if ((AopEventTracker.getPageRef() == null) || (clickedView != AopEventTracker.getPageRef().get()) || (!AopEventTracker.isFastClick()))
+      {
+        try
+        {
+          onClickProceed(listener, view, proceedingJoinPoint);
+          // Set only after the handler returns normally.
+          AopEventTracker.lastClickTime = System.currentTimeMillis();
+        }
+        catch (Throwable throwable)
+        {
+          // A failing handler is printed and not rethrown, so lastClickTime keeps its previous
+          // value.
+          throwable.printStackTrace();
+        }
+      }
+      // Updated even for a dropped click. The weak reference does not keep the view alive.
+      AopEventTracker.setPageRef(new WeakReference(clickedView));
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+      JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
+      aroundViewClick(this, view, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint)joinPoint);
+    }
+  }
+
+  /**
+   * Click listener on agreementText that opens the recharge rule. Clicks pass through the
+   * repeated-click filter.
+   */
+  static class RechargeRuleClickListener
+    implements View.OnClickListener
+  {
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
+    final CashForGoodsActivity_ activity;
+
+    static
+    {
+      initJoinPoint();
+    }
+
+    RechargeRuleClickListener(CashForGoodsActivity_ activity)
+    {
+      this.activity = activity;
+    }
+
+    private static void initJoinPoint()
+    {
+      Factory factory = new Factory("CashForGoodsActivity_.java", RechargeRuleClickListener.class);
+      onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.draleno.module.weixin.ui.activity.CashForGoodsActivity_$RechargeRuleClickListener", "android.view.View", "view", "", "void"), 145);
+    }
+
+    private static final void onClickProceed(RechargeRuleClickListener listener, View view, JoinPoint joinPoint)
+      throws Throwable
+    {
+      AopEventTracker.getInstance().logViewClick(joinPoint);
+      // Runs only when the filter lets the click through.
+      listener.activity.openRechargeRule();
+    }
+
+    private static final void aroundViewClick(RechargeRuleClickListener listener, View view, JoinPoint joinPoint, AopEventTracker tracker, ProceedingJoinPoint proceedingJoinPoint)
+    {
+      Log.e("ClickTrace", "aroundViewClick");
+      Object[] args = proceedingJoinPoint.getArgs();
+      // With no arguments the clicked view counts as null.
+      Object clickedView;
+      if (args.length == 0)
+        clickedView = null;
+      else
+        clickedView = args[0];
+      // A fast repeated click on the same view is dropped
+      if ((AopEventTracker.getPageRef() == null) || (clickedView != AopEventTracker.getPageRef().get()) || (!AopEventTracker.isFastClick()))
+      {
+        try
+        {
+          onClickProceed(listener, view, proceedingJoinPoint);
+          // Set only after the handler returns normally.
+          AopEventTracker.lastClickTime = System.currentTimeMillis();
+        }
+        catch (Throwable throwable)
+        {
+          // A failing handler is printed and not rethrown, so lastClickTime keeps its previous
+          // value.
+          throwable.printStackTrace();
+        }
+      }
+      // Updated even for a dropped click. The weak reference does not keep the view alive.
+      AopEventTracker.setPageRef(new WeakReference(clickedView));
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+      JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
+      aroundViewClick(this, view, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint)joinPoint);
+    }
+  }
+
+  /**
+   * Click listener on walletLayout that opens the recharge detail. Clicks pass through the
+   * repeated-click filter.
+   */
+  static class RechargeDetailClickListener
+    implements View.OnClickListener
+  {
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
+    final CashForGoodsActivity_ activity;
+
+    static
+    {
+      initJoinPoint();
+    }
+
+    RechargeDetailClickListener(CashForGoodsActivity_ activity)
+    {
+      this.activity = activity;
+    }
+
+    private static void initJoinPoint()
+    {
+      Factory factory = new Factory("CashForGoodsActivity_.java", RechargeDetailClickListener.class);
+      onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.draleno.module.weixin.ui.activity.CashForGoodsActivity_$RechargeDetailClickListener", "android.view.View", "view", "", "void"), 155);
+    }
+
+    private static final void onClickProceed(RechargeDetailClickListener listener, View view, JoinPoint joinPoint)
+      throws Throwable
+    {
+      AopEventTracker.getInstance().logViewClick(joinPoint);
+      // Runs only when the filter lets the click through.
+      listener.activity.openRechargeDetail();
+    }
+
+    private static final void aroundViewClick(RechargeDetailClickListener listener, View view, JoinPoint joinPoint, AopEventTracker tracker, ProceedingJoinPoint proceedingJoinPoint)
+    {
+      Log.e("ClickTrace", "aroundViewClick");
+      Object[] args = proceedingJoinPoint.getArgs();
+      // With no arguments the clicked view counts as null.
+      Object clickedView;
+      if (args.length == 0)
+        clickedView = null;
+      else
+        clickedView = args[0];
+      // A fast repeated click on the same view is dropped
+      if ((AopEventTracker.getPageRef() == null) || (clickedView != AopEventTracker.getPageRef().get()) || (!AopEventTracker.isFastClick()))
+      {
+        try
+        {
+          onClickProceed(listener, view, proceedingJoinPoint);
+          // Set only after the handler returns normally.
+          AopEventTracker.lastClickTime = System.currentTimeMillis();
+        }
+        catch (Throwable throwable)
+        {
+          // A failing handler is printed and not rethrown, so lastClickTime keeps its previous
+          // value.
+          throwable.printStackTrace();
+        }
+      }
+      // Updated even for a dropped click. The weak reference does not keep the view alive.
+      AopEventTracker.setPageRef(new WeakReference(clickedView));
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+      JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
+      aroundViewClick(this, view, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint)joinPoint);
+    }
+  }
+
+  /**
+   * Click listener on rechargeButton that starts the recharge. Clicks pass through the
+   * repeated-click filter.
+   */
+  static class RechargeClickListener
+    implements View.OnClickListener
+  {
+    private static JoinPoint.StaticPart onClickJoinPoint = null;
+    final CashForGoodsActivity_ activity;
+
+    static
+    {
+      initJoinPoint();
+    }
+
+    RechargeClickListener(CashForGoodsActivity_ activity)
+    {
+      this.activity = activity;
+    }
+
+    private static void initJoinPoint()
+    {
+      Factory factory = new Factory("CashForGoodsActivity_.java", RechargeClickListener.class);
+      onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.draleno.module.weixin.ui.activity.CashForGoodsActivity_$RechargeClickListener", "android.view.View", "view", "", "void"), 165);
+    }
+
+    private static final void onClickProceed(RechargeClickListener listener, View view, JoinPoint joinPoint)
+      throws Throwable
+    {
+      AopEventTracker.getInstance().logViewClick(joinPoint);
+      // Runs only when the filter lets the click through.
+      listener.activity.onRechargeClick();
+    }
+
+    private static final void aroundViewClick(RechargeClickListener listener, View view, JoinPoint joinPoint, AopEventTracker tracker, ProceedingJoinPoint proceedingJoinPoint)
+    {
+      Log.e("ClickTrace", "aroundViewClick");
+      Object[] args = proceedingJoinPoint.getArgs();
+      // With no arguments the clicked view counts as null.
+      Object clickedView;
+      if (args.length == 0)
+        clickedView = null;
+      else
+        clickedView = args[0];
+      // A fast repeated click on the same view is dropped
+      if ((AopEventTracker.getPageRef() == null) || (clickedView != AopEventTracker.getPageRef().get()) || (!AopEventTracker.isFastClick()))
+      {
+        try
+        {
+          onClickProceed(listener, view, proceedingJoinPoint);
+          // Set only after the handler returns normally.
+          AopEventTracker.lastClickTime = System.currentTimeMillis();
+        }
+        catch (Throwable throwable)
+        {
+          // A failing handler is printed and not rethrown, so lastClickTime keeps its previous
+          // value.
+          throwable.printStackTrace();
+        }
+      }
+      // Updated even for a dropped click. The weak reference does not keep the view alive.
+      AopEventTracker.setPageRef(new WeakReference(clickedView));
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+      JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
+      aroundViewClick(this, view, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint)joinPoint);
+    }
   }
 }

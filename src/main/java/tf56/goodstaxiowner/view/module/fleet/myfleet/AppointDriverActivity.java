@@ -121,7 +121,7 @@ public class AppointDriverActivity extends MobileActivity {
         listLayout = (LinearLayout) findViewById(R.id.appointdriver_list_layout);
         noneLayout = (LinearLayout) findViewById(R.id.appointdriver_none_layout);
 
-        selectAllImg.setOnClickListener(new AppointDriverActivity$1(this));
+        selectAllImg.setOnClickListener(new SelectAllClickListener(this));
         if (selectedPartyIds != null && availableDrivers != null
                 && availableDrivers.size() == selectedPartyIds.size()
                 && selectedPartyIds.size() != 0) {
@@ -234,7 +234,7 @@ public class AppointDriverActivity extends MobileActivity {
                 TipUtil.showToast(res.getBody().getMessage(), false);
                 return;
             }
-            allDrivers = (List<FleetDriverInfoEntry>) res.getBody()
+            allDrivers = res.getBody()
                     .getData();
             // The list is reset before the empty check, so later taps and select-all never see a
             // stale or null list.
@@ -295,5 +295,66 @@ public class AppointDriverActivity extends MobileActivity {
             LoadingDialog.dismiss();
             loadFleetDrivers();
         }
+    }
+
+    /**
+     * Click handler for the select-all icon. It toggles on the activity's selectedAll flag, which is first
+     * brought in line with whether every available driver is currently selected.
+     */
+    static class SelectAllClickListener implements View.OnClickListener
+    {
+        SelectAllClickListener(final AppointDriverActivity activity) {
+            super();
+            this.activity = activity;
+        }
+
+        /**
+         * getDrawable(int) is deprecated on newer API levels.
+         */
+        @SuppressWarnings("deprecation")
+        @Override
+        public void onClick(final View v) {
+            if (!this.activity.availableDrivers.isEmpty()) {
+                boolean allChosen = this.activity.selectedPartyIds != null;
+                for (int i = 0; allChosen && i < this.activity.availableDrivers.size(); ++i) {
+                    if (!this.activity.selectedPartyIds.contains(this.activity.availableDrivers.get(i).getPartyid())) {
+                        allChosen = false;
+                    }
+                }
+                this.activity.selectedAll = allChosen;
+            }
+            if (!this.activity.selectedAll) {
+                this.activity.selectedAll = true;
+                if (this.activity.selectedPartyIds == null) {
+                    this.activity.selectedPartyIds = new ArrayList<String>();
+                }
+                for (int i = 0; i < this.activity.availableDrivers.size(); ++i) {
+                    // Each id is added only if absent, so ids already picked by tapping stay and are
+                    // not duplicated.
+                    if (!this.activity.selectedPartyIds.contains(this.activity.availableDrivers.get(i).getPartyid())) {
+                        this.activity.selectedPartyIds.add(this.activity.availableDrivers.get(i).getPartyid());
+                    }
+                }
+                AppointDriverActivity.LOG.info("appointdriver_select_imgOnClickListener={},selected={},fleetDriverItems={},toPartyIds={}", this, this.activity.availableDrivers, this.activity.selectedPartyIds);
+                this.activity.adapter.setDriverList(this.activity.availableDrivers);
+                this.activity.adapter.setSelectedPartyIds(this.activity.selectedPartyIds);
+                this.activity.adapter.notifyDataSetChanged();
+                this.activity.selectAllImg.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.tf_delivery_btn_selected_h));
+            }
+            else {
+                this.activity.selectedAll = false;
+                if (this.activity.selectedPartyIds != null) {
+                    // The list is cleared in place. It stays null if nothing was ever selected.
+                    this.activity.selectedPartyIds.clear();
+                }
+                AppointDriverActivity.LOG.info("appointdriver_select_imgOnClickListener={},selected={},fleetDriverItems={},toPartyIds={}", this, this.activity.availableDrivers, this.activity.selectedPartyIds);
+                this.activity.selectAllImg.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.tf_delivery_btn_unselected_h));
+                this.activity.adapter.setSelectedPartyIds(this.activity.selectedPartyIds);
+                this.activity.adapter.setDriverList(this.activity.availableDrivers);
+                this.activity.adapter.notifyDataSetChanged();
+            }
+        }
+
+        final AppointDriverActivity activity;
     }
 }

@@ -1,12 +1,18 @@
 package tf56.goodstaxiowner.view.module.order_manage.order_detail;
 
 import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 
 import com.draleno.module.aoptool.AopEventTracker;
 import com.squareup.picasso.Picasso;
 
+import java.lang.ref.WeakReference;
+
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 import tf56.goodstaxiowner.R;
@@ -17,11 +23,11 @@ import tf56.goodstaxiowner.view.module.MobileActivity;
  * the image closes it.
  */
 public class OrderDetailBigPhotoActivity extends MobileActivity {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onCreateJoinPoint = null;
     private ImageView photoView;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
     /**
@@ -29,12 +35,12 @@ public class OrderDetailBigPhotoActivity extends MobileActivity {
      */
     private void showLoading2() {
         this.photoView = (ImageView) findViewById(R.id.iv_goods_choose);
-        this.photoView.setOnClickListener(new OrderDetailBigPhotoActivity$1(this));
+        this.photoView.setOnClickListener(new CloseClickListener(this));
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("OrderDetailBigPhotoActivity.java", OrderDetailBigPhotoActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreate", "tf56.goodstaxiowner.view.module.order_manage.order_detail.OrderDetailBigPhotoActivity", "android.os.Bundle", "savedInstanceState", "", "void"), 25);
+        onCreateJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreate", "tf56.goodstaxiowner.view.module.order_manage.order_detail.OrderDetailBigPhotoActivity", "android.os.Bundle", "savedInstanceState", "", "void"), 25);
     }
 
     private void loadBigPhoto() {
@@ -52,11 +58,11 @@ public class OrderDetailBigPhotoActivity extends MobileActivity {
         try {
             // The open is logged before super.onCreate, so it is recorded even if the setup below
             // fails.
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, bundle);
+            JoinPoint joinPoint = Factory.makeJP(onCreateJoinPoint, this, this, bundle);
             AopEventTracker.getInstance().logFragmentOpen(joinPoint);
             super.onCreate(bundle);
             // Window features must be requested before setContentView, or Android throws.
-            requestWindowFeature(1);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.activity_full_image);
             showLoading2();
             loadBigPhoto();
@@ -69,5 +75,62 @@ public class OrderDetailBigPhotoActivity extends MobileActivity {
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /**
+     * Tap handler on the full-size image that finishes its activity.
+     */
+    static class CloseClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart clickJoinPoint = null;
+        final OrderDetailBigPhotoActivity activity;
+
+        static {
+            initJoinPoints();
+        }
+
+        CloseClickListener(OrderDetailBigPhotoActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Builds the static join point once, when the class loads. Each click then pairs it with this
+         * listener and the clicked view.
+         */
+        private static void initJoinPoints() {
+            Factory factory = new Factory("OrderDetailBigPhotoActivity.java", CloseClickListener.class);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.order_manage.order_detail.OrderDetailBigPhotoActivity$CloseClickListener", "android.view.View", "v", "", "void"), 42);
+        }
+
+        private static final void proceedClick(CloseClickListener listener, View view, JoinPoint joinPoint) throws Throwable {
+            AopEventTracker.getInstance().logViewClick(joinPoint);
+            // Finishing returns to whichever screen started the viewer.
+            listener.activity.finish();
+        }
+
+        private static final void aroundViewClick(CloseClickListener listener, View view, JoinPoint joinPoint, AopEventTracker aopEventTracker, ProceedingJoinPoint proceedingJoinPoint) {
+            Log.e("LXL", "aroundViewClick");
+            Object[] args = proceedingJoinPoint.getArgs();
+            // The first argument is the clicked view. After the call it becomes the page reference, so
+            // the next click is compared against it.
+            Object obj = args.length == 0 ? null : args[0];
+            // Ignore a repeated fast click on the same view
+            if (AopEventTracker.getPageRef() == null || obj != AopEventTracker.getPageRef().get() || !AopEventTracker.isFastClick()) {
+                try {
+                    // Exceptions from the body are printed and swallowed, and in that case
+                    // lastClickTime is not updated.
+                    proceedClick(listener, view, proceedingJoinPoint);
+                    AopEventTracker.lastClickTime = System.currentTimeMillis();
+                } catch (Throwable th) {
+                    th.printStackTrace();
+                }
+            }
+            AopEventTracker.setPageRef(new WeakReference(obj));
+        }
+
+        @Override
+        public void onClick(View view) {
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+            aroundViewClick(this, view, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint) joinPoint);
+        }
     }
 }

@@ -1,16 +1,20 @@
 package tf56.goodstaxiowner.view.module.transfarpay.password;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.draleno.module.aoptool.AopEventTracker;
 
+import java.lang.ref.WeakReference;
+
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 import tf56.goodstaxiowner.R;
@@ -33,7 +37,7 @@ public final class Changepassword_ extends Changepassword
         confirmPasswordInput = (SecurityPasswordEditText) hasViews.internalFindViewById(R.id.newnext_password);
         submitButton = (Button) hasViews.internalFindViewById(R.id.update_submit);
         if (submitButton != null) {
-            submitButton.setOnClickListener(new Changepassword_$1(this));
+            submitButton.setOnClickListener(new SubmitClickListener(this));
         }
         initTitle();
     }
@@ -42,22 +46,22 @@ public final class Changepassword_ extends Changepassword
      * JoinPoint Tools 统计页面
      */
     static {
-        ajc$preClinit();
+        initJoinPoint();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoint() {
         Factory factory = new Factory("Changepassword_.java",
                 Changepassword_.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onCreateJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onCreate", "tf56.goodstaxiowner.view.module.transfarpay.password.Changepassword_", "android.os.Bundle", "savedInstanceState", "", "void"), 34);
     }
 
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart onCreateJoinPoint;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         try {
-            AopEventTracker.getInstance().logFragmentOpen(Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState));
+            AopEventTracker.getInstance().logFragmentOpen(Factory.makeJP(onCreateJoinPoint, this, this, savedInstanceState));
             OnViewChangedNotifier previousViewRegistry = OnViewChangedNotifier.replaceNotifier(this.viewRegistry);
             restoreAfterRecreate(savedInstanceState);
             super.onCreate(savedInstanceState);
@@ -97,5 +101,72 @@ public final class Changepassword_ extends Changepassword
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
         throw (T) throwable;
+    }
+
+    static class SubmitClickListener implements View.OnClickListener {
+
+        SubmitClickListener(
+                Changepassword_ owner) {
+            this.owner = owner;
+        }
+
+        private static final void aroundViewClick(
+                SubmitClickListener self, View view, JoinPoint joinPoint,
+                AopEventTracker aspect, ProceedingJoinPoint proceedingJoinPoint) {
+            Log.e("AopClick", "aroundViewClick");
+            Object[] args = proceedingJoinPoint.getArgs();
+            Object clickedView;
+            if (args.length == 0) {
+                clickedView = null;
+            } else {
+                clickedView = args[0];
+            }
+
+            // 同一 View 的快速重复点击将被忽略
+            if (AopEventTracker.getPageRef() == null || clickedView != AopEventTracker.getPageRef().get()
+                    || !AopEventTracker.isFastClick()) {
+                try {
+                    onClickBody(self, view, proceedingJoinPoint);
+                    AopEventTracker.lastClickTime = System.currentTimeMillis();
+                } catch (Throwable exception) {
+                    exception.printStackTrace();
+                }
+            }
+            AopEventTracker.setPageRef(new WeakReference(clickedView));
+        }
+
+        private static void onClickBody(SubmitClickListener listener, View view, JoinPoint joinPoint) throws Throwable {
+
+            AopEventTracker.getInstance().logViewClick(joinPoint);
+            listener.owner.submit();
+        }
+
+        /**
+         * JoinPoint Tools 点击事件埋点
+         */
+
+        static {
+            initJoinPoint();
+        }
+
+        private static void initJoinPoint() {
+            Factory factory = new Factory("Changepassword_.java",
+                    SubmitClickListener.class);
+            onClickJoinPoint = factory.makeSJP("method-execution",
+                    factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.transfarpay.password.Changepassword_$SubmitClickListener", "android.view.View", "view", "", "void"), 92);
+        }
+
+        private static JoinPoint.StaticPart onClickJoinPoint;
+
+        @Override
+        public void onClick(View view) {
+
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
+            this.aroundViewClick(this, view, joinPoint, AopEventTracker.getInstance(), (ProceedingJoinPoint) joinPoint);
+        }
+
+
+        private final Changepassword_ owner;
+
     }
 }

@@ -1,4 +1,4 @@
-package tf56.goodstaxiowner.view.module.order_manage.common;
+package tf56.goodstaxiowner.view.module.order_manage.bc_ordermanage.bcdetail;
 
 import android.util.Log;
 import android.view.View;
@@ -12,36 +12,35 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click listener on the customer service text that opens the call dialog.
+ * Click listener that dismisses the outer detail page's dialog.
  */
-class ComplainDetailActivity$1 implements View.OnClickListener {
+class DismissDialogClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart onClickStaticPart = null;
-    /**
-     * Holds the page strongly for as long as the view keeps this listener.
-     */
-    final ComplainDetailActivity outer;
+    final NewBcOrderdetail activity;
 
     static {
         initJoinPoints();
     }
 
-    ComplainDetailActivity$1(ComplainDetailActivity this$0) {
-        outer = this$0;
+    DismissDialogClickListener(NewBcOrderdetail activity) {
+        this.activity = activity;
     }
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("ComplainDetailActivity.java", ComplainDetailActivity$1.class);
-        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.order_manage.common.ComplainDetailActivity$1", "android.view.View", "v", "", "void"), 52);
+        Factory factory = new Factory("NewBcOrderdetail.java", DismissDialogClickListener.class);
+        // This signature is what the tracker logs for each click on this listener.
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "tf56.goodstaxiowner.view.module.order_manage.bc_ordermanage.bcdetail.NewBcOrderdetail$2", "android.view.View", "v", "", "void"), 299);
     }
 
-    private static final void proceedClick(ComplainDetailActivity$1 this1, View view1, JoinPoint rcvr) throws Throwable {
+    private static final void proceedClick(DismissDialogClickListener listener, View view, JoinPoint rcvr) throws Throwable {
         AopEventTracker.getInstance().logViewClick(rcvr);
-        // Every click that gets through builds and shows a new dialog.
-        this1.outer.showServiceDialog();
+        // The dialog must exist before this click. Otherwise this throws, and the wrapper only
+        // prints the stack trace.
+        listener.activity.activeDialog.dismiss();
     }
 
     // Runs the click unless it repeats a fast click on the same view.
-    private static final void aroundViewClick(ComplainDetailActivity$1 this1, View view1, JoinPoint joinPoint, AopEventTracker instance, ProceedingJoinPoint pointcut) {
+    private static final void aroundViewClick(DismissDialogClickListener listener, View view, JoinPoint joinPoint, AopEventTracker instance, ProceedingJoinPoint pointcut) {
         Log.e("ABC", "aroundViewClick");
         Object curView = null;
         Object[] args = pointcut.getArgs();
@@ -52,15 +51,15 @@ class ComplainDetailActivity$1 implements View.OnClickListener {
         // fast click.
         if (AopEventTracker.getPageRef() == null || curView != AopEventTracker.getPageRef().get() || !AopEventTracker.isFastClick()) {
             try {
-                proceedClick(this1, view1, pointcut);
-                // Recorded only when the dialog was shown without throwing.
+                proceedClick(listener, view, pointcut);
+                // The click time is recorded only after the click ran without throwing.
                 AopEventTracker.lastClickTime = System.currentTimeMillis();
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
         }
-        // The last view is updated even when a click is skipped, so repeated fast taps keep being
-        // skipped.
+        // The last view is updated even when a click is skipped, so a run of fast clicks on one
+        // view keeps being skipped.
         AopEventTracker.setPageRef(new WeakReference(curView));
     }
 

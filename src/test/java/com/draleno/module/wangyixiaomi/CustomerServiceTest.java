@@ -1,6 +1,7 @@
 package com.draleno.module.wangyixiaomi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceTest {
@@ -48,6 +52,16 @@ public class CustomerServiceTest {
         assertEquals("零担资费说明", topics.getAdapter().getItem(0));
         assertNull("the guide shows only the first time",
                 shadowOf(Robolectric.buildActivity(HuoDiLittleSecretActivity.class).setup().get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRefusedUserInfoSaysSoAndTakesTheWaitingDialogAway() {
+        ConfigSetter.setUserCredentials("party-1", "token-1");
+        server.backend.on("qiyucs/qiyuUserInfo", params -> Backend.error("authorityFailure")); // the login lapsed
+        HuoDiLittleSecretActivity hub = Robolectric.buildActivity(HuoDiLittleSecretActivity.class).setup().get();
+        hub.findViewById(R.id.layOnlineService).performClick();
+        BackendRule.idleUntil(() -> "权限失效，请重新登录！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -101,18 +101,22 @@ public class QiYuServiceLauncher {
                 } else if (!result.isError() && result.getData() != null) {
                     try {
                         pushUserInfo(activity, handler, result.getData());
+                        // The delayed task dismisses the dialog.
+                        return;
                     } catch (Exception e) {
                         logger.warn(e.getMessage());
                     }
                 }
+                // No user info goes on to the chat, so the dialog goes now.
+                ProgressDialogUtil.dismissDialog();
             }
 
             @Override
-            public void onComplete(Call<EhuodiApiBase<List<KeyValueItem>>> call, boolean isOk) {
-                super.onComplete(call, isOk);
-                // Dismisses the dialog only when isOk; the success path also dismisses it in the
-                // delayed task.
-                if (isOk) {
+            public void onComplete(Call<EhuodiApiBase<List<KeyValueItem>>> call, boolean failed) {
+                super.onComplete(call, failed);
+                // Dismisses the dialog only when the call failed; an answer is handled in
+                // onSuccess.
+                if (failed) {
                     ProgressDialogUtil.dismissDialog();
                 }
 

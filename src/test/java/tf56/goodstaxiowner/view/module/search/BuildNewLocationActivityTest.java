@@ -10,7 +10,9 @@ import android.graphics.Point;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -39,7 +41,7 @@ import tf56.goodstaxiowner.view.module.search.events.HomeEndViaEvent;
 
 /**
  * A new place: named at the device's position, its category picked, sent for review and handed to
- * the address screen.
+ * the address screen, which lists it among the recent places from then on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BuildNewLocationActivityTest {
@@ -101,6 +103,14 @@ public class BuildNewLocationActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LocationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("城西仓库", ((Address) next.getSerializableExtra("address")).getName());
+
+        // the next address screen lists it among the recent places, with its street
+        Intent again = new Intent(RuntimeEnvironment.getApplication(), LocationActivity.class).putExtra("city_name", "杭州")
+                .putExtra("event_class", HomeEndViaEvent.class).putExtra("load_type", "load_type_unload");
+        ListView recent = screens.open(LocationActivity.class, again).findViewById(R.id.lst_poi_result);
+        View row = recent.getAdapter().getView(recent.getHeaderViewsCount(), null, recent);
+        assertEquals("城西仓库", ((TextView) row.findViewById(R.id.address_for_gps)).getText().toString());
+        assertEquals("文一西路1号", ((TextView) row.findViewById(R.id.address_region)).getText().toString());
     }
 
     @Test

@@ -171,7 +171,7 @@ public class AddressInfo {
         if (CheckUtils.isNotEmpty(this.province))
             address.setProvince(this.province);
         if (CheckUtils.isNotEmpty(this.address))
-            ;
+            address.setAddress(this.address);
         if (CheckUtils.isNotEmpty(this.coordinateX))
             address.setX(this.coordinateX);
         if (CheckUtils.isNotEmpty(this.coordinateY))

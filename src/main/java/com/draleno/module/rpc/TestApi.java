@@ -15,9 +15,10 @@ import retrofit2.http.Part;
 import retrofit2.http.QueryMap;
 
 /**
- * Both methods return Call<String>, so no wrapper type is parsed. sendHoleGoods puts every map
+ * All methods return Call<String>, so no wrapper type is parsed. sendHoleGoods puts every map
  * entry in the URL query string and only the image in the multipart body. Retrofit rejects a null
- * map, key or value, but leaves out a null image part.
+ * map, key or value, and leaves out a null image part; a multipart body with no part cannot be
+ * built, so goods without an image go through the sendHoleGoods that takes no image.
  */
 public interface TestApi {
     /**
@@ -29,6 +30,15 @@ public interface TestApi {
     @POST("goodsseascs/insertGoodsSourceV3_2_5")
     @Multipart
     Call<String> sendHoleGoods(@QueryMap Map<String, String> map, @Part MultipartBody.Part image);
+
+    /**
+     * 零担货源发单接口 goodsseascs/insertGoodsSourceV3_2_5，不带图片
+     *
+     * @param map 对应的参数
+     * @return
+     */
+    @POST("goodsseascs/insertGoodsSourceV3_2_5")
+    Call<String> sendHoleGoods(@QueryMap Map<String, String> map);
 
     /**
      * 零担单信息详情查询接口 goodstaxiownercs/selectGoodSeasOrTradeByGoodSeasId

@@ -187,6 +187,11 @@ public class SettingCheckView extends LinearLayout implements View.OnClickListen
 		setDrawable( this.checked );
 	}
 
+	public void setCheckChangeListener( CheckChangeListener checkChangeListener )
+	{
+		this.checkChangeListener = checkChangeListener;
+	}
+
 	public interface CheckChangeListener
 	{
 		void onCheckChanged(View v, Boolean checked);

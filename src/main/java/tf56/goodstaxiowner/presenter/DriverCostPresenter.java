@@ -37,13 +37,13 @@ public class DriverCostPresenter extends MessageHelper {
                     @Override
                     public void onSuccess(@NonNull EhuodiApiBase<ItemAmountList> response) {
                         super.onSuccess(response);
+                        LoadingDialog.dismiss();
 
                         if (!response.isError()) {
                             ItemAmountList items = response.getData();
                             // Items are shown only for code "41010001". Other non-error codes
                             // leave the view unchanged.
                             if ("41010001".equals(response.getCode())) {
-                                LoadingDialog.dismiss();
                                 view.showItem(items);
                             }
                         } else {

@@ -43,11 +43,8 @@ public class DriverListRequest extends MessageHelper {
                 if (!isSwipeRefresh) {
                     LoadingDialog.dismiss();
                 }
-                // finishPulling runs only when the call did not fail, so a failed call leaves the
-                // pull state unchanged here.
-                if (!failed) {
-                    dialog.finishPulling();
-                }
+                // finishPulling runs whether or not the call failed, so a failed pull ends too.
+                dialog.finishPulling();
             }
 
             @Override

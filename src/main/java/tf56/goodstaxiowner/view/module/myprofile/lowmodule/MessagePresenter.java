@@ -43,9 +43,9 @@ public class MessagePresenter {
                 super.onSuccess(eHuoDiBase);
                 if (eHuoDiBase.isError()) {
                     if (page == 0)
-                        view.stopLoadingMore();
-                    else
                         view.stopRefreshing();
+                    else
+                        view.stopLoadingMore();
                 } else {
                     // An empty page count counts as 0. A non-numeric one makes parseInt throw
                     // NumberFormatException.
@@ -62,16 +62,14 @@ public class MessagePresenter {
             @Override
             public void onFailure(Call<EhuodiApiBase<List<MyMessageEntry>>> call, boolean failed) {
                 super.onFailure(call, failed);
-                // Only a failed call touches the view; otherwise the base callback alone handles
-                // it.
-                if (failed) {
-                    if (page == 0)
-                        view.stopLoadingMore();
-                    else
-                        view.stopRefreshing();
-                    if (failed)
-                        view.showNetworkError();
-                }
+                // Every failed call stops its loading state; only a network failure shows the
+                // network error view.
+                if (page == 0)
+                    view.stopRefreshing();
+                else
+                    view.stopLoadingMore();
+                if (failed)
+                    view.showNetworkError();
             }
         };
         // five messages per page

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
+import backend.Backend;
 import tf56.goodstaxiowner.R;
 import tf56.goodstaxiowner.ui.activity.GoldBeenDetailActivity;
 import tf56.goodstaxiowner.view.module.order_manage.Screens;
@@ -100,5 +101,19 @@ public class MessageCentreTest {
     public void anEmptyListShowsItsNote() {
         tab(R.id.my_message_tab_system);
         BackendRule.idleUntil(() -> host.findViewById(R.id.redpager_none).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aFailedFirstPageIsNotShownAsEmptyAndItsRefreshEnds() {
+        server.backend.on("pushcs/pullMsgList", params -> Backend.error("服务繁忙"));
+        tab(R.id.my_message_tab_system);
+        BackendRule.settle();
+        assertEquals(View.GONE, host.findViewById(R.id.redpager_none).getVisibility());
+
+        server.backend.on("pushcs/pullMsgList", params -> "<html>502 Bad Gateway</html>");
+        PullToRefreshView list = (PullToRefreshView) list();
+        list.setState(PullToRefreshView.STATE_REFRESHING); // the user pulls and lets go
+        BackendRule.settle();
+        assertEquals(PullToRefreshView.STATE_DONE, list.state);
     }
 }

@@ -164,7 +164,7 @@ public class DriverListMap extends TransfarMapActivity {
             return;
         }
 
-        if (pageType.equals(grabType)) {
+        if (pageType.equals(grabType) || pageType.equals(nearbyType)) {
             for (int i = 0; i < infoList.size(); ++i) {
                 GrabDriverEntity grabInfo = (GrabDriverEntity) infoList.get(i);
 

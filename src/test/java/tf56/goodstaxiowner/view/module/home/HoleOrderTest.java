@@ -227,6 +227,29 @@ public class HoleOrderTest {
     }
 
     @Test
+    public void theReceiptTakenOffLeavesTheAmountToCollectTagged() {
+        UserSession.putString(RuntimeEnvironment.getApplication(), "authentication", "true"); // may collect
+        HomeActivity home = open();
+        Map<String, String> old = oldOrder();
+        old.put("tagsid", ""); // a re-sent order without tags, as the server gives it
+        HomeActivity.showLoading2().resendHoloOrder(new Gson().fromJson(new Gson().toJson(old), OrderDetailEntity.class));
+        priced(home);
+        Dialog last = lastStep(home);
+        View receipt = last.findViewById(R.id.single_need_service_receiptservice);
+        receipt.performClick(); // 回单
+        last.findViewById(R.id.single_need_service_collectiondelivery).performClick();
+        Dialog collect = ShadowDialog.getLatestDialog();
+        ((EditText) collect.findViewById(R.id.ed_money)).setText("300");
+        collect.findViewById(R.id.btn_certin).performClick();
+        receipt.performClick(); // 回单 off, the amount kept
+
+        last.findViewById(R.id.btn_nextstep).performClick();
+        idleUntil(() -> server.backend.ehuodi.orders.size() == 1);
+        assertEquals("3", server.backend.ehuodi.orders.get(0).get("tagsid"));
+        assertEquals("300", server.backend.ehuodi.orders.get(0).get("delegateamount"));
+    }
+
+    @Test
     public void anOrderSentBeforeLoginIsRefusedAndGoesOutOnceLoggedInOnTheSameHome() throws Exception {
         UserSession.remove(RuntimeEnvironment.getApplication(), "resultkey"); // a visitor
         server.backend.ehuodi.boundCities.put(screens.party, Map.of("citycode", "330100", "areaname", "杭州市", "entityid", "e1"));
@@ -302,6 +325,18 @@ public class HoleOrderTest {
     public void aReSentOrderRefillsTheWholeTruckPage() {
         HomeActivity home = open();
         home.findViewById(R.id.home_tab_single).performClick();
+        OrderDetailEntity order = new Gson().fromJson(new Gson().toJson(oldOrder()), OrderDetailEntity.class);
+
+        HomeActivity.showLoading2().resendHoloOrder(order);
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // the route it posts reaches the page
+        View page = wholeTruckPage(home);
+        assertEquals(HomeActivity.PAGE_HOLE, ((ViewPager) home.findViewById(R.id.home_view_pager)).getCurrentItem());
+        assertEquals("城西仓库", ((TextView) page.findViewById(R.id.start_address)).getText().toString());
+        assertEquals("萧山仓库", ((TextView) page.findViewById(R.id.end_address)).getText().toString());
+    }
+
+    /** An order placed before, as the server gives it back for 重新下单. */
+    private static Map<String, String> oldOrder() {
         Map<String, String> old = new LinkedHashMap<>();
         old.put("fromtown", "城西仓库");
         old.put("fromcity", "杭州市");
@@ -317,13 +352,6 @@ public class HoleOrderTest {
         old.put("tophone", "13900000000");
         old.put("goodsname", "家具");
         old.put("paytype", "0");
-        OrderDetailEntity order = new Gson().fromJson(new Gson().toJson(old), OrderDetailEntity.class);
-
-        HomeActivity.showLoading2().resendHoloOrder(order);
-        shadowOf(android.os.Looper.getMainLooper()).idle(); // the route it posts reaches the page
-        View page = wholeTruckPage(home);
-        assertEquals(HomeActivity.PAGE_HOLE, ((ViewPager) home.findViewById(R.id.home_view_pager)).getCurrentItem());
-        assertEquals("城西仓库", ((TextView) page.findViewById(R.id.start_address)).getText().toString());
-        assertEquals("萧山仓库", ((TextView) page.findViewById(R.id.end_address)).getText().toString());
+        return old;
     }
 }

@@ -575,7 +575,7 @@ public class HoleLastDialog {
                     receiptServiceView.setTextColor(Color.parseColor("#E62828"));
                     if (deliveryInfo.getTagsid() != null) {
                         if (!deliveryInfo.getTagsid().contains("5")) {
-                            if (deliveryInfo.getTagsid() == "") {
+                            if (deliveryInfo.getTagsid().equals("")) {
                                 deliveryInfo.setTagsid("5");
                             } else {
                                 deliveryInfo.setTagsid(deliveryInfo.getTagsid() + ",5");
@@ -594,7 +594,7 @@ public class HoleLastDialog {
                     List<String> tags = null;
                     StringBuilder sb = new StringBuilder("");
                     if (deliveryInfo.getTagsid() != null) {
-                        if (deliveryInfo.getTagsid().contains(",5")) {
+                        if (deliveryInfo.getTagsid().contains("5")) {
                             tags = Arrays.asList(deliveryInfo.getTagsid().split(","));
                             for (String tag : tags) {
                                 if (!tag.equals("5")) {
@@ -604,7 +604,7 @@ public class HoleLastDialog {
                             }
                         }
                         if (sb.length() > 0) {
-                            sb.replace(sb.length() - 1, sb.length() - 1, "");
+                            sb.replace(sb.length() - 1, sb.length(), "");
                         }
                         deliveryInfo.setTagsid(sb.toString());
                         logger.info("deliveryInfo.getTagsid():" + deliveryInfo.getTagsid());

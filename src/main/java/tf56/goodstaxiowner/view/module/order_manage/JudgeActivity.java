@@ -263,7 +263,7 @@ public class JudgeActivity extends MobileActivity implements View.OnClickListene
             mobile = orderDetail.getTopartymobilenumber();
         }
         if (orderItem != null) {
-            isornotcollect = orderItem.getGoodssourcetype();
+            isornotcollect = orderItem.getIsornotcollect();
             mobile = orderItem.getTopartymobilenumber();
         }
         // The collect offer appears only for a 5-star rating with the flag "N". Any other case

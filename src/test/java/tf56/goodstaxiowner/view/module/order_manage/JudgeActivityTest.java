@@ -1,6 +1,7 @@
 package tf56.goodstaxiowner.view.module.order_manage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -11,6 +12,7 @@ import android.widget.RatingBar;
 import com.draleno.module.aoptool.AopEventTracker;
 import com.draleno.module.rpc.BackendRule;
 import com.draleno.module.rpc.response.ehuodiapi.OrderDetailEntity;
+import com.draleno.module.rpc.response.ehuodiapi.OrderItemEntity;
 import com.google.gson.Gson;
 
 import org.junit.Rule;
@@ -63,5 +65,21 @@ public class JudgeActivityTest {
         BackendRule.idleUntil(judge::isFinishing);
         assertEquals(List.of(driver.get("partyid")), server.backend.ehuodi.fleets.get(party));
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anOrderItemNotYetCollectedAlsoOffersToCollectAFiveStarDriver() {
+        Map<String, Object> order = server.backend.ehuodi.placeOrder(screens.party, "hole", Map.of("goodsname", "家具"));
+        order.putAll(Map.of("status", "已完成", "isornotcollect", "N", "goodssourcetype", "0"));
+        Gson gson = new Gson();
+        Intent intent = new Intent().putExtra("orderItemEntity", gson.fromJson(gson.toJson(order), OrderItemEntity.class));
+        JudgeActivity judge = screens.open(JudgeActivity.class, intent);
+
+        ((RatingBar) judge.findViewById(R.id.judge_ratingbar)).setRating(5f);
+        AopEventTracker.lastClickTime = 0;
+        judge.findViewById(R.id.btn_submit_judge).performClick();
+        BackendRule.idleUntil(() -> judge.isFinishing() || (ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message) != null));
+        assertFalse(judge.isFinishing()); // the offer to collect the driver stays open
     }
 }

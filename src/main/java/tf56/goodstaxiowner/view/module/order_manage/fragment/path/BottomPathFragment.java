@@ -110,17 +110,16 @@ public class BottomPathFragment extends LocationCallback {
 
     @Override
     public void onResume() {
-        // onLocation must already have delivered an OrderDetailEntity, because the lines below
-        // dereference orderDetail.
+        // Until onLocation has delivered an OrderDetailEntity the panel keeps its layout texts.
         JoinPoint joinPoint = Factory.makeJP(JP_ON_RESUME, this, this);
         AopEventTracker.getInstance().logFragmentStart(joinPoint);
-        goodsNameView.setText(StringUtils.defaultIfEmpty(orderDetail.getGoodsname(), ""));
-        orderNoView.setText(orderDetail.getTradenumber());
-
-        fromAddressView.setText(StringUtils.defaultIfEmpty(orderDetail.getFromAddress(orderType), ""));
-        toAddressView.setText(StringUtils.defaultIfEmpty(orderDetail.getToAddress(orderType), ""));
-
         if (orderDetail != null) {
+            goodsNameView.setText(StringUtils.defaultIfEmpty(orderDetail.getGoodsname(), ""));
+            orderNoView.setText(orderDetail.getTradenumber());
+
+            fromAddressView.setText(StringUtils.defaultIfEmpty(orderDetail.getFromAddress(orderType), ""));
+            toAddressView.setText(StringUtils.defaultIfEmpty(orderDetail.getToAddress(orderType), ""));
+
             String distance = DisplayFormats.formatDistanceByType(orderDetail.getDistance(), orderType);
             if (distanceView != null) {
                 // Only the distance is coloured. For example, distance "12.5" gives "全程12.5公里"

@@ -37,4 +37,13 @@ public class TrackPanelTest {
         assertEquals("杭州市西湖区文三路", ((TextView) panel.getView().findViewById(R.id.de_from)).getText().toString());
         assertEquals("全程12.5 公里", ((TextView) panel.getView().findViewById(R.id.distance)).getText().toString());
     }
+
+    @Test
+    public void panelResumedBeforeAnyOrderKeepsItsLayoutTexts() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BottomPathFragment panel = BottomPathFragment.newInstance(OrderType.Hole);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
+
+        assertEquals("", ((TextView) panel.getView().findViewById(R.id.orderNo)).getText().toString());
+    }
 }

@@ -166,13 +166,9 @@ public class BottomPathFragment extends LocationCallback {
      * Loads the driver's track for the order and hands it to showPath.
      */
     private void requestTrack() {
-        // With no order or no unload date, nothing is requested and the map is not updated.
+        // With no order, nothing is requested and the map is not updated.
         if (orderDetail == null)
             return;
-
-        if (!CheckUtils.isNotEmpty(orderDetail.getUnloaddate())) {
-            return;
-        }
 
         selectLbsTrackByPartyIdRequest request = new selectLbsTrackByPartyIdRequest();
         request.setPartyId(orderDetail.getTopartyid());

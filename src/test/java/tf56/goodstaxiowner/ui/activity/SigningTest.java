@@ -20,6 +20,7 @@ import com.draleno.module.aoptool.AopEventTracker;
 import com.draleno.module.common.util.PreferenceUtils;
 import com.draleno.module.rpc.BackendRule;
 import com.draleno.module.rpc.response.ehuodiapi.CarStructEntity;
+import com.draleno.module.transferview.ui.view.base.PullToRefreshView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -161,6 +162,10 @@ public class SigningTest {
         assertNotNull("on a box, not over the list", ((View) responders.findViewById(R.id.top_title_view).getParent()).getBackground());
         ListView driverList = responders.findViewById(R.id.list_view);
         BackendRule.idleUntil(() -> rows(driverList) == 1);
+        server.backend.on("ehuodiApi/goodstaxibiddrivercs/selectResponsedDriverList", params -> "<html>502 Bad Gateway</html>");
+        ((PullToRefreshView) driverList).setState(PullToRefreshView.STATE_REFRESHING); // a pull whose answer can't be read
+        BackendRule.settle();
+        assertEquals(PullToRefreshView.STATE_DONE, ((PullToRefreshView) driverList).state);
         FleetTest.assertFiguresApart(row(driverList));
         int at = driverList.getHeaderViewsCount();
         driverList.performItemClick(driverList.getAdapter().getView(at, null, driverList), at, at);

@@ -86,4 +86,22 @@ public class ServiceFeeTest {
         BackendRule.idleUntil(() -> list.getAdapter().getView(list.getHeaderViewsCount(), null, list)
                 .findViewById(R.id.do_pay_service).getVisibility() == View.GONE);
     }
+
+    @Test
+    public void aFailedBreakdownLeavesNoLoadingDialog() {
+        Map<String, Object> order = server.backend.ehuodi.takeOrder(server.backend.ehuodi.placeOrder(screens.party, "hole",
+                Map.of("goodsname", "家具")), Map.of("partyid", "500001", "realname", "王师傅", "mobilenumber", "13900000001",
+                "carplatenumber", "浙A12345"));
+        order.putAll(Map.of("status", "待出车", "driverservicestatus", "1", "driverservicetotal", "司机申请服务费30元"));
+        server.backend.on("driverservicecostcs/selectDriverServiceCost", params -> backend.Backend.error("查询失败"));
+        OrderManageActivity activity = screens.open(OrderManageActivity.class);
+        ListView list = activity.findViewById(R.id.my_home_list);
+        BackendRule.idleUntil(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.do_pay_service).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_server_cost_detail_info).performClick(); // 费用明细
+        BackendRule.settle();
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse("no loading dialog stays", shown.isShowing() && shown.findViewById(R.id.tipTextView) != null);
+        }
+    }
 }

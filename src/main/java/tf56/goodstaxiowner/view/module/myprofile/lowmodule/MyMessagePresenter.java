@@ -51,9 +51,9 @@ public class MyMessagePresenter {
                 // An error response only stops the loading state, and no data is passed on.
                 if(base.isError()) {
                     if (page == 0) {
-                        view.stopLoadingMore();
-                    } else {
                         view.stopRefreshing();
+                    } else {
+                        view.stopLoadingMore();
                     }
                 } else {
                     int itemsCount = 0;
@@ -76,14 +76,13 @@ public class MyMessagePresenter {
             @Override
             public void onComplete(Call<EhuodiApiBase<List<MyMessageEntry>>> call, boolean isCancelLoading) {
                 super.onComplete(call, isCancelLoading);
-                // A cancelled load is handled as a failure: loading stops and the network error
-                // view is shown.
+                // A failed load stops its loading state and shows the network error view.
                 if (isCancelLoading) {
                     if (page == 0) {
-                        view.stopLoadingMore();
+                        view.stopRefreshing();
                     } else {
 
-                        view.stopRefreshing();
+                        view.stopLoadingMore();
                     }
                     if(isCancelLoading){
                         view.showNetworkError();

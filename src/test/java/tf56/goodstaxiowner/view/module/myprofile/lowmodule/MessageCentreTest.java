@@ -115,5 +115,10 @@ public class MessageCentreTest {
         list.setState(PullToRefreshView.STATE_REFRESHING); // the user pulls and lets go
         BackendRule.settle();
         assertEquals(PullToRefreshView.STATE_DONE, list.state);
+
+        server.backend.on("pushcs/pullMsgList", params -> Backend.error("服务繁忙"));
+        tab(R.id.my_message_tab_order);
+        BackendRule.settle();
+        assertEquals(View.GONE, host.findViewById(R.id.message_none).getVisibility());
     }
 }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -542,6 +543,10 @@ public class BaseWebView extends MobileActivity implements View.OnClickListener,
                 Intent intent = new Intent();
                 intent.setClass(BaseWebView.this, GoldPrizeRecordActivity.class);
                 startActivity(intent);
+
+            } else if (url.startsWith("http") && !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(currentUrl).getHost())) {
+                // A link off the opened page's site goes to the browser, away from the AndroidFunction bridge.
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 
             } else {
                 return false;

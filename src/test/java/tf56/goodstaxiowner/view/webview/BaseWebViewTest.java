@@ -2,6 +2,7 @@ package tf56.goodstaxiowner.view.webview;
 
 import static com.draleno.module.rpc.BackendRule.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -97,6 +98,17 @@ public class BaseWebViewTest {
         assertEquals(View.VISIBLE, page.getTitleBar().rightButton.getVisibility());
         page.getTitleBar().rightButton.performClick();
         assertNotNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aLinkOnThePagesSiteLoadsInsideAndOneToAnotherSiteOpensInTheBrowser() {
+        BaseWebView page = pageOf("http://h5.example/notice").setup().get();
+        WebView web = webViewOf(page.getWindow().getDecorView());
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://h5.example/rules"));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://news.example/today"));
+        Intent browser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://news.example/today", browser.getDataString());
     }
 
     @Test

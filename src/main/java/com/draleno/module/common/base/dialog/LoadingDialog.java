@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.AnimationDrawable;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,12 +40,24 @@ public class LoadingDialog {
 
   /**
    * Returns true only when a new dialog was built. A null activity falls back to the last tracked
-   * activity.
+   * activity. Off the UI thread the whole show is handed to the UI thread, where the dialog can be
+   * built, and false is returned.
    */
-  public static boolean show(Activity activity, String tip, boolean cancelable) {
+  public static boolean show(Activity activity, final String tip, final boolean cancelable) {
     boolean flag = false;
     if (activity == null) {
       activity = ActivityTracker.getInstance().getLastActivity();
+    }
+
+    if (Looper.myLooper() != Looper.getMainLooper()) {
+      final Activity host = activity;
+      host.runOnUiThread(new Runnable() {
+        @Override
+        public void run() {
+          show(host, tip, cancelable);
+        }
+      });
+      return flag;
     }
 
     if (createDialog(tip, cancelable, activity)) {
@@ -53,8 +66,8 @@ public class LoadingDialog {
       return flag;
     }
 
-    // The show call is posted to the activity's UI thread, so callers may be on any thread. The
-    // returned flag means "built", not "already visible".
+    // The show call goes through the activity's UI thread. The returned flag means "built", not
+    // "already visible".
     if (dialog != null && !dialog.isShowing()) {
       final Dialog pending = dialog;
       activity.runOnUiThread(new Runnable() {

@@ -1,5 +1,6 @@
 package com.draleno.album;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
@@ -17,7 +18,6 @@ import android.widget.TextView;
 
 import com.draleno.module.album.R;
 import com.draleno.module.common.permission.PermissionCallback;
-import com.draleno.module.common.permission.PermissionConstants;
 import com.draleno.module.common.permission.PermissionHelper;
 import com.draleno.toast.ToastUtil;
 
@@ -55,7 +55,8 @@ public class PhotoAlbumActivity extends Activity implements View.OnClickListener
     };
 
     private void requestPermission() {
-        PermissionHelper.of(this).setPermissions(PermissionConstants.CAMERA).setCallback(new PermissionCallback() {
+        PermissionHelper.of(this).setPermissions(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE).setCallback(new PermissionCallback() {
             @Override
             public void onGranted() {
                 loadAlbums();
@@ -64,7 +65,7 @@ public class PhotoAlbumActivity extends Activity implements View.OnClickListener
             @Override
             public void onDenied() {
                 if (Build.VERSION.SDK_INT > 22) {
-                    ToastUtil.showToast("请您打开相机的权限，否则无法拍照");
+                    ToastUtil.showToast("请您打开存储的权限，否则无法选择照片");
                     finish();
                 } else {
                     loadAlbums();

@@ -140,6 +140,14 @@ public class AlbumPickerTest {
     }
 
     @Test
+    public void aUserWhoAllowsThePhotosButNotTheCameraSeesTheAlbums() {
+        Robolectric.buildContentProvider(MediaStoreProvider.class).create(MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
+        Activity albums = Robolectric.buildActivity(PhotoAlbumActivity.class).setup().get();
+        assertEquals(2, ((GridView) albums.findViewById(R.id.album_gridview)).getAdapter().getCount());
+    }
+
+    @Test
     public void pagerTogglesSelectionAndHandsTheListBack() throws Exception {
         ArrayList<PhotoItem> files = new ArrayList<>();
         files.add(new PhotoItem(1, writePhoto(), "1"));

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -26,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 import tf56.goodstaxiowner.R;
+import tf56.goodstaxiowner.view.module.transfarpay.redpaper.RedPaperManagerChild;
 import tf56.goodstaxiowner.view.module.transfarpay.redpaper.RedPaperManagerFragment;
 import tf56.goodstaxiowner.view.module.transfarpay.redpaper.TransfarRedPaperActivity;
 
@@ -100,5 +102,22 @@ public class RedPacketsTest {
         final ListView list = tab.findViewById(R.id.redpaper_list);
         BackendRule.idleUntil(() -> rows(list) == 1);
         assertEquals(View.GONE, tab.findViewById(R.id.redpager_none).getVisibility());
+    }
+
+    @Test
+    public void theCouponWalletIsRecreatedWithItsTabs() {
+        partyid = WalletAccounts.login(server.backend, true).get("partyid");
+        seed(2, 5, "已使用");
+        Intent used = new Intent().putExtra(TransfarRedPaperActivity.statusExtraKey, "STATUS_Used");
+        ActivityController<TransfarRedPaperActivity> wallet = Robolectric.buildActivity(TransfarRedPaperActivity.class, used).setup();
+        BackendRule.settle();
+        wallet.recreate();
+        for (android.support.v4.app.Fragment child : wallet.get().getSupportFragmentManager().getFragments()) {
+            if (child instanceof RedPaperManagerChild && child.getView() != null) {
+                final ListView list = child.getView().findViewById(R.id.redpaper_list);
+                String position = child.getTag().substring(child.getTag().lastIndexOf(':') + 1);
+                BackendRule.idleUntil(() -> rows(list) == (position.equals("2") ? 1 : 0));
+            }
+        }
     }
 }

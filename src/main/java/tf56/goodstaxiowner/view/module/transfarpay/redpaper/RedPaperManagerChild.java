@@ -32,17 +32,23 @@ import tf56.goodstaxiowner.utils.UserSession;
  */
 public class RedPaperManagerChild extends BaseFragment {
     private static final String[] STATUS = {"未使用", "已过期", "已使用"};
-    private final int tab;
+    private int tab;
     private PullToRefreshView listView;
     private RedPacketAdapter adapter;
     private View noneLayout;
 
-    public RedPaperManagerChild(int tab) {
-        this.tab = tab;
+    /** The tab travels in the arguments, which a fragment recreated from saved state gets back. */
+    public static RedPaperManagerChild newInstance(int tab) {
+        RedPaperManagerChild child = new RedPaperManagerChild();
+        Bundle args = new Bundle();
+        args.putInt("tab", tab);
+        child.setArguments(args);
+        return child;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        tab = getArguments().getInt("tab");
         View rootView = inflater.inflate(R.layout.activity_red_paper_coupons, container, false);
         noneLayout = rootView.findViewById(R.id.redpager_none);
         ((TextView) rootView.findViewById(R.id.redpager_none_text)).setText(R.string.redpaper_none_text);

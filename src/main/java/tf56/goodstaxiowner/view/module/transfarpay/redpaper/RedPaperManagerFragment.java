@@ -30,7 +30,7 @@ public class RedPaperManagerFragment extends BaseFragment {
     public final ArrayList<Fragment> fragments = new ArrayList<Fragment>() {
         {
             for (int i = 0; i < tabCount; i++) {
-                add(new RedPaperManagerChild(i));
+                add(RedPaperManagerChild.newInstance(i));
             }
         }
     };

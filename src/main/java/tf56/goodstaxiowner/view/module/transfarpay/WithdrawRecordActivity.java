@@ -290,8 +290,9 @@ public class WithdrawRecordActivity extends BaseActivity implements SwipeRefresh
                         noMoreData = true;
                         adapter.notifyDataSetChanged();
                     } else {
-                        // When more than one record comes back, the last one is not shown: 10
-                        // received gives 9 added. A single record is kept.
+                        // The server ends each page with a summary row (only amountcount set), so
+                        // the last row is dropped: 10 records and the summary give 10 rows. A
+                        // lone row is kept.
                         if (newRecords.size() > 1) {//多余一条记录
                             newRecords.remove(newRecords.size() - 1);//去掉最后一条
                         }

@@ -1,8 +1,13 @@
 package tf56.goodstaxiowner.ui.activity;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -121,6 +127,52 @@ public class LoginScreensTest {
         assertEquals(account.get("partyid"), UserSession.getLoginResult().getPartyid());
         assertEquals("outo_login", UserSession.getString(app, "outo_login"));
         assertEquals("online chat asks with this login", account.get("app_stoken"), FlagStore.appToken);
+    }
+
+    /** The phone's SMS inbox, whose newest message is {@link #sms}. */
+    public static class Inbox extends ContentProvider {
+        static String sms;
+
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor inbox = new MatrixCursor(projection);
+            inbox.addRow(new Object[]{1L, "10690000", sms, 0});
+            return inbox;
+        }
+
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void theCodeFromTheSmsIsFilledInWithoutTheMessagesOtherDigits() {
+        VCodeLoginActivity activity = open(VCodeLoginActivity.class, VCodeLoginActivity.createIntent(app));
+        View screen = activity.findViewById(R.id.verify_code_view);
+        type(screen, R.id.account_name_edit, MOBILE);
+        screen.findViewById(R.id.action_get_verify_code).performClick();
+        waitForCode(MOBILE);
+        Inbox.sms = "【样例科技】您的验证码是" + login().codes.get(MOBILE) + "，5分钟内有效。";
+        ShadowContentResolver.registerProviderInternal("sms", new Inbox());
+        app.getContentResolver().notifyChange(Uri.parse("content://sms/inbox"), null);
+        EditText code = screen.findViewById(R.id.account_password_edit);
+        BackendRule.idleUntil(() -> code.length() > 0);
+        assertEquals(login().codes.get(MOBILE), code.getText().toString());
     }
 
     @Test

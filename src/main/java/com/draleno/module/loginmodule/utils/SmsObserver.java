@@ -79,10 +79,10 @@ public class SmsObserver extends ContentObserver {
                         logger.info("isVerifyMsg " + isVerifyMsg);
 
                         if (isVerifyMsg) {
-                            // 过滤掉非数字部分
-                            Pattern pattern = Pattern.compile("[^0-9]");
+                            // 取第一段4位数字（验证码），短信里的其他数字（如有效分钟数）不算
+                            Pattern pattern = Pattern.compile("(?<![0-9])[0-9]{4}(?![0-9])");
                             Matcher matcher = pattern.matcher(sms);
-                            String verifyCode = matcher.replaceAll("").trim();
+                            String verifyCode = matcher.find() ? matcher.group() : "";
                             if (!TextUtils.isEmpty(verifyCode)) {
                                 Message message = new Message();
                                 message.what = messageWhat;

@@ -16,6 +16,8 @@ import com.draleno.module.common.SaveDataUtil;
 import com.draleno.module.common.util.Md5Utils;
 import com.draleno.module.loginmodule.R;
 import com.draleno.module.loginmodule.ui.view.BlockEditView;
+import com.draleno.module.loginmodule.ui.view.LoginMessageSendPopupView;
+import com.draleno.module.loginmodule.ui.view.MiniPasswordPopupView;
 import com.draleno.module.rpc.BackendRule;
 import com.draleno.module.rpc.response.loginapi.Result;
 import com.draleno.module.wangyixiaomi.util.FlagStore;
@@ -261,6 +263,32 @@ public class LoginScreensTest {
 
         assertEquals(HomeActivity_.class.getName(), nextScreen(activity));
         assertEquals(account.get("partyid"), UserSession.getLoginResult().getPartyid());
+    }
+
+    @Test
+    public void thePasswordPopupsCodePopupHandsOnAResendAndTheEnteredCode() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MiniPasswordPopupView popup = new MiniPasswordPopupView(activity, null);
+        StringBuilder asked = new StringBuilder();
+        popup.setCallback(new LoginMessageSendPopupView.SendCallback() {
+            public void onResend() {
+                asked.append("resend;");
+            }
+
+            public void onVoiceCodeRequest() {
+                asked.append("voice;");
+            }
+
+            public void onCodeEntered(String code) {
+                asked.append(code).append(';');
+            }
+        });
+        popup.show(activity);
+        type(popup, R.id.login_account_edit, MOBILE);
+        popup.findViewById(R.id.btn_login_done).performClick();
+        activity.findViewById(R.id.count_down).performClick();
+        enterInBlocks(activity, R.id.block_edit, "1234");
+        assertEquals("resend;1234;", asked.toString());
     }
 
     @Test

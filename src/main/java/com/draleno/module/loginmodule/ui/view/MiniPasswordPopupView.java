@@ -24,6 +24,7 @@ public class MiniPasswordPopupView extends BasePopupView {
     private TextView loginButton;
     private ImageView backButton;
     private ImageView closeButton;
+    private LoginMessageSendPopupView.SendCallback sendCallback;
 
     /**
      * Only the XML constructors exist, so this view cannot be built from code with a context
@@ -78,8 +79,11 @@ public class MiniPasswordPopupView extends BasePopupView {
         @Override
         public void onClick(View v) {
             // The context must be an Activity, or the cast throws. The number passed on is trimmed
-            // and may be empty.
-            new LoginMessageSendPopupView(getContext()).show((Activity) getContext(), getMobileNum());
+            // and may be empty. The code popup reports resend, voice and entered codes to the
+            // callback given by setCallback.
+            LoginMessageSendPopupView messageSendPopup = new LoginMessageSendPopupView(getContext());
+            messageSendPopup.setCallback(sendCallback);
+            messageSendPopup.show((Activity) getContext(), getMobileNum());
         }
     };
 
@@ -106,6 +110,10 @@ public class MiniPasswordPopupView extends BasePopupView {
     @Override
     protected void bindData(Object data) {
 
+    }
+
+    public void setCallback(LoginMessageSendPopupView.SendCallback callback) {
+        this.sendCallback = callback;
     }
 
     public String getMobileNum() {

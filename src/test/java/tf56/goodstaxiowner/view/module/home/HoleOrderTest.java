@@ -2,6 +2,7 @@ package tf56.goodstaxiowner.view.module.home;
 
 import static com.draleno.module.rpc.BackendRule.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -247,6 +248,18 @@ public class HoleOrderTest {
         idleUntil(() -> server.backend.ehuodi.orders.size() == 1);
         assertEquals("3", server.backend.ehuodi.orders.get(0).get("tagsid"));
         assertEquals("300", server.backend.ehuodi.orders.get(0).get("delegateamount"));
+    }
+
+    @Test
+    public void theRemarkDialogsCloseMarkClosesItAndLeavesTheLastStep() {
+        HomeActivity home = open();
+        priced(home);
+        Dialog last = lastStep(home);
+        last.findViewById(R.id.home_hole_last_dialog_remark).performClick();
+        Dialog remark = ShadowDialog.getLatestDialog();
+        remark.findViewById(R.id.remark_dialog_close_img).performClick();
+        assertFalse(remark.isShowing());
+        assertTrue(last.isShowing());
     }
 
     @Test

@@ -677,7 +677,7 @@ public class HoleLastDialog {
         closeImage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismiss();
+                currentDialog.dismiss();
             }
         });
         final TagAdapter<String> tagAdapter = new TagAdapter<>(context);

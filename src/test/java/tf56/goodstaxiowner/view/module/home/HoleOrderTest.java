@@ -40,10 +40,12 @@ import java.util.List;
 import java.util.Map;
 
 import tf56.goodstaxiowner.R;
+import tf56.goodstaxiowner.model.entity.GoodDeliveryInfo;
 import tf56.goodstaxiowner.presenter.OrderManagerBasicPresenter;
 import tf56.goodstaxiowner.ui.activity.VCodeLoginActivity;
 import tf56.goodstaxiowner.utils.UserSession;
 import tf56.goodstaxiowner.view.module.home.hole.CarLongDetailActivity;
+import tf56.goodstaxiowner.view.module.home.hole.HoleLastDialog;
 import tf56.goodstaxiowner.view.module.order_manage.Screens;
 import tf56.goodstaxiowner.view.module.order_manage.order_detail.NewOrderDetailInfo;
 import tf56.goodstaxiowner.view.module.search.events.HomeEndLocationEvent;
@@ -260,6 +262,16 @@ public class HoleOrderTest {
         remark.findViewById(R.id.remark_dialog_close_img).performClick();
         assertFalse(remark.isShowing());
         assertTrue(last.isShowing());
+    }
+
+    @Test
+    public void theOfflinePayDialogCancelledLeavesTheStepPaidOnline() {
+        GoodDeliveryInfo info = new GoodDeliveryInfo();
+        HoleLastDialog step = new HoleLastDialog(open(), info);
+        step.show();
+        step.onOfflinePayClicked(); // as the directed order's 线下支付 asks it, while paid online
+        ShadowDialog.getLatestDialog().cancel(); // neither 自行商议 nor 一口价
+        assertEquals(0, info.getPaytype());
     }
 
     @Test

@@ -1189,8 +1189,6 @@ public class HoleLastDialog {
 
     public void onOfflinePayClicked() {
         if (deliveryInfo.getPaytype() == 0) {
-            deliveryInfo.setPaytype(1);
-            showOfflinePayDialog();
             offlineRadio.setChecked(true);
         } else {
             showOfflinePayDialog();

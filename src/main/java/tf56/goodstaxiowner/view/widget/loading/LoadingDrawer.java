@@ -39,5 +39,7 @@ public abstract class LoadingDrawer {
 
     public abstract void start();
 
+    public abstract void stop();
+
     public abstract void draw(Canvas canvas, Paint paint);
 }

@@ -110,6 +110,32 @@ public class LoadingIndicatorView extends View {
         }
     }
 
+    /**
+     * Stops the animation while the view or a parent is hidden, and starts it again once shown,
+     * after the first layout.
+     */
+    @Override
+    protected void onVisibilityChanged(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+        if (laidOut) {
+            if (isShown()) {
+                startAnimation();
+            } else {
+                drawer.stop();
+            }
+        }
+    }
+
+    /**
+     * Stops the animation when the view leaves its window. Attaching it again calls
+     * onVisibilityChanged, which starts it.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        drawer.stop();
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Used when the parent does not fix the size, so the indicator is 35 dp square at most.

@@ -16,10 +16,16 @@ public class ScalingDotsDrawer extends LoadingDrawer {
      */
     private float[] scales = new float[]{1.0f, 1.0f, 1.0f};
 
+    /**
+     * The running animators, one per dot, kept so that stop can cancel them.
+     */
+    private ValueAnimator[] animators = new ValueAnimator[3];
+
     @Override
     public void start() {
         // The staggered delays, 120 ms apart, make the three dots pulse one after another. Each
-        // repeats a 750 ms 1 → 0.3 → 1 cycle forever.
+        // repeats a 750 ms 1 → 0.3 → 1 cycle until stop, which a second start calls first.
+        stop();
         int[] delays = new int[]{120, 240, 360};
         for (int i = 0; i < scales.length; i++) {
             final int index = i;
@@ -35,6 +41,16 @@ public class ScalingDotsDrawer extends LoadingDrawer {
                 }
             });
             scaleAnim.start();
+            animators[i] = scaleAnim;
+        }
+    }
+
+    @Override
+    public void stop() {
+        for (ValueAnimator animator : animators) {
+            if (animator != null) {
+                animator.cancel();
+            }
         }
     }
 

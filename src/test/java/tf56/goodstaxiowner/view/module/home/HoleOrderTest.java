@@ -32,12 +32,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import tf56.goodstaxiowner.R;
 import tf56.goodstaxiowner.model.entity.GoodDeliveryInfo;
@@ -168,6 +171,19 @@ public class HoleOrderTest {
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(NewOrderDetailInfo.class.getName(), detail.getComponent().getClassName());
         assertEquals(order.get("goodsseasid"), detail.getStringExtra(NewOrderDetailInfo.goodsSeasIdExtra));
+    }
+
+    @Test
+    public void theLoadingDotsStopOnceThePriceShows() {
+        ShadowChoreographer.setPaused(true); // frames as the clock moves (Robolectric plays the endless pulse only twice)
+        HomeActivity home = open();
+        idleUntil(() -> home.findViewById(R.id.hole_loading_view) != null); // the page, once its frames come
+        View loading = home.findViewById(R.id.hole_loading_view);
+        priced(home);
+        shadowOf(loading).clearWasInvalidated();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals(View.GONE, loading.getVisibility());
+        assertFalse(shadowOf(loading).wasInvalidated());
     }
 
     /** A control a user taps: it shows its word on a shape of its own, with a size. */

@@ -1,8 +1,13 @@
 package tf56.goodstaxiowner.ui.activity;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,6 +16,8 @@ import com.draleno.module.common.SaveDataUtil;
 import com.draleno.module.common.util.Md5Utils;
 import com.draleno.module.loginmodule.R;
 import com.draleno.module.loginmodule.ui.view.BlockEditView;
+import com.draleno.module.loginmodule.ui.view.LoginMessageSendPopupView;
+import com.draleno.module.loginmodule.ui.view.MiniPasswordPopupView;
 import com.draleno.module.rpc.BackendRule;
 import com.draleno.module.rpc.response.loginapi.Result;
 import com.draleno.module.wangyixiaomi.util.FlagStore;
@@ -22,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,6 +131,52 @@ public class LoginScreensTest {
         assertEquals("online chat asks with this login", account.get("app_stoken"), FlagStore.appToken);
     }
 
+    /** The phone's SMS inbox, whose newest message is {@link #sms}. */
+    public static class Inbox extends ContentProvider {
+        static String sms;
+
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor inbox = new MatrixCursor(projection);
+            inbox.addRow(new Object[]{1L, "10690000", sms, 0});
+            return inbox;
+        }
+
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void theCodeFromTheSmsIsFilledInWithoutTheMessagesOtherDigits() {
+        VCodeLoginActivity activity = open(VCodeLoginActivity.class, VCodeLoginActivity.createIntent(app));
+        View screen = activity.findViewById(R.id.verify_code_view);
+        type(screen, R.id.account_name_edit, MOBILE);
+        screen.findViewById(R.id.action_get_verify_code).performClick();
+        waitForCode(MOBILE);
+        Inbox.sms = "【样例科技】您的验证码是" + login().codes.get(MOBILE) + "，5分钟内有效。";
+        ShadowContentResolver.registerProviderInternal("sms", new Inbox());
+        app.getContentResolver().notifyChange(Uri.parse("content://sms/inbox"), null);
+        EditText code = screen.findViewById(R.id.account_password_edit);
+        BackendRule.idleUntil(() -> code.length() > 0);
+        assertEquals(login().codes.get(MOBILE), code.getText().toString());
+    }
+
     @Test
     public void passwordLoginShowsTheServersMessageThenAsksAProtectedAccountForItsSmsCode() {
         Map<String, String> account = account("secret1", "330100");
@@ -209,6 +263,32 @@ public class LoginScreensTest {
 
         assertEquals(HomeActivity_.class.getName(), nextScreen(activity));
         assertEquals(account.get("partyid"), UserSession.getLoginResult().getPartyid());
+    }
+
+    @Test
+    public void thePasswordPopupsCodePopupHandsOnAResendAndTheEnteredCode() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MiniPasswordPopupView popup = new MiniPasswordPopupView(activity, null);
+        StringBuilder asked = new StringBuilder();
+        popup.setCallback(new LoginMessageSendPopupView.SendCallback() {
+            public void onResend() {
+                asked.append("resend;");
+            }
+
+            public void onVoiceCodeRequest() {
+                asked.append("voice;");
+            }
+
+            public void onCodeEntered(String code) {
+                asked.append(code).append(';');
+            }
+        });
+        popup.show(activity);
+        type(popup, R.id.login_account_edit, MOBILE);
+        popup.findViewById(R.id.btn_login_done).performClick();
+        activity.findViewById(R.id.count_down).performClick();
+        enterInBlocks(activity, R.id.block_edit, "1234");
+        assertEquals("resend;1234;", asked.toString());
     }
 
     @Test

@@ -2,6 +2,7 @@ package tf56.goodstaxiowner.view.module.home;
 
 import static com.draleno.module.rpc.BackendRule.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,18 +32,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import tf56.goodstaxiowner.R;
+import tf56.goodstaxiowner.model.entity.GoodDeliveryInfo;
 import tf56.goodstaxiowner.presenter.OrderManagerBasicPresenter;
 import tf56.goodstaxiowner.ui.activity.VCodeLoginActivity;
 import tf56.goodstaxiowner.utils.UserSession;
 import tf56.goodstaxiowner.view.module.home.hole.CarLongDetailActivity;
+import tf56.goodstaxiowner.view.module.home.hole.HoleLastDialog;
 import tf56.goodstaxiowner.view.module.order_manage.Screens;
 import tf56.goodstaxiowner.view.module.order_manage.order_detail.NewOrderDetailInfo;
 import tf56.goodstaxiowner.view.module.search.events.HomeEndLocationEvent;
@@ -167,6 +173,19 @@ public class HoleOrderTest {
         assertEquals(order.get("goodsseasid"), detail.getStringExtra(NewOrderDetailInfo.goodsSeasIdExtra));
     }
 
+    @Test
+    public void theLoadingDotsStopOnceThePriceShows() {
+        ShadowChoreographer.setPaused(true); // frames as the clock moves (Robolectric plays the endless pulse only twice)
+        HomeActivity home = open();
+        idleUntil(() -> home.findViewById(R.id.hole_loading_view) != null); // the page, once its frames come
+        View loading = home.findViewById(R.id.hole_loading_view);
+        priced(home);
+        shadowOf(loading).clearWasInvalidated();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals(View.GONE, loading.getVisibility());
+        assertFalse(shadowOf(loading).wasInvalidated());
+    }
+
     /** A control a user taps: it shows its word on a shape of its own, with a size. */
     static void assertShows(View control, String word) {
         assertEquals(word, ((TextView) control).getText().toString());
@@ -247,6 +266,28 @@ public class HoleOrderTest {
         idleUntil(() -> server.backend.ehuodi.orders.size() == 1);
         assertEquals("3", server.backend.ehuodi.orders.get(0).get("tagsid"));
         assertEquals("300", server.backend.ehuodi.orders.get(0).get("delegateamount"));
+    }
+
+    @Test
+    public void theRemarkDialogsCloseMarkClosesItAndLeavesTheLastStep() {
+        HomeActivity home = open();
+        priced(home);
+        Dialog last = lastStep(home);
+        last.findViewById(R.id.home_hole_last_dialog_remark).performClick();
+        Dialog remark = ShadowDialog.getLatestDialog();
+        remark.findViewById(R.id.remark_dialog_close_img).performClick();
+        assertFalse(remark.isShowing());
+        assertTrue(last.isShowing());
+    }
+
+    @Test
+    public void theOfflinePayDialogCancelledLeavesTheStepPaidOnline() {
+        GoodDeliveryInfo info = new GoodDeliveryInfo();
+        HoleLastDialog step = new HoleLastDialog(open(), info);
+        step.show();
+        step.onOfflinePayClicked(); // as the directed order's 线下支付 asks it, while paid online
+        ShadowDialog.getLatestDialog().cancel(); // neither 自行商议 nor 一口价
+        assertEquals(0, info.getPaytype());
     }
 
     @Test

@@ -677,7 +677,7 @@ public class HoleLastDialog {
         closeImage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismiss();
+                currentDialog.dismiss();
             }
         });
         final TagAdapter<String> tagAdapter = new TagAdapter<>(context);
@@ -1189,8 +1189,6 @@ public class HoleLastDialog {
 
     public void onOfflinePayClicked() {
         if (deliveryInfo.getPaytype() == 0) {
-            deliveryInfo.setPaytype(1);
-            showOfflinePayDialog();
             offlineRadio.setChecked(true);
         } else {
             showOfflinePayDialog();
